@@ -1,0 +1,43 @@
+package address.picker;
+
+import hd.p_2;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import life.roehl.home.widget.locale.address.Region;
+
+/**
+ * On a city tap, records the city and preselects a district of it. When the city has no district
+ * entry, the previous district name and code remain.
+ */
+public final class CityClickHandler extends Lambda implements Function1 {
+    public CityClickHandler(AddressPickerDialog addressPickerDialog) {
+        super(1);
+        this.dialog = addressPickerDialog;
+    }
+    public final AddressPickerDialog dialog;
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object item) {
+        Region city = (Region) item;
+        this.dialog.selectedCity = city.name;
+        RegionLoader regionLoader = this.dialog.repository;
+        List<Region> districts = regionLoader.getDistricts(
+                city.name == null ? "" : city.name);
+        if (districts != null) {
+            Region region = p_2.f0(districts);
+            if (region != null) {
+                AddressPickerDialog dialog = this.dialog;
+                dialog.selectedDistrict = region.name;
+                dialog.selectedDistrictCode = region.id;
+            }
+        }
+        // Only the district column is rebound here.
+        this.dialog.refreshDistricts();
+        return Unit.INSTANCE;
+    }
+
+}

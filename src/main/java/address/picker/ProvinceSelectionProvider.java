@@ -1,0 +1,21 @@
+package address.picker;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Returns the live selectedProvince, so each bind marks the current choice.
+ */
+public final class ProvinceSelectionProvider extends Lambda implements Function0 {
+    public final AddressPickerDialog dialog;
+
+    @Override
+    public Object invoke() {
+        return dialog.selectedProvince;
+    }
+
+    public ProvinceSelectionProvider(AddressPickerDialog dialog) {
+        super(0);
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,15 @@
+package app.asset.detail
+
+import app.logging.Logger
+import life.roehl.home.account.asset.AssetListActivity
+
+internal class RefreshIdTokenCoroutine(private val activity: AssetListActivity) {
+    /**
+     * A failed refresh is only logged, so run never throws to its caller.
+     */
+    suspend fun run() = try {
+        activity.assetService.value.refreshIdToken()
+    } catch (e: Exception) {
+        Logger.error("refreshIdToken failed on init ", e)
+    }
+}

@@ -1,0 +1,35 @@
+package app.automation;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import runtime.KotlinLambda;
+
+public final class MenuSecondOptionHandler extends KotlinLambda implements Function1<View, Unit> {
+    public final ConditionMenuDialog.ConditionMenuListener listener;
+
+    public final ConditionMenuDialog dialog;
+
+    public MenuSecondOptionHandler(
+           ConditionMenuDialog.ConditionMenuListener listener,
+           ConditionMenuDialog dialog
+    ) {
+        super(1);
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Same order as the first option: onTimeSelected runs before the menu is dismissed, and the
+     * tapped view is not used.
+     */
+    @Override public Unit invoke(View view) {
+        listener.onTimeSelected();
+        dialog.dismiss();
+
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.automation;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import runtime.KotlinLambda;
+import app.binding.TitleBinding;
+
+public final class TitleVisibilityUpdater extends KotlinLambda implements Function1<String, Unit> {
+    public final TitleBinding view;
+
+    public final AutomationEditorFragment owner;
+
+    public TitleVisibilityUpdater(TitleBinding view, AutomationEditorFragment owner) {
+        super(1);
+        this.view = view;
+        this.owner = owner;
+    }
+
+    /**
+     * Runs on each title change. The title label hides while the text is empty, and save
+     * enablement is checked again every time.
+     */
+    @Override
+    public Unit invoke(String s) {
+        view.titleView.setVisibility(
+                s.length() == 0 ? View.GONE : View.VISIBLE
+        );
+
+        owner.updateSaveEnabled();
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,6 @@
+package app.automation.ui
+
+/**
+ * Has no members or constructor parameters of its own.
+ */
+abstract class AutomationDeviceBase

@@ -1,0 +1,19 @@
+package app.di;
+
+import api.ApiHelper;
+import app.userapi.UserApi;
+import kotlin.jvm.functions.Function2;
+
+public final class ApiAppSecondaryFactory extends sd.j_2 implements Function2 {
+    public static final ApiAppSecondaryFactory INSTANCE = new ApiAppSecondaryFactory();
+
+    public ApiAppSecondaryFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        // Uses the same base URL as the AppApi factory; only the interface class differs.
+        return (UserApi) ApiHelper.Companion.create("https://api.vendor.example/app/", UserApi.class);
+    }
+}

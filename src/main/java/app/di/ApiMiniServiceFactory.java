@@ -1,0 +1,20 @@
+package app.di;
+
+import api.ApiHelper;
+import app.userapi.MiniApi;
+import kotlin.jvm.functions.Function2;
+
+public final class ApiMiniServiceFactory extends sd.j_2 implements Function2 {
+    public static final ApiMiniServiceFactory INSTANCE = new ApiMiniServiceFactory();
+
+    public ApiMiniServiceFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        // The base URL differs from the one shared by the AppApi and UserApi factories; scope and
+        // parameters are unused.
+        return (MiniApi) ApiHelper.Companion.create("https://mini.vendor.example/", MiniApi.class);
+    }
+}

@@ -1,0 +1,12 @@
+package app.di
+
+import kotlinx.coroutines.delay
+import life.roehl.home.LoginFragment
+
+/**
+ * Resets the tap counter to zero three seconds after starting.
+ */
+suspend fun clearOpenSesame(fragment: LoginFragment) {
+    delay(3000)
+    fragment.requestCounter.set(0)
+}

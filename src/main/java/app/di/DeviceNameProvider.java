@@ -1,0 +1,20 @@
+package app.di;
+
+import chart.ChartScale;
+import kotlin.jvm.functions.Function0;
+import life.roehl.home.api.data.device.DevicePolicy;
+
+public final class DeviceNameProvider extends sd.j_2 implements Function0 {
+    public final DevicePolicy policy;
+
+    public DeviceNameProvider(DevicePolicy devicePolicy) {
+        super(0);
+        this.policy = devicePolicy;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Both policy values are read each time this runs, not when the provider is constructed.
+        return ChartScale.create(this.policy.getProductId(), this.policy.getDeviceName());
+    }
+}

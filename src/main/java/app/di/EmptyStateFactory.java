@@ -1,0 +1,19 @@
+package app.di;
+
+import app.support.AnalyticsTracker;
+import kotlin.jvm.functions.Function2;
+
+public final class EmptyStateFactory extends sd.j_2 implements Function2 {
+    public static final EmptyStateFactory INSTANCE = new EmptyStateFactory();
+
+    public EmptyStateFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        // Returns the shared AnalyticsTracker.instance instead of building one; both arguments are
+        // unused.
+        return AnalyticsTracker.instance;
+    }
+}

@@ -1,0 +1,14 @@
+package app.di;
+
+import event.EventSource;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ListenerHolder {
+    public static final ListenerHolder INSTANCE = null;
+
+    /**
+     * Default listener that discards every event.
+     */
+    public static final Function1<EventSource.Event, Unit> noOpListener = NoOpHandler.INSTANCE;
+}

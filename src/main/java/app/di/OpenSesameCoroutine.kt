@@ -1,0 +1,27 @@
+package app.di
+
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.delay
+import life.roehl.home.LoginFragment
+import life.roehl.home.R
+import navigation.NavigationOptions
+
+// Navigates to the hidden entrance once the counter has reached five.
+suspend fun openSesame(fragment: LoginFragment) {
+    // Waits 300 ms before checking; the counter is reset first, so one burst of taps navigates
+    // once.
+    delay(300)
+    if (fragment.requestCounter.get() < 5) return
+    fragment.requestCounter.set(0)
+    val options = NavigationOptions(
+        false,
+        R.id.hidden_entrance,
+        true,
+        R.anim.slide_up,
+        -1,
+        -1,
+        -1
+    )
+    NavHostFragment.findNavController(fragment)
+        .navigate(R.id.hidden_entrance, null, options)
+}

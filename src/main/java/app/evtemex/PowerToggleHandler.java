@@ -1,0 +1,58 @@
+package app.evtemex;
+
+import android.view.View;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import app.binding.ListPanelBinding;
+import life.roehl.home.api.data.device.EvteMexDevice;
+import life.roehl.home.api.data.device.m001.M001V2ConfigSetting;
+import life.roehl.home.evteMex.BatchAction;
+import life.roehl.home.evteMex.EvteMexFragment;
+
+/**
+ * Sends power on or off to all devices from flattenDevices in one batch call.
+ */
+public final class PowerToggleHandler extends Lambda implements Function1 {
+    public final ListPanelBinding binding;
+    public final EvteMexFragment fragment;
+
+    public PowerToggleHandler(ListPanelBinding listPanelBinding, EvteMexFragment evteMexFragment) {
+        super(1);
+        this.binding = listPanelBinding;
+        this.fragment = evteMexFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        View view = (View) obj;
+        // The icon's selected state picks the direction: selected sends TRUE with POWER_ON, and
+        // otherwise FALSE with POWER_OFF.
+        if (this.binding.secondIcon.isSelected()) {
+            EvteMexViewModel viewModel = this.fragment.getViewModel();
+            List<EvteMexDevice> devices = viewModel.flattenDevices();
+            // With no devices, no setting is sent at all.
+            if (!devices.isEmpty()) {
+                // only the power flag is set, all other settings keep their defaults
+                viewModel.sendBatchSetting(devices,
+                        new M001V2ConfigSetting(null, null, null, null, null, null, null, Boolean.TRUE, null, null,
+                        null, null, null, 8063, null), BatchAction.POWER_ON);
+            }
+        } else {
+            EvteMexViewModel viewModel = this.fragment.getViewModel();
+            List<EvteMexDevice> devices = viewModel.flattenDevices();
+            if (!devices.isEmpty()) {
+                // Only the power flag and the action differ from the on case. The other
+                // constructor arguments stay identical.
+                viewModel.sendBatchSetting(devices,
+                        new M001V2ConfigSetting(null, null, null, null, null, null, null, Boolean.FALSE, null, null,
+                        null, null, null, 8063, null), BatchAction.POWER_OFF);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

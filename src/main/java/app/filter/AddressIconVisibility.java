@@ -1,0 +1,38 @@
+package app.filter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.device.state.M001Bindings;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import runtime.KotlinLambda;
+
+public final class AddressIconVisibility extends KotlinLambda implements Function1 {
+    public final M001Bindings holder;
+    public final ReplaceFilterDialogFragment fragment;
+
+    /**
+     * Hides the clear icon while the address field is empty and rechecks the submit button on
+     * every change; the argument must be a non-null String.
+     */
+    @Override
+    public Object invoke(Object text) {
+        String it = (String) text;
+        boolean isEmpty = it.length() == 0;
+
+        ImageView iconView = (ImageView) holder.addressClearIcon;
+        iconView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        ReplaceFilterDialogFragment.updateSubmitButton(fragment);
+        return Unit.INSTANCE;
+    }
+
+    public AddressIconVisibility(M001Bindings Kotlin_holder,
+                                 ReplaceFilterDialogFragment Kotlin_fragment) {
+        super(1);
+        holder = Kotlin_holder;
+        fragment = Kotlin_fragment;
+    }
+}

@@ -1,0 +1,46 @@
+package app.filter;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.device.state.M001Bindings;
+
+/**
+ * Clears the corresponding input field from the filter dialog.
+ */
+public final class ClearFieldClickListener implements View.OnClickListener {
+
+    /**
+     * 0 clears the address field, 1 the mobile field, and any other index the name field.
+     */
+    public final int fieldIndex;
+    public final M001Bindings holder;
+
+    public ClearFieldClickListener(M001Bindings holder, int fieldIndex) {
+        this.fieldIndex = fieldIndex;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Every index other than 0 and 1 clears the name field, so a new field needs its own case
+        // here.
+        switch (fieldIndex) {
+            case 0: {
+                int companion = ReplaceFilterDialogFragment.companion;
+                ((EditText) holder.addressInput).getText().clear();
+                return;
+            }
+            case 1: {
+                int companion = ReplaceFilterDialogFragment.companion;
+                ((EditText) holder.mobileInput).getText().clear();
+                return;
+            }
+            default: {
+                int companion = ReplaceFilterDialogFragment.companion;
+                ((EditText) holder.nameInput).getText().clear();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.filter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import runtime.KotlinLambda;
+
+/**
+ * Error handler that switches the screen's loading flag off; the error itself is ignored.
+ */
+public final class ClearLoadingOnError extends KotlinLambda implements Function1 {
+    public final FilterStatusViewModel viewModel;
+
+    @Override
+    public Object invoke(Object it) {
+        viewModel.loading.postValue(Boolean.FALSE);
+        return Unit.INSTANCE;
+    }
+
+    public ClearLoadingOnError(FilterStatusViewModel Kotlin_viewModel) {
+        super(1);
+        viewModel = Kotlin_viewModel;
+    }
+}

@@ -1,0 +1,144 @@
+package app.lobby.loading
+
+import app.base.BaseModel
+import app.base.DetailInfoItem
+import app.base.DetailPriceItem
+import app.base.DetailProductItem
+import app.base.DetailShippingItem
+import app.base.DetailStatusItem
+import app.support.SessionManager
+import app.util.c_2
+import app.util.l_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import life.roehl.home.api.data.shipping.ShippingInfo
+import order.list.Named
+import order.list.PriceItem
+import order.list.ProductItem
+import order.list.StatusItem
+import repository.OrderRepository
+import t0.n_2
+import t0.t_2
+
+class OrderViewModel(
+    val store: SessionManager,
+    val orderRepository: OrderRepository,
+    val io: CoroutineDispatcher = Dispatchers.IO
+) : t_2() {
+    val phoneAvailable = n_2<Boolean?>(null)
+    val loading = n_2<Boolean?>(null)
+    val orderList = n_2<List<Named>?>(null)
+    val orderDetailItems = n_2<List<BaseModel>?>(emptyList())
+    val detailError = n_2<Exception?>(null)
+    val shippingError = n_2<Exception?>(null)
+    val shippingInfo = n_2<ShippingInfo?>(null)
+
+    var orderId: String? = null
+    var orderNo: String? = null
+
+    fun init() {
+        l_2.l(this).launch(io) {
+            phoneAvailable.j(try {
+                val phone = orderRepository.getPhone()
+                // The phone is stored as userId even when it is empty; on failure userId is left
+                // unchanged.
+                store.userId = phone
+                phone.isNotEmpty()
+            } catch (e: Exception) {
+                false
+            })
+        }
+    }
+
+    fun fetchOrderDetail() {
+        // This is set before the launch, and invokeOnCompletion clears it whether the job
+        // succeeds, fails or is cancelled.
+        loading.i(true)
+        l_2.l(this).launch(io) {
+            val order = try {
+                orderRepository.getOrder(orderId)
+            } catch (e: Exception) {
+                detailError.j(e)
+                null
+            }
+
+            // On failure orderNo becomes null, so a later fetchShippingInfo gets a null order
+            // number.
+            orderNo = order?.orderNo
+            val items = ArrayList<BaseModel>()
+
+            order?.run {
+                items.add(DetailStatusItem(status))
+                items.add(
+                    DetailShippingItem(
+                        receiver = receiver.orEmpty(),
+                        phone = shippingMobile.orEmpty(),
+                        address = address
+                    )
+                )
+
+                items.add(DetailInfoItem(orderNo))
+                // "this." is needed because the local items list shadows the order's items inside
+                // run.
+                this.items?.forEach { item ->
+                    items.add(DetailProductItem(item))
+                }
+
+                items.add(DetailPriceItem(this))
+            }
+
+            // No list at all when the order could not be loaded
+            orderDetailItems.j(if (order != null) items else null)
+        }.invokeOnCompletion { loading.j(false) }
+    }
+
+    fun fetchOrderList() {
+        loading.i(true)
+        l_2.l(this).launch(io) {
+            // A failure here is not reported, so the result is an empty list rather than an error.
+            val orders = try {
+                orderRepository.getOrders()?.list
+            } catch (e: Exception) {
+                null
+            }
+
+            val items = ArrayList<Named>()
+
+            // Each order adds a status row, then its product rows, then a price row, all keyed by
+            // order.id.
+            orders?.forEach { order ->
+                items.add(
+                    StatusItem(
+                        order = order.id,
+                        orderNo = order.orderNo,
+                        status = order.status.statusText
+                    )
+                )
+
+                order.items?.map { item ->
+                    ProductItem(order.id, item)
+                }?.let { items.addAll(it) }
+
+                // A missing total is shown as 0.
+                items.add(PriceItem(order.id, c_2.M(order.total ?: 0f).toString()))
+            }
+
+            orderList.j(items)
+        }.invokeOnCompletion { loading.j(false) }
+    }
+
+    fun fetchShippingInfo() {
+        l_2.l(this).launch(io) {
+            val shippingInfo = try {
+                orderRepository.getShippingInfo(orderNo)
+            } catch (e: Exception) {
+                shippingError.j(e)
+                null
+            }
+
+            // The qualifier is needed because the local shippingInfo shadows the property.
+            this@OrderViewModel.shippingInfo.j(shippingInfo)
+        }
+    }
+}

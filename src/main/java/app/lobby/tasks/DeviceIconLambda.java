@@ -1,0 +1,40 @@
+package app.lobby.tasks;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import kotlin.jvm.functions.Function0;
+
+import app.util.BitmapUtils;
+import drawables.DrawableLoader;
+import life.roehl.home.R;
+import life.roehl.home.lobby.LobbyDeviceCard;
+import runtime.KotlinLambda;
+
+/**
+ * Builds the scheduler icon as a square bitmap sized to the card. It returns null when the
+ * drawable cannot be loaded.
+ */
+public final class DeviceIconLambda extends KotlinLambda implements Function0 {
+    public final Context context;
+    public final LobbyDeviceCard card;
+
+    public DeviceIconLambda(final Context context, final LobbyDeviceCard card) {
+        super(0);
+        this.context = context;
+        this.card = card;
+    }
+
+    @Override
+    public Object invoke() {
+        final Drawable drawable = DrawableLoader.load(this.context, R.drawable.ic_scheduler_1);
+        Bitmap bitmap = null;
+        if (drawable != null) {
+            // iconSize is truncated for both sides, e.g. 47.8 gives a 47 by 47 bitmap.
+            final int size = (int)this.card.iconSize;
+            bitmap = BitmapUtils.toBitmap(drawable, size, size, null, 4);
+        }
+        return bitmap;
+    }
+}

@@ -1,0 +1,40 @@
+package app.notify;
+
+import java.util.List;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
+import life.roehl.home.api.data.notify.Notification;
+
+import api.ScheduleApi;
+
+import lifecycle.BaseViewModel;
+import lifecycle.MutableLiveData;
+
+public final class NotificationViewModel extends BaseViewModel {
+
+    public final ScheduleApi repository;
+    public final CoroutineDispatcher dispatcher;
+    public final MutableLiveData<List<Notification>> notifications;
+    public final MutableLiveData<Boolean> loading;
+
+    /**
+     * The kept dispatcher depends only on i: i = 2 or 3 gives the IO dispatcher, and i = 0 or 1
+     * gives null.
+     */
+    public NotificationViewModel(  ScheduleApi repository, CoroutineDispatcher dispatcher,
+                                    int i) {
+        super();
+        // Bit 2 of i selects the IO dispatcher; otherwise no dispatcher is kept.
+        if ((i & 2) != 0) {
+            dispatcher = Dispatchers.getIO();
+        } else {
+            dispatcher = null;
+        }
+        this.repository = repository;
+        this.dispatcher = dispatcher;
+        this.notifications = new MutableLiveData<>();
+        this.loading = new MutableLiveData<>();
+    }
+}

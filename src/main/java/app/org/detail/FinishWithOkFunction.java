@@ -1,0 +1,36 @@
+package app.org.detail;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import life.roehl.home.organization.detail.ModifyOrgUserActivity;
+
+import runtime.KotlinLambda;
+
+/**
+ * Dialog callback that closes the screen and reports success to its caller.
+ */
+public final class FinishWithOkFunction extends KotlinLambda implements Function1 {
+
+  public final ModifyOrgUserActivity activity;
+
+  public FinishWithOkFunction(ModifyOrgUserActivity activity) {
+    super(1);
+    this.activity = activity;
+  }
+
+  @Override
+  public Object invoke(Object arg) {
+    View view = (View)arg;
+
+    ModifyOrgUserActivity activity = this.activity;
+
+    // -1 is Activity.RESULT_OK.
+    activity.setResult(-1);
+    activity.finish();
+
+    return Unit.INSTANCE;
+  }
+}

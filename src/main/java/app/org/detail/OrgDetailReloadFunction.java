@@ -1,0 +1,37 @@
+package app.org.detail;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import life.roehl.home.organization.detail.OrgDetailActivity;
+
+import runtime.KotlinLambda;
+
+/**
+ * Callback for the leave or delete success message. It reloads the org detail to show the new
+ * state.
+ */
+public final class OrgDetailReloadFunction extends KotlinLambda implements Function1 {
+
+  public final OrgDetailActivity activity;
+
+  public OrgDetailReloadFunction(OrgDetailActivity activity) {
+    super(1);
+    this.activity = activity;
+  }
+
+  @Override
+  public Object invoke(Object arg) {
+    View view = (View)arg;
+
+    OrgDetailActivity activity = this.activity;
+
+    int requestCode = OrgDetailActivity.requestCode;
+
+    activity.reload();
+
+    return Unit.INSTANCE;
+  }
+}

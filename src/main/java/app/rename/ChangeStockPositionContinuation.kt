@@ -1,0 +1,12 @@
+package app.rename
+
+import java.util.Collections
+
+internal fun changeStockPositionContinuation(
+    viewModel: OrgListViewModel,
+    from: Int,
+    to: Int
+) = viewModel.run {
+    // The swap is in place and is not published to orgItemsData.
+    Collections.swap(orgItems, from, to)
+}

@@ -1,0 +1,175 @@
+package app.support;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import app.util.Utils;
+
+import checks.ArgumentChecks;
+
+import datetime.CalendarDate;
+import datetime.CalendarDateTime;
+import datetime.ClockTime;
+import datetime.TimeZoneId;
+import datetime.Timestamp;
+import datetime.ZonedTimestamp;
+
+import kotlin.Pair;
+
+import runtime.Logger;
+
+import text.StringMatcher;
+import text.StringParser;
+
+public final class DateUtils {
+  public static final DateUtils shared = new DateUtils();
+
+  public static final SimpleDateFormat MONTH_FORMAT = new SimpleDateFormat("MMM");
+  public static final SimpleDateFormat DAY_FORMAT = new SimpleDateFormat("M.d");
+  public static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm");
+
+  /**
+   * Only bit 4 of mask is read, and the timeZone argument is not. A set bit gives "GMT", otherwise
+   * null, which means a local-to-GMT shift.
+   */
+  public static String getTimeByTimeZone$default(DateUtils date, String time, String separator, String timeZone, int mask) {
+    return date.getTimeByTimeZone(time, separator, (mask & 4) != 0 ? "GMT" : null);
+  }
+
+
+  /**
+   * Returns today's date at the given hour and minute, with seconds and milliseconds zeroed.
+   * Returns null for a null or empty time.
+   */
+  public final Calendar getCalendar(String time, String separator) {
+    if (!(time != null && time.length() != 0)) {
+      return null;
+    } else {
+      Pair result = this.parseHourMinute(time, separator);
+      int hour = ((Number)result.getFirst()).intValue();
+      int min = ((Number)result.getSecond()).intValue();
+      Calendar calendar = Calendar.getInstance();
+      calendar.set(11, hour);
+      calendar.set(12, min);
+      calendar.set(14, 0);
+      calendar.set(13, 0);
+      return calendar;
+    }
+  }
+
+  public final String currentTime() {
+    Calendar calendar = Calendar.getInstance();
+    calendar.set(14, 0);
+    calendar.set(13, 0);
+    Date now = calendar.getTime();
+    return this.formatTime(now);
+  }
+
+  public final String timeWithSeconds(int seconds) {
+    Calendar calendar = Calendar.getInstance();
+    calendar.set(14, 0);
+    // Calendar is lenient by default, so seconds past 59 roll into minutes. At 10:15, 90 gives
+    // 10:16:30, formatted "10:16".
+    calendar.set(13, seconds);
+    Date time = calendar.getTime();
+    return this.formatTime(time);
+  }
+
+  public final Pair<Integer, Integer> parseHourMinute(String time, String separator) {
+    // A null or empty time yields two null parts. Missing or non-numeric parts fall back to 12 for
+    // the hour and 0 for the minute, so "8:30" gives (8, 30) and "x:y" gives (12, 0).
+    List parts = (time != null && time.length() != 0) ? StringMatcher.split(time, new String[]{separator}, false, 0, 6) : Utils.asListOrEmpty(new String[]{null, null});
+    String hourString = (String)parts.get(0);
+    String minuteString = (String)parts.get(1);
+    int hour = 12;
+    if (hourString != null) {
+      Integer tmp = StringParser.toIntOrNull(hourString);
+      if (tmp != null) {
+        hour = tmp;
+      }
+    }
+    int minute = 0;
+    if (minuteString != null) {
+      Integer tmp = StringParser.toIntOrNull(minuteString);
+      if (tmp != null) {
+        minute = tmp;
+      }
+    }
+    return new Pair<>(hour, minute);
+  }
+
+  public final String getTimeByTimeZone(String time, String separator, String timeZone) {
+    if (!(time != null && time.length() != 0)) {
+      return null;
+    } else {
+      try {
+        Calendar calendar = this.getCalendar(time, separator);
+        long offset = System.currentTimeMillis();
+        // This is the device zone's current offset in minutes, e.g. UTC+8 gives 28800 s, which is
+        // 480 min. "GMT" adds it ("01:00" becomes "09:00"), and any other zone subtracts it.
+        // Today's daylight-saving offset applies to every time.
+        int sign = TimeZone.getDefault().getOffset(offset) / 1000;
+        int tmp = sign / 60;
+        if (Logger.areEqual(timeZone, "GMT")) {
+          if (calendar != null) {
+            calendar.add(12, tmp);
+          }
+        } else if (calendar != null) {
+          calendar.add(12, 0 - tmp);
+        }
+
+        Date shifted = calendar != null ? calendar.getTime() : null;
+        if (shifted != null) {
+          return this.formatTime(shifted);
+        } else {
+          return null;
+        }
+      } catch (Exception e) {
+        Logger.error("getTimeByTimeZone failed: ", e);
+        return null;
+      }
+    }
+  }
+
+  /**
+   * Drops the time of day and keeps only the date in the system default zone.
+   */
+  public final CalendarDate toLocalDateTime(Date date) {
+    Timestamp instant = Timestamp.ofEpochMilli(date.getTime());
+    TimeZoneId zone = TimeZoneId.systemDefault();
+    ArgumentChecks.requireNonNull(instant, "instant");
+    ArgumentChecks.requireNonNull(zone, "zone");
+    return ZonedTimestamp.create(instant.seconds, instant.nanos, zone).dateTime.date;
+  }
+
+  // the time argument is not read; the date is always taken at midnight
+  public static Date toDate(DateUtils utils, CalendarDate date, ClockTime time, int mask) {
+    // An ArithmeticException from toEpochMilli is rethrown as IllegalArgumentException.
+    ZonedTimestamp zoned = CalendarDateTime.of(date, ClockTime.of(0, 0, 0)).atZone(TimeZoneId.systemDefault());
+    Timestamp instant = Timestamp.ofEpochSecond(zoned.toEpochSecond(), zoned.dateTime.time.nano);
+
+    try {
+      return new Date(instant.toEpochMilli());
+    } catch (ArithmeticException e) {
+      throw new IllegalArgumentException(e);
+    }
+  }
+
+  // the time argument is not read; the date is always taken at midnight
+  public static Timestamp toLocalTime(DateUtils utils, CalendarDate date, ClockTime time, int mask) {
+    ZonedTimestamp zoned = CalendarDateTime.of(date, ClockTime.of(0, 0, 0)).atZone(TimeZoneId.systemDefault());
+    Timestamp instant = Timestamp.ofEpochSecond(zoned.toEpochSecond(), zoned.dateTime.time.nano);
+    return instant;
+  }
+
+  public final String formatTime(Date time) {
+    // A new formatter per call, with a fixed Locale.US, keeps output independent of the device
+    // locale.
+    SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.US);
+    return format.format(time);
+  }
+}

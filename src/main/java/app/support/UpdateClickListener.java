@@ -1,0 +1,22 @@
+package app.support;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class UpdateClickListener implements wi.a_2 {
+    public final Function0<Unit> callback;
+
+    public UpdateClickListener(Function0<Unit> function0) {
+        this.callback = function0;
+    }
+
+    @Override
+    public boolean onClick() {
+        Function0<Unit> function0 = this.callback;
+        if (function0 != null) {
+            function0.invoke();
+        }
+        // Returns false whether or not a callback ran; a null callback makes the click a no-op.
+        return false;
+    }
+}

@@ -1,0 +1,15 @@
+package app.verify
+
+import life.roehl.home.auth.VerificationFragment
+import login.support.TokenLoginProcessor
+
+suspend fun signUpWithVerificationCode(fragment: VerificationFragment, verifyCode: String) {
+    // Sends the token, the value saved by the code request and the user's code together.
+    fragment.viewModel.loginWithToken(
+        TokenLoginProcessor(
+            token = VerificationFragment.verifyToken,
+            code = VerificationFragment.savedState,
+            verificationCode = verifyCode
+        )
+    )
+}

@@ -1,0 +1,271 @@
+package automation2;
+
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import account.ClickDispatcher;
+
+import click.BackClickListener;
+
+import databinding.FilterStatusBinding;
+import databinding.ViewInflater;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import layout.TimeLayoutBinding;
+
+import life.roehl.home.R;
+
+import app.list.BaseViewHolder;
+
+import runtime.Logger;
+
+import app.support.DateUtils;
+
+import app.util.ViewFinder;
+
+/**
+ * Lists text and time options and tracks one selection. fromText and toText are shared by every
+ * time row, so a time picked in one row changes what all time rows show.
+ */
+public final class OptionsAdapter extends RecyclerView.Adapter {
+    public AutomationOption selected;
+    public final List<AutomationOption> options;
+    public String fromText;
+    public String toText;
+
+    public final class TextOptionViewHolder extends BaseViewHolder {
+        public final View checkView;
+        public final TextView detailView;
+        public TextOption boundOption;
+        public final TextView titleView;
+
+        public TextOptionViewHolder(View view, Function1<? super AutomationOption, Unit> function1) {
+            super(view);
+            this.titleView = (TextView) view.findViewById(R.id.text_option_title);
+            this.detailView = (TextView) view.findViewById(R.id.text_option_detail);
+            this.checkView = view.findViewById(R.id.image_check);
+            view.setOnClickListener(new ClickDispatcher(this, function1));
+        }
+
+        @Override
+        public void bind(Object obj) {
+            AutomationOption automationOption = (AutomationOption) obj;
+            if (automationOption instanceof TextOption) {
+                TextOption textOption = (TextOption) automationOption;
+                this.titleView.setText(textOption.title);
+                this.detailView.setText(textOption.detail);
+                View view = this.checkView;
+                AutomationOption automationOption2 = OptionsAdapter.this.selected;
+                // 8 hides the check mark and 0 shows it. Rows match the selection by title only,
+                // so two options with the same title would both show it.
+                int i = 8;
+                if ((automationOption2 instanceof TextOption) && Logger.areEqual((Object) ((TextOption) automationOption2).title, (Object) textOption.title)) {
+                    i = 0;
+                }
+                view.setVisibility(i);
+                this.boundOption = textOption;
+            }
+        }
+    }
+
+    public final class TimeOptionViewHolder extends BaseViewHolder {
+        public final FilterStatusBinding binding;
+        public TimeOption boundOption;
+        public final Function1<AutomationOption, Unit> onSelect;
+
+        public TimeOptionViewHolder(FilterStatusBinding filterStatusBinding, Function1<? super AutomationOption, Unit> function1) {
+            super(filterStatusBinding.getRoot());
+            this.binding = filterStatusBinding;
+            this.onSelect = (Function1<AutomationOption, Unit>) function1;
+            filterStatusBinding.getRoot().setOnClickListener(new BackClickListener(this));
+            ((View) filterStatusBinding.viewStartTime).setOnClickListener(new OptionClickListener(OptionsAdapter.this, this, 0));
+            ((View) filterStatusBinding.viewEndTime).setOnClickListener(new OptionClickListener(OptionsAdapter.this, this, 1));
+            // Missing times are filled with the current time by the first time row created, and
+            // only when the selection did not supply them. Later rows keep those values.
+            if (OptionsAdapter.this.fromText == null) {
+                OptionsAdapter.this.fromText = DateUtils.shared.currentTime();
+            }
+            if (OptionsAdapter.this.toText == null) {
+                OptionsAdapter.this.toText = DateUtils.shared.currentTime();
+            }
+        }
+
+        /**
+         * Reports the bound option with the picked times. Without an end time, mask 5 replaces
+         * only from, so to stays empty. With an end time, mask 1 replaces both from and to.
+         */
+        public final void emitSelection() {
+            Function1<AutomationOption, Unit> function1 = this.onSelect;
+            // A picker opens only for a bound row, so boundOption is set by the time this runs.
+            CharSequence charSequence = this.boundOption.to;
+            function1.invoke((charSequence == null || charSequence.length() == 0) ? TimeOption.copy$default(this.boundOption, null, OptionsAdapter.this.fromText, null, 5) : TimeOption.copy$default(this.boundOption, null, OptionsAdapter.this.fromText, OptionsAdapter.this.toText, 1));
+        }
+
+        public final void bindEndTime(Context context, String str) {
+            Pair time = DateUtils.shared.parseHourMinute(str, context.getString(R.string.time_hh_mm_separator));
+            int iIntValue = ((Number) time.getFirst()).intValue();
+            int iIntValue2 = ((Number) time.getSecond()).intValue();
+            // Converts to a 12-hour display. 13 shows as 1 with the toggle on, 12 stays 12 with
+            // the toggle on, and 0 stays 0 with the toggle off.
+            int displayHour = iIntValue > 12 ? iIntValue - 12 : iIntValue;
+            ((TextView) ((TimeLayoutBinding) this.binding.layoutEndTime).timeText).setText(context.getString(R.string.time_hh_mm_format, Integer.valueOf(displayHour), Integer.valueOf(iIntValue2)));
+            ((ToggleButton) ((TimeLayoutBinding) this.binding.layoutEndTime).amPmToggle).setChecked(iIntValue >= 12);
+        }
+
+        public final void bindStartTime(Context context, String str) {
+            Pair time = DateUtils.shared.parseHourMinute(str, context.getString(R.string.time_hh_mm_separator));
+            int iIntValue = ((Number) time.getFirst()).intValue();
+            int iIntValue2 = ((Number) time.getSecond()).intValue();
+            // Same conversion as bindEndTime, applied to the start-time layout.
+            int displayHour = iIntValue > 12 ? iIntValue - 12 : iIntValue;
+            ((TextView) ((TimeLayoutBinding) this.binding.layoutStartTime).timeText).setText(context.getString(R.string.time_hh_mm_format, Integer.valueOf(displayHour), Integer.valueOf(iIntValue2)));
+            ((ToggleButton) ((TimeLayoutBinding) this.binding.layoutStartTime).amPmToggle).setChecked(iIntValue >= 12);
+        }
+
+        @Override
+        public void bind(Object obj) {
+            AutomationOption automationOption = (AutomationOption) obj;
+            if (automationOption instanceof TimeOption) {
+                Context context = this.binding.getRoot().getContext();
+                // Matching is by title because every pick replaces the selection with a copy
+                // holding new times, so full equality would stop matching.
+                AutomationOption selectedOption = OptionsAdapter.this.selected;
+                TimeOption selectedTime = selectedOption instanceof TimeOption ? (TimeOption) selectedOption : null;
+                String selectedTitle = selectedTime != null ? selectedTime.title : null;
+                TimeOption timeOption = (TimeOption) automationOption;
+                if (Logger.areEqual(selectedTitle, timeOption.title)) {
+                    ((ImageView) this.binding.imageCheck).setVisibility(0);
+                    ((View) this.binding.viewStartTime).setVisibility(0);
+                    ((TimeLayoutBinding) this.binding.layoutStartTime).getRoot().setVisibility(0);
+                    // the end time controls only show for an option that has an end time
+                    String to = timeOption.to;
+                    ((View) this.binding.viewEndTime).setVisibility((to == null || to.length() == 0) ? 8 : 0);
+                    ((TimeLayoutBinding) this.binding.layoutEndTime).getRoot().setVisibility((to == null || to.length() == 0) ? 8 : 0);
+                    ((TextView) this.binding.textOptionTo).setVisibility((to == null || to.length() == 0) ? 8 : 0);
+                } else {
+                    ((ImageView) this.binding.imageCheck).setVisibility(8);
+                    ((TimeLayoutBinding) this.binding.layoutStartTime).getRoot().setVisibility(8);
+                    ((View) this.binding.viewStartTime).setVisibility(8);
+                    ((TimeLayoutBinding) this.binding.layoutEndTime).getRoot().setVisibility(8);
+                    ((View) this.binding.viewEndTime).setVisibility(8);
+                    ((TextView) this.binding.textOptionTo).setVisibility(8);
+                }
+                ((TextView) this.binding.textOptionFrom).setText(timeOption.title);
+                // Both times are always redrawn from the shared adapter fields, even on rows whose
+                // time controls are hidden.
+                bindStartTime(context, OptionsAdapter.this.fromText);
+                bindEndTime(context, OptionsAdapter.this.toText);
+                this.boundOption = timeOption;
+            }
+        }
+    }
+
+    /**
+     * A TimeOption selection seeds the shared times. Otherwise they stay null until the first time
+     * row is created.
+     */
+    public OptionsAdapter(List<? extends AutomationOption> list, AutomationOption selected) {
+        this.options = (List<AutomationOption>) list;
+        this.selected = selected;
+        if (selected instanceof TimeOption) {
+            this.fromText = ((TimeOption) selected).from;
+            this.toText = ((TimeOption) selected).to;
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.options.size();
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        // TextOption rows use type 0 and every other option uses type 1. onCreateViewHolder picks
+        // the layout from this value.
+        return !(this.options.get(i) instanceof TextOption) ? 1 : 0;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        ((BaseViewHolder) holder).bind(this.options.get(i));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        if (i != 0) {
+            // item_time_option is bound by hand; a missing child view fails with its resource name
+            View view = ViewInflater.inflate(parent, R.layout.item_time_option, parent, false);
+            // missingId moves forward before each lookup, so the exception names the first absent
+            // child view.
+            int missingId = R.id.image_check;
+            ImageView imageCheck = (ImageView) ViewFinder.findChildViewById(view, R.id.image_check);
+            if (imageCheck != null) {
+                missingId = R.id.layout_end_time;
+                View layoutEndTime = ViewFinder.findChildViewById(view, R.id.layout_end_time);
+                if (layoutEndTime != null) {
+                    TimeLayoutBinding endTimeBinding = TimeLayoutBinding.bind(layoutEndTime);
+                    missingId = R.id.layout_start_time;
+                    View layoutStartTime = ViewFinder.findChildViewById(view, R.id.layout_start_time);
+                    if (layoutStartTime != null) {
+                        TimeLayoutBinding startTimeBinding = TimeLayoutBinding.bind(layoutStartTime);
+                        missingId = R.id.text_option_from;
+                        TextView textOptionFrom = (TextView) ViewFinder.findChildViewById(view, R.id.text_option_from);
+                        if (textOptionFrom != null) {
+                            missingId = R.id.text_option_to;
+                            TextView textOptionTo = (TextView) ViewFinder.findChildViewById(view, R.id.text_option_to);
+                            if (textOptionTo != null) {
+                                missingId = R.id.view_end_time;
+                                View viewEndTime = ViewFinder.findChildViewById(view, R.id.view_end_time);
+                                if (viewEndTime != null) {
+                                    missingId = R.id.view_start_time;
+                                    View viewStartTime = ViewFinder.findChildViewById(view, R.id.view_start_time);
+                                    if (viewStartTime != null) {
+                                        ConstraintLayout root = (ConstraintLayout) view;
+                                        FilterStatusBinding filterStatusBinding = new FilterStatusBinding(root, imageCheck, endTimeBinding, startTimeBinding, textOptionFrom, textOptionTo, viewEndTime, viewStartTime);
+                                        // Time rows get SelectionBridgeAlt and text rows get
+                                        // SelectionBridge. Both set the selection and redraw every
+                                        // row.
+                                        SelectionBridgeAlt selectionBridgeAlt = new SelectionBridgeAlt(this);
+                                        return new TimeOptionViewHolder(filterStatusBinding, selectionBridgeAlt);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Failing here means a layout without these views breaks at creation instead of at
+            // bind.
+            String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+            throw new NullPointerException(message);
+        }
+        View view = ViewInflater.inflate(parent, R.layout.item_text_option, parent, false);
+        SelectionBridge selectionBridge = new SelectionBridge(this);
+        return new TextOptionViewHolder(view, selectionBridge);
+    }
+
+    /**
+     * The picker opens at the parsed time in 12-hour mode. The chosen hour and minute reach
+     * function2 through TimeSetListener.
+     */
+    public static final void showTimePicker(OptionsAdapter optionsAdapter, Context context, String str, Function2 function2) {
+        Pair pairParseHourMinute = DateUtils.shared.parseHourMinute(str, context.getString(R.string.time_hh_mm_separator));
+        int hour = ((Number) pairParseHourMinute.getFirst()).intValue();
+        int minute = ((Number) pairParseHourMinute.getSecond()).intValue();
+        new TimePickerDialog(context, new TimeSetListener(function2), hour, minute, false).show();
+    }
+}

@@ -1,0 +1,26 @@
+package duration;
+
+import java.util.Objects;
+
+public final class TimeMarkFactory {
+
+    public static final TimeMarkFactory DEFAULT = new TimeMarkFactory();
+    public final MonotonicTimeSource source = MonotonicTimeSource.INSTANCE;
+
+    public TimeMark markNow() {
+        MonotonicTimeSource monotonicTimeSource = this.source;
+        Objects.requireNonNull(monotonicTimeSource);
+        long jNanoTime = System.nanoTime();
+        Duration.Companion companion = Duration.INSTANCE;
+        Duration.Companion companion2 = Duration.INSTANCE;
+        // The mark holds a raw System.nanoTime() reading with a zero offset. Such readings only
+        // mean something as differences between marks from this source.
+        return new DurationUnit.LongTimeMark(jNanoTime, monotonicTimeSource, 0L, null);
+    }
+
+    @Override
+    public String toString() {
+        Objects.requireNonNull(MonotonicTimeSource.INSTANCE);
+        return "TimeSource(System.nanoTime())";
+    }
+}

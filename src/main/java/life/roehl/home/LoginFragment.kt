@@ -1,0 +1,246 @@
+package life.roehl.home
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
+import api.APIAuthClient
+import app.di.AlipayHandler
+import app.AlipayLoginCoroutine
+import app.AppUpdateCoroutine
+import app.di.BaseActivity
+import app.di.ClickListenerAdapter
+import app.di.LoginClickListener
+import app.di.LogoutClickHandler
+import app.di.PrivacyAgreeClickAction
+import app.StartupCoroutine
+import app.binding.BaseLoginBinding
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import dialog.PrivacyPolicyDialog
+import dialog.ToastHintDialog
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import life.roehl.home.api.data.AppVersion
+import login.support.AuthStateHandler
+import login.support.LoginDefinedError
+import login.support.LoginError
+import login.support.LoginInitial
+import login.support.LoginManager
+import login.support.NullState
+import login.support.UnRegistered
+import login.support.Verified
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.koin.core.parameter.parametersOf
+import app.support.KeyValueStorage
+import app.support.SessionManager
+import app.support.ViewUtils
+import kotlin.LazyThreadSafetyMode
+
+class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
+
+    /**
+     * NONE skips locking, so first access is assumed to happen on the main thread.
+     */
+    private val _authService: APIAuthClient by lazy(LazyThreadSafetyMode.NONE) { get<APIAuthClient>() }
+
+    private val _viewModel: SessionManager by lazy(LazyThreadSafetyMode.NONE) { get<SessionManager>() }
+
+    private val _configStore: KeyValueStorage by lazy(LazyThreadSafetyMode.NONE) { get<KeyValueStorage>() }
+
+    private var binding: BaseLoginBinding? = null
+    private var _loginJob: Job? = null
+    private var _syncJob: Job? = null
+
+    lateinit var wxApi: IWXAPI
+
+    private val mHandler = AlipayHandler(this)
+
+    private var _appVersion: AppVersion? = null
+
+    /**
+     * Read once when the fragment is constructed, so Koin must already be started; a later change
+     * to the stored flag is not seen by this instance.
+     */
+    private var _isPrivacyPolicyConcent = _configStore.getBoolean("PRIVACY_POLICY_CONCENT")
+
+    private val _requestId = AtomicInteger()
+
+    private var _loadingDialog: ToastHintDialog? = null
+
+    /**
+     * Resolved at construction with this fragment as the parameter, so LoginManager reports back
+     * through onStateChanged and onCancel.
+     */
+    private val loginManager: LoginManager = get { parametersOf(this) }
+
+    companion object {
+        internal const val DEFAULT_FLAG = 0
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, parentView: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = BaseLoginBinding.inflate(inflater, parentView, false)
+
+        binding.setAlipayClickListener { launchAlipay() }
+        binding.setWechatClickListener {
+            // wxApi is assigned in onViewCreated, which runs before any click on this view can
+            // arrive.
+            if (wxApi.isWXAppInstalled) {
+                val req = SendAuth.Req().apply {
+                    // The state value is sent with the request so the auth response can be matched
+                    // to this login.
+                    scope = "snsapi_userinfo"
+                    state = "login_wx"
+                }
+
+                wxApi.sendReq(req)
+            } else {
+                activity?.let { ViewUtils.showToast(it, getString(R.string.sign_error_auth_wechat_not_installed)) }
+            }
+        }
+
+        this.binding = binding
+        return binding.root
+    }
+
+    private fun launchAlipay() {
+        lifecycleScope.launch(block = AlipayLoginCoroutine(this, null))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _loadingDialog = null
+        wxApi.unregisterApp()
+        // Clear anything queued on mHandler before the binding is released, so it cannot touch
+        // views that no longer exist.
+        mHandler.removeCallbacksAndMessages(null)
+        // Released last; every later access goes through binding? and becomes a no-op.
+        binding = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        ViewUtils.hideKeyboard(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (_viewModel.reloadNavigation) {
+            // Reset before loading so the navigation graph reloads only once per request.
+            _viewModel.reloadNavigation = false
+            (activity as? HomeActivity)?.loadNavigation(R.navigation.mobile_navigation)
+        }
+
+        // Update checks wait for privacy consent; with no AppVersion nothing is launched.
+        if (!_isPrivacyPolicyConcent) return
+        // The return leaves onResume and skips the launch when the fragment is detached.
+        _appVersion?.let { va -> lifecycleScope.launch(block = AppUpdateCoroutine(this, va, context ?: return, null)) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val context = context ?: return
+        wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true)
+            .also { "Registration Success: " + it.registerApp("YOUR_WECHAT_APP_ID") }
+
+        // 将应用的appId注册到微信
+        activity?.registerReceiver(object : BroadcastReceiver() {
+            // Registers the app ID again whenever WeChat broadcasts a refresh.
+            override fun onReceive(context: Context, intent: Intent) {
+                "Registration Success: " + wxApi.registerApp("YOUR_WECHAT_APP_ID")
+            }
+        }, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
+
+        binding?.usernameInput?.let { e -> ViewUtils.afterTextChanged(e) { s -> binding?.usernameClear?.visibility = if (s.isNotEmpty()) View.VISIBLE else View.GONE } }
+        // The int picks the action inside LoginClickListener; each control uses its own code from
+        // 0 to 7.
+        binding?.usernameClear?.setOnClickListener(LoginClickListener(this, 0))
+        binding?.passwordInput?.let { e -> ViewUtils.afterTextChanged(e) { s -> binding?.passwordClear?.visibility = if (s.isNotEmpty()) View.VISIBLE else View.GONE } }
+        binding?.passwordClear?.setOnClickListener(LoginClickListener(this, 1))
+        binding?.apply {
+            forgotPassword.setOnClickListener(LoginClickListener(this@LoginFragment, 3))
+            signUp.setOnClickListener(LoginClickListener(this@LoginFragment, 4))
+            alipayLogin.setOnClickListener(LoginClickListener(this@LoginFragment, 5))
+            loginButton.setOnClickListener(LoginClickListener(this@LoginFragment, 6))
+            wechatLogin.setOnClickListener(LoginClickListener(this@LoginFragment, 7))
+        }
+        binding?.passwordToggle?.setOnClickListener(LoginClickListener(this, 2))
+
+        context?.let { c ->
+            // 初始化隐私政策弹窗
+            if (!_isPrivacyPolicyConcent) {
+                PrivacyPolicyDialog(c).apply {
+                    val actionListener = PrivacyAgreeClickAction(this@LoginFragment, c, this)
+
+                    findViewById<View>(R.id.txt_positive).setOnClickListener(ClickListenerAdapter(actionListener, 3))
+                    findViewById<View>(R.id.txt_negative).setOnClickListener(ClickListenerAdapter(LogoutClickHandler(this@LoginFragment), 4))
+                    show()
+                }
+            } else {
+                lifecycleScope.launch(block = StartupCoroutine(this, c, null))
+            }
+        }
+    }
+
+    val viewModel: SessionManager get() = _viewModel
+
+    override fun onStateChanged(state: LoginError) {
+        ViewUtils.hideKeyboard(this)
+        if (state is LoginDefinedError) {
+            // Only 234, 235 and 282 have specific messages; any other code shows the network error
+            // text.
+            showDialog(getString(when (state.errorCode) {
+                234 -> R.string.sign_mobile_third_party_bound_alert
+                235 -> R.string.sign_mobile_not_exist_alert
+                282 -> R.string.login_mobile_password_error_alert
+                else -> R.string.network_error
+            }))
+        } else if (state is LoginInitial) {
+            viewModel.clearSession()
+        } else if (state is UnRegistered) {
+            // An unregistered login goes to verification and carries its verifyToken in the
+            // arguments.
+            ViewUtils.navigate(NavHostFragment.findNavController(this), R.id.verification, Bundle().apply { putString("verifyToken", state.verifyToken) })
+        } else if (state is Verified) {
+            activity?.let { ViewUtils.showToast(it, getString(R.string.sign_error_auth_wechat)) }
+        } else if (state is NullState) {
+            activity?.let { ViewUtils.showToast(it, getString(R.string.sign_error_auth_alipay)) }
+        } else {
+            (activity as? BaseActivity)?.showNetworkErrorDialog()
+        }
+    }
+
+    override fun onCancel() {
+        // popUpTo lobby inclusive removes the existing lobby entry as well, so exactly one lobby
+        // ends up on the back stack.
+        NavHostFragment.findNavController(this).navigate(
+            R.id.lobby,
+            null,
+            NavOptions.Builder()
+                .setPopUpTo(R.id.lobby, true)
+                .build()
+        )
+        ViewUtils.hideKeyboard(this)
+    }
+
+    fun showDialog(message: String?) {
+        val activity = activity ?: return
+        ViewUtils.hideKeyboard(this)
+
+        // Only one dialog at a time; a message that arrives while one is showing is dropped.
+        if (_loadingDialog?.isShowing == true) return
+        _loadingDialog = ToastHintDialog(activity).apply { showMessage(message) }
+    }
+}

@@ -1,0 +1,124 @@
+package life.roehl.home.account
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Bundle
+import app.di.BaseActivity
+import kotlinx.coroutines.Job
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicInteger
+import life.roehl.home.R
+import life.roehl.home.RoehlApplication
+import life.roehl.home.api.data.user.UserLocale
+import app.binding.AboutBinding
+
+class AboutActivity : BaseActivity() {
+
+    companion object {
+        private const val defaultValue = 0
+    }
+
+    private lateinit var binding: AboutBinding
+
+    private var userLocale: UserLocale? = null
+    private val requestCounter = AtomicInteger()
+    private var loadJob: Job? = null
+    private var refreshJob: Job? = null
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val bind = AboutBinding.inflate(layoutInflater)
+        binding = bind
+        setContentView(bind.root)
+
+        binding.imageBack.setOnClickListener {
+            finish()
+        }
+
+        binding.versionText.text = "2.9.1"
+
+        // The URL is picked once here and captured by the click listener, so later changes to
+        // userLocale do not reach it.
+        binding.websiteLabel.apply {
+            // OR-ing keeps the label's existing paint flags and only adds the underline.
+            paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            val url = when (userLocale) {
+                UserLocale.ChineseTradition -> "https://brand.example/tw"
+                UserLocale.ChineseSimple -> "https://brand.example/cn"
+                else -> if (RoehlApplication.getInstance().isChinaRegion()) {
+                    "https://brand.example/tw"
+                } else {
+                    "https://brand.example/cn"
+                }
+            }
+            setOnClickListener {
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            }
+        }
+
+        binding.btnPrivacy.apply {
+            paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            setOnClickListener {
+            }
+        }
+
+        binding.contactLabel.apply {
+            paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            // Region decides the contact channel: China region shows and mails the address, others
+            // show and dial the number.
+            if (RoehlApplication.getInstance().isChinaRegion()) {
+                text = getString(R.string.setting_contact_mail) + " contact@brand.example"
+                setOnClickListener {
+                    val email = "contact@brand.example"
+                    val intent = Intent(Intent.ACTION_SEND).apply {
+                        data = (Uri.parse("mailto:$email"))
+                        putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
+                    }
+                    // Without this check, a device with no matching app would make startActivity
+                    // throw ActivityNotFoundException.
+                    if (intent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(Intent.createChooser(intent, email))
+                    }
+                }
+            } else {
+                text = getString(R.string.setting_contact_phone) + " 400-000-0000"
+                setOnClickListener {
+                    // The dial URI uses the digits without the hyphens shown in the label.
+                    val phoneNum = "4000000000"
+                    val intent = Intent(Intent.ACTION_DIAL).apply {
+                        data = Uri.parse("tel:$phoneNum")
+                    }
+                    if (intent.resolveActivity(packageManager) != null) {
+                        startActivity(intent)
+                    }
+                }
+            }
+        }
+        binding.imageLogo.setOnClickListener {
+        }
+        val localeStr = Locale.getDefault().toString()
+        // Checks run in order: English first, then TW or Hant (case-insensitive) give traditional
+        // Chinese, and any other locale falls back to simplified. For example, zh_TW gives
+        // ChineseTradition and zh_CN gives ChineseSimple.
+        userLocale = when {
+            localeStr.contains(UserLocale.English.code, ignoreCase = true) -> {
+                UserLocale.English
+            }
+
+            localeStr.contains("TW", ignoreCase = true) -> {
+                UserLocale.ChineseTradition
+            }
+
+            localeStr.contains("Hant", ignoreCase = true) -> {
+                UserLocale.ChineseTradition
+            }
+
+            else -> {
+                UserLocale.ChineseSimple
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package life.roehl.home.account.contract
+
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+
+import base.BaseActivity
+
+import dialog.showActionDialog
+import dialog.showMessageDialog
+
+import life.roehl.home.R
+
+import util.TextChangeWatcher
+
+import viewmodel.ContractViewModel
+
+class ChangeOwnerActivity : BaseActivity() {
+
+    private val viewModel by lazy { ContractViewModel() }
+
+    override fun getScreenName() = "ChangeOwnerActivity"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentLayout(R.layout.activity_changeowner)
+        setToolbarTitle(R.string.changeowner_title)
+        createToolbar()
+
+        val contractId = intent.getStringExtra("contract_id")
+        val ownerMobile = intent.getStringExtra("owner_mobile")
+        if (contractId == null || ownerMobile == null) finish()
+        else {
+            val textField = findViewById<EditText>(R.id.changeowner_text_field)
+            val saveButton = findViewById<View>(R.id.button_save)
+            val clearButton = findViewById<View>(R.id.changeowner_clear)
+            val backButton = findViewById<View>(R.id.button_back)
+
+            // The field shows the number without "+86", and save adds it back: "+86123" shows as
+            // "123" and is sent as "+86123".
+            textField.setText(ownerMobile.removePrefix("+86"))
+
+            val textWatcher = TextChangeWatcher {
+                // A null text counts as length 0.
+                val textLength = it?.length ?: 0
+                // Clear and save share one rule, so both are disabled while the field is empty.
+                clearButton.isEnabled = textLength >= 1
+                saveButton.isEnabled = textLength >= 1
+            }
+            textField.addTextChangedListener(textWatcher)
+            backButton.setOnClickListener { finish() }
+            clearButton.setOnClickListener { textField.setText("") }
+            saveButton.setOnClickListener {
+                // The stored mobile keeps its prefix, while the new one gets "+86" prepended.
+                viewModel.sendChangeOwnerRequest(contractId, ownerMobile, "+86${textField.text}")
+            }
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun showOwnerChangeResult(activity: ChangeOwnerActivity, success: Boolean) {
+            activity.hideLoading()
+            if (success) showActionDialog(activity, activity.getString(R.string.changeowner_success), onConfirm = { activity.finish() })
+            else showMessageDialog(activity, activity.getString(R.string.txterrorunknown))
+        }
+
+        @JvmStatic
+        fun showOwnerChangeError(activity: ChangeOwnerActivity) {
+            activity.hideLoading()
+            showMessageDialog(activity, activity.getString(R.string.changeowner_mobile_error))
+        }
+    }
+}

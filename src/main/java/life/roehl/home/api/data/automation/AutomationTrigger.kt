@@ -1,0 +1,39 @@
+package life.roehl.home.api.data.automation
+
+import android.annotation.SuppressLint
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import serialization.SerialName
+
+@SuppressLint("ParcelCreator")
+@Parcelize
+enum class AutomationTrigger(val type: String) :
+    Parcelable {
+    /**
+     * The wire value is "people", not the constant name, so match on type.
+     */
+    @SerialName("people")
+    INFRARED("people"),
+
+    @SerialName("airQuality")
+    AIR_QUALITY("airQuality"),
+
+    @SerialName("time")
+    TIME("time");
+
+    companion object {
+        /**
+         * Null or unrecognised types fall back to AIR_QUALITY instead of failing, so unknown
+         * triggers show as air quality.
+         */
+        fun from(type: String?): AutomationTrigger {
+            values().forEach {
+                if (it.type == type) {
+                    return it
+                }
+            }
+
+            return AIR_QUALITY
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package life.roehl.home.api.data.device.metrics
+
+import android.annotation.SuppressLint
+import android.os.Parcelable
+import serialization.SerialName
+import kotlinx.parcelize.Parcelize
+
+@SuppressLint("ParcelCreator")
+@Parcelize
+enum class MetricModel(val value: String) : Parcelable {
+    @SerialName("normal")
+    NORMAL("normal"),
+
+    @SerialName("benchmark")
+    BENCHMARK("benchmark");
+
+    companion object {
+        /**
+         * Matches the exact, case-sensitive wire value, not the enum constant name.
+         */
+        fun from(value: String): MetricModel {
+            for (model in values()) {
+                if (model.value == value) {
+                    return model
+                }
+            }
+            // Any unrecognised value falls back to BENCHMARK instead of throwing.
+            return BENCHMARK
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package life.roehl.home.api.data.error
+
+import android.annotation.SuppressLint
+import android.os.Parcelable
+
+import kotlinx.parcelize.Parcelize
+
+import life.roehl.home.api.data.ErrorResponse
+
+import yb.b
+
+@SuppressLint("ParcelCreator")
+@Parcelize
+data class BatchError(
+    val productId: String?,
+    val deviceName: String?,
+    @b("error")
+    val response: ErrorResponse?
+): Parcelable {
+    /**
+     * Plain concatenation with no separator, where a null part becomes "null": "p1" and "d2" give
+     * "p1d2".
+     */
+    val deviceUuid get() = productId + deviceName
+}

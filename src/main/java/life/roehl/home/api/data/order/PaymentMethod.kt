@@ -1,0 +1,19 @@
+package life.roehl.home.api.data.order
+
+import serialization.SerialName
+
+import life.roehl.home.R
+
+enum class PaymentMethod(val value: Int) {
+    @SerialName("1")
+    WECHAT(1),
+
+    @SerialName("2")
+    ALIPAY(2),
+    ;
+
+    /**
+     * Only value 2 gives the Alipay text; every other value shows WeChat.
+     */
+    val paymentMethodText: Int get() = if (value == 2) R.string.payment_alipay else R.string.payment_wechat
+}

@@ -1,0 +1,288 @@
+package life.roehl.home.m001
+
+import account.ClickDispatcher
+import airflow.AirflowSelector
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.viewModelScope
+import app.di.BaseActivity
+import app.device.state.M001Bindings
+import kotlinx.coroutines.launch
+import life.roehl.home.R
+import life.roehl.home.api.data.device.DevicePolicy
+import life.roehl.home.api.data.device.m001.M001V2ConfigSetting
+import life.roehl.home.api.data.device.timer.TimerData
+import life.roehl.home.api.data.error.BatchErrorV2
+import home.m001.DevicePolicyProvider
+import home.m001.FetchErrorCodeTask
+import home.m001.GuideOnPreDrawListener
+import home.m001.M001AirflowListener
+import home.m001.M001ClickListener
+import home.m001.M001Observer
+import home.m001.M001ViewModel
+import home.m001.OfflineReporter
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import support.ChatHelper
+import app.timer.ui.TimerSettingDialog
+import app.tutorial.TutorialHolder
+import app.support.SessionManager
+import util.setGroupOnClickListener
+import util.setStatusBarColor
+import dispatch.DispatchHolder
+
+class M001Activity : BaseActivity() {
+
+    companion object {
+        const val NO_RESULT = 0
+    }
+
+    val ambianceProvider: SessionManager by inject()
+    val deviceProvider: TutorialHolder by inject()
+
+    lateinit var binding: M001Bindings
+    lateinit var devicePolicy: DevicePolicy
+    lateinit var nickname: String
+    var levelAdapter: AirflowSelector? = null
+    /**
+     * -1 matches updateFilterDisplay's "no value" case.
+     */
+    var filterLevel: Int = -1
+    var pendingTimer: Int? = null
+    lateinit var viewModel: M001ViewModel
+
+    val timerCallback = object : TimerSettingDialog.TimerCallback {
+        override fun onTimerSet(data: TimerData?, total: Int) {
+            viewModel.timer = data
+            updateTimerRemains(total)
+        }
+
+        override fun onTimerCleared() {
+            // Clearing drops the remaining time from the current settings as well as the timer,
+            // then hides the countdown by passing 0.
+            viewModel.settings.value?.timerOffRemains = null
+            viewModel.timer = null
+            updateTimerRemains(0)
+        }
+
+        override fun onErrors(errors: List<BatchErrorV2>?) {}
+
+        override fun onDismiss() {}
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = M001Bindings.inflate(layoutInflater)
+        setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorTransparent))
+        setContentView(binding.root)
+
+        // Without a policy the screen cannot work, so it finishes before devicePolicy is assigned;
+        // the early return keeps every later use of the lateinit field from running.
+        getIntent().getParcelableExtra<DevicePolicy>("device_policy").let {
+            if (it == null) {
+                finish()
+                return
+            }
+            devicePolicy = it
+        }
+
+        nickname = getIntent().getStringExtra("device_nickname") ?: ""
+        // Anything that is not a List, or is missing, becomes an empty list, so ClickDispatcher
+        // always gets a non-null list.
+        val orgDevices: List<*> = (getIntent().getSerializableExtra("org_devices") as? List<*>) ?: emptyList<Any>()
+
+        viewModel = getViewModel(clazz = M001ViewModel::class, parameters = DevicePolicyProvider(devicePolicy))
+        viewModel.also { vm ->
+            vm.separator = getString(R.string.time_hh_mm_separator)
+            vm.settings.observe(this, M001Observer(this, 0))
+            vm.policies.observe(this, M001Observer(this, 1))
+            vm.environment.observe(this, M001Observer(this, 2))
+            vm.errors.observe(this, M001Observer(this, 3))
+            vm.loading.observe(this, M001Observer(this, 4))
+
+            vm.load()
+
+            // Runs in viewModelScope, so it is cancelled when the view model is cleared; failures
+            // go to vm.exceptionHandler instead of crashing.
+            vm.viewModelScope.launch(vm.dispatcher + vm.exceptionHandler, block = FetchErrorCodeTask(vm, null))
+        }
+
+        val title = nickname
+        i0.n_2.u(binding.root, DispatchHolder(this))
+        binding.textTitle.text = title
+
+        binding.imageBack.setOnClickListener(M001ClickListener(this, 0))
+
+        binding.imageSettings.setOnClickListener(M001ClickListener(this, 1))
+
+        setGroupOnClickListener(binding.groupWarning, OfflineReporter(this))
+
+        binding.filterText.text = getString(R.string.m001_label_filter_value, getString(R.string.hyphen))
+        binding.filterSection.setOnClickListener(M001ClickListener(this, 2))
+
+        binding.ambianceBinding.also { ambiance ->
+            ambiance.imageFilterGoto.setOnClickListener(M001ClickListener(this, 3))
+            ambiance.imageSettingsArrow.setOnClickListener(M001ClickListener(this, 4))
+        }
+
+        binding.viewOn.setOnClickListener(M001ClickListener(this, 5))
+
+        levelAdapter = AirflowSelector(binding.controlBinding.airflowPanel, M001AirflowListener(this))
+
+        binding.controlBinding.also { c ->
+            c.automationButton.buttonLayout.setOnClickListener(M001ClickListener(this, 6))
+            c.cardFunction.buttonLayout.setOnClickListener(ClickDispatcher(this, orgDevices))
+            c.safetyLockButton.buttonLayout.setOnClickListener(ClickDispatcher(c, this))
+            c.reportButton.buttonLayout.setOnClickListener(M001ClickListener(this, 7))
+            c.timerButton.buttonLayout.setOnClickListener(M001ClickListener(this, 8))
+            c.timerOffText.setOnClickListener(M001ClickListener(this, 9))
+        }
+
+        // The guide is shown once the control panel has been laid out
+        val panelRoot = binding.controlBinding.root
+        val treeObserver = panelRoot.viewTreeObserver
+        treeObserver.addOnPreDrawListener(GuideOnPreDrawListener(panelRoot, treeObserver, this))
+    }
+
+    override fun onBackPressed() {
+        // Popping the last fragment returns to the activity's own layout, so the transparent
+        // status bar is restored first.
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            if (supportFragmentManager.backStackEntryCount == 1) setStatusBarColor(
+                this, ContextCompat.getColor(this, R.color.colorTransparent)
+            )
+            supportFragmentManager.popBackStack()
+        } else {
+            // The caller receives the org id of this device's policy with RESULT_OK on every back
+            // exit.
+            val data = Intent()
+            data.putExtra("org_id", devicePolicy.orgId)
+            setResult(Activity.RESULT_OK, data)
+            super.onBackPressed()
+        }
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int, data: Intent?
+    ) {
+        when (requestCode) {
+            1 -> {
+                // Cancelled results are ignored. The nickname and the config are applied
+                // independently, each only when its extra is present.
+                if (resultCode != Activity.RESULT_OK) return
+                data?.getStringExtra("device_nickname")?.also {
+                    binding.textTitle.text = it
+                    nickname = it
+                }
+
+                data?.getParcelableExtra<M001V2ConfigSetting>("device_config")?.also {
+                    viewModel.settings.value = it
+                }
+            }
+            // A reset filter reads as 100. The same environment object is assigned back to the
+            // LiveData so its observers are notified again.
+            2 -> if (resultCode == Activity.RESULT_OK) {
+                updateFilterDisplay(100)
+                viewModel.environment.value?.also { environment ->
+                    environment.ambiance?.hepa = 100.toString()
+                    viewModel.environment.value = environment
+                }
+            }
+        }
+        // Passed on so that fragments can still receive their own results.
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // ChatHelper holds these fields statically, so they are cleared here so they do not
+        // outlive this screen.
+        levelAdapter = null
+        ChatHelper.deviceType = null
+        ChatHelper.deviceUuid = null
+        ChatHelper.errorCode = null
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        "hasFocus: " + hasFocus
+        // Polling runs only while the window has focus. Losing focus, for example to a dialog or
+        // another app, pauses and cancels the job, and regaining it restarts polling.
+        if (hasFocus) {
+            viewModel.isPaused = false
+            viewModel.startPolling()
+        } else {
+            viewModel.isPaused = true
+            viewModel.pollingJob?.cancel()
+        }
+    }
+
+    fun showTimerDialog(data: TimerData) {
+        val orgId = devicePolicy.orgId
+        val deviceId = devicePolicy.deviceUuid
+        val fragment = TimerSettingDialog()
+        val arguments = Bundle()
+        arguments.putString("org_id", orgId)
+        arguments.putString("device_id", deviceId)
+        arguments.putParcelable("timer_data", data)
+        fragment.arguments = arguments
+        fragment.showWithListener(supportFragmentManager, fragment.tag, timerCallback)
+    }
+
+    /**
+     * -1 shows a hyphen. Levels 0..20 turn the text and arrow Hot Cinnamon, and anything else,
+     * including -1, is gray. For example, 15 is highlighted and 21 is not.
+     */
+    fun updateFilterDisplay(level: Int) {
+        binding.filterText.also {
+            it.text = getString(
+                R.string.m001_label_filter_value, when (level) {
+                    -1 -> getString(R.string.hyphen)
+                    else -> level.toString()
+                }
+            )
+            it.setTextColor(
+                ContextCompat.getColor(
+                    it.context,
+                    when (level) {
+                        in 0..20 -> R.color.colorHotCinnamon
+                        else -> R.color.colorGray
+                    }
+                )
+            )
+        }
+
+        val drawable = getDrawable(R.drawable.ic_arrow_right)
+        // mutate() gives this drawable its own state, so the tint does not spread to other users
+        // of the same resource.
+        drawable?.mutate()
+        drawable?.setTint(
+            ContextCompat.getColor(
+                this, when (level) {
+                    in 0..20 -> R.color.colorHotCinnamon
+                    else -> R.color.colorGray
+                }
+            )
+        )
+        binding.imageFilterGoto.setImageDrawable(drawable)
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun updateTimerRemains(total: Int) {
+        binding.controlBinding.also {
+            it.timerOffText.text =
+                getString(R.string.m001_timer_off_remains, total.toString())
+
+            it.timerOffText.visibility = if (total > 0) View.VISIBLE else View.GONE
+
+            it.timerButton.buttonContent.visibility = if (total > 0) View.GONE else View.VISIBLE
+        }
+    }
+
+}

@@ -1,0 +1,158 @@
+package life.roehl.home.organization.config
+
+import account.ClickDispatcher
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ListBinding
+import app.color.ContextColors
+import app.di.BaseActivity2
+import app.image.GlideApp
+import app.list.SpacingItemDecoration
+import app.support.ViewUtils
+import app.view.ViewInflater
+import kotlinx.coroutines.launch
+import life.roehl.home.R
+import life.roehl.home.api.data.RoehlResponse
+import life.roehl.home.api.data.org.OrgBackground
+import life.roehl.home.api.data.org.OrgInfo
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
+import lanrinex.LanriNexViewModel
+
+/**
+ * Lists the available organization backgrounds and saves the tapped one as the organization's
+ * background.
+ */
+class OrgDefaultBgActivity : BaseActivity2() {
+
+    private lateinit var binding: ListBinding
+    private lateinit var viewModel: LanriNexViewModel
+
+    private var orgInfo: OrgInfo? = null
+    private lateinit var adapter: BgAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ListBinding.pivot(layoutInflater, contentBinding().container as ViewGroup, true)
+        setToolbarTitle(R.string.org_background)
+        ViewUtils.setStatusBar(this, ContextColors.get(this, R.color.colorHomeBackground))
+        setToolbarBackground(getDrawable(R.color.colorHomeBackground))
+        setupToolbar()
+
+        // The view model is keyed by this id, so without it the screen closes and the rest of
+        // setup is skipped.
+        val orgId = intent.getStringExtra("org_id") ?: run {
+            finish(); return
+        }
+        // This may be null. Taps are then ignored until the orgInfo observer supplies a value.
+        orgInfo = intent.getParcelableExtra("org_info")
+        adapter = BgAdapter(::onBgSelected)
+        adapter.setOrgInfo(orgInfo)
+
+        binding.list.addItemDecoration(
+            SpacingItemDecoration(
+                2,
+                binding.list.resources.getDimensionPixelSize(R.dimen.spacing_16dp),
+                true
+            )
+        )
+        binding.list.adapter = adapter
+
+        viewModel = getViewModel { parametersOf(orgId) }
+
+        viewModel.loading.observe(this, Observer { busy ->
+            showLoading(busy == true)
+        })
+        // Keeps its own copy, separate from the one the adapter holds.
+        viewModel.orgInfo.observe(this, Observer { info ->
+            this.orgInfo = info?.copy()
+            adapter.setOrgInfo(info)
+        })
+        viewModel.backgrounds.observe(this, Observer {
+            adapter.backgrounds = it
+            adapter.notifyDataSetChanged()
+        })
+
+        // Set synchronously so the spinner shows before the request starts. The completion handler
+        // may run off the main thread, so it uses postValue.
+        viewModel.loading.value = true
+        viewModel.viewModelScope.launch(viewModel.dispatcher) {
+            val response = viewModel.client.getOrgBackgrounds()
+            if (response is RoehlResponse.Success) {
+                viewModel.backgrounds.postValue(response.data)
+            }
+        }.invokeOnCompletion {
+            viewModel.loading.postValue(false)
+        }
+    }
+
+    // Marks the chosen background in the list and saves it as the organization's background.
+    private fun onBgSelected(background: OrgBackground) {
+        // With no organization loaded yet, the tap does nothing.
+        val current = orgInfo ?: return
+        // The check mark moves at once. The activity's orgInfo changes only after the server
+        // accepts the change, through the orgInfo observer.
+        adapter.setOrgInfo(current.copy(backgroundUrl = background.url))
+        val updated = current.copy(backgroundUrl = background.url)
+        viewModel.loading.value = true
+        viewModel.viewModelScope.launch(viewModel.dispatcher) {
+            val response = viewModel.client.modifyOrg(updated)
+            if (response is RoehlResponse.Success) {
+                viewModel.orgInfo.postValue(updated)
+            }
+        }.invokeOnCompletion {
+            viewModel.loading.postValue(false)
+        }
+    }
+
+    inner class BgAdapter(
+        val onSelect: (OrgBackground) -> Unit
+    ) : RecyclerView.Adapter<BgAdapter.BgViewHolder>() {
+
+        private var orgInfo: OrgInfo? = null
+        var backgrounds: List<OrgBackground> = emptyList()
+
+        override fun getItemCount(): Int = backgrounds.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BgViewHolder =
+            BgViewHolder(ViewInflater.inflate(parent, R.layout.item_bg, parent, false))
+
+        override fun onBindViewHolder(holder: BgViewHolder, position: Int) {
+            val item = backgrounds[holder.bindingAdapterPosition]
+            GlideApp.with(holder.imageView)
+                .loadUrl(item.url)
+                .placeholder(holder.imageView.context.getDrawable(R.color.colorHomeBackground))
+                .into(holder.imageView)
+            holder.nameText.text = item.name
+            // Selection is matched by URL, so every entry sharing the current URL shows the check.
+            holder.checkIcon.visibility = if (orgInfo?.backgroundUrl == item.url) View.VISIBLE else View.GONE
+            holder.background = item
+        }
+
+        fun setOrgInfo(orgInfo: OrgInfo?) {
+            this.orgInfo = orgInfo?.copy()
+            notifyDataSetChanged()
+        }
+
+        inner class BgViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+            val nameText: TextView = itemView.findViewById(R.id.text_bg_name)
+            val imageView: ImageView = itemView.findViewById(R.id.image_bg)
+            val checkIcon: View = itemView.findViewById(R.id.image_check)
+            /**
+             * Empty placeholder until the first bind.
+             */
+            var background: OrgBackground = OrgBackground("", "")
+
+            init {
+                itemView.setOnClickListener(ClickDispatcher(this, this@BgAdapter))
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package life.roehl.home.widget.chart
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * 圖表資料
+ */
+@Parcelize
+data class ChartData(
+    // 參考標籤
+    val referenceLabel: String,
+    // X 軸刻度標籤
+    val labels: List<String>,
+    // 資料點
+    val dataPoints: List<DataPoint>,
+    // 參考資料點
+    val referencePoints: List<DataPoint>,
+    // 開始時間
+    val startTimeSeconds: Long,
+    // 結束時間
+    val endTimeSeconds: Long,
+    // 分段時間差
+    val lineBreakSeconds: Long,
+) : Parcelable

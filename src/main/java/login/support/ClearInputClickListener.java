@@ -1,0 +1,41 @@
+package login.support;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.viewbinding.ActivityBatchTimeBinding;
+
+import life.roehl.home.login.HiddenEntranceFragment;
+
+/**
+ * One listener type serves two clear buttons. kind selects which field the button empties.
+ */
+public final class ClearInputClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ActivityBatchTimeBinding target;
+
+    public ClearInputClickListener(ActivityBatchTimeBinding activityBatchTimeBinding, int i) {
+        this.kind = i;
+        this.target = activityBatchTimeBinding;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // kind 0 clears primaryInput. Every other value, including negatives, clears
+        // secondaryInput.
+        switch (this.kind) {
+            case 0: {
+                ActivityBatchTimeBinding binding = this.target;
+                int flag = HiddenEntranceFragment.DEFAULT_FLAG;
+                ((EditText) binding.primaryInput).getText().clear();
+                return;
+            }
+            default: {
+                ActivityBatchTimeBinding binding = this.target;
+                int flag = HiddenEntranceFragment.DEFAULT_FLAG;
+                ((EditText) binding.secondaryInput).getText().clear();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package login.support;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import app.binding.ForgetPasswordBinding;
+import life.roehl.home.login.ForgetPasswordFragment;
+
+/**
+ * Shows the email clear button while the field has text and refreshes the submit button.
+ */
+public final class ForgetPasswordEmailWatcher implements TextWatcher {
+
+    public final ForgetPasswordBinding       binding;
+    public final ForgetPasswordFragment      fragment;
+
+    public ForgetPasswordEmailWatcher(ForgetPasswordBinding binding, ForgetPasswordFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // This fires after each edit, including clear(). Null or empty text hides the button with
+        // GONE, freeing its layout space.
+        binding.emailClearButton.setVisibility(s != null && s.length() != 0 ? View.VISIBLE : View.GONE);
+        // The submit button is recomputed on every change to the email.
+        fragment.updateSubmitButton();
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) { }
+}

@@ -1,0 +1,6 @@
+package login.support
+
+/**
+ * Sealed, so a when over its subclasses can cover every case.
+ */
+sealed class LoginError: Exception()

@@ -1,0 +1,35 @@
+package login.support
+
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.delay
+import life.roehl.home.R
+import life.roehl.home.login.GlobalLoginFragment
+import navigation.NavigationOptions
+
+internal suspend fun openSesame(fragment: GlobalLoginFragment) {
+    // The short wait lets further requests add up before the count is read.
+    delay(300)
+
+    val count = fragment.requestCounter.get()
+
+    if (count < 5) {
+        return
+    }
+
+    // Reset before navigating, so five more requests are needed next time.
+    fragment.requestCounter.set(0)
+
+    val navOptions = NavigationOptions(
+        false,
+        R.id.hidden_entrance,
+        true,
+        R.anim.slide_up,
+        -1,
+        -1,
+        -1,
+    )
+
+    val navController = NavHostFragment.findNavController(fragment)
+
+    navController.navigate(R.id.hidden_entrance, null, navOptions)
+}

@@ -1,0 +1,24 @@
+package login.support;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import sd.Lambda;
+
+/**
+ * Sets sendingState to false for any throwable, including null. The throwable itself is not read.
+ */
+public final class ReleaseLoadingOnError extends Lambda implements Function1<Throwable, Unit> {
+    public final LogInViewModel loader;
+
+    public ReleaseLoadingOnError(LogInViewModel logInViewModel) {
+        super(1);
+        this.loader = logInViewModel;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public Unit invoke(Throwable th) {
+        this.loader.sendingState.j(Boolean.FALSE);
+        return Unit.INSTANCE;
+    }
+}

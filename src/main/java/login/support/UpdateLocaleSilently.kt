@@ -1,0 +1,14 @@
+package login.support
+
+internal suspend fun updateLocaleSilently(manager: LoginManager) {
+    try {
+        // Returns quietly without a session token, and any failure is swallowed.
+        val authToken = manager.sessionStore.sessionToken ?: return
+
+        val locale = manager.sessionStore.cache.info?.locale ?: ""
+
+        manager.userApi.syncLocale(authToken, locale)
+    } catch (e: Exception) {
+        "error: $e"
+    }
+}

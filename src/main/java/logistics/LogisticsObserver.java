@@ -1,0 +1,69 @@
+package logistics;
+
+import androidx.lifecycle.Observer;
+
+import app.support.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import life.roehl.home.account.order.logistics.LogisticsDetailFragment;
+import life.roehl.home.api.data.shipping.RoutingItem;
+import life.roehl.home.api.data.shipping.ShippingInfo;
+
+/**
+ * $switch_field picks the stream being observed. 0 handles the loading flag, and any other value
+ * handles shipping info.
+ */
+public final class LogisticsObserver implements Observer {
+    public final int $switch_field;
+    public final LogisticsDetailFragment $this;
+
+    public LogisticsObserver(LogisticsDetailFragment logisticsDetailFragment, int i) {
+        this.$switch_field = i;
+        this.$this = logisticsDetailFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.$switch_field) {
+            case 0: {
+                LogisticsDetailFragment fragment = this.$this;
+                Boolean loading = (Boolean) obj;
+                int i = LogisticsDetailFragment.DEFAULT_INDEX;
+                // A null loading value leaves the indicator as it is.
+                if (loading != null) {
+                    if (!loading) {
+                        ViewUtils.hideLoading(fragment);
+                    } else {
+                        ViewUtils.showLoading(fragment, null, 1);
+                    }
+                }
+                return;
+            }
+            default: {
+                LogisticsDetailFragment fragment = this.$this;
+                ShippingInfo info = (ShippingInfo) obj;
+                int i = LogisticsDetailFragment.DEFAULT_INDEX;
+                // Null info is ignored, and the adapter keeps its previous data.
+                if (info != null) {
+                    ShippingAdapter adapter = fragment.adapter;
+                    adapter.shippingInfo = info;
+                    ArrayList<RoutingItem> list = new ArrayList<>();
+                    // The first route entry is built from the creation time with an empty message,
+                    // so RoutingViewHolder shows the default route text for it.
+                    list.add(new RoutingItem(info.getCreateAt(), ""));
+                    Collection routingList = info.getRoutingList();
+                    // A null or empty routing list leaves only the built entry.
+                    if (routingList != null && !routingList.isEmpty()) {
+                        list.addAll(info.getRoutingList());
+                    }
+                    adapter.routingItems = list;
+                    // A full refresh is used because the header and every row may have changed.
+                    adapter.notifyDataSetChanged();
+                }
+                return;
+            }
+        }
+    }
+}
