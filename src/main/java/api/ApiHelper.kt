@@ -18,32 +18,32 @@ import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
-import yj.b_2
+import org.koin.java.KoinJavaComponent
 
 class ApiHelper {
     companion object {
         /**
          * Resolved lazily, so the network manager is looked up only when first used.
          */
-        private val networkManager: Lazy<NetworkManager> = b_2.b(NetworkManager::class.java)
+        private val networkManager: Lazy<NetworkManager> = KoinJavaComponent.inject(NetworkManager::class.java)
         fun getNetworkManager() = networkManager.value
 
         fun <T> create(baseUrl: String, apiClass: Class<T>): T {
             // the message is built but not logged
-            "networkManager.okHttpClient " + getNetworkManager().okHttpClient.hashCode()
+            "networkManager.okHttpClient " + getNetworkManager().httpClient.hashCode()
             // Retrofit tries converters in the order they were added. Scalars comes before Gson,
             // so String and primitive bodies are passed through raw rather than parsed as JSON.
             return Retrofit.Builder()
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .baseUrl(baseUrl)
-                .client(getNetworkManager().okHttpClient)
+                .client(getNetworkManager().httpClient)
                 .build().run {
                     create(apiClass)
                 }
         }
 
-        private val gson = GsonBuilder().apply {
+        @JvmField val gson = GsonBuilder().apply {
             registerTypeAdapter(OrderStatus::class.java, OrderStatusConverter)
             registerTypeAdapter(Weekday::class.java, WeekdayConverter)
             registerTypeAdapter(MetricItem::class.java, MetricItemConverter)

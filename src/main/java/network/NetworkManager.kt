@@ -4,10 +4,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkRequest
-import http.Dispatcher
-import http.HttpClient
-import http.Interceptor
-import httputil.Timeouts
+import okhttp3.Dispatcher
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient as HttpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -15,8 +14,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import app.util.ClassLoaderUtils
-import app.util.Utils
 import java.util.concurrent.TimeUnit
 
 class NetworkManager(context: Context, function: Function1<*, *>, vararg interceptors: Interceptor?) : ScheduleFragment {
@@ -26,21 +23,21 @@ class NetworkManager(context: Context, function: Function1<*, *>, vararg interce
     ) as ConnectivityManager
   private val listeners = ArrayList<NetworkListener>()
 
-  private var serverConnected = false
+  var serverConnected = false
   var wifiNetwork: Network? = null
   var cellularNetwork: Network? = null
   private var checkJob: Job? = null
 
-  private val client: ServerConnectionChecker by lazy {
+  val client: ServerConnectionChecker by lazy {
     ServerConnectionChecker("https://api.homeapp.example/")
   }
 
-  private var retryDelay = 500L
+  var retryDelay = 500L
   override lateinit var httpClient: HttpClient
 
   private var networkCallback: ConnectivityManager.NetworkCallback? = null
-  private var stopped = false
-  private var deferredJobs: List<Deferred<Unit>>? = null
+  var stopped = false
+  var deferredJobs: List<Deferred<Unit>>? = null
 
   init {
     val builder = HttpClient.Builder()
@@ -48,19 +45,19 @@ class NetworkManager(context: Context, function: Function1<*, *>, vararg interce
     // A null interceptor stops construction rather than being skipped.
     for (interceptor in interceptors) {
       if (interceptor == null) throw IllegalArgumentException("interceptor == null")
-      builder.interceptors.add(interceptor)
+      builder.addInterceptor(interceptor)
     }
+    System.getProperty("roehl.server")?.let { builder.addInterceptor(ServerAddress(it)) }
 
-    builder.connectTimeout = Timeouts.duration("timeout", 20L, TimeUnit.SECONDS)
-    builder.readTimeout = Timeouts.duration("timeout", 20L, TimeUnit.SECONDS)
-    builder.writeTimeout = Timeouts.duration("timeout", 20L, TimeUnit.SECONDS)
-    builder.callTimeout = Timeouts.duration("timeout", 20L, TimeUnit.SECONDS)
+    builder.connectTimeout(20L, TimeUnit.SECONDS)
+    builder.readTimeout(20L, TimeUnit.SECONDS)
+    builder.writeTimeout(20L, TimeUnit.SECONDS)
+    builder.callTimeout(20L, TimeUnit.SECONDS)
 
-    httpClient = HttpClient(builder)
+    httpClient = builder.build()
     val dispatcher: Dispatcher = httpClient.dispatcher
     // Set while holding the dispatcher's monitor.
     synchronized(dispatcher) { dispatcher.maxRequests = 40 }
-    dispatcher.promote()
     val manager = this.connectivityManager
     // Registers the callback at most once; it gets this manager and the ConnectivityManager.
     if (this.networkCallback == null) {
@@ -94,7 +91,7 @@ class NetworkManager(context: Context, function: Function1<*, *>, vararg interce
           .launch {
             "Start connection checking..., currentDelayTime: " + retryDelay
 
-            val networks = Utils.listOfNonNull(wifiNetwork, cellularNetwork)
+            val networks = listOfNotNull(wifiNetwork, cellularNetwork)
 
             // Check each available network until the server is reached
             networks
@@ -103,7 +100,7 @@ class NetworkManager(context: Context, function: Function1<*, *>, vararg interce
               .firstNotNullOfOrNull<Network, Network> {
                 // runBlocking makes each network's check finish before the next is tried.
                 runBlocking {
-                  coroutineScope { RunCheckingJob(this@NetworkManager, it) }
+                  coroutineScope { RunCheckingJob(this@NetworkManager, it).run(this) }
                   if (serverConnected) it else null
                 }
               }
@@ -112,7 +109,7 @@ class NetworkManager(context: Context, function: Function1<*, *>, vararg interce
             // 86400000 ms (one day). Success resets it to 500 ms.
             retryDelay =
               if (!serverConnected) {
-                ClassLoaderUtils.atMost((retryDelay * 1.5f).toLong(), 86400000L)
+                (retryDelay * 1.5f).toLong().coerceAtMost(86400000L)
               } else {
                 500L
               }

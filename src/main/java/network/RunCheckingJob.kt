@@ -13,31 +13,31 @@ class RunCheckingJob(private val mNetworkManager: NetworkManager, private val mN
         "network " + mNetwork
         // Cancel any checks still pending from an earlier run so only this run's result updates
         // mServerConnected.
-        mNetworkManager.mDeferredJobs?.forEach {
+        mNetworkManager.deferredJobs?.forEach {
             it.cancel()
         }
         val oldHttpClient = mNetworkManager.httpClient
         // Start from the current client's settings and replace only the socket factory.
-        val builder: OkHttpClient.Builder = OkHttpClient.Builder(oldHttpClient)
+        val builder: OkHttpClient.Builder = oldHttpClient.newBuilder()
         val socketFactory: SocketFactory = SocketFactory.getDefault()
         // A default factory that is SSL is rejected with an exception instead of being used for
         // plain sockets.
         if (socketFactory !is SSLSocketFactory) {
             builder.socketFactory(socketFactory)
-            val httpClient = OkHttpClient(builder)
+            val httpClient = builder.build()
 
-            mNetworkManager.mDeferredJobs = listOf(
+            mNetworkManager.deferredJobs = listOf(
                     scope.async {
-                        mNetworkManager.serverConnectionChecker.value.checkServerConnection(httpClient, mNetworkManager.mRetryDelay) { isConnected: Boolean ->
+                        mNetworkManager.client.checkServerConnection(httpClient, mNetworkManager.retryDelay) { isConnected: Boolean ->
                             httpClient.toString()
-                            mNetworkManager.mServerConnected = isConnected
+                            mNetworkManager.serverConnected = isConnected
                         }
                     },
             )
-            mNetworkManager.mDeferredJobs?.awaitAll()
+            mNetworkManager.deferredJobs?.awaitAll()
             // Set only after every check finishes; if a check was cancelled, awaitAll throws and
             // this line is skipped.
-            mNetworkManager.mStopped = true
+            mNetworkManager.stopped = true
         } else {
             throw IllegalArgumentException("socketFactory instanceof SSLSocketFactory")
         }

@@ -3,7 +3,7 @@ package app.support;
 import api.ApiHelper;
 import auth.SessionException;
 import com.google.gson.Gson;
-import da.x_2;
+import com.google.gson.JsonSyntaxException;
 import support.ChatHelper;
 
 import java.io.UnsupportedEncodingException;
@@ -141,7 +141,7 @@ public final class SessionManager {
         } catch (UnsupportedEncodingException e) {
             // Both decode failures surface as SessionException before any token field changes.
             throw new SessionException(Intrinsics.stringPlus("decode fail :", e.getMessage()), 2);
-        } catch (x_2 e) {
+        } catch (JsonSyntaxException e) {
             throw new SessionException(Intrinsics.stringPlus("claims error :", e.getMessage()), 2);
         }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -18,9 +18,9 @@ import runtime.Logger;
 public final class SharedPrefsStore implements KeyValueStorage {
   private static final String PREFS_KEY = "ROEHL";
   public final SharedPreferences prefs;
-  public final JsonSerializer gson;
+  public final Gson gson;
 
-  public SharedPrefsStore(Context context, JsonSerializer gson) {
+  public SharedPrefsStore(Context context, Gson gson) {
     this.gson =gson;
     prefs = context.getSharedPreferences(PREFS_KEY, Context.MODE_PRIVATE);
   }
@@ -31,7 +31,7 @@ public final class SharedPrefsStore implements KeyValueStorage {
     // not thrown.
     String prefsString = prefs.getString(key, null);
     if (prefsString != null) {
-      Type type = new MapTypeToken().type;
+      Type type = new MapTypeToken().getType();
       try {
         return (Map<String, String>) gson.fromJson(prefsString, type);
       } catch (Exception e) {
@@ -42,13 +42,13 @@ public final class SharedPrefsStore implements KeyValueStorage {
   }
 
   @Override
-  public void putString2(String key, String value) {
+  public void putString(String key, String value) {
     // apply() saves in the background, and later reads through prefs see the new value at once.
     prefs.edit().putString(key, value).apply();
   }
 
   @Override
-  public void putBoolean2(String key, boolean value) {
+  public void putBoolean(String key, boolean value) {
     prefs.edit().putBoolean(key, value).apply();
   }
 
@@ -67,12 +67,12 @@ public final class SharedPrefsStore implements KeyValueStorage {
   }
 
   @Override
-  public void putLong2(String key, long val) {
+  public void putLong(String key, long val) {
     prefs.edit().putLong(key, val).apply();
   }
 
   @Override
-  public void putInt2(String key, int val) {
+  public void putInt(String key, int val) {
     prefs.edit().putInt(key, val).apply();
   }
 

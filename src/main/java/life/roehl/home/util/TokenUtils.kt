@@ -1,12 +1,12 @@
 package life.roehl.home.util
 
 import android.util.Base64
-import da.JsonSerializer
-import da.JsonSyntaxError
-import fa.PrimitiveTypes
+import com.google.gson.Gson as JsonSerializer
+import com.google.gson.JsonSyntaxException as JsonSyntaxError
+import com.google.gson.internal.Primitives as PrimitiveTypes
 import java.io.UnsupportedEncodingException
 import java.nio.charset.StandardCharsets
-import l5.KoinStateException
+import auth.SessionException as KoinStateException
 import life.roehl.home.api.data.auth.OrgTokenClaim
 
 object TokenUtils {

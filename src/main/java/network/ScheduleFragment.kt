@@ -1,0 +1,8 @@
+package network
+
+import okhttp3.OkHttpClient
+
+/** What NetworkManager offers its users: the app's one HTTP client. */
+interface ScheduleFragment {
+    val httpClient: OkHttpClient
+}
