@@ -44,8 +44,8 @@ public final class SessionManager {
         this.orgTokens = new ConcurrentHashMap();
         this.userId = "";
         this.refreshToken = "";
-        // Mask 26 is binary 11010, so the second, fourth and fifth parameters take their defaults.
-        this.userData = new UserData("", null, "", null, null, 26, null);
+        // The second, fourth and fifth parameters are left empty.
+        this.userData = new UserData("", null, "", null, null);
         // Restores only when ID_TOKEN exists; a missing refresh token becomes empty, so isLoggedIn
         // reports false. An undecodable token throws SessionException.
         String idTokenValue = keyValueStorage.getString("ID_TOKEN");
@@ -71,7 +71,7 @@ public final class SessionManager {
         this.refreshToken = "";
         this.userId = "";
         this.orgTokens.clear();
-        this.userData = new UserData("", null, "", null, null, 26, null);
+        this.userData = new UserData("", null, "", null, null);
         KeyValueStorage keyValueStorage = this.storage;
         keyValueStorage.putString("ID_TOKEN", null);
         keyValueStorage.putString("REFRESH_TOKEN", null);

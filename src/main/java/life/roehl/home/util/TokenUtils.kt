@@ -10,7 +10,7 @@ import auth.SessionException as KoinStateException
 import life.roehl.home.api.data.auth.OrgTokenClaim
 
 object TokenUtils {
-    @JvmStatic
+    @JvmStatic @Throws(UnsupportedEncodingException::class)
     fun decodeTokenPayload(token: String): String {
         return try {
             // The payload is the second dot-separated segment, so a token without a dot throws

@@ -3,38 +3,38 @@ package life.roehl.home.api.data.automation
 import android.annotation.SuppressLint
 import android.os.Parcelable
 
-import ea.SerialName
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
 @SuppressLint("ParcelCreator")
 @Parcelize
 enum class AutomationConfig(val type: String) : Parcelable {
-    @SerialName("existent")
+    @SerializedName("existent")
     EXISTENT("existent"),
 
-    @SerialName("nonexistent")
+    @SerializedName("nonexistent")
     NON_EXISTENT("nonexistent"),
 
-    @SerialName("better")
+    @SerializedName("better")
     BETTER("better"),
 
-    @SerialName("worse")
+    @SerializedName("worse")
     WORSE("worse"),
 
-    @SerialName("sunrise")
+    @SerializedName("sunrise")
     SUNRISE("sunrise"),
 
-    @SerialName("sunset")
+    @SerializedName("sunset")
     SUNSET("sunset"),
 
-    @SerialName("daytime")
+    @SerializedName("daytime")
     DAYTIME("daytime"),
 
-    @SerialName("night")
+    @SerializedName("night")
     NIGHT("night"),
 
-    @SerialName("manual")
+    @SerializedName("manual")
     MANUAL("manual");
 
     companion object {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Parcelable
 
-import ea.SerialName
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -18,7 +18,7 @@ import life.roehl.home.api.data.device.m001.M001UserMode
 @SuppressLint("ParcelCreator")
 @Parcelize
 data class AutomationDevice(
-    @SerialName("deviceId") val id: String,
+    @SerializedName("deviceId") val id: String,
     val assetName: String?,
     val on: Boolean,
     val airflow: Airflow? = null,

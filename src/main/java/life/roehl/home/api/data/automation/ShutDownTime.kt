@@ -3,7 +3,7 @@ package life.roehl.home.api.data.automation
 import android.annotation.SuppressLint
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import serialization.SerialName
+import com.google.gson.annotations.SerializedName as SerialName
 
 @SuppressLint("ParcelCreator")
 @Parcelize

@@ -3,7 +3,7 @@ package life.roehl.home.api.data.contract
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Parcelable
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import life.roehl.home.api.data.device.DeviceType
 import java.util.Date
@@ -20,7 +20,7 @@ data class Contract(
         val deviceName: String? = "",
         val payments: List<Payment>?,
         val deviceType: DeviceType?,
-        @FieldName("sku")
+        @SerializedName("sku")
         val deviceSku: String?,
         val createdAt: Date?,
         val startedAt: Date?,

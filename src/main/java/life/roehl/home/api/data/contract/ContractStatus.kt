@@ -2,16 +2,16 @@ package life.roehl.home.api.data.contract
 
 import android.annotation.SuppressLint
 import android.os.Parcelable
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @SuppressLint("ParcelCreator")
 @Parcelize
 enum class ContractStatus(val value: String) : Parcelable {
-    @FieldName("initialized") Initialized("initialized"),
-    @FieldName("active") Active("active"),
-    @FieldName("temp") Temp("temp"),
-    @FieldName("closed") Closed("closed");
+    @SerializedName("initialized") Initialized("initialized"),
+    @SerializedName("active") Active("active"),
+    @SerializedName("temp") Temp("temp"),
+    @SerializedName("closed") Closed("closed");
     /**
      * Only Active counts as valid. Initialized, Temp and Closed contracts all return false.
      */

@@ -3,7 +3,7 @@ package life.roehl.home.api.data.device
 import android.annotation.SuppressLint
 import android.os.Parcelable
 
-import ea.SerialName
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -14,7 +14,7 @@ import life.roehl.home.R
 enum class DeviceType(
     val type: String, val nameId: Int
 ) : Parcelable {
-    @SerialName("m001")
+    @SerializedName("m001")
     M001("m001", R.string.device_name_m001),
     Unknown("", -1);
 

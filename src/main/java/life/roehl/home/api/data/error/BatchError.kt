@@ -7,14 +7,14 @@ import kotlinx.parcelize.Parcelize
 
 import life.roehl.home.api.data.ErrorResponse
 
-import yb.b
+import com.google.gson.annotations.SerializedName
 
 @SuppressLint("ParcelCreator")
 @Parcelize
 data class BatchError(
     val productId: String?,
     val deviceName: String?,
-    @b("error")
+    @SerializedName("error")
     val response: ErrorResponse?
 ): Parcelable {
     /**

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 
 import life.roehl.home.api.data.ErrorResponse
 
-import yb.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Per-device errors are read from the "Errors" key, alongside the base code and message.
@@ -13,6 +13,6 @@ import yb.b
 class BatchErrorResponse(
     code: Int,
     message: String,
-    @b("Errors")
+    @SerializedName("Errors")
     val errors: List<BatchError>
 ): ErrorResponse(code, message)

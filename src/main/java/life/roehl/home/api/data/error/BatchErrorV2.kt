@@ -2,7 +2,7 @@ package life.roehl.home.api.data.error
 
 import android.annotation.SuppressLint
 import android.os.Parcelable
-import ea.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import life.roehl.home.api.data.ErrorResponse
 
@@ -13,5 +13,5 @@ import life.roehl.home.api.data.ErrorResponse
 @Parcelize
 data class BatchErrorV2(
     val deviceId: String,
-    @b_2("error") val response: ErrorResponse
+    @SerializedName("error") val response: ErrorResponse
 ) : Parcelable

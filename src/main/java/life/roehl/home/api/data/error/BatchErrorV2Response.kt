@@ -1,7 +1,7 @@
 package life.roehl.home.api.data.error
 
 import android.annotation.SuppressLint
-import ea.b_2
+import com.google.gson.annotations.SerializedName
 import life.roehl.home.api.data.ErrorResponse
 
 /**
@@ -11,5 +11,5 @@ import life.roehl.home.api.data.ErrorResponse
 class BatchErrorV2Response(
     code: Int,
     message: String?,
-    @b_2("Errors") val errors: List<BatchErrorV2>
+    @SerializedName("Errors") val errors: List<BatchErrorV2>
 ) : ErrorResponse(code, message)

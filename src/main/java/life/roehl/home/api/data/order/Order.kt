@@ -1,6 +1,6 @@
 package life.roehl.home.api.data.order
 
-import ea.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every price field is nullable, so an explicit null can still arrive despite the 0f defaults.
@@ -9,17 +9,17 @@ data class Order(
     val id: String,
     val orderNo: String,
     val status: OrderStatus,
-    @b_2("payType") val paymentMethod: PaymentMethod?,
-    @b_2("payAmount") val total: Float? = 0f,
+    @SerializedName("payType") val paymentMethod: PaymentMethod?,
+    @SerializedName("payAmount") val total: Float? = 0f,
     val installationPrice: Float? = 0f, // 安装服务费
-    @b_2("goodsAmount") val subtotal: Float? = 0f,
+    @SerializedName("goodsAmount") val subtotal: Float? = 0f,
     val activeDeduction: Float? = 0f,
     val couponDeduction: Float? = 0f,
     val shippingFee: Float? = 0f,
     val deposit: Float? = 0f,
     val items: List<OrderItem>? = emptyList(),
-    @b_2("userComments") val note: String? = null,
-    @b_2("shippingName") val receiver: String? = "",
+    @SerializedName("userComments") val note: String? = null,
+    @SerializedName("shippingName") val receiver: String? = "",
     val shippingProvince: String? = "", // 省
     val shippingCity: String? = "", // 市
     val shippingDistrict: String? = "", // 区

@@ -1,6 +1,6 @@
 package life.roehl.home.api.data.order
 
-import serialization.SerialName
+import com.google.gson.annotations.SerializedName as SerialName
 
 import life.roehl.home.R
 

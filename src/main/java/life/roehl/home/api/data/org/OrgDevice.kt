@@ -2,7 +2,7 @@ package life.roehl.home.api.data.org
 
 import android.os.Parcelable
 import java.util.Date
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 import life.roehl.home.api.data.device.DeviceType
 import life.roehl.home.api.data.org.user.OrgUser
 

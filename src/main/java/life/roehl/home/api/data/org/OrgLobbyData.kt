@@ -1,7 +1,7 @@
 package life.roehl.home.api.data.org
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 import life.roehl.home.api.data.m001.data.M001ConfigSetting
 
 @Parcelize

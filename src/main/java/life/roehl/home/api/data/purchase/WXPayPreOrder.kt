@@ -1,6 +1,6 @@
 package life.roehl.home.api.data.purchase
 
-import serialization.SerialName
+import com.google.gson.annotations.SerializedName as SerialName
 
 data class WXPayPreOrder(
         /**

@@ -1,6 +1,6 @@
 package life.roehl.home.api.data.device.m001
 
-import ea.SerialName
+import com.google.gson.annotations.SerializedName
 
 import life.roehl.home.api.data.device.EvteMexDevice
 
@@ -8,8 +8,8 @@ import life.roehl.home.api.data.device.EvteMexDevice
  * SerialName maps these fields to controlList and m001ConfigSetting; setting defaults to null.
  */
 data class M001BatchRequest(
-    @SerialName("controlList")
+    @SerializedName("controlList")
     val orgDevices: List<EvteMexDevice>,
-    @SerialName("m001ConfigSetting")
+    @SerializedName("m001ConfigSetting")
     val setting: M001ConfigSetting? = null
 )

@@ -2,7 +2,7 @@ package life.roehl.home.api.data.device.m001
 
 import android.annotation.SuppressLint
 import android.os.Parcelable
-import json.SerialName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @SuppressLint("ParcelCreator")
@@ -11,10 +11,10 @@ enum class M001UserMode(val type: String) : Parcelable {
     /**
      * Each SerialName matches its type, so from() accepts the same strings used in JSON.
      */
-    @SerialName("strong") STRONG("strong"),
-    @SerialName("sleep") SLEEP("sleep"),
-    @SerialName("auto") AUTO("auto"),
-    @SerialName("manual") MANUAL("manual");
+    @SerializedName("strong") STRONG("strong"),
+    @SerializedName("sleep") SLEEP("sleep"),
+    @SerializedName("auto") AUTO("auto"),
+    @SerializedName("manual") MANUAL("manual");
 
     companion object{
         /**

@@ -2,7 +2,7 @@ package life.roehl.home.api.data.device.metrics
 
 import android.annotation.SuppressLint
 import android.os.Parcelable
-import serialization.SerialName
+import com.google.gson.annotations.SerializedName as SerialName
 import kotlinx.parcelize.Parcelize
 
 @SuppressLint("ParcelCreator")

@@ -2,7 +2,7 @@ package life.roehl.home.api.data.device.metrics
 
 import android.annotation.SuppressLint
 import android.os.Parcelable
-import ea.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,13 +11,13 @@ import kotlinx.parcelize.Parcelize
 @SuppressLint("ParcelCreator")
 @Parcelize
 enum class MetricsTopic(val topic: String) : Parcelable {
-    @b_2("carbon")
+    @SerializedName("carbon")
     CARBON("carbon"),
 
-    @b_2("pm2.5")
+    @SerializedName("pm2.5")
     PM25("pm2.5"),
 
-    @b_2("voc")
+    @SerializedName("voc")
     VOC("voc");
 
     companion object {

@@ -2,7 +2,7 @@ package life.roehl.home.api.data.device.scheduler
 
 import android.annotation.SuppressLint
 import android.os.Parcelable
-import ea.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import life.roehl.home.api.data.device.m001.M001UserMode
 
@@ -19,7 +19,7 @@ data class ScheduleData(
     var start: String? = null,
     var end: String? = null,
     var repeat: List<Weekday>? = null,
-    @b_2("value")
+    @SerializedName("value")
     var mode: M001UserMode? = M001UserMode.AUTO,
     var startGMT: String? = null,
     var endGMT: String? = null,

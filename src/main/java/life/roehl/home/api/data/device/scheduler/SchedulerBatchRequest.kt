@@ -2,15 +2,15 @@ package life.roehl.home.api.data.device.scheduler
 
 import life.roehl.home.api.data.device.EvteMexDevice
 
-import yb.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys differ from the property names ("controlList", "userRequest"), and schedulerData may
  * be left out.
  */
 data class SchedulerBatchRequest(
-    @b("controlList")
+    @SerializedName("controlList")
     val orgDevices: List<EvteMexDevice>?,
-    @b("userRequest")
+    @SerializedName("userRequest")
     val schedulerData: SchedulerData? = null
 )

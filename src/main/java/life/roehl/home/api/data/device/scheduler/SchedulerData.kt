@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import yb.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * "startedAt" is in seconds, so startTime is Long milliseconds: 1700000000 becomes 1700000000000.
@@ -13,7 +13,7 @@ import yb.b
 @SuppressLint("ParcelCreator")
 @Parcelize
 data class SchedulerData(
-    @b("startedAt")
+    @SerializedName("startedAt")
     val startTimeInSec: Long,
     val duration: Int?,
     val repeat: WeekData?

@@ -1,7 +1,7 @@
 package life.roehl.home.api.data.m001.data
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Any reading may be null; only temp and hum are numeric.

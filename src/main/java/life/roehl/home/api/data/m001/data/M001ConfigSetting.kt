@@ -1,7 +1,7 @@
 package life.roehl.home.api.data.m001.data
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Defaults describe everything off with airflow 0, allowing no-argument construction.
