@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentManager
 import java.io.Serializable
 import life.roehl.home.R
 import listener.BackClickListener
-import r0.b_2
+import androidx.fragment.app.DialogFragment
 
-class SinglePickerDialog : b_2() {
+class SinglePickerDialog : DialogFragment() {
 
-    private var onValueSelected: ((Int) -> Unit)? = null
+    internal var onValueSelected: ((Int) -> Unit)? = null
     private var values: List<String>? = null
 
     fun showPicker(manager: FragmentManager, handler: (Int) -> Unit) {
@@ -66,6 +66,7 @@ class SinglePickerDialog : b_2() {
 
     companion object {
 
+        @JvmStatic
         fun newInstance(title: String, values: List<String>, selectedValue: String): SinglePickerDialog =
             SinglePickerDialog().apply {
                 arguments = Bundle().apply {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.widget.TextView
 import life.roehl.home.R
-import z.b_2
+import androidx.core.content.ContextCompat
 
 /**
  * Toast Dialog on top of the screen
@@ -42,7 +42,7 @@ class ToastHintDialog(context: Context, private val style: ToastStyle = ToastSty
                 }
             )
             setTextColor(
-                b_2.b(
+                ContextCompat.getColor(
                     context, if (style == ToastStyle.Positive) {
                         R.color.colorKeppel
                     } else {

@@ -14,7 +14,7 @@ import kotlin.collections.MapsKt;
 public final class AnalyticsTracker {
    public static final AnalyticsTracker instance = new AnalyticsTracker();
 
-   public final void logEvent(Context context, String action, String key, String value) {
+   public static void logEvent(Context context, String action, String key, String value) {
       Map<?, ?> eventParams = MapsKt.mapOf(new Pair(key, value));
       FirebaseAnalytics analytics = FirebaseAnalyticsHolder.analytics;
       // Until the holder's analytics instance is set, events are dropped without being queued.

@@ -2,7 +2,7 @@ package app.support;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.UrlBuilder;
+import kotlin.random.Random;
 
 public final class AvatarUrlHelper {
     public static final AvatarUrlHelper instance = null;
@@ -11,11 +11,11 @@ public final class AvatarUrlHelper {
     static {
         // Computed once when the class loads; every later URL reuses it unless the field is
         // reassigned.
-        AvatarUrlHelper.avatarSuffix = Intrinsics.stringPlus("?", vd.c_2.b.b());
+        AvatarUrlHelper.avatarSuffix = Intrinsics.stringPlus("?", Random.Default.nextInt());
     }
 
     public static final String avatarUrl(String userId) {
-        return UrlBuilder.build("https://image.vendor.example/user/", userId, ".png").append(avatarSuffix).toString();
+        return new StringBuilder("https://image.vendor.example/user/").append(userId).append(".png").append(avatarSuffix).toString();
 
     }
 

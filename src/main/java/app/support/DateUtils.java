@@ -7,23 +7,22 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.util.Utils;
+import kotlin.collections.CollectionsKt;
 
-import checks.ArgumentChecks;
+import org.threeten.bp.jdk8.Jdk8Methods;
 
-import datetime.CalendarDate;
-import datetime.CalendarDateTime;
-import datetime.ClockTime;
-import datetime.TimeZoneId;
-import datetime.Timestamp;
-import datetime.ZonedTimestamp;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.Instant;
+import org.threeten.bp.ZonedDateTime;
 
 import kotlin.Pair;
 
 import runtime.Logger;
 
-import text.StringMatcher;
-import text.StringParser;
+import kotlin.text.StringsKt;
 
 public final class DateUtils {
   public static final DateUtils shared = new DateUtils();
@@ -82,19 +81,19 @@ public final class DateUtils {
   public final Pair<Integer, Integer> parseHourMinute(String time, String separator) {
     // A null or empty time yields two null parts. Missing or non-numeric parts fall back to 12 for
     // the hour and 0 for the minute, so "8:30" gives (8, 30) and "x:y" gives (12, 0).
-    List parts = (time != null && time.length() != 0) ? StringMatcher.split(time, new String[]{separator}, false, 0, 6) : Utils.asListOrEmpty(new String[]{null, null});
+    List parts = (time != null && time.length() != 0) ? StringsKt.split(time, new String[]{separator}, false, 0) : CollectionsKt.listOf(new String[]{null, null});
     String hourString = (String)parts.get(0);
     String minuteString = (String)parts.get(1);
     int hour = 12;
     if (hourString != null) {
-      Integer tmp = StringParser.toIntOrNull(hourString);
+      Integer tmp = StringsKt.toIntOrNull(hourString);
       if (tmp != null) {
         hour = tmp;
       }
     }
     int minute = 0;
     if (minuteString != null) {
-      Integer tmp = StringParser.toIntOrNull(minuteString);
+      Integer tmp = StringsKt.toIntOrNull(minuteString);
       if (tmp != null) {
         minute = tmp;
       }
@@ -138,19 +137,19 @@ public final class DateUtils {
   /**
    * Drops the time of day and keeps only the date in the system default zone.
    */
-  public final CalendarDate toLocalDateTime(Date date) {
-    Timestamp instant = Timestamp.ofEpochMilli(date.getTime());
-    TimeZoneId zone = TimeZoneId.systemDefault();
-    ArgumentChecks.requireNonNull(instant, "instant");
-    ArgumentChecks.requireNonNull(zone, "zone");
-    return ZonedTimestamp.create(instant.seconds, instant.nanos, zone).dateTime.date;
+  public final LocalDate toLocalDateTime(Date date) {
+    Instant instant = Instant.ofEpochMilli(date.getTime());
+    ZoneId zone = ZoneId.systemDefault();
+    Jdk8Methods.requireNonNull(instant, "instant");
+    Jdk8Methods.requireNonNull(zone, "zone");
+    return ZonedDateTime.ofInstant(instant, zone).toLocalDate();
   }
 
   // the time argument is not read; the date is always taken at midnight
-  public static Date toDate(DateUtils utils, CalendarDate date, ClockTime time, int mask) {
+  public static Date toDate(DateUtils utils, LocalDate date, LocalTime time, int mask) {
     // An ArithmeticException from toEpochMilli is rethrown as IllegalArgumentException.
-    ZonedTimestamp zoned = CalendarDateTime.of(date, ClockTime.of(0, 0, 0)).atZone(TimeZoneId.systemDefault());
-    Timestamp instant = Timestamp.ofEpochSecond(zoned.toEpochSecond(), zoned.dateTime.time.nano);
+    ZonedDateTime zoned = LocalDateTime.of(date, LocalTime.of(0, 0, 0)).atZone(ZoneId.systemDefault());
+    Instant instant = Instant.ofEpochSecond(zoned.toEpochSecond(), zoned.getNano());
 
     try {
       return new Date(instant.toEpochMilli());
@@ -160,9 +159,9 @@ public final class DateUtils {
   }
 
   // the time argument is not read; the date is always taken at midnight
-  public static Timestamp toLocalTime(DateUtils utils, CalendarDate date, ClockTime time, int mask) {
-    ZonedTimestamp zoned = CalendarDateTime.of(date, ClockTime.of(0, 0, 0)).atZone(TimeZoneId.systemDefault());
-    Timestamp instant = Timestamp.ofEpochSecond(zoned.toEpochSecond(), zoned.dateTime.time.nano);
+  public static Instant toLocalTime(DateUtils utils, LocalDate date, LocalTime time, int mask) {
+    ZonedDateTime zoned = LocalDateTime.of(date, LocalTime.of(0, 0, 0)).atZone(ZoneId.systemDefault());
+    Instant instant = Instant.ofEpochSecond(zoned.toEpochSecond(), zoned.getNano());
     return instant;
   }
 

@@ -7,16 +7,16 @@ import kotlin.jvm.internal.Reflection;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import viewmodel.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Placed in a coroutine context, it takes uncaught exceptions there, so they are consumed here
  * instead of crashing the app.
  */
 public final class ExceptionLogger extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
-    public final BaseViewModel owner;
+    public final ViewModel owner;
 
-    public ExceptionLogger(CoroutineContext.Key key, BaseViewModel owner) {
+    public ExceptionLogger(CoroutineContext.Key key, ViewModel owner) {
         super(key);
         this.owner = owner;
     }

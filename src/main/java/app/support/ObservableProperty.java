@@ -2,22 +2,26 @@ package app.support;
 
 import android.view.View;
 
-import app.property.Property;
+import kotlin.properties.ReadWriteProperty;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import metadata.PropertyReference;
+import kotlin.reflect.KProperty;
 
 import runtime.Logger;
 
-public final class ObservableProperty<T> implements Property {
+public final class ObservableProperty<T> implements ReadWriteProperty<Object, T> {
   public final Function1<T, Unit> onChange;
   public T value;
 
   public ObservableProperty(T defaultValue, Function1<? super T, Unit> onChange) {
     this.onChange = (Function1<T, Unit>) onChange;
     this.value = defaultValue;
+  }
+
+  public ObservableProperty(T defaultValue) {
+    this(defaultValue, null);
   }
 
   /**
@@ -29,17 +33,17 @@ public final class ObservableProperty<T> implements Property {
   }
 
   @Override
-  public void setValue(Object thisRef, PropertyReference property, Object newValue) {
+  public void setValue(Object thisRef, KProperty<?> property, T newValue) {
     // thisRef must be a View, or the cast throws ClassCastException.
-    setValueAndInvalidate((View) thisRef, property, (T) newValue);
+    setValueAndInvalidate((View) thisRef, property, newValue);
   }
 
   @Override
-  public Object getValue(Object thisRef, PropertyReference property) {
+  public T getValue(Object thisRef, KProperty<?> property) {
     return this.value;
   }
 
-  public void setValueAndInvalidate(View thisRef, PropertyReference<?> property, T newValue) {
+  public void setValueAndInvalidate(View thisRef, KProperty<?> property, T newValue) {
     // An equal value changes nothing: no listener call and no invalidate. The value is stored
     // before the listener runs, and invalidate comes last.
     if (!Logger.areEqual(this.value, newValue)) {

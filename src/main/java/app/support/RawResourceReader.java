@@ -2,9 +2,9 @@ package app.support;
 
 import android.content.Context;
 
-import app.util.Utils;
+import com.google.gson.Gson;
 
-import json.JsonSerializer;
+import kotlin.io.CloseableKt;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -15,7 +15,7 @@ import java.io.StringWriter;
 public final class RawResourceReader {
   public final Context context;
 
-  public RawResourceReader(Context context, JsonSerializer gson) {
+  public RawResourceReader(Context context, Gson gson) {
     this.context = context;
   }
 
@@ -42,10 +42,10 @@ public final class RawResourceReader {
         try {
           throw e;
         } finally {
-          Utils.closeFinally(stream, e);
+          CloseableKt.closeFinally(stream, e);
         }
       }
-      Utils.closeFinally(stream, null);
+      CloseableKt.closeFinally(stream, null);
       return ViewUtils.normalize(writer.toString());
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);

@@ -9,7 +9,7 @@ import life.roehl.home.HomeActivity
 import life.roehl.home.R
 import life.roehl.home.RoehlApplication
 import life.roehl.home.login.GlobalLoginFragment
-import region.Region
+import app.region.Region2 as Region
 import scopes.scopeOf
 import support.navigate
 import support.openPrivacyPolicy

@@ -33,7 +33,7 @@ import life.roehl.home.api.data.org.LobbyData
 import life.roehl.home.api.data.org.OrgInfo
 import life.roehl.home.lobby.LobbyFragment
 import life.roehl.home.m001.M001Activity
-import mi.DisconnectionView
+import widget.DisconnectionView
 import support.ChatHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject

@@ -37,7 +37,7 @@ import life.roehl.home.workers.PeriodicalAwakeWorker
 import log.Logs
 import org.koin.android.ext.android.get
 import org.koin.core.context.startKoin
-import region.Region
+import app.region.Region2 as Region
 import sdk.ExternalContext
 import app.support.KeyValueStorage
 import app.support.SessionManager

@@ -25,7 +25,7 @@ import life.roehl.home.RoehlApplication
 import life.roehl.home.databinding.FragmentForgetPasswordBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.KoinComponent
-import region.Region
+import app.region.Region2 as Region
 
 class ForgetPasswordFragment : Fragment(), KoinComponent {
     val viewModel: LogInViewModel by viewModel()

@@ -29,7 +29,7 @@ import login.support.SignUpNameWatcher
 import login.support.SignUpEnableWatcher
 import login.support.SignUpRefWatcher
 import app.binding.SignUpBinding
-import app.region.Region
+import app.region.Region2 as Region
 import app.support.hideKeyboard
 import dialog.SimpleDialog
 import dialog.ToastHintDialog
