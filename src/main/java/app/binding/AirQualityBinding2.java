@@ -12,7 +12,7 @@ import life.roehl.home.R;
 
 /**
  * Binding for the air quality layout. It binds no variables, so its dirty state holds only the
- * full-rebind bit and e() only clears it.
+ * full-rebind bit and executeBindings() only clears it.
  */
 public class AirQualityBinding2 extends AirQualityBinding {
 
@@ -43,18 +43,18 @@ public class AirQualityBinding2 extends AirQualityBinding {
     }
 
     /**
-     * Starts with every bit set until the constructor's call to k() replaces it with 1.
+     * Starts with every bit set until the constructor's call to invalidateAll() replaces it with 1.
      */
     public long dirtyFlags = -1L;
 
-    public AirQualityBinding2(component.BindingComponent bindingComponent, View root) {
+    public AirQualityBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 17 is the slot count, 0 through 16. Mapping another view means raising it and adding a
         // cast.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 17, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
 
     // Receives the views mapped once from the root layout.
-    private AirQualityBinding2(component.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AirQualityBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not the slot order. Each cast must
         // match the view type stored at that slot.
         super(bindingComponent, root, 0
@@ -78,18 +78,18 @@ public class AirQualityBinding2 extends AirQualityBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Marks the binding for a full first pass.
-        k();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -100,11 +100,21 @@ public class AirQualityBinding2 extends AirQualityBinding {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,18 +1,23 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+
+import life.roehl.home.R;
 
 /**
  * Base for the login screen binding. It holds the phone and password inputs, the sign-in texts and
@@ -50,7 +55,7 @@ public abstract class BaseLoginBinding extends ViewDataBinding {
     public final TextView signUpText;
 
     /**
-     * Set through setWechatClickListener, which marks it so that e() hands it to wechatButton.
+     * Set through setWechatClickListener, which marks it so that executeBindings() hands it to wechatButton.
      */
     public Function0<Unit> wechatClickListener;
 
@@ -87,4 +92,11 @@ public abstract class BaseLoginBinding extends ViewDataBinding {
     public abstract void setAlipayClickListener(Function0<Unit> alipayClickListener);
 
     public abstract void setWechatClickListener(Function0<Unit> wechatClickListener);
+
+    /**
+     * Inflates fragment_login; DataBindingUtil finds LoginBindingImpl for it through the mapper.
+     */
+    public static BaseLoginBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_login, root, attachToRoot);
+    }
 }

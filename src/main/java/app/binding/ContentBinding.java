@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import layouts.ToolbarBinding;
+import toolbar.ToolbarBinding;
 
 /**
  * Keeps only some views of its layout; the constructor takes more views than it stores.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import life.roehl.home.R;
 
@@ -44,12 +44,12 @@ public class FanSettingsBindingImpl extends FanSettingsBindingBase  {
         sViewsWithIds.put(R.id.group_strong, 17);
     }
 
-    public FanSettingsBindingImpl(BindingComponent bindingComponent, View root) {
+    public FanSettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 18 slots: the root plus the 17 mapped views.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 18, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
 
-    private FanSettingsBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FanSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indexes must match sViewsWithIds; for example, 3 is airflow_bar and 9 is group_auto.
         super(bindingComponent, root, 0, (SeekBar) bindings[3],
                 (Group) bindings[9],
@@ -70,11 +70,11 @@ public class FanSettingsBindingImpl extends FanSettingsBindingBase  {
                 (View) bindings[14]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         // No values are bound, so a pass only clears the pending flag.
         synchronized (this) {
             pendingFlags = 0L;
@@ -82,18 +82,29 @@ public class FanSettingsBindingImpl extends FanSettingsBindingBase  {
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return pendingFlags != 0L;
         }
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag used; the start value of -1 also counts as pending.
             pendingFlags = 0x1L;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

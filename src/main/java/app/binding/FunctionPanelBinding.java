@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import life.roehl.home.R;
 import life.roehl.home.base.NestedHorizontalScrollView;
 
-import res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the function panel. The airflow panel and five buttons are included layouts. This binding
@@ -21,25 +21,25 @@ public class FunctionPanelBinding extends BaseFunctionPanelBinding {
     /**
      * Sized 11 to match the slot count given to ViewDataBinding.o below.
      */
-    public static final ViewDataBinding.c_2 sIncludes =
-            new ViewDataBinding.c_2(11);
+    public static final ViewDataBinding.IncludedLayouts sIncludes =
+            new ViewDataBinding.IncludedLayouts(11);
     public static final SparseIntArray sViewsWithIds;
 
     static {
         // airflow_panel fills slot 3 under index 0. Under index 1, m001_function_btn fills slots
         // 4, 5, 7 and 8. Under index 2, it fills slot 6.
-        sIncludes.a(0,
+        sIncludes.setIncludes(0,
                 new String[]{"airflow_panel"},
                 new int[]{3},
                 new int[]{life.roehl.home.R.layout.airflow_panel});
-        sIncludes.a(1,
+        sIncludes.setIncludes(1,
                 new String[]{"m001_function_btn","m001_function_btn","m001_function_btn","m001_function_btn"},
                 new int[]{4,5,7,8},
                 new int[]{R.layout.m001_function_btn
                         ,R.layout.m001_function_btn
                         ,R.layout.m001_function_btn
                         ,R.layout.m001_function_btn});
-        sIncludes.a(2,
+        sIncludes.setIncludes(2,
                 new String[]{"m001_function_btn"},
                 new int[]{6},
                 new int[]{R.layout.m001_function_btn});
@@ -49,16 +49,16 @@ public class FunctionPanelBinding extends BaseFunctionPanelBinding {
     }
 
     /**
-     * Starts with every bit set until the constructor's call to k() replaces it with 64.
+     * Starts with every bit set until the constructor's call to invalidateAll() replaces it with 64.
      */
     public long dirtyFlags = -1L;
 
-    public FunctionPanelBinding(component.BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    public FunctionPanelBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     // Receives the views and included bindings mapped once from the root layout.
-    private FunctionPanelBinding(component.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FunctionPanelBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots map to fields as follows: 3 airflowPanel, 4 safetyLockButton, 5 schedulerButton, 6
         // timerButton, 7 reportButton, 8 automationButton, 2 cardFunction, 10 textTimerOff. Moving
         // a view in the layout means changing both these casts and the include tables.
@@ -74,68 +74,68 @@ public class FunctionPanelBinding extends BaseFunctionPanelBinding {
                 , (ToggleBindingBase) bindings[6]
         );
         if (this.airflowPanel != null) {
-            this.airflowPanel.i = this;
+            setContainedBinding(this.airflowPanel);
         }
         if (this.automationButton != null) {
-            this.automationButton.i = this;
+            setContainedBinding(this.automationButton);
         }
         this.cardFunction.setTag(null);
         if (this.safetyLockButton != null) {
-            this.safetyLockButton.i = this;
+            setContainedBinding(this.safetyLockButton);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
         if (this.reportButton != null) {
-            this.reportButton.i = this;
+            setContainedBinding(this.reportButton);
         }
         if (this.schedulerButton != null) {
-            this.schedulerButton.i = this;
+            setContainedBinding(this.schedulerButton);
         }
         if (this.timerButton != null) {
-            this.timerButton.i = this;
+            setContainedBinding(this.timerButton);
         }
         root.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long j;
         synchronized (this) {
             j = dirtyFlags;
             dirtyFlags = 0;
         }
-        // 0x40 is the bit k() sets. Icons, labels and enabled states are therefore pushed only on
+        // 0x40 is the bit invalidateAll() sets. Icons, labels and enabled states are therefore pushed only on
         // a full rebind, not on passes that carry other bits.
         if ((j & 0x40L) != 0) {
 
-            this.automationButton.setIcon(DrawableLoader.getDrawable(c.getContext(), R.drawable.ic_automation_keppel));
-            this.automationButton.setLabel(c.getResources().getString(R.string.automation_title_short));
+            this.automationButton.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_automation_keppel));
+            this.automationButton.setLabel(getRoot().getResources().getString(R.string.automation_title_short));
             this.automationButton.setEnabled(true);
-            this.safetyLockButton.setIcon(DrawableLoader.getDrawable(c.getContext(), R.drawable.ic_lock));
-            this.safetyLockButton.setLabel(c.getResources().getString(R.string.m001_action_safety_lock));
-            this.reportButton.setIcon(DrawableLoader.getDrawable(c.getContext(), R.drawable.ic_report));
-            this.reportButton.setLabel(c.getResources().getString(R.string.report_title));
+            this.safetyLockButton.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_lock));
+            this.safetyLockButton.setLabel(getRoot().getResources().getString(R.string.m001_action_safety_lock));
+            this.reportButton.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_report));
+            this.reportButton.setLabel(getRoot().getResources().getString(R.string.report_title));
             this.reportButton.setEnabled(true);
-            this.schedulerButton.setIcon(DrawableLoader.getDrawable(c.getContext(), R.drawable.ic_scheduler));
-            this.schedulerButton.setLabel(c.getResources().getString(R.string.schedule_title));
+            this.schedulerButton.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_scheduler));
+            this.schedulerButton.setLabel(getRoot().getResources().getString(R.string.schedule_title));
             this.schedulerButton.setEnabled(true);
             this.schedulerButton.setSelected(true);
-            this.timerButton.setIcon(DrawableLoader.getDrawable(c.getContext(), R.drawable.ic_timer));
-            this.timerButton.setLabel(c.getResources().getString(R.string.timer_title));
+            this.timerButton.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_timer));
+            this.timerButton.setLabel(getRoot().getResources().getString(R.string.timer_title));
         }
         // Runs on every pass, even when this binding had no bits set, so pending work in the
         // included bindings is not skipped.
-        airflowPanel.f();
-        safetyLockButton.f();
-        schedulerButton.f();
-        timerButton.f();
-        reportButton.f();
-        automationButton.f();
+        executeBindingsOn(airflowPanel);
+        executeBindingsOn(safetyLockButton);
+        executeBindingsOn(schedulerButton);
+        executeBindingsOn(timerButton);
+        executeBindingsOn(reportButton);
+        executeBindingsOn(automationButton);
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         // Reports pending work if this binding or any included binding has bits set. The children
         // are polled outside the lock.
         synchronized (this) {
@@ -143,42 +143,52 @@ public class FunctionPanelBinding extends BaseFunctionPanelBinding {
                 return true;
             }
         }
-        if (airflowPanel.i()) {
+        if (airflowPanel.hasPendingBindings()) {
             return true;
         }
-        if (safetyLockButton.i()) {
+        if (safetyLockButton.hasPendingBindings()) {
             return true;
         }
-        if (schedulerButton.i()) {
+        if (schedulerButton.hasPendingBindings()) {
             return true;
         }
-        if (timerButton.i()) {
+        if (timerButton.hasPendingBindings()) {
             return true;
         }
-        if (reportButton.i()) {
+        if (reportButton.hasPendingBindings()) {
             return true;
         }
-        if (automationButton.i()) {
+        if (automationButton.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs. 64 (0x40) is the only bit this binding defines.
             dirtyFlags = 64;
         }
         // Each included binding gets its own full rebind, so rebinding the panel reaches every
         // button.
-        airflowPanel.k();
-        safetyLockButton.k();
-        schedulerButton.k();
-        timerButton.k();
-        reportButton.k();
-        automationButton.k();
-        s();
+        airflowPanel.invalidateAll();
+        safetyLockButton.invalidateAll();
+        schedulerButton.invalidateAll();
+        timerButton.invalidateAll();
+        reportButton.invalidateAll();
+        automationButton.invalidateAll();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

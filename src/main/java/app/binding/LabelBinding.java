@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import layouts.ToolbarBinding;
+import toolbar.ToolbarBinding;
 
 import life.roehl.home.R;
 
@@ -32,7 +32,7 @@ public final class LabelBinding {
         // A missing view breaks out of this block to the throw below.
         missingId: {
             id = R.id.lbl_sign;
-            TextView label = (TextView) ViewFinder.find(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

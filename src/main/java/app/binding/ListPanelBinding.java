@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import layouts.ToolbarBinding;
+import toolbar.ToolbarBinding;
 
 /**
  * Two layouts share this class. variant tells which constructor ran: 1 for the first, 0 for the

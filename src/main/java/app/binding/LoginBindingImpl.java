@@ -16,23 +16,24 @@ import com.google.android.material.textfield.TextInputLayout;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import life.roehl.home.BR;
 import life.roehl.home.R;
 
-import res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the login layout. The dirty bits are 0x4 for the WeChat listener, 0x8 for the Alipay
- * listener and 0x10 for the full rebind set by k().
+ * listener and 0x10 for the full rebind set by invalidateAll().
  */
 public class LoginBindingImpl extends BaseLoginBinding {
-    public static final ViewDataBinding.c_2 sIncludes =
-            new ViewDataBinding.c_2(21);
+    public static final ViewDataBinding.IncludedLayouts sIncludes =
+            new ViewDataBinding.IncludedLayouts(21);
     public static final SparseIntArray sViewsWithIds;
 
     static {
         // Slots 2 and 3 are both filled from login_action_button under index 1. The constructor
         // casts both to LoginButtonBinding.
-        sIncludes.a(1,
+        sIncludes.setIncludes(1,
                 new String[]{"login_action_button","login_action_button"},
                 new int[]{2,3},
                 new int[]{R.layout.login_action_button,R.layout.login_action_button});
@@ -59,16 +60,16 @@ public class LoginBindingImpl extends BaseLoginBinding {
     }
 
     /**
-     * Starts with every bit set until the constructor's call to k() replaces it with 0x10.
+     * Starts with every bit set until the constructor's call to invalidateAll() replaces it with 0x10.
      */
     public long dirtyFlags = -1L;
 
-    public LoginBindingImpl(component.BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+    public LoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
     // Receives the views and included bindings mapped once from the root layout.
-    private LoginBindingImpl(component.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 3 becomes alipayButton and slot 2 becomes wechatButton. cardContainer takes slot
         // 20, the view with id btn_visitor. Arguments follow the superclass parameter order, so a
         // cast in the wrong place fails at runtime with ClassCastException.
@@ -96,18 +97,18 @@ public class LoginBindingImpl extends BaseLoginBinding {
         );
         this.scrollRoot.setTag(null);
         if (this.alipayButton != null) {
-            this.alipayButton.i = this;
+            setContainedBinding(this.alipayButton);
         }
         if (this.wechatButton != null) {
-            this.wechatButton.i = this;
+            setContainedBinding(this.wechatButton);
         }
         ((ConstraintLayout) bindings[1]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long j;
         synchronized (this) {
             j = dirtyFlags;
@@ -123,10 +124,10 @@ public class LoginBindingImpl extends BaseLoginBinding {
         long dirtyFlagsForAlipayClickListener = j & 0x18L;
         // Icons and labels never change, so they are set only on a full rebind.
         if ((j & 0x10L) != 0) {
-            this.alipayButton.setIcon(DrawableLoader.getDrawable(c.getContext(), R.drawable.logo_alipay));
-            this.alipayButton.setLabel(c.getResources().getString(R.string.sign_action_with_alipay));
-            this.wechatButton.setIcon(DrawableLoader.getDrawable(c.getContext(), R.drawable.logo_wechat));
-            this.wechatButton.setLabel(c.getResources().getString(R.string.sign_action_with_wechat));
+            this.alipayButton.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.logo_alipay));
+            this.alipayButton.setLabel(getRoot().getResources().getString(R.string.sign_action_with_alipay));
+            this.wechatButton.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.logo_wechat));
+            this.wechatButton.setLabel(getRoot().getResources().getString(R.string.sign_action_with_wechat));
         }
         if (dirtyFlagsForAlipayClickListener != 0) {
             this.alipayButton.setClickListener(alipayClickListener);
@@ -135,47 +136,47 @@ public class LoginBindingImpl extends BaseLoginBinding {
             this.wechatButton.setClickListener(wechatClickListener);
         }
         // The included buttons get a pass every time, whether or not this binding had bits set.
-        wechatButton.f();
-        alipayButton.f();
+        executeBindingsOn(wechatButton);
+        executeBindingsOn(alipayButton);
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (wechatButton.i()) {
+        if (wechatButton.hasPendingBindings()) {
             return true;
         }
-        if (alipayButton.i()) {
+        if (alipayButton.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Assigns rather than ORs. 0x10 already covers both listener bits in e().
+            // Assigns rather than ORs. 0x10 already covers both listener bits in executeBindings().
             dirtyFlags = 0x10L;
         }
         // Each included button gets a full rebind as well.
-        wechatButton.k();
-        alipayButton.k();
-        s();
+        wechatButton.invalidateAll();
+        alipayButton.invalidateAll();
+        requestRebind();
     }
 
     @Override
     public void setWechatClickListener(Function0<Unit> wechatClickListener) {
         this.wechatClickListener = wechatClickListener;
         synchronized (this) {
-            // Marks only the WeChat listener, which e() picks up through mask 0x14.
+            // Marks only the WeChat listener, which executeBindings() picks up through mask 0x14.
             dirtyFlags |= 0x4L;
         }
-        a(7);
-        s();
+        notifyPropertyChanged(BR.wechatClickListener);
+        requestRebind();
     }
 
     @Override
@@ -184,7 +185,24 @@ public class LoginBindingImpl extends BaseLoginBinding {
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        a(5);
-        s();
+        notifyPropertyChanged(BR.alipayClickListener);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.wechatClickListener == variableId) {
+            setWechatClickListener((Function0<Unit>) variable);
+        } else if (BR.alipayClickListener == variableId) {
+            setAlipayClickListener((Function0<Unit>) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

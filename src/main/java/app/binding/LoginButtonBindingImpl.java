@@ -11,25 +11,26 @@ import androidx.databinding.ViewDataBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import life.roehl.home.BR;
 import life.roehl.home.R;
 
-import adapter.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 for the icon, 0x2 for the click listener, 0x4 for the label and 0x8 for the full
- * rebind set by k().
+ * rebind set by invalidateAll().
  */
 public class LoginButtonBindingImpl extends LoginButtonBinding  {
 
     public long dirtyFlags = -1L;
 
-    public LoginButtonBindingImpl(component.BindingComponent bindingComponent, View root) {
+    public LoginButtonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 is the root CardView, 1 the icon and 2 the label. No ids are mapped.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 3, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
     // Receives the views mapped once from the root layout.
-    private LoginButtonBindingImpl(component.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LoginButtonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (TextView) bindings[2]
@@ -39,11 +40,11 @@ public class LoginButtonBindingImpl extends LoginButtonBinding  {
         this.labelView.setTag(null);
         this.cardView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long j;
         synchronized (this) {
             j = dirtyFlags;
@@ -60,7 +61,7 @@ public class LoginButtonBindingImpl extends LoginButtonBinding  {
             this.iconView.setImageDrawable(drawable);
         }
         if (dirtyFlagsForLabel != 0) {
-            TextBinder.setText(this.labelView, label);
+            TextViewBindingAdapter.setText(this.labelView, label);
         }
         if (dirtyFlagsForClickListener != 0) {
             // A new wrapper is created on each pass that has the listener bit set. A null listener
@@ -70,7 +71,7 @@ public class LoginButtonBindingImpl extends LoginButtonBinding  {
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -81,12 +82,12 @@ public class LoginButtonBindingImpl extends LoginButtonBinding  {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Assigns rather than ORs. 8 covers every value applied in e().
+            // Assigns rather than ORs. 8 covers every value applied in executeBindings().
             dirtyFlags = 8;
         }
-        s();
+        requestRebind();
     }
 
     @Override
@@ -95,8 +96,8 @@ public class LoginButtonBindingImpl extends LoginButtonBinding  {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        s();
+        notifyPropertyChanged(BR.icon);
+        requestRebind();
     }
 
     @Override
@@ -105,8 +106,8 @@ public class LoginButtonBindingImpl extends LoginButtonBinding  {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        a(3);
-        s();
+        notifyPropertyChanged(BR.label);
+        requestRebind();
     }
 
     @Override
@@ -115,9 +116,26 @@ public class LoginButtonBindingImpl extends LoginButtonBinding  {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(6);
-        s();
+        notifyPropertyChanged(BR.clickListener);
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.icon == variableId) {
+            setIcon((Drawable) variable);
+        } else if (BR.label == variableId) {
+            setLabel((String) variable);
+        } else if (BR.clickListener == variableId) {
+            setClickListener((Function0<Unit>) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

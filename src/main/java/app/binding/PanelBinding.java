@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import life.roehl.home.base.ImageCrossFader;
 
-import layouts.ToolbarBinding;
+import toolbar.ToolbarBinding;
 
 /**
  * Two layouts share this class. variant is 0 or 1 depending on the constructor, and the Object

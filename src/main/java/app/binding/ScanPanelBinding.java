@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import layouts.HintBinding;
+import toolbar.ToolbarBinding;
+
 /**
  * Holds the views of one of two layouts; {@code layoutVariant} tells which constructor filled it.
  */
@@ -43,14 +46,14 @@ public final class ScanPanelBinding {
     public final TextView hintText;
 
     /**
-     * A View in variant 0 and a ProgressBinding in variant 1.
+     * A View in variant 0 and a HintBinding in variant 1.
      */
     public final Object progressView;
 
     public final TextView actionText;
 
     /**
-     * A FooterBinding in variant 0 and a TextView in variant 1.
+     * A ToolbarBinding in variant 0 and a TextView in variant 1.
      */
     public final Object footerBinding;
 
@@ -67,7 +70,7 @@ public final class ScanPanelBinding {
             View progressView,
             TextView actionText,
             TextView extraText,
-            footer.FooterBinding footerBinding
+            ToolbarBinding footerBinding
     ) {
         this.layoutVariant = 0;
         this.rootLayout = rootLayout;
@@ -89,7 +92,7 @@ public final class ScanPanelBinding {
             RecyclerView recyclerList,
             ImageView previewImage,
             TextView hintText,
-            progress.ProgressBinding progressView,
+            HintBinding progressView,
             LottieAnimationView animationView,
             TextView actionText,
             ConstraintLayout contentLayout,

@@ -9,6 +9,8 @@ import android.widget.ToggleButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
+import row.TimeRowBinding;
+
 /**
  * Holds the views of a settings panel layout. It binds nothing, so callers read the fields and
  * update the views themselves.
@@ -47,9 +49,9 @@ public final class SettingsPanelBinding {
     /**
      * These are nested bindings, not views, so their views are reached through them.
      */
-    public final control.SwitchBinding switchOne;
+    public final TimeRowBinding switchOne;
 
-    public final control.SwitchBinding switchTwo;
+    public final TimeRowBinding switchTwo;
 
     public final ConstraintLayout detailLayout;
 
@@ -85,8 +87,8 @@ public final class SettingsPanelBinding {
             ConstraintLayout rootLayout, TextView titleText, CheckBox checkBox1, CheckBox checkBox2,
             CheckBox checkBox3, CheckBox checkBox4, CheckBox checkBox5, CheckBox checkBox6, CheckBox checkBox7,
             Group group, Group secondGroup, ImageView imageView1, ImageView imageView2, ImageView imageView3,
-            ImageView imageView4, ImageView imageView5, control.SwitchBinding switchOne,
-            control.SwitchBinding switchTwo, ConstraintLayout detailLayout, ToggleButton toggleOne,
+            ImageView imageView4, ImageView imageView5, TimeRowBinding switchOne,
+            TimeRowBinding switchTwo, ConstraintLayout detailLayout, ToggleButton toggleOne,
             ToggleButton toggleTwo, TextView valueOneText, TextView labelOneText, TextView valueTwoText,
             TextView valueThreeText, TextView labelTwoText, TextView labelThreeText, TextView valueFourText,
             TextView labelFourText, TextView labelFiveText, TextView labelSixText, TextView labelSevenText,

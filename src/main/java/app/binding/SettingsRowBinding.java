@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
+import row.TimeRowBinding;
+
 /**
  * Holds the views of one settings row. Like SettingsPanelBinding, it binds nothing and keeps only
  * the views that have fields. barrier, spacerView and dividerLeft are accepted but not stored, and
@@ -25,7 +27,7 @@ public final class SettingsRowBinding {
 
     public final ImageView iconTwo;
 
-    public final control.SwitchBinding switchButton;
+    public final TimeRowBinding switchButton;
 
     public final ToggleButton toggleButton;
 
@@ -41,7 +43,7 @@ public final class SettingsRowBinding {
 
     public SettingsRowBinding(
             ConstraintLayout rootLayout, Barrier barrier, TextView labelText, Group group, ImageView iconOne,
-            ImageView iconTwo, control.SwitchBinding switchButton, ToggleButton toggleButton, TextView statusText,
+            ImageView iconTwo, TimeRowBinding switchButton, ToggleButton toggleButton, TextView statusText,
             TextView descriptionText, TextView valueText, View spacerView, View dividerTop, View dividerBottom,
             View dividerLeft
     ) {

@@ -8,10 +8,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
+import life.roehl.home.BR;
 import life.roehl.home.R;
 
 public class ToggleBindingImpl extends ToggleBindingBase {
@@ -22,12 +23,12 @@ public class ToggleBindingImpl extends ToggleBindingBase {
      */
     public long _dirtyFlags = -1L;
 
-    public ToggleBindingImpl(BindingComponent bindingComponent, View root) {
+    public ToggleBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four views: index 0 is the root layout, 1 and 2 are the icons, and 3 is the label.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 4, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private ToggleBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ToggleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (ImageView) bindings[1],
                 (ImageView) bindings[2],
@@ -39,11 +40,11 @@ public class ToggleBindingImpl extends ToggleBindingBase {
         this.labelView.setTag(null);
         // Registers this binding on the root view before the first rebind request.
         root.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         String label;
         Drawable icon;
@@ -62,7 +63,7 @@ public class ToggleBindingImpl extends ToggleBindingBase {
         selected = this.selected;
         enabled = this.enabled;
 
-        // Each mask pairs a field bit with 0x10. After k() the flags are 0x10, so all four masks
+        // Each mask pairs a field bit with 0x10. After invalidateAll() the flags are 0x10, so all four masks
         // are nonzero and every view is refreshed.
         long dirtyFlags_0x11 = dirtyFlags & (0x11);
         long dirtyFlags_0x12 = dirtyFlags & (0x12);
@@ -92,24 +93,24 @@ public class ToggleBindingImpl extends ToggleBindingBase {
             this.secondIcon.setImageDrawable(icon);
         }
         if (dirtyFlags_0x11 != 0) {
-            TextBinder.setText(this.labelView, label);
+            TextViewBindingAdapter.setText(this.labelView, label);
         }
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return _dirtyFlags != 0;
         }
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with the full-rebind bit alone.
             _dirtyFlags = 0x10L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
@@ -118,8 +119,8 @@ public class ToggleBindingImpl extends ToggleBindingBase {
         synchronized (this) {
             _dirtyFlags |= 0x2L;
         }
-        a(2);
-        s();
+        notifyPropertyChanged(BR.icon);
+        requestRebind();
     }
 
     @Override
@@ -128,8 +129,8 @@ public class ToggleBindingImpl extends ToggleBindingBase {
         synchronized (this) {
             _dirtyFlags |= 0x1L;
         }
-        a(3);
-        s();
+        notifyPropertyChanged(BR.label);
+        requestRebind();
     }
 
     @Override
@@ -138,8 +139,8 @@ public class ToggleBindingImpl extends ToggleBindingBase {
         synchronized (this) {
             _dirtyFlags |= 0x8L;
         }
-        a(4);
-        s();
+        notifyPropertyChanged(BR.enabled);
+        requestRebind();
     }
 
     @Override
@@ -148,7 +149,28 @@ public class ToggleBindingImpl extends ToggleBindingBase {
         synchronized (this) {
             _dirtyFlags |= 0x4L;
         }
-        a(8);
-        s();
+        notifyPropertyChanged(BR.selected);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.icon == variableId) {
+            setIcon((Drawable) variable);
+        } else if (BR.label == variableId) {
+            setLabel((String) variable);
+        } else if (BR.enabled == variableId) {
+            setEnabled((Boolean) variable);
+        } else if (BR.selected == variableId) {
+            setSelected((Boolean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

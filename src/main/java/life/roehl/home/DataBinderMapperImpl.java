@@ -1,19 +1,19 @@
 package life.roehl.home;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-
-import n0.c_2;
-import n0.d_2;
 
 import app.binding.AirQualityBinding2;
 import app.binding.FanSettingsBindingImpl;
-import app.binding.FunctionButtonBindingImpl;
 import app.binding.FunctionPanelBinding;
 import app.binding.LoginBindingImpl;
 import app.binding.LoginButtonBindingImpl;
@@ -21,9 +21,9 @@ import app.binding.ToggleBindingImpl;
 
 /**
  * Maps six layout resource ids to their binding classes. Any other layout is left to the mapper
- * listed by a().
+ * listed by collectDependencies().
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_AIRFLOWPANEL = 1;
 
   private static final int LAYOUT_AMBIANCEM001 = 2;
@@ -52,15 +52,15 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   @Override
-  public List<c_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // The capacity of 1 matches the single delegated mapper.
-    ArrayList<c_2> result = new ArrayList<c_2>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(d_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // 0 means the layout is not in the table, so null is returned.
     if(localizedLayoutId > 0) {
@@ -74,7 +74,7 @@ public class DataBinderMapperImpl extends c_2 {
           // The tag must name this exact layout. A view carrying any other tag throws instead of
           // being bound with the wrong class.
           if("layout/airflow_panel_0".equals(tag)) {
-            return new ToggleBindingImpl(component, view);
+            return new FanSettingsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for airflow_panel is invalid. Received: " + tag);
         }
@@ -104,7 +104,7 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_M001FUNCTIONBTN: {
           if("layout/m001_function_btn_0".equals(tag)) {
-            return new FunctionButtonBindingImpl(component, view);
+            return new ToggleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for m001_function_btn is invalid. Received: " + tag);
         }
@@ -114,7 +114,7 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   @Override
-  public ViewDataBinding c(d_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty view array yields null before any lookup.
     if(views == null || views.length == 0) {
       return null;
@@ -129,5 +129,44 @@ public class DataBinderMapperImpl extends c_2 {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer tmpVal = tag == null ? null : InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(8);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.alipayClickListener, "alipayClickListener");
+      sKeys.put(BR.clickListener, "clickListener");
+      sKeys.put(BR.enabled, "enabled");
+      sKeys.put(BR.icon, "icon");
+      sKeys.put(BR.label, "label");
+      sKeys.put(BR.selected, "selected");
+      sKeys.put(BR.wechatClickListener, "wechatClickListener");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+
+    static {
+      sKeys.put("layout/airflow_panel_0", R.layout.airflow_panel);
+      sKeys.put("layout/ambiance_m001_0", R.layout.ambiance_m001);
+      sKeys.put("layout/control_m001_0", R.layout.control_m001);
+      sKeys.put("layout/fragment_login_0", R.layout.fragment_login);
+      sKeys.put("layout/login_action_button_0", R.layout.login_action_button);
+      sKeys.put("layout/m001_function_btn_0", R.layout.m001_function_btn);
+    }
   }
 }
