@@ -21,7 +21,7 @@ class NetworkManager(context: Context, function: Function1<*, *>, vararg interce
     context.getSystemService(
       Context.CONNECTIVITY_SERVICE,
     ) as ConnectivityManager
-  private val listeners = ArrayList<NetworkListener>()
+  val listeners = ArrayList<NetworkListener>()
 
   var serverConnected = false
   var wifiNetwork: Network? = null

@@ -4,8 +4,12 @@ import app.userapi.LanriNexRepository;
 import app.userapi.OrgRepository;
 import kotlin.jvm.functions.Function2;
 import lanrinex.LanriNexViewModel;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class AccountRepositoryFactory extends sd.j_2 implements Function2 {
+public final class AccountRepositoryFactory extends Lambda implements Function2 {
     public static final AccountRepositoryFactory INSTANCE = new AccountRepositoryFactory();
 
     public AccountRepositoryFactory() {
@@ -14,9 +18,9 @@ public final class AccountRepositoryFactory extends sd.j_2 implements Function2 
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object parameters) {
-        wj.a_2 koinScope = (wj.a_2) scope;
+        Scope koinScope = (Scope) scope;
         // The first call parameter is cast to String, so callers must supply it first; a value of
         // another type throws ClassCastException here.
-        return new LanriNexViewModel((String) ((tj.a_2) parameters).a(), (OrgRepository) koinScope.a(sd.s_2.a(OrgRepository.class), null, null), (LanriNexRepository) koinScope.a(sd.s_2.a(LanriNexRepository.class), null, null), null, 8);
+        return new LanriNexViewModel((String) ((ParametersHolder) parameters).a(), (OrgRepository) koinScope.get(Reflection.getOrCreateKotlinClass(OrgRepository.class), null, null), (LanriNexRepository) koinScope.get(Reflection.getOrCreateKotlinClass(LanriNexRepository.class), null, null), null, 8);
     }
 }

@@ -6,10 +6,12 @@ import app.userapi.DeviceApiClient;
 import app.userapi.TimerApi;
 import kotlin.jvm.functions.Function2;
 
-import sd.j_2;
-import sd.s_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class AddressRepositoryFactory extends j_2 implements Function2<wj.a_2, tj.a_2, AddressRepository> {
+public final class AddressRepositoryFactory extends Lambda<AddressRepository> implements Function2<Scope, ParametersHolder, AddressRepository> {
     public static final AddressRepositoryFactory INSTANCE = new AddressRepositoryFactory();
 
     public AddressRepositoryFactory() {
@@ -17,13 +19,13 @@ public final class AddressRepositoryFactory extends j_2 implements Function2<wj.
     }
 
     @Override
-    public AddressRepository invoke(wj.a_2 s, tj.a_2 p) {
+    public AddressRepository invoke(Scope s, ParametersHolder p) {
         // Requires two String parameters taken in order; swapping them still compiles and runs but
         // hands the repository the wrong values. Three APIs come from s.
-        return new AddressRepository((String) p.a(),
-                (String) p.b(),
-                (DeviceApiClient) s.a(s_2.a(DeviceApiClient.class), null, null),
-                (AddressApi) s.a(s_2.a(AddressApi.class), null, null),
-                (TimerApi) s.a(s_2.a(TimerApi.class), null, null));
+        return new AddressRepository((String) p.get(0),
+                (String) p.get(1),
+                (DeviceApiClient) s.get(Reflection.getOrCreateKotlinClass(DeviceApiClient.class), null, null),
+                (AddressApi) s.get(Reflection.getOrCreateKotlinClass(AddressApi.class), null, null),
+                (TimerApi) s.get(Reflection.getOrCreateKotlinClass(TimerApi.class), null, null));
     }
 }

@@ -3,8 +3,9 @@ package app.di;
 import api.ApiHelper;
 import app.userapi.UserApi;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ApiAppSecondaryFactory extends sd.j_2 implements Function2 {
+public final class ApiAppSecondaryFactory extends Lambda implements Function2 {
     public static final ApiAppSecondaryFactory INSTANCE = new ApiAppSecondaryFactory();
 
     public ApiAppSecondaryFactory() {

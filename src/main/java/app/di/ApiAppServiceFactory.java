@@ -3,8 +3,9 @@ package app.di;
 import api.ApiHelper;
 import app.userapi.AppApi;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ApiAppServiceFactory extends sd.j_2 implements Function2 {
+public final class ApiAppServiceFactory extends Lambda implements Function2 {
     public static final ApiAppServiceFactory INSTANCE = new ApiAppServiceFactory();
 
     public ApiAppServiceFactory() {

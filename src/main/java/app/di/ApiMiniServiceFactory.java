@@ -3,8 +3,9 @@ package app.di;
 import api.ApiHelper;
 import app.userapi.MiniApi;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ApiMiniServiceFactory extends sd.j_2 implements Function2 {
+public final class ApiMiniServiceFactory extends Lambda implements Function2 {
     public static final ApiMiniServiceFactory INSTANCE = new ApiMiniServiceFactory();
 
     public ApiMiniServiceFactory() {

@@ -4,9 +4,11 @@ import api.ApiHelper;
 import app.userapi.AuthApi;
 import kotlin.jvm.functions.Function2;
 
-import sd.j_2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class BannerApiFactory extends j_2 implements Function2<wj.a_2, tj.a_2, AuthApi> {
+public final class BannerApiFactory extends Lambda<AuthApi> implements Function2<Scope, ParametersHolder, AuthApi> {
     public static final BannerApiFactory INSTANCE = new BannerApiFactory();
 
     public BannerApiFactory() {
@@ -14,7 +16,7 @@ public final class BannerApiFactory extends j_2 implements Function2<wj.a_2, tj.
     }
 
     @Override
-    public AuthApi invoke(wj.a_2 s, tj.a_2 p) {
+    public AuthApi invoke(Scope s, ParametersHolder p) {
         Class clazz = AuthApi.class;
         // Returns the AuthApi service from ApiHelper at the shared base address; neither argument
         // is read.

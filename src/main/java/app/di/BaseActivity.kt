@@ -8,6 +8,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import app.support.AnalyticsTracker
 import app.support.ViewUtils
 import dialog.SimpleDialog
@@ -17,20 +18,21 @@ import kotlinx.coroutines.launch
 import life.roehl.home.R
 import network.AddListenerJob
 import network.NetworkManager
+import org.koin.core.component.KoinComponent
 import widget.DisconnectionView
 import widget.LoadingDialog
 
-abstract class BaseActivity : e.f_2(), mj.e_2 {
+abstract class BaseActivity : AppCompatActivity(), KoinComponent {
   /**
    * Resolved on first access. LazyThreadSafetyMode.NONE does no locking, so the first access must
    * not race across threads.
    */
   private val sessionLazy = lazy(LazyThreadSafetyMode.NONE) {
-    (h().b as re.h_2).j().a(AnalyticsTracker::class, null, null)
+    getKoin().get<AnalyticsTracker>()
   }
 
   private val navigationStateLazy = lazy(LazyThreadSafetyMode.NONE) {
-    (h().b as re.h_2).j().a(NetworkManager::class, null, null)
+    getKoin().get<NetworkManager>()
   }
 
   var disconnectionView: DisconnectionView? = null
@@ -191,7 +193,7 @@ abstract class BaseActivity : e.f_2(), mj.e_2 {
     if (state.stopped) {
       val scope = CoroutineScope(Dispatchers.Main)
       // The job receives the same listener instance and manager that were just registered.
-      scope.launch(block = AddListenerJob(listener, state))
+      scope.launch { AddListenerJob(listener, state).addListener() }
     }
   }
 

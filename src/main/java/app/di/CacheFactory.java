@@ -4,10 +4,12 @@ import app.support.KeyValueStorage;
 import app.support.SessionManager;
 import kotlin.jvm.functions.Function2;
 
-import sd.j_2;
-import sd.s_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class CacheFactory extends j_2 implements Function2<wj.a_2, tj.a_2, SessionManager> {
+public final class CacheFactory extends Lambda<SessionManager> implements Function2<Scope, ParametersHolder, SessionManager> {
     public static final CacheFactory INSTANCE = new CacheFactory();
 
     public CacheFactory() {
@@ -15,10 +17,10 @@ public final class CacheFactory extends j_2 implements Function2<wj.a_2, tj.a_2,
     }
 
     @Override
-    public SessionManager invoke(wj.a_2 s, tj.a_2 p) {
+    public SessionManager invoke(Scope s, ParametersHolder p) {
         // Builds the SessionManager around the KeyValueStorage from s; other factories resolve a
         // SessionManager from s in turn.
         return new SessionManager(
-                (KeyValueStorage) s.a(s_2.a(KeyValueStorage.class), null, null));
+                (KeyValueStorage) s.get(Reflection.getOrCreateKotlinClass(KeyValueStorage.class), null, null));
     }
 }

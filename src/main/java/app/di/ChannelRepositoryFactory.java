@@ -4,10 +4,12 @@ import app.userapi.ScheduleService;
 import kotlin.jvm.functions.Function2;
 import schedule.ScheduleRepositoryImpl;
 
-import sd.j_2;
-import sd.s_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class ChannelRepositoryFactory extends j_2 implements Function2<wj.a_2, tj.a_2, ScheduleRepositoryImpl> {
+public final class ChannelRepositoryFactory extends Lambda<ScheduleRepositoryImpl> implements Function2<Scope, ParametersHolder, ScheduleRepositoryImpl> {
     public static final ChannelRepositoryFactory INSTANCE = new ChannelRepositoryFactory();
 
     public ChannelRepositoryFactory() {
@@ -15,9 +17,9 @@ public final class ChannelRepositoryFactory extends j_2 implements Function2<wj.
     }
 
     @Override
-    public ScheduleRepositoryImpl invoke(wj.a_2 s, tj.a_2 p) {
+    public ScheduleRepositoryImpl invoke(Scope s, ParametersHolder p) {
         // The only dependency is the ScheduleService resolved from s; p is never read.
         return new ScheduleRepositoryImpl(
-                (ScheduleService) s.a(s_2.a(ScheduleService.class), null, null));
+                (ScheduleService) s.get(Reflection.getOrCreateKotlinClass(ScheduleService.class), null, null));
     }
 }

@@ -1,14 +1,18 @@
 package app.di;
 
 import automation4.AutomationApi;
-import app.automation.ui.AutomationViewModel;
-import app.userapi.GroupApi;
+import app.support.DateUtils;
+import app.userapi.AssetRepository;
+import automation.AutomationViewModel;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function2;
 
-import sd.j_2;
-import sd.s_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class ChatRepositoryFactory extends j_2 implements Function2<wj.a_2, tj.a_2, AutomationViewModel> {
+public final class ChatRepositoryFactory extends Lambda<AutomationViewModel> implements Function2<Scope, ParametersHolder, AutomationViewModel> {
     public static final ChatRepositoryFactory INSTANCE = new ChatRepositoryFactory();
 
     public ChatRepositoryFactory() {
@@ -16,13 +20,13 @@ public final class ChatRepositoryFactory extends j_2 implements Function2<wj.a_2
     }
 
     @Override
-    public AutomationViewModel invoke(wj.a_2 s, tj.a_2 p) {
+    public AutomationViewModel invoke(Scope s, ParametersHolder p) {
         // Reads only one parameter, a String; both APIs come from s, and the remaining constructor
-        // arguments are fixed.
-        String userId = (String) p.a();
+        // arguments are the defaults.
+        String userId = (String) p.get(0);
         return new AutomationViewModel(userId,
-                (AutomationApi) s.a(s_2.a(AutomationApi.class), null, null),
-                (GroupApi) s.a(s_2.a(GroupApi.class), null, null),
-                null, null, 24);
+                (AutomationApi) s.get(Reflection.getOrCreateKotlinClass(AutomationApi.class), null, null),
+                (AssetRepository) s.get(Reflection.getOrCreateKotlinClass(AssetRepository.class), null, null),
+                DateUtils.shared, Dispatchers.getIO());
     }
 }

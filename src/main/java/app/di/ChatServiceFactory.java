@@ -4,11 +4,15 @@ import api.APIAuthClient;
 import api.APIOrgClient;
 import app.lobby.tasks.LobbyViewModel;
 import app.support.SessionManager;
-import app.userapi.LobbyDataSource;
-import app.userapi.OrgDataSource;
+import kotlinx.coroutines.Dispatchers;
+import userapi.LobbyService;
+import userapi.PolicyService;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
-public final class ChatServiceFactory extends sd.j_2 implements Function2 {
+public final class ChatServiceFactory extends Lambda implements Function2 {
     public static final ChatServiceFactory INSTANCE = new ChatServiceFactory();
 
     public ChatServiceFactory() {
@@ -17,10 +21,10 @@ public final class ChatServiceFactory extends sd.j_2 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object parameters) {
-        wj.a_2 koinScope = (wj.a_2) scope;
+        Scope koinScope = (Scope) scope;
         // The five dependencies are resolved in constructor argument order, and the casts must
         // keep matching it; the caller's parameters are ignored and each call builds a new
         // LobbyViewModel.
-        return new LobbyViewModel((SessionManager) koinScope.a(sd.s_2.a(SessionManager.class), null, null), (APIOrgClient) koinScope.a(sd.s_2.a(APIOrgClient.class), null, null), (APIAuthClient) koinScope.a(sd.s_2.a(APIAuthClient.class), null, null), (OrgDataSource) koinScope.a(sd.s_2.a(OrgDataSource.class), null, null), (LobbyDataSource) koinScope.a(sd.s_2.a(LobbyDataSource.class), null, null), null, 32);
+        return new LobbyViewModel((SessionManager) koinScope.get(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null), (APIOrgClient) koinScope.get(Reflection.getOrCreateKotlinClass(APIOrgClient.class), null, null), (APIAuthClient) koinScope.get(Reflection.getOrCreateKotlinClass(APIAuthClient.class), null, null), (PolicyService) koinScope.get(Reflection.getOrCreateKotlinClass(PolicyService.class), null, null), (LobbyService) koinScope.get(Reflection.getOrCreateKotlinClass(LobbyService.class), null, null), Dispatchers.getIO());
     }
 }

@@ -3,12 +3,14 @@ package app.di;
 import app.region.Region2;
 import kotlin.jvm.functions.Function0;
 
-import sd.j_2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 
 /**
- * Passes the captured Region2 through cg.a_2.g each time it is invoked.
+ * Passes the captured Region2 through parametersOf each time it is invoked.
  */
-public final class ConfigValueProvider extends j_2 implements Function0<Object> {
+public final class ConfigValueProvider extends Lambda<ParametersHolder> implements Function0<ParametersHolder> {
     public final Region2 config;
 
     public ConfigValueProvider(Region2 config) {
@@ -17,7 +19,7 @@ public final class ConfigValueProvider extends j_2 implements Function0<Object> 
     }
 
     @Override
-    public Object invoke() {
-        return cg.a_2.g(this.config);
+    public ParametersHolder invoke() {
+        return ParametersHolderKt.parametersOf(this.config);
     }
 }

@@ -3,9 +3,11 @@ package app.di;
 import api.ApiHelper;
 import kotlin.jvm.functions.Function2;
 
-import sd.j_2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class ConstantFactory extends j_2 implements Function2<wj.a_2, tj.a_2, Object> {
+public final class ConstantFactory extends Lambda<Object> implements Function2<Scope, ParametersHolder, Object> {
     public static final ConstantFactory INSTANCE = new ConstantFactory();
 
     public ConstantFactory() {
@@ -13,7 +15,7 @@ public final class ConstantFactory extends j_2 implements Function2<wj.a_2, tj.a
     }
 
     @Override
-    public Object invoke(wj.a_2 s, tj.a_2 p) {
+    public Object invoke(Scope s, ParametersHolder p) {
         ApiHelper.Companion companion = ApiHelper.Companion;
         // Returns whatever ApiHelper.gson holds at call time; no new instance is built.
         return ApiHelper.gson;

@@ -3,9 +3,11 @@ package app.di;
 import api.APIAuthClient;
 import kotlin.jvm.functions.Function2;
 
-import sd.j_2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class DefaultAccountConfigFactory extends j_2 implements Function2<wj.a_2, tj.a_2, APIAuthClient> {
+public final class DefaultAccountConfigFactory extends Lambda<APIAuthClient> implements Function2<Scope, ParametersHolder, APIAuthClient> {
     public static final DefaultAccountConfigFactory INSTANCE = new DefaultAccountConfigFactory();
 
     public DefaultAccountConfigFactory() {
@@ -13,8 +15,8 @@ public final class DefaultAccountConfigFactory extends j_2 implements Function2<
     }
 
     @Override
-    public APIAuthClient invoke(wj.a_2 s, tj.a_2 p) {
+    public APIAuthClient invoke(Scope s, ParametersHolder p) {
         // Uses nothing from s or p; every call passes the same fixed arguments.
-        return new APIAuthClient(null, 1);
+        return new APIAuthClient();
     }
 }

@@ -3,9 +3,11 @@ package app.di;
 import api.ReportApi;
 import kotlin.jvm.functions.Function2;
 
-import sd.j_2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class DefaultApiConfigFactory extends j_2 implements Function2<wj.a_2, tj.a_2, ReportApi> {
+public final class DefaultApiConfigFactory extends Lambda<ReportApi> implements Function2<Scope, ParametersHolder, ReportApi> {
     public static final DefaultApiConfigFactory INSTANCE = new DefaultApiConfigFactory();
 
     public DefaultApiConfigFactory() {
@@ -13,7 +15,7 @@ public final class DefaultApiConfigFactory extends j_2 implements Function2<wj.a
     }
 
     @Override
-    public ReportApi invoke(wj.a_2 s, tj.a_2 p) {
+    public ReportApi invoke(Scope s, ParametersHolder p) {
         // Creates ReportApi from fixed arguments only, without going through ApiHelper; s and p
         // are not read.
         return new ReportApi(null, 1);

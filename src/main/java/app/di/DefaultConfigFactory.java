@@ -3,9 +3,11 @@ package app.di;
 import api.DeviceApi;
 import kotlin.jvm.functions.Function2;
 
-import sd.j_2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class DefaultConfigFactory extends j_2 implements Function2<wj.a_2, tj.a_2, DeviceApi> {
+public final class DefaultConfigFactory extends Lambda<DeviceApi> implements Function2<Scope, ParametersHolder, DeviceApi> {
     public static final DefaultConfigFactory INSTANCE = new DefaultConfigFactory();
 
     public DefaultConfigFactory() {
@@ -13,7 +15,7 @@ public final class DefaultConfigFactory extends j_2 implements Function2<wj.a_2,
     }
 
     @Override
-    public DeviceApi invoke(wj.a_2 s, tj.a_2 p) {
+    public DeviceApi invoke(Scope s, ParametersHolder p) {
         // Builds a DeviceApi from fixed arguments only; s and p go unused.
         return new DeviceApi(null, 1);
     }

@@ -3,9 +3,11 @@ package app.di;
 import app.history.HistoryRepository;
 import kotlin.jvm.functions.Function2;
 
-import sd.j_2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class DefaultHistoryFactory extends j_2 implements Function2<wj.a_2, tj.a_2, HistoryRepository> {
+public final class DefaultHistoryFactory extends Lambda<HistoryRepository> implements Function2<Scope, ParametersHolder, HistoryRepository> {
     public static final DefaultHistoryFactory INSTANCE = new DefaultHistoryFactory();
 
     public DefaultHistoryFactory() {
@@ -13,7 +15,7 @@ public final class DefaultHistoryFactory extends j_2 implements Function2<wj.a_2
     }
 
     @Override
-    public HistoryRepository invoke(wj.a_2 s, tj.a_2 p) {
+    public HistoryRepository invoke(Scope s, ParametersHolder p) {
         // Builds a HistoryRepository from fixed arguments only; s and p are not read.
         return new HistoryRepository(null, 1);
     }

@@ -3,9 +3,11 @@ package app.di;
 import api.APIUserClient;
 import kotlin.jvm.functions.Function2;
 
-import sd.j_2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class DefaultStoreConfigFactory extends j_2 implements Function2<wj.a_2, tj.a_2, APIUserClient> {
+public final class DefaultStoreConfigFactory extends Lambda<APIUserClient> implements Function2<Scope, ParametersHolder, APIUserClient> {
     public static final DefaultStoreConfigFactory INSTANCE = new DefaultStoreConfigFactory();
 
     public DefaultStoreConfigFactory() {
@@ -13,8 +15,8 @@ public final class DefaultStoreConfigFactory extends j_2 implements Function2<wj
     }
 
     @Override
-    public APIUserClient invoke(wj.a_2 s, tj.a_2 p) {
+    public APIUserClient invoke(Scope s, ParametersHolder p) {
         // Builds the client from fixed arguments only; neither s nor p is read.
-        return new APIUserClient(null, 1);
+        return new APIUserClient();
     }
 }

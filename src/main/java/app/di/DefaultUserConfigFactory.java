@@ -3,9 +3,11 @@ package app.di;
 import api.APIOrgClient;
 import kotlin.jvm.functions.Function2;
 
-import sd.j_2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class DefaultUserConfigFactory extends j_2 implements Function2<wj.a_2, tj.a_2, APIOrgClient> {
+public final class DefaultUserConfigFactory extends Lambda<APIOrgClient> implements Function2<Scope, ParametersHolder, APIOrgClient> {
     public static final DefaultUserConfigFactory INSTANCE = new DefaultUserConfigFactory();
 
     public DefaultUserConfigFactory() {
@@ -13,8 +15,8 @@ public final class DefaultUserConfigFactory extends j_2 implements Function2<wj.
     }
 
     @Override
-    public APIOrgClient invoke(wj.a_2 s, tj.a_2 p) {
+    public APIOrgClient invoke(Scope s, ParametersHolder p) {
         // Creates the APIOrgClient from fixed arguments only; neither s nor p is read.
-        return new APIOrgClient(null, 1);
+        return new APIOrgClient();
     }
 }

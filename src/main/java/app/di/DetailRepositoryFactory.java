@@ -7,10 +7,12 @@ import app.region.Region2;
 import app.support.SessionManager;
 import kotlin.jvm.functions.Function2;
 
-import sd.j_2;
-import sd.s_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class DetailRepositoryFactory extends j_2 implements Function2<wj.a_2, tj.a_2, FilterViewModel> {
+public final class DetailRepositoryFactory extends Lambda<FilterViewModel> implements Function2<Scope, ParametersHolder, FilterViewModel> {
     public static final DetailRepositoryFactory INSTANCE = new DetailRepositoryFactory();
 
     public DetailRepositoryFactory() {
@@ -18,17 +20,17 @@ public final class DetailRepositoryFactory extends j_2 implements Function2<wj.a
     }
 
     @Override
-    public FilterViewModel invoke(wj.a_2 s, tj.a_2 p) {
+    public FilterViewModel invoke(Scope s, ParametersHolder p) {
         // Parameters in order: two Strings, then a Region2 at index 2. The Region2 goes through
         // ConfigValueProvider as the third argument for resolving RegionLoader, whose factory
         // reads a Region2 first.
-        String userId = (String) p.a();
-        String token = (String) p.b();
-        Region2 config = (Region2) p.c(2);
-        ReportApi reportApi = (ReportApi) s.a(s_2.a(ReportApi.class), null, null);
-        SessionManager sessionManager = (SessionManager) s.a(s_2.a(SessionManager.class), null, null);
+        String userId = (String) p.get(0);
+        String token = (String) p.get(1);
+        Region2 config = (Region2) p.get(2);
+        ReportApi reportApi = (ReportApi) s.get(Reflection.getOrCreateKotlinClass(ReportApi.class), null, null);
+        SessionManager sessionManager = (SessionManager) s.get(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null);
         ConfigValueProvider provider = new ConfigValueProvider(config);
         return new FilterViewModel(userId, token, reportApi, sessionManager,
-                (RegionLoader) s.a(s_2.a(RegionLoader.class), null, provider));
+                (RegionLoader) s.get(Reflection.getOrCreateKotlinClass(RegionLoader.class), null, provider));
     }
 }

@@ -3,8 +3,9 @@ package app.di;
 import chart.ChartScale;
 import kotlin.jvm.functions.Function0;
 import life.roehl.home.api.data.device.DevicePolicy;
+import kotlin.jvm.internal.Lambda;
 
-public final class DeviceNameProvider extends sd.j_2 implements Function0 {
+public final class DeviceNameProvider extends Lambda implements Function0 {
     public final DevicePolicy policy;
 
     public DeviceNameProvider(DevicePolicy devicePolicy) {

@@ -4,10 +4,12 @@ import app.timer.TimerRepositoryImpl;
 import app.userapi.TimerApi;
 import kotlin.jvm.functions.Function2;
 
-import sd.j_2;
-import sd.s_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class DeviceRepositoryFactory extends j_2 implements Function2<wj.a_2, tj.a_2, TimerRepositoryImpl> {
+public final class DeviceRepositoryFactory extends Lambda<TimerRepositoryImpl> implements Function2<Scope, ParametersHolder, TimerRepositoryImpl> {
     public static final DeviceRepositoryFactory INSTANCE = new DeviceRepositoryFactory();
 
     public DeviceRepositoryFactory() {
@@ -15,9 +17,9 @@ public final class DeviceRepositoryFactory extends j_2 implements Function2<wj.a
     }
 
     @Override
-    public TimerRepositoryImpl invoke(wj.a_2 s, tj.a_2 p) {
+    public TimerRepositoryImpl invoke(Scope s, ParametersHolder p) {
         // Wraps the TimerApi resolved from s; p is never read, so no parameters are needed.
         return new TimerRepositoryImpl(
-                (TimerApi) s.a(s_2.a(TimerApi.class), null, null));
+                (TimerApi) s.get(Reflection.getOrCreateKotlinClass(TimerApi.class), null, null));
     }
 }

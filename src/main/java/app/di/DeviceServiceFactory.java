@@ -4,10 +4,14 @@ import api.APIAuthClient;
 import api.APIOrgClient;
 import app.rename.OrgListViewModel;
 import app.support.SessionManager;
-import app.userapi.OrgDataSource;
+import app.userapi.OrgRepository;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
-public final class DeviceServiceFactory extends sd.j_2 implements Function2 {
+public final class DeviceServiceFactory extends Lambda implements Function2 {
     public static final DeviceServiceFactory INSTANCE = new DeviceServiceFactory();
 
     public DeviceServiceFactory() {
@@ -16,9 +20,9 @@ public final class DeviceServiceFactory extends sd.j_2 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object parameters) {
-        wj.a_2 koinScope = (wj.a_2) scope;
+        Scope koinScope = (Scope) scope;
         // SessionManager comes last here, unlike LobbyViewModel, so keep the casts in
         // OrgListViewModel's parameter order.
-        return new OrgListViewModel((APIOrgClient) koinScope.a(sd.s_2.a(APIOrgClient.class), null, null), (APIAuthClient) koinScope.a(sd.s_2.a(APIAuthClient.class), null, null), (OrgDataSource) koinScope.a(sd.s_2.a(OrgDataSource.class), null, null), (SessionManager) koinScope.a(sd.s_2.a(SessionManager.class), null, null), null, null, 48);
+        return new OrgListViewModel((APIOrgClient) koinScope.get(Reflection.getOrCreateKotlinClass(APIOrgClient.class), null, null), (APIAuthClient) koinScope.get(Reflection.getOrCreateKotlinClass(APIAuthClient.class), null, null), (OrgRepository) koinScope.get(Reflection.getOrCreateKotlinClass(OrgRepository.class), null, null), (SessionManager) koinScope.get(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null), Dispatchers.getDefault(), Dispatchers.getIO());
     }
 }

@@ -2,8 +2,9 @@ package app.di;
 
 import app.support.AnalyticsTracker;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class EmptyStateFactory extends sd.j_2 implements Function2 {
+public final class EmptyStateFactory extends Lambda implements Function2 {
     public static final EmptyStateFactory INSTANCE = new EmptyStateFactory();
 
     public EmptyStateFactory() {

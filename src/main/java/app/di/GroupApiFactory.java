@@ -4,9 +4,11 @@ import api.ApiHelper;
 import app.userapi.GroupApi;
 import kotlin.jvm.functions.Function2;
 
-import sd.j_2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class GroupApiFactory extends j_2 implements Function2<wj.a_2, tj.a_2, GroupApi> {
+public final class GroupApiFactory extends Lambda<GroupApi> implements Function2<Scope, ParametersHolder, GroupApi> {
     public static final GroupApiFactory INSTANCE = new GroupApiFactory();
 
     public GroupApiFactory() {
@@ -14,7 +16,7 @@ public final class GroupApiFactory extends j_2 implements Function2<wj.a_2, tj.a
     }
 
     @Override
-    public GroupApi invoke(wj.a_2 s, tj.a_2 p) {
+    public GroupApi invoke(Scope s, ParametersHolder p) {
         Class clazz = GroupApi.class;
         // Same base address as the other API factories; neither s nor p is read, so no parameters
         // are required.

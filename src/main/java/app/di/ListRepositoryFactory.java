@@ -1,15 +1,17 @@
 package app.di;
 
 import api.ReportApi;
-import api.TimerClient;
+import api.TimerApi;
 import app.filter.FilterStatusViewModel;
 import app.support.SessionManager;
 import kotlin.jvm.functions.Function2;
 
-import sd.j_2;
-import sd.s_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class ListRepositoryFactory extends j_2 implements Function2<wj.a_2, tj.a_2, FilterStatusViewModel> {
+public final class ListRepositoryFactory extends Lambda<FilterStatusViewModel> implements Function2<Scope, ParametersHolder, FilterStatusViewModel> {
     public static final ListRepositoryFactory INSTANCE = new ListRepositoryFactory();
 
     public ListRepositoryFactory() {
@@ -17,14 +19,14 @@ public final class ListRepositoryFactory extends j_2 implements Function2<wj.a_2
     }
 
     @Override
-    public FilterStatusViewModel invoke(wj.a_2 s, tj.a_2 p) {
+    public FilterStatusViewModel invoke(Scope s, ParametersHolder p) {
         // Parameters in order: two Strings, then any Number at index 2, narrowed with intValue, so
         // a Long or Double is cut down to int.
-        return new FilterStatusViewModel((String) p.a(),
-                (String) p.b(),
-                ((Number) p.c(2)).intValue(),
-                (ReportApi) s.a(s_2.a(ReportApi.class), null, null),
-                (TimerClient) s.a(s_2.a(TimerClient.class), null, null),
-                (SessionManager) s.a(s_2.a(SessionManager.class), null, null));
+        return new FilterStatusViewModel((String) p.get(0),
+                (String) p.get(1),
+                ((Number) p.get(2)).intValue(),
+                (ReportApi) s.get(Reflection.getOrCreateKotlinClass(ReportApi.class), null, null),
+                (TimerApi) s.get(Reflection.getOrCreateKotlinClass(TimerApi.class), null, null),
+                (SessionManager) s.get(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null));
     }
 }

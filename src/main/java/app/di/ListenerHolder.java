@@ -1,6 +1,5 @@
 package app.di;
 
-import event.EventSource;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -10,5 +9,5 @@ public final class ListenerHolder {
     /**
      * Default listener that discards every event.
      */
-    public static final Function1<EventSource.Event, Unit> noOpListener = NoOpHandler.INSTANCE;
+    public static final Function1<Object, Unit> noOpListener = NoOpHandler.INSTANCE;
 }

@@ -2,8 +2,11 @@ package app.di;
 
 import app.support.AnalyticsTracker;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
-public final class LocalStoreFactory extends sd.j_2 implements Function2 {
+public final class LocalStoreFactory extends Lambda implements Function2 {
     public static final LocalStoreFactory INSTANCE = new LocalStoreFactory();
 
     public LocalStoreFactory() {
@@ -12,9 +15,9 @@ public final class LocalStoreFactory extends sd.j_2 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object parameters) {
-        wj.a_2 koinScope = (wj.a_2) scope;
+        Scope koinScope = (Scope) scope;
         // AnalyticsTracker comes from the scope rather than AnalyticsTracker.instance, so the
         // scope's binding decides which one is used.
-        return new NavigationPendingState((AnalyticsTracker) koinScope.a(sd.s_2.a(AnalyticsTracker.class), null, null));
+        return new NavigationPendingState((AnalyticsTracker) koinScope.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null));
     }
 }

@@ -22,7 +22,7 @@ class NavigationListener(private val activity: HomeActivity) : NavController.OnD
     // The lobby name depends on the SessionManager refreshing flag. Any unlisted destination is
     // recorded as "AccountFragment".
     activity.currentDestination = when (navDestination.id) {
-      R.id.lobby -> if ((activity.serviceRef.value as SessionManager).refreshing) "VisitorLobbyFragment" else "LobbyFragment"
+      R.id.lobby -> if (activity.service.refreshing) "VisitorLobbyFragment" else "LobbyFragment"
       R.id.account -> "AccountFragment"
       R.id.login -> "LoginFragment"
       R.id.login_global -> "GlobalLoginFragment"
@@ -39,8 +39,8 @@ class NavigationListener(private val activity: HomeActivity) : NavController.OnD
       // layout.
       R.id.login, R.id.login_global, R.id.verification, R.id.forget_password, R.id.notification, R.id.hidden_entrance, R.id.batch_control, R.id.sign_up -> {
         val binding = activity.binding
-        (binding!!.toolbarIcon).setVisibility(8)
-        (binding.bottomNavigation).setVisibility(8)
+        (binding.imageBottomShadow).setVisibility(8)
+        (binding.navView).setVisibility(8)
       }
       R.id.account -> {
         activity.showBottomNavigation()
@@ -48,8 +48,8 @@ class NavigationListener(private val activity: HomeActivity) : NavController.OnD
       R.id.lobby -> {
         activity.showBottomNavigation()
         // Home data is refreshed only when not in visitor mode, i.e. when refreshing is false.
-        if (!(activity.serviceRef.value as SessionManager).refreshing) {
-          val homeModel = activity.homeViewModel.value as NotificationViewModel
+        if (!activity.service.refreshing) {
+          val homeModel = activity.homeViewModel
           homeModel.viewModelScope.launch(homeModel.dispatcher, block = HomeRefreshAction(homeModel))
         }
       }
@@ -66,7 +66,7 @@ class NavigationListener(private val activity: HomeActivity) : NavController.OnD
         if (fragment != null) {
           val navController2 = fragment.navController
           if (navController2 != null) {
-            val repository = activity.getAuthRepository()
+            val repository = activity.authRepository
             val pendingRoute = repository.pendingRoute
             if (pendingRoute != null) {
               repository.navigateTo(activity, navController2, pendingRoute)

@@ -1,12 +1,11 @@
 package app.di;
 
-import event.EventSource;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import sd.j_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class NoOpHandler extends j_2 implements Function1<EventSource.Event, Unit> {
+public final class NoOpHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public static final NoOpHandler INSTANCE = new NoOpHandler();
 
     public NoOpHandler() {
@@ -14,7 +13,7 @@ public final class NoOpHandler extends j_2 implements Function1<EventSource.Even
     }
 
     @Override
-    public Unit invoke(EventSource.Event ev) {
+    public Unit invoke(Object ev) {
         // Ignores the event and returns Unit, so it fits any event listener slot.
         Unit result = Unit.INSTANCE;
         return result;

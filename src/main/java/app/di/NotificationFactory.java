@@ -2,8 +2,11 @@ package app.di;
 
 import kotlin.jvm.functions.Function2;
 import notification.NotificationHelper;
+import kotlin.jvm.internal.Lambda;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.scope.Scope;
 
-public final class NotificationFactory extends sd.j_2 implements Function2 {
+public final class NotificationFactory extends Lambda implements Function2 {
     public static final NotificationFactory INSTANCE = new NotificationFactory();
 
     public NotificationFactory() {
@@ -12,8 +15,8 @@ public final class NotificationFactory extends sd.j_2 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object parameters) {
-        wj.a_2 koinScope = (wj.a_2) scope;
+        Scope koinScope = (Scope) scope;
         // NotificationHelper gets the Application from the scope rather than a generic Context.
-        return new NotificationHelper(bf.e_2.b(koinScope));
+        return new NotificationHelper(ModuleExtKt.androidApplication(koinScope));
     }
 }

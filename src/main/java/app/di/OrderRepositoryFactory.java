@@ -1,18 +1,20 @@
 package app.di;
 
 import api.APIAuthClient;
-import api.DeviceApi;
+import api.APIUserClient;
 import app.support.SessionManager;
 import app.userapi.AuthApi;
-import app.userapi.LoginApi;
+import userapi.ConfigApi;
 import kotlin.jvm.functions.Function2;
 import login.support.AuthStateHandler;
 import login.support.LoginManager;
 
-import sd.j_2;
-import sd.s_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class OrderRepositoryFactory extends j_2 implements Function2<wj.a_2, tj.a_2, LoginManager> {
+public final class OrderRepositoryFactory extends Lambda<LoginManager> implements Function2<Scope, ParametersHolder, LoginManager> {
     public static final OrderRepositoryFactory INSTANCE = new OrderRepositoryFactory();
 
     public OrderRepositoryFactory() {
@@ -20,16 +22,16 @@ public final class OrderRepositoryFactory extends j_2 implements Function2<wj.a_
     }
 
     @Override
-    public LoginManager invoke(wj.a_2 s, tj.a_2 p) {
+    public LoginManager invoke(Scope s, ParametersHolder p) {
         // The single parameter must be an AuthStateHandler or the cast throws. It is passed last,
         // after the five services resolved from s.
-        AuthStateHandler parameter = (AuthStateHandler) p.a();
+        AuthStateHandler parameter = (AuthStateHandler) p.get(0);
         return new LoginManager(
-                (APIAuthClient) s.a(s_2.a(APIAuthClient.class), null, null),
-                (AuthApi) s.a(s_2.a(AuthApi.class), null, null),
-                (DeviceApi) s.a(s_2.a(DeviceApi.class), null, null),
-                (LoginApi) s.a(s_2.a(LoginApi.class), null, null),
-                (SessionManager) s.a(s_2.a(SessionManager.class), null, null),
+                (APIAuthClient) s.get(Reflection.getOrCreateKotlinClass(APIAuthClient.class), null, null),
+                (AuthApi) s.get(Reflection.getOrCreateKotlinClass(AuthApi.class), null, null),
+                (APIUserClient) s.get(Reflection.getOrCreateKotlinClass(APIUserClient.class), null, null),
+                (ConfigApi) s.get(Reflection.getOrCreateKotlinClass(ConfigApi.class), null, null),
+                (SessionManager) s.get(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null),
                 parameter);
     }
 }

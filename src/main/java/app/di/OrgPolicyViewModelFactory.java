@@ -5,13 +5,16 @@ import api.APIOrgClient;
 import app.org.detail.OrgDetailViewModel;
 import app.support.SessionManager;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Dispatchers;
 import life.roehl.home.api.data.org.OrgInfo;
 import life.roehl.home.api.data.org.user.OrgUserPolicy;
 
-import sd.j_2;
-import sd.s_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class OrgPolicyViewModelFactory extends j_2 implements Function2<wj.a_2, tj.a_2, OrgDetailViewModel> {
+public final class OrgPolicyViewModelFactory extends Lambda<OrgDetailViewModel> implements Function2<Scope, ParametersHolder, OrgDetailViewModel> {
     public static final OrgPolicyViewModelFactory INSTANCE = new OrgPolicyViewModelFactory();
 
     public OrgPolicyViewModelFactory() {
@@ -19,11 +22,11 @@ public final class OrgPolicyViewModelFactory extends j_2 implements Function2<wj
     }
 
     @Override
-    public OrgDetailViewModel invoke(wj.a_2 s, tj.a_2 p) {
+    public OrgDetailViewModel invoke(Scope s, ParametersHolder p) {
         // Expects two parameters in order, an OrgUserPolicy then an OrgInfo; swapping them fails
         // the casts. The remaining dependencies come from s.
-        OrgUserPolicy present = (OrgUserPolicy) p.a();
-        OrgInfo parameter = (OrgInfo) p.b();
-        return new OrgDetailViewModel(present, parameter, (APIOrgClient) s.a(s_2.a(APIOrgClient.class), null, null), (APIAuthClient) s.a(s_2.a(APIAuthClient.class), null, null), (SessionManager) s.a(s_2.a(SessionManager.class), null, null), null, 32);
+        OrgUserPolicy present = (OrgUserPolicy) p.get(0);
+        OrgInfo parameter = (OrgInfo) p.get(1);
+        return new OrgDetailViewModel(present, parameter, (APIOrgClient) s.get(Reflection.getOrCreateKotlinClass(APIOrgClient.class), null, null), (APIAuthClient) s.get(Reflection.getOrCreateKotlinClass(APIAuthClient.class), null, null), (SessionManager) s.get(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null), Dispatchers.getIO());
     }
 }

@@ -4,10 +4,12 @@ import api.ScheduleApi;
 import app.notify.NotificationViewModel;
 import kotlin.jvm.functions.Function2;
 
-import sd.j_2;
-import sd.s_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class PlanRepositoryFactory extends j_2 implements Function2<wj.a_2, tj.a_2, NotificationViewModel> {
+public final class PlanRepositoryFactory extends Lambda<NotificationViewModel> implements Function2<Scope, ParametersHolder, NotificationViewModel> {
     public static final PlanRepositoryFactory INSTANCE = new PlanRepositoryFactory();
 
     public PlanRepositoryFactory() {
@@ -15,10 +17,10 @@ public final class PlanRepositoryFactory extends j_2 implements Function2<wj.a_2
     }
 
     @Override
-    public NotificationViewModel invoke(wj.a_2 s, tj.a_2 p) {
+    public NotificationViewModel invoke(Scope s, ParametersHolder p) {
         // Only ScheduleApi is resolved from s; p is never read, so the view model needs no caller
         // parameters.
         return new NotificationViewModel(
-                (ScheduleApi) s.a(s_2.a(ScheduleApi.class), null, null), null, 2);
+                (ScheduleApi) s.get(Reflection.getOrCreateKotlinClass(ScheduleApi.class), null, null), null, 2);
     }
 }

@@ -3,11 +3,14 @@ package app.di;
 import app.evtemex.BatchModeViewModel;
 import app.userapi.DeviceApiClient;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Dispatchers;
 
-import sd.j_2;
-import sd.s_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class ProfileRepositoryFactory extends j_2 implements Function2<wj.a_2, tj.a_2, BatchModeViewModel> {
+public final class ProfileRepositoryFactory extends Lambda<BatchModeViewModel> implements Function2<Scope, ParametersHolder, BatchModeViewModel> {
     public static final ProfileRepositoryFactory INSTANCE = new ProfileRepositoryFactory();
 
     public ProfileRepositoryFactory() {
@@ -15,10 +18,10 @@ public final class ProfileRepositoryFactory extends j_2 implements Function2<wj.
     }
 
     @Override
-    public BatchModeViewModel invoke(wj.a_2 s, tj.a_2 p) {
+    public BatchModeViewModel invoke(Scope s, ParametersHolder p) {
         // Resolves DeviceApiClient from s and reads nothing from p; it differs from
         // SessionRepositoryFactory only in the view model built.
         return new BatchModeViewModel(
-                (DeviceApiClient) s.a(s_2.a(DeviceApiClient.class), null, null), null, 2);
+                (DeviceApiClient) s.get(Reflection.getOrCreateKotlinClass(DeviceApiClient.class), null, null), Dispatchers.getIO());
     }
 }

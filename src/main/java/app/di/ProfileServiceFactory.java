@@ -4,8 +4,12 @@ import account.EditUserViewModel;
 import app.support.SessionManager;
 import app.userapi.UserApi;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
-public final class ProfileServiceFactory extends sd.j_2 implements Function2 {
+public final class ProfileServiceFactory extends Lambda implements Function2 {
     public static final ProfileServiceFactory INSTANCE = new ProfileServiceFactory();
 
     public ProfileServiceFactory() {
@@ -14,9 +18,9 @@ public final class ProfileServiceFactory extends sd.j_2 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object parameters) {
-        wj.a_2 koinScope = (wj.a_2) scope;
+        Scope koinScope = (Scope) scope;
         // Each call builds a new EditUserViewModel, resolving SessionManager and then UserApi from
         // the scope; parameters are ignored.
-        return new EditUserViewModel((SessionManager) koinScope.a(sd.s_2.a(SessionManager.class), null, null), (UserApi) koinScope.a(sd.s_2.a(UserApi.class), null, null), null, 4);
+        return new EditUserViewModel((SessionManager) koinScope.get(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null), (UserApi) koinScope.get(Reflection.getOrCreateKotlinClass(UserApi.class), null, null), Dispatchers.getIO());
     }
 }

@@ -4,9 +4,11 @@ import api.ApiHelper;
 import app.userapi.LanriNexRepository;
 import kotlin.jvm.functions.Function2;
 
-import sd.j_2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class ReportApiFactory extends j_2 implements Function2<wj.a_2, tj.a_2, LanriNexRepository> {
+public final class ReportApiFactory extends Lambda<LanriNexRepository> implements Function2<Scope, ParametersHolder, LanriNexRepository> {
     public static final ReportApiFactory INSTANCE = new ReportApiFactory();
 
     public ReportApiFactory() {
@@ -14,7 +16,7 @@ public final class ReportApiFactory extends j_2 implements Function2<wj.a_2, tj.
     }
 
     @Override
-    public LanriNexRepository invoke(wj.a_2 s, tj.a_2 p) {
+    public LanriNexRepository invoke(Scope s, ParametersHolder p) {
         Class clazz = LanriNexRepository.class;
         // Built like the API factories, through ApiHelper with the shared base address; neither
         // argument is read.

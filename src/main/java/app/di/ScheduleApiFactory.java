@@ -2,8 +2,9 @@ package app.di;
 
 import api.ScheduleApi;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ScheduleApiFactory extends sd.j_2 implements Function2 {
+public final class ScheduleApiFactory extends Lambda implements Function2 {
     public static final ScheduleApiFactory INSTANCE = new ScheduleApiFactory();
 
     public ScheduleApiFactory() {

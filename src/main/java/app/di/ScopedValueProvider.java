@@ -2,21 +2,25 @@ package app.di;
 
 import kotlin.jvm.functions.Function0;
 
-import sd.j_2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
+import org.koin.core.scope.Scope;
 
 /**
  * Computes its value from the captured scope each time it is invoked.
  */
-public final class ScopedValueProvider extends j_2 implements Function0<Object> {
-    public final wj.a_2 scope;
+public final class ScopedValueProvider extends Lambda<ParametersHolder> implements Function0<ParametersHolder> {
+    public final Scope scope;
 
-    public ScopedValueProvider(wj.a_2 scope) {
+    public ScopedValueProvider(Scope scope) {
         super(0);
         this.scope = scope;
     }
 
     @Override
-    public Object invoke() {
-        return cg.a_2.g(bf.e_2.b(this.scope));
+    public ParametersHolder invoke() {
+        return ParametersHolderKt.parametersOf(ModuleExtKt.androidApplication(this.scope));
     }
 }

@@ -3,11 +3,14 @@ package app.di;
 import app.evtemex.EvteMexViewModel;
 import app.userapi.DeviceApiClient;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Dispatchers;
 
-import sd.j_2;
-import sd.s_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class SessionRepositoryFactory extends j_2 implements Function2<wj.a_2, tj.a_2, EvteMexViewModel> {
+public final class SessionRepositoryFactory extends Lambda<EvteMexViewModel> implements Function2<Scope, ParametersHolder, EvteMexViewModel> {
     public static final SessionRepositoryFactory INSTANCE = new SessionRepositoryFactory();
 
     public SessionRepositoryFactory() {
@@ -15,10 +18,10 @@ public final class SessionRepositoryFactory extends j_2 implements Function2<wj.
     }
 
     @Override
-    public EvteMexViewModel invoke(wj.a_2 s, tj.a_2 p) {
+    public EvteMexViewModel invoke(Scope s, ParametersHolder p) {
         // Only the DeviceApiClient comes from s; p is never read, so callers need not supply
         // parameters.
         return new EvteMexViewModel(
-                (DeviceApiClient) s.a(s_2.a(DeviceApiClient.class), null, null), null, null, 6);
+                (DeviceApiClient) s.get(Reflection.getOrCreateKotlinClass(DeviceApiClient.class), null, null), Dispatchers.getIO(), Dispatchers.getDefault());
     }
 }

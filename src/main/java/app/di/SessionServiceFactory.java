@@ -2,9 +2,13 @@ package app.di;
 
 import app.userapi.AuthApi;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Dispatchers;
 import login.support.LogInViewModel;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
-public final class SessionServiceFactory extends sd.j_2 implements Function2 {
+public final class SessionServiceFactory extends Lambda implements Function2 {
     public static final SessionServiceFactory INSTANCE = new SessionServiceFactory();
 
     public SessionServiceFactory() {
@@ -13,9 +17,9 @@ public final class SessionServiceFactory extends sd.j_2 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object parameters) {
-        wj.a_2 koinScope = (wj.a_2) scope;
+        Scope koinScope = (Scope) scope;
         // AuthApi is resolved with no qualifier or parameters, and the caller's parameters are
         // ignored.
-        return new LogInViewModel((AuthApi) koinScope.a(sd.s_2.a(AuthApi.class), null, null), null, 2);
+        return new LogInViewModel((AuthApi) koinScope.get(Reflection.getOrCreateKotlinClass(AuthApi.class), null, null), Dispatchers.getIO());
     }
 }

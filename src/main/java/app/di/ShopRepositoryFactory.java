@@ -6,10 +6,12 @@ import app.userapi.ShopOrderApi;
 import kotlin.jvm.functions.Function2;
 import shop.ShopRepository;
 
-import sd.j_2;
-import sd.s_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class ShopRepositoryFactory extends j_2 implements Function2<wj.a_2, tj.a_2, ShopRepository> {
+public final class ShopRepositoryFactory extends Lambda<ShopRepository> implements Function2<Scope, ParametersHolder, ShopRepository> {
     public static final ShopRepositoryFactory INSTANCE = new ShopRepositoryFactory();
 
     public ShopRepositoryFactory() {
@@ -17,9 +19,9 @@ public final class ShopRepositoryFactory extends j_2 implements Function2<wj.a_2
     }
 
     @Override
-    public ShopRepository invoke(wj.a_2 s, tj.a_2 p) {
+    public ShopRepository invoke(Scope s, ParametersHolder p) {
         // Needs three shop services from s, passed in the order ShopApi, ShopItemApi,
         // ShopOrderApi; nothing is read from p.
-        return new ShopRepository((ShopApi) s.a(s_2.a(ShopApi.class), null, null), (ShopItemApi) s.a(s_2.a(ShopItemApi.class), null, null), (ShopOrderApi) s.a(s_2.a(ShopOrderApi.class), null, null));
+        return new ShopRepository((ShopApi) s.get(Reflection.getOrCreateKotlinClass(ShopApi.class), null, null), (ShopItemApi) s.get(Reflection.getOrCreateKotlinClass(ShopItemApi.class), null, null), (ShopOrderApi) s.get(Reflection.getOrCreateKotlinClass(ShopOrderApi.class), null, null));
     }
 }

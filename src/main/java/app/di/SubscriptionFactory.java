@@ -5,10 +5,12 @@ import app.region.Region2;
 import app.support.RawResourceReader;
 import kotlin.jvm.functions.Function2;
 
-import sd.j_2;
-import sd.s_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class SubscriptionFactory extends j_2 implements Function2<wj.a_2, tj.a_2, RegionLoader> {
+public final class SubscriptionFactory extends Lambda<RegionLoader> implements Function2<Scope, ParametersHolder, RegionLoader> {
     public static final SubscriptionFactory INSTANCE = new SubscriptionFactory();
 
     public SubscriptionFactory() {
@@ -16,12 +18,12 @@ public final class SubscriptionFactory extends j_2 implements Function2<wj.a_2, 
     }
 
     @Override
-    public RegionLoader invoke(wj.a_2 s, tj.a_2 p) {
+    public RegionLoader invoke(Scope s, ParametersHolder p) {
         // Expects a Region2 as the first parameter; s itself, wrapped in ScopedValueProvider, is
         // passed as the third argument when resolving RawResourceReader.
-        Region2 config = (Region2) p.a();
+        Region2 config = (Region2) p.get(0);
         ScopedValueProvider provider = new ScopedValueProvider(s);
         return new RegionLoader(config,
-                (RawResourceReader) s.a(s_2.a(RawResourceReader.class), null, provider));
+                (RawResourceReader) s.get(Reflection.getOrCreateKotlinClass(RawResourceReader.class), null, provider));
     }
 }

@@ -2,8 +2,9 @@ package app.di;
 
 import api.TimerApi;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class TimerApiFactory extends sd.j_2 implements Function2 {
+public final class TimerApiFactory extends Lambda implements Function2 {
     public static final TimerApiFactory INSTANCE = new TimerApiFactory();
 
     public TimerApiFactory() {

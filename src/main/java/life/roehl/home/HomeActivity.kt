@@ -20,7 +20,7 @@ import androidx.navigation.ui.NavigationUI
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.Serializable
 import app.di.BaseActivity
-import app.di.HomeDestinationListener
+import app.di.NavigationListener as HomeDestinationListener
 import app.di.NavigationPendingState
 import app.di.PhoneStatusObserver
 import app.support.KeyValueStorage
@@ -46,14 +46,15 @@ class HomeActivity : BaseActivity() {
     // Simple name of the current destination fragment, used by onBackPressed
     var currentDestination: String? = null
 
-    private lateinit var binding: ToolbarBinding
+    lateinit var binding: ToolbarBinding
     var navHostFragment: NavHostFragment? = null
     val preferences: KeyValueStorage by inject()
-    private val service: SessionManager by inject()
-    private val homeViewModel: NotificationViewModel by viewModel()
+    val service: SessionManager by inject()
+    val homeViewModel: NotificationViewModel by viewModel()
     private val orgRepository: LobbyViewModel by viewModel()
     val authRepository: NavigationPendingState by inject()
 
+    private var disconnectionMiniView: DisconnectionView? = null
     private var tokenInvalid = false
     private var pendingDeviceParams: MutableMap<String, String?> = mutableMapOf()
 
@@ -195,7 +196,7 @@ class HomeActivity : BaseActivity() {
                 // Runs in the login fragment's scope, so the work is cancelled if that fragment is
                 // destroyed.
                 loginFragment.lifecycleScope.launch {
-                    AccountUtils.handleWeChatResponse(loginFragment, wechatResponse)
+                    app.di.handleWeChatResponse(loginFragment, wechatResponse)
                 }
             }
         }
@@ -231,10 +232,10 @@ class HomeActivity : BaseActivity() {
             orgId = orgId,
             productId = productId,
             deviceName = deviceName,
-            deviceSku = deviceSku
+            sku = deviceSku
         )
 
-        val orgDevices: List<Pair<OrgInfo, List<LobbyData>>> = orgRepository.buildOrgLobbies(this)
+        val orgDevices: List<Pair<OrgInfo?, List<LobbyData?>>> = orgRepository.buildOrgLobbies(this)
 
         val intent = Intent(this, M001Activity::class.java).apply {
             putExtra("device_policy", devicePolicy)
@@ -314,7 +315,7 @@ class HomeActivity : BaseActivity() {
         }
     }
 
-    private fun onDeviceSetupSuccess() {
+    fun onDeviceSetupSuccess() {
         val count = preferences.getInt("SETUP_DEVICE_SUCCESS_COUNT", 0)
         // The hint shows only for the first three successes (counts 0, 1 and 2). The counter keeps
         // growing after that.

@@ -27,7 +27,7 @@ import com.qiyukf.unicorn.api.YSFOptions
 import com.tencent.android.tpush.XGIOperateCallback
 import com.tencent.android.tpush.XGPushConfig
 import com.tencent.android.tpush.XGPushManager
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -50,7 +50,7 @@ class RoehlApplication : Application(), Configuration.Provider {
         instance = this
     }
 
-    private val _viewModel: SessionManager by lazy { get<SessionManager>() }
+    val sessionManager = lazy { get<SessionManager>() }
 
     private val _configStore: KeyValueStorage by lazy { get<KeyValueStorage>() }
 
@@ -65,7 +65,7 @@ class RoehlApplication : Application(), Configuration.Provider {
         region = if (isChinaRegion()) Region.Taiwan else Region.China
 
         // 触发对象初始化
-        ListenerHolder
+        ListenerHolder.INSTANCE
         // Must come before the lazy _configStore and _viewModel are used and before
         // AppInitCoroutine runs, since both resolve through Koin.
         startKoin(appDeclaration = KoinSetup(this))
@@ -134,8 +134,8 @@ class RoehlApplication : Application(), Configuration.Provider {
      */
     fun isChinaRegion(): Boolean = "china" == "global"
 
-    fun logout() {
-        _viewModel.clearSession()
+    fun clearAllSessions() {
+        sessionManager.value.clear()
         // 未初始化时先初始化, 仅在已初始化时登出并清理缓存
         val initialized = if (Unicorn.isInit()) {
             true
@@ -172,13 +172,15 @@ class RoehlApplication : Application(), Configuration.Provider {
     }
 
     companion object {
-        /** 注意此 property 也可能为 `null`. */
-        var instance: RoehlApplication? = null
+        /** Set when the Application is constructed; reading it before then throws. */
+        @get:JvmName("instance") lateinit var instance: RoehlApplication
             private set
+
+        @JvmStatic fun getInstance(): RoehlApplication = instance
 
         /**
          * Throws if read before the Application has been constructed.
          */
-        val applicationContext: Context get() = instance!!.applicationContext
+        fun getApplicationContext(): Context = instance.applicationContext
     }
 }

@@ -55,7 +55,7 @@ class AccountFragment : Fragment(), KoinComponent {
      * Fills the header from accountViewModel.userData. A null avatar becomes an empty string, and
      * disk caching is off, so each bind fetches the image again rather than reading a stored copy.
      */
-    private fun bindUserInfo() {
+    fun bindUserInfo() {
         userData = accountViewModel.userData
 
         binding?.apply {
