@@ -3,7 +3,7 @@ package api
 import app.userapi.AuthService
 import life.roehl.home.api.data.auth.RoehlToken
 import network.ApiClient
-import logging.Logger
+import runtime.Logger
 
 /**
  * Every method below casts service to AuthService, which matches the interface class passed here.

@@ -1,6 +1,6 @@
 package api
 
-import client.ApiClient
+import network.ApiClient
 import life.roehl.home.api.data.org.OrgInfo
 import life.roehl.home.api.data.org.user.OrgUser
 import app.userapi.OrgRepository

@@ -1,6 +1,6 @@
 package api
 
-import client.ApiClient
+import network.ApiClient
 import life.roehl.home.api.data.user.UserData
 import life.roehl.home.api.data.user.UserLocale
 import app.userapi.UserApi

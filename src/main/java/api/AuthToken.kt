@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import life.roehl.home.RoehlApplication
-import network.AuthEvents
+import app.network.AuthStatusBus
 import okhttp3.Response
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -20,8 +20,8 @@ sealed class AuthToken : KoinComponent {
     val storage by lazy(LazyThreadSafetyMode.NONE) { get<SessionManager>() }
     open fun getToken(): String? = key
 
-    private val authService by lazy(LazyThreadSafetyMode.NONE) { get<APIAuthClient>() }
-    private val orgTokenService by lazy(LazyThreadSafetyMode.NONE) { get<APIOrgClient>() }
+    protected val authService by lazy(LazyThreadSafetyMode.NONE) { get<APIAuthClient>() }
+    protected val orgTokenService by lazy(LazyThreadSafetyMode.NONE) { get<APIOrgClient>() }
 
     /**
      * By default the response passes through unchanged, so FixedToken never triggers a refresh.
@@ -42,8 +42,8 @@ sealed class AuthToken : KoinComponent {
                     orgTokenService.refreshOrgToken(orgId)?.let { storage.putOrgToken(orgId, it)
                     }
 
-                    AuthEvents.unauthorized.emit(this@OrgToken)
-                    AnalyticsTracker.logEvent(RoehlApplication.getApplicationContext(), "unauthorized", "auth_token", "org_token")
+                    AuthStatusBus.statusFlow.emit(this@OrgToken)
+                    AnalyticsTracker.logEvent(RoehlApplication.applicationContext, "unauthorized", "auth_token", "org_token")
                 }
             }
             return response
@@ -76,9 +76,9 @@ sealed class AuthToken : KoinComponent {
                     // the signed-out state.
                     CoroutineScope(Dispatchers.Unconfined).launch {
                         RoehlApplication.getInstance().clearAllSessions()
-                        AuthEvents.unauthorized.emit(this@RefreshToken)
+                        AuthStatusBus.statusFlow.emit(this@RefreshToken)
 
-                        AnalyticsTracker.logEvent(RoehlApplication.getApplicationContext(), "unauthorized", "auth_token", "refresh_token")
+                        AnalyticsTracker.logEvent(RoehlApplication.applicationContext, "unauthorized", "auth_token", "refresh_token")
                     }
                     response
                 }
@@ -95,9 +95,9 @@ sealed class AuthToken : KoinComponent {
                 CoroutineScope(Dispatchers.Unconfined).launch {
                     authService.refreshIdToken()
 
-                    AuthEvents.unauthorized.emit(this@IdToken2)
+                    AuthStatusBus.statusFlow.emit(this@IdToken2)
 
-                    AnalyticsTracker.logEvent(RoehlApplication.getApplicationContext(), "unauthorized", "auth_token", "id_token")
+                    AnalyticsTracker.logEvent(RoehlApplication.applicationContext, "unauthorized", "auth_token", "id_token")
                 }
             }
             return response

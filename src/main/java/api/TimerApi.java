@@ -2,7 +2,7 @@ package api;
 
 import network.ApiClient;
 
-import service.TimerApiService;
+import app.userapi.DeviceService;
 
 public final class TimerApi
         extends ApiClient {
@@ -10,7 +10,7 @@ public final class TimerApi
      * Only bit 0 of defaults decides the base URL; with that bit clear, null is passed up.
      */
     public TimerApi(String baseUrl, int defaults) {
-        super((defaults & 1) != 0 ? "https://api.example/app/" : null, TimerApiService.class);
+        super((defaults & 1) != 0 ? "https://api.example/app/" : null, DeviceService.class);
     }
 
     public TimerApi() {

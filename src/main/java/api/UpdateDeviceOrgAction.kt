@@ -10,10 +10,10 @@ class UpdateDeviceOrgAction(
 ) {
     suspend operator fun invoke() =
         with(client.service as OrgRepository) {
-            // The device id is sent twice: once as the raw auth token and once as the device
-            // argument.
+            // The first value (the org id, as UpdateDeviceOrgCoroutine passes it) is sent twice:
+            // once to pick that org's token and once as the org argument.
             updateDeviceOrg(
-                AuthToken.Raw(deviceId),
+                AuthToken.OrgToken(deviceId),
                 deviceId,
                 orgId,
                 userId

@@ -13,7 +13,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Tag
-import yi.b0_2
+import okhttp3.RequestBody
 
 /**
  * Every call passes its AuthToken as a Retrofit request tag, so it is never part of the path or
@@ -25,11 +25,11 @@ interface UserApi {
      */
     @GET("user/{uid}/data")
     suspend fun fetchUserData(@Path("uid") userId: String,
-                              @Tag idToken: AuthToken = AuthToken.IdToken
+                              @Tag idToken: AuthToken = AuthToken.IdToken2
     ): UserData?
     @POST("user/{uid}/data/info/photo")
     suspend fun uploadPhoto(@Path("uid") userId: String,
-                            @Body imageBytes: b0_2,
+                            @Body imageBytes: RequestBody,
                             @Tag idToken: AuthToken
     ): String
     /**

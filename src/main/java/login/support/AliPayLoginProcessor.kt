@@ -15,7 +15,7 @@ class AliPayLoginProcessor(
             "loginAlipay failed: " + e
             // Any exception from loginAlipay is replaced by NullState, so the original cause is
             // not rethrown.
-            throw NullState
+            throw NullState.INSTANCE
         }
     }
 }

@@ -8,7 +8,7 @@ class AutoLoginProcessor : EmailLoginService {
     override suspend fun login(client: APIAuthClient): RoehlToken? {
         // A failed refresh throws LoginInitial. A successful one returns null rather than a token.
         return if (!client.refreshIdToken()) {
-            throw LoginInitial
+            throw LoginInitial.INSTANCE
         } else {
             null
         }

@@ -14,18 +14,18 @@ class ChangePasswordContinuation(
         if (token == null) {
             return
         }
-        viewModel.sendingState.setValue(true)
+        viewModel.sendingState.postValue(true)
         try {
             viewModel.repository.forgetPassword(
                 request = ForgetPasswordRequest(email),
                 token = AuthToken.FixedToken(token),
             )
             // Set only after forgetPassword returns. Any exception maps to error code -1 instead.
-            viewModel.passwordChanged.setValue(true)
+            viewModel.passwordChanged.postValue(true)
         } catch (e: Exception) {
             // failure message is built but not emitted
             "changePassword failed: " + e
-            viewModel.errorCode.setValue(-1)
+            viewModel.errorCode.postValue(-1)
         }
     }
 }

@@ -9,20 +9,20 @@ import kotlinx.coroutines.launch
 import life.roehl.home.api.data.RoehlResponse
 import life.roehl.home.api.data.auth.Status
 import life.roehl.home.api.data.auth.VerifyCodeRequest
-import lifecycle.BaseViewModel
-import lifecycle.MutableLiveData
-import scope.getViewModelScope
-import text.charOf
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 class LogInViewModel(
     val repository: AuthApi,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : BaseViewModel() {
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+) : ViewModel() {
 
-    var verifyToken: String? = null
-    var phone: String? = null
+    @JvmField var verifyToken: String? = null
+    @JvmField var phone: String? = null
+    @JvmField var errorMessage: String? = null
 
-    val sendingState = MutableLiveData<Boolean>()
+    @JvmField val sendingState = MutableLiveData<Boolean>()
     val verifyCodeSent = MutableLiveData<Boolean>()
     val resetState = MutableLiveData<Boolean>()
     val passwordChanged = MutableLiveData<Boolean>()
@@ -38,11 +38,11 @@ class LogInViewModel(
      * or errorCode.
      */
     fun sendVerifyCode(countryCode: String, phoneNumber: String, status: Status) {
-        getViewModelScope(this).launch(dispatcher) {
-            sendingState.setValue(true)
-            // Characters equal to charOf("0") are stripped from the start of the number before the
+        viewModelScope.launch(dispatcher) {
+            sendingState.postValue(true)
+            // Characters equal to '0' are stripped from the start of the number before the
             // country code is prepended.
-            val trimmedPhone = phoneNumber.trimStart { it == charOf("0") }
+            val trimmedPhone = phoneNumber.trimStart { it == '0' }
             val phoneValue = countryCode + trimmedPhone
             when (val result = ApiHelper.safeApiCall {
                 repository.verifyCode(
@@ -53,20 +53,30 @@ class LogInViewModel(
                 is RoehlResponse.Success -> {
                     // Stored only on success. Other outcomes leave the previous value in place.
                     verifyToken = result.value.verifyToken
-                    verifyCodeSent.setValue(true)
+                    verifyCodeSent.postValue(true)
                 }
 
-                is RoehlResponse.DefinedError -> errorCode.setValue(result.code)
+                is RoehlResponse.DefinedError -> errorCode.postValue(result.code)
                 is RoehlResponse.Error -> {
                     result.throwable.toString()
                     // Undefined failures report -1, the same code ChangePasswordContinuation uses.
-                    errorCode.setValue(-1)
+                    errorCode.postValue(-1)
                 }
             }
         }.invokeOnCompletion {
             // Runs on any completion, including failure or cancellation, so sendingState is reset
             // to false.
-            sendingState.setValue(false)
+            sendingState.postValue(false)
         }
+    }
+
+    fun verifyForgetPassword(code: String) {
+        viewModelScope.launch(dispatcher) { VerifyForgetPasswordJob(this@LogInViewModel, code)() }
+            .invokeOnCompletion(ReleaseLoadingOnFailure(this))
+    }
+
+    fun changePassword(password: String) {
+        viewModelScope.launch(dispatcher) { ChangePasswordContinuation(this@LogInViewModel, password).execute() }
+            .invokeOnCompletion(ReleaseLoadingOnFailure(this))
     }
 }

@@ -1,8 +1,6 @@
 package login.support;
 
-import runtime.Equality;
-import strings.StringBuilders;
-import text.StringBuilderUtil;
+import runtime.Logger;
 
 /**
  * Error state with an error code from the login flow.
@@ -33,10 +31,10 @@ public final class LoginDefinedError extends LoginError {
         LoginDefinedError other = (LoginDefinedError) o;
         // Both code and message must match. Since errorMsg is always null, two instances with the
         // same code compare equal.
-        if (!Equality.areEqual(errorCode, other.errorCode)) {
+        if (!Logger.areEqual(errorCode, other.errorCode)) {
             return false;
         }
-        if (!Equality.areEqual(errorMsg, other.errorMsg)) {
+        if (!Logger.areEqual(errorMsg, other.errorMsg)) {
             return false;
         }
         return true;
@@ -54,6 +52,6 @@ public final class LoginDefinedError extends LoginError {
 
     @Override
     public String toString() {
-        return StringBuilderUtil.appendAndBuild(StringBuilders.newBuilder("LoginDefinedError(errorCode=").append(errorCode).append(", errorMsg="), errorMsg, ')');
+        return new StringBuilder("LoginDefinedError(errorCode=").append(errorCode).append(", errorMsg=").append(errorMsg).append(')').toString();
     }
 }

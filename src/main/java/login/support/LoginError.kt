@@ -1,6 +1,6 @@
 package login.support
 
 /**
- * Sealed, so a when over its subclasses can cover every case.
+ * Open, so the Java states can extend it; a when over its subclasses needs an else branch.
  */
-sealed class LoginError: Exception()
+open class LoginError(message: String? = null) : Exception(message)

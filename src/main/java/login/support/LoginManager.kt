@@ -4,7 +4,7 @@ import app.di.FirebaseAnalyticsHolder
 import android.util.Log
 import api.APIAuthClient
 import api.APIUserClient
-import api.FetchPolicy
+import api.ApiRetryPolicy
 import com.tencent.android.tpush.XGPushManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -22,9 +22,9 @@ import userapi.ConfigApi
 class LoginManager(
     private val authApi: APIAuthClient,
     private val loginParams: AuthApi,
-    private val userApi: APIUserClient,
+    val userApi: APIUserClient,
     private val configApi: ConfigApi,
-    private val sessionStore: SessionManager,
+    val sessionStore: SessionManager,
     private val loginListener: AuthStateHandler
 ) {
 
@@ -43,7 +43,7 @@ class LoginManager(
         }
         // Checked after the user data fetch; push and analytics registration below happens only
         // for a logged-in user.
-        if (!sessionStore.isLoggedIn()) throw LoginCancelled
+        if (!sessionStore.isLoggedIn()) throw LoginCancelled.INSTANCE
         sessionStore.getUserId()?.also {
             XGPushManager.appendAccount(RoehlApplication.getInstance(), it)
             PushRegistry.getInstance().subscribe(it)
@@ -52,7 +52,7 @@ class LoginManager(
         fetchConfigSilently()
         // In GlobalScope, the locale update outlives the caller and login does not wait for it.
         GlobalScope.launch(Dispatchers.IO) {
-            updateLocaleToSilently()
+            updateLocaleSilently(this@LoginManager)
         }
     }
 
@@ -61,8 +61,8 @@ class LoginManager(
         // A failure in the first call skips the second, and neither stops login.
         withContext(Dispatchers.Unconfined) {
             try {
-                RoehlApplication.getInstance().alertConfig = configApi.getAlertConfig(FetchPolicy.Default)
-                M001SkuPhotoMapper.whiteDeviceSku = configApi.getSkuList("airPurifier", "white", FetchPolicy.Default)
+                RoehlApplication.getInstance().alertConfig = configApi.getAlertConfig(ApiRetryPolicy.DEFAULT)
+                M001SkuPhotoMapper.setWhiteDeviceSku(configApi.getSkuList("airPurifier", "white", ApiRetryPolicy.DEFAULT))
             } catch (e: Exception) {
                 Log.e("fetchConfigSilently", "error: $e")
             }
@@ -86,7 +86,7 @@ class LoginManager(
             withContext(Dispatchers.Main) {
                 when (exception) {
                     is LoginError -> loginListener.onStateChanged(exception)
-                    else -> loginListener.onStateChanged(LoginCancelled)
+                    else -> loginListener.onStateChanged(LoginCancelled.INSTANCE)
                 }
             }
         }

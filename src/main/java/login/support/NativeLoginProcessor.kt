@@ -21,8 +21,8 @@ internal class NativeLoginProcessor(
             token.login(LoginRequest(username, password), ApiRetryPolicy)
         }) {
             is RoehlResponse.Success -> response.value
-            is RoehlResponse.DefinedError -> throw LoginDefinedError(response.code)
-            else -> throw LoginCancelled
+            is RoehlResponse.DefinedError -> throw LoginDefinedError(response.code, null, 2)
+            else -> throw LoginCancelled.INSTANCE
         }
     }
 }

@@ -3,12 +3,12 @@ package login.support;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import sd.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sets sendingState to false for any throwable, including null. The throwable itself is not read.
  */
-public final class ReleaseLoadingOnException extends Lambda implements Function1<Throwable, Unit> {
+public final class ReleaseLoadingOnException extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final LogInViewModel loader;
 
     public ReleaseLoadingOnException(LogInViewModel logInViewModel) {
@@ -18,7 +18,7 @@ public final class ReleaseLoadingOnException extends Lambda implements Function1
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Throwable th) {
-        this.loader.sendingState.j(Boolean.FALSE);
+        this.loader.sendingState.postValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,6 @@
 package login.support;
 
-import runtime.Equality;
-import strings.StringBuilders;
+import runtime.Logger;
 
 /**
  * Error state with an error code from the signup flow.
@@ -24,7 +23,7 @@ public final class SignUpDefinedError extends LoginError {
             return false;
         }
         SignUpDefinedError other = (SignUpDefinedError) o;
-        if (!Equality.areEqual(errorCode, other.errorCode)) {
+        if (!Logger.areEqual(errorCode, other.errorCode)) {
             return false;
         }
         return true;
@@ -40,6 +39,6 @@ public final class SignUpDefinedError extends LoginError {
     @Override
     public String toString() {
         // errorCode 5 renders as SignUpDefinedError(errorCode=5).
-        return StringBuilders.newBuilder("SignUpDefinedError(errorCode=").append(errorCode).append(')').toString();
+        return new StringBuilder("SignUpDefinedError(errorCode=").append(errorCode).append(')').toString();
     }
 }

@@ -17,7 +17,7 @@ internal class SignUpJob(
         // Without a verify token from an earlier code request the job returns at once and never
         // sets the sending state.
         val verifyToken = viewModel.verifyToken ?: return
-        viewModel.sendingState.j(true)
+        viewModel.sendingState.postValue(true)
         // The block's token or thrown error goes to runner.login; server-defined failures carry
         // their code, anything else cancels the login.
         runner.login {
@@ -29,7 +29,7 @@ internal class SignUpJob(
             }) {
                 is RoehlResponse.Success -> response.value
                 is RoehlResponse.DefinedError -> throw SignUpDefinedError(response.code)
-                else -> throw LoginCancelled
+                else -> throw LoginCancelled.INSTANCE
             }
         }
     }

@@ -2,6 +2,8 @@ package login.support
 
 import api.APIAuthClient
 import api.ApiHelper
+import api.ApiHelper.Companion.isUnauthorized
+import api.signUpWithVerificationCode
 import life.roehl.home.api.data.RoehlResponse
 import life.roehl.home.api.data.auth.RoehlToken
 
@@ -12,7 +14,7 @@ internal class TokenLoginProcessor(
 ) : EmailLoginService {
     override suspend fun login(client: APIAuthClient): RoehlToken {
         // Calls signup; only Success yields a token, every other outcome throws.
-        return when (val response = ApiHelper.instance.request { client.signup(account, password, verifyCode) }) {
+        return when (val response = ApiHelper.safeApiCall { client.signUpWithVerificationCode(account, password, verifyCode) }) {
             is RoehlResponse.Success -> {
                 response.value
             }
@@ -22,17 +24,17 @@ internal class TokenLoginProcessor(
             }
 
             is RoehlResponse.Error -> {
-                // Network errors become SignUpIdle; other errors and unknown responses become
+                // 401 errors become SignUpIdle; other errors and unknown responses become
                 // SignUpLoading.
-                if (ApiHelper.instance.isNetworkError(response.throwable)) {
-                    throw SignUpIdle
+                if (response.throwable.isUnauthorized()) {
+                    throw SignUpIdle.INSTANCE
                 } else {
-                    throw SignUpLoading
+                    throw SignUpLoading.INSTANCE
                 }
             }
 
             else -> {
-                throw SignUpLoading
+                throw SignUpLoading.INSTANCE
             }
         }
     }

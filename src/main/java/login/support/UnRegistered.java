@@ -1,8 +1,6 @@
 package login.support;
 
-import runtime.Equality;
-import strings.StringBuilders;
-import text.StringBuilderUtil;
+import runtime.Logger;
 
 /**
  * State for a user who is not registered yet, carrying a verify token.
@@ -32,7 +30,7 @@ public final class UnRegistered extends LoginError {
             return false;
         }
         UnRegistered other = (UnRegistered) o;
-        if (!Equality.areEqual(verifyToken, other.verifyToken)) {
+        if (!Logger.areEqual(verifyToken, other.verifyToken)) {
             return false;
         }
         return true;
@@ -46,6 +44,6 @@ public final class UnRegistered extends LoginError {
 
     @Override
     public String toString() {
-        return StringBuilderUtil.appendAndBuild(StringBuilders.newBuilder("UnRegistered(verifyToken="), verifyToken, ')');
+        return new StringBuilder("UnRegistered(verifyToken=").append(verifyToken).append(')').toString();
     }
 }

@@ -14,7 +14,7 @@ internal class VerifyForgetPasswordJob(
     suspend operator fun invoke() {
         // Returns silently until a verify token has been obtained.
         val verifyToken = viewModel.verifyToken ?: return
-        viewModel.sendingState.j(true)
+        viewModel.sendingState.postValue(true)
         when (val response = ApiHelper.safeApiCall {
             viewModel.repository.verifyCode(
                 VerifyCodeRequest(status = Status.ForgetPassword, verifyCode = code),
@@ -25,13 +25,13 @@ internal class VerifyForgetPasswordJob(
                 // A non-empty phone moves the forget-password screen from code entry to the
                 // new-password step.
                 viewModel.phone = response.value.mobileVerifiedToken
-                viewModel.codeVerified.j(true)
+                viewModel.resetState.postValue(true)
             }
-            is RoehlResponse.DefinedError -> viewModel.errorCode.j(response.code)
+            is RoehlResponse.DefinedError -> viewModel.errorCode.postValue(response.code)
             is RoehlResponse.Error -> {
                 response.throwable.toString()
                 // -1 marks a failure that has no server-defined code.
-                viewModel.errorCode.j(-1)
+                viewModel.errorCode.postValue(-1)
             }
         }
     }
