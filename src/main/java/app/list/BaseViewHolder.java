@@ -1,6 +1,6 @@
 package app.list;
 
-import layout.ViewInflater;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +13,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(ViewGroup parent, int layoutId) {
         // Inflates without attaching, because RecyclerView adds item views to the parent itself.
-        super(ViewInflater.inflate(parent, layoutId, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
     }
 
     public abstract void bind(T data);

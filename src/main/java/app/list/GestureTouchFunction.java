@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import life.roehl.home.base.PagerRecyclerView;
 
-public final class GestureTouchFunction extends Lambda implements Function1 {
+public final class GestureTouchFunction extends Lambda<Boolean> implements Function1<MotionEvent, Boolean> {
     public final PagerRecyclerView pagerView;
 
     public GestureTouchFunction(PagerRecyclerView view) {
@@ -17,10 +17,10 @@ public final class GestureTouchFunction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object motionEvent) {
+    public Boolean invoke(MotionEvent motionEvent) {
         GestureDetector gestureDetector = this.pagerView.gestureDetector;
         // The detector must be set before touches arrive; a null detector throws
         // NullPointerException here.
-        return Boolean.valueOf((gestureDetector == null ? null : gestureDetector).onTouchEvent((MotionEvent) motionEvent));
+        return Boolean.valueOf((gestureDetector == null ? null : gestureDetector).onTouchEvent(motionEvent));
     }
 }

@@ -14,7 +14,7 @@ import app.binding.PanelBinding;
 import app.device.state.M001Bindings;
 import app.tutorial.TutorialHolder;
 
-import common.Logger;
+import runtime.Logger;
 
 import dialog.OrgMenuDialog;
 
@@ -26,7 +26,7 @@ import life.roehl.home.api.data.notify.Notification;
 import life.roehl.home.lobby.LobbyActionActivity;
 import life.roehl.home.pair.SetupDeviceActivity;
 
-import overlays.OverlayController;
+import app.overlay.OverlayController;
 
 /**
  * One listener class serves five clicks. kind picks the action, and first, second and third hold
@@ -123,6 +123,6 @@ public final class ClickHandler implements View.OnClickListener {
     private void scrollDown(final OverlayController controller, M001Bindings bindings, final NestedScrollView.OnScrollChangeListener listener) {
         controller.dismissOverlay();
         ((NestedScrollView) bindings.scrollView).setOnScrollChangeListener(listener);
-        ((NestedScrollView) bindings.scrollView).q(View.FOCUS_DOWN);
+        ((NestedScrollView) bindings.scrollView).fullScroll(View.FOCUS_DOWN);
     }
 }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import collection.EmptyLists;
+import kotlin.collections.CollectionsKt;
 
-import common.Logger;
+import runtime.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -34,14 +34,14 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     public final Function1<Notification, Unit> onItemClick;
 
     @Override
-    public RecyclerView.ViewHolder j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Not attached to parent here, because RecyclerView attaches item views itself.
         View v = LayoutInflater.from(context).inflate(  R.layout.item_notification, parent, false);
         return new NotificationViewHolder(v);
     }
 
     @Override
-    public void i(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         NotificationViewHolder holder = (NotificationViewHolder) viewHolder;
         Notification  item = items.get(position);
         // Only getRead() equal to true counts as read; null or false gives a bold title and an
@@ -57,7 +57,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -65,7 +65,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
         this.context = context;
         this.onItemClick = (Function1<Notification, Unit>) onItemClick;
-        this.items = EmptyLists.INSTANCE;
+        this.items = CollectionsKt.emptyList();
     }
 
     public final class NotificationViewHolder extends RecyclerView.ViewHolder {

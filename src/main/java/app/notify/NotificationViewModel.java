@@ -9,10 +9,10 @@ import life.roehl.home.api.data.notify.Notification;
 
 import api.ScheduleApi;
 
-import lifecycle.BaseViewModel;
-import lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class NotificationViewModel extends BaseViewModel {
+public final class NotificationViewModel extends ViewModel {
 
     public final ScheduleApi repository;
     public final CoroutineDispatcher dispatcher;

@@ -2,9 +2,9 @@ package app.tutorial;
 
 import android.app.Activity;
 
-import livedata.Callback;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
-import overlay.OverlayController;
+import app.overlay.OverlayController;
 
 import app.lobby.tasks.ReleaseNoteHandler;
 
@@ -13,11 +13,11 @@ import app.lobby.tasks.ReleaseNoteHandler;
  * callback. The instance is not kept, so only its construction has effect.
  */
 public final class TutorialFinishCallback implements OverlayController.OnFinishedListener {
-    public final Callback callback;
+    public final LifecycleCoroutineScope callback;
     public final Activity fragmentActivity;
     public final TutorialHolder state;
 
-    public TutorialFinishCallback(TutorialHolder tutorialHolder, Activity activity, Callback callback) {
+    public TutorialFinishCallback(TutorialHolder tutorialHolder, Activity activity, LifecycleCoroutineScope callback) {
         this.state = tutorialHolder;
         this.fragmentActivity = activity;
         this.callback = callback;

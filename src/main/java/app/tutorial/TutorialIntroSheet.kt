@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import app.device.state.AutomationOptionsBinding
-import app.ui.BaseBottomSheet
-import app.util.ViewLookup
+import app.base.BaseBottomSheet
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import life.roehl.home.R
 
@@ -21,35 +21,35 @@ class TutorialIntroSheet : BaseBottomSheet() {
     }
 
     var binding: AutomationOptionsBinding? = null
-    var onDismiss: (() -> Unit)? = null
+    @JvmField var onDismiss: (() -> Unit)? = null
     var mode = DEFAULT_MODE
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = layoutInflater.inflate(R.layout.fragment_guide_intro, null, false)
         // Tracks the first view id that cannot be found, for the error below
         var missingId = R.id.card_action
-        val cardAction = ViewLookup.findChildView(view, R.id.card_action) as CardView?
+        val cardAction = ViewBindings.findChildViewById<View>(view, R.id.card_action) as CardView?
         if (cardAction != null) {
             missingId = R.id.image_device
-            val imageDevice = ViewLookup.findChildView(view, R.id.image_device) as ImageView?
+            val imageDevice = ViewBindings.findChildViewById<View>(view, R.id.image_device) as ImageView?
             if (imageDevice != null) {
                 missingId = R.id.lottie_light
-                val lottieLight = ViewLookup.findChildView(view, R.id.lottie_light) as LottieAnimationView?
+                val lottieLight = ViewBindings.findChildViewById<View>(view, R.id.lottie_light) as LottieAnimationView?
                 if (lottieLight != null) {
                     missingId = R.id.text_description
-                    val textDescription = ViewLookup.findChildView(view, R.id.text_description) as TextView?
+                    val textDescription = ViewBindings.findChildViewById<View>(view, R.id.text_description) as TextView?
                     if (textDescription != null) {
                         missingId = R.id.text_detail
-                        val textDetail = ViewLookup.findChildView(view, R.id.text_detail) as TextView?
+                        val textDetail = ViewBindings.findChildViewById<View>(view, R.id.text_detail) as TextView?
                         if (textDetail != null) {
                             missingId = R.id.text_skip
-                            val textSkip = ViewLookup.findChildView(view, R.id.text_skip) as TextView?
+                            val textSkip = ViewBindings.findChildViewById<View>(view, R.id.text_skip) as TextView?
                             if (textSkip != null) {
                                 missingId = R.id.text_subtitle
-                                val textSubtitle = ViewLookup.findChildView(view, R.id.text_subtitle) as TextView?
+                                val textSubtitle = ViewBindings.findChildViewById<View>(view, R.id.text_subtitle) as TextView?
                                 if (textSubtitle != null) {
                                     missingId = R.id.text_title
-                                    val textTitle = ViewLookup.findChildView(view, R.id.text_title) as TextView?
+                                    val textTitle = ViewBindings.findChildViewById<View>(view, R.id.text_title) as TextView?
                                     if (textTitle != null) {
                                         // The layout root must be a ConstraintLayout, or this cast
                                         // throws ClassCastException.
@@ -92,7 +92,7 @@ class TutorialIntroSheet : BaseBottomSheet() {
                 (it.contentText as TextView).text = context?.getString(R.string.control_device_content_label)
                 (it.animationView as LottieAnimationView).setAnimation(R.raw.green_animation)
             }
-            (it.animationView as LottieAnimationView).f()
+            (it.animationView as LottieAnimationView).playAnimation()
         }
     }
 

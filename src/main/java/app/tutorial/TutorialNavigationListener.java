@@ -2,7 +2,7 @@ package app.tutorial;
 
 import android.view.View;
 
-import overlay.OverlayController;
+import app.overlay.OverlayController;
 
 /**
  * Kinds 0 and 3 advance one step. Kinds 1, 2 and any other kind finish the tutorial.

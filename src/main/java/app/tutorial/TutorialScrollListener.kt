@@ -95,7 +95,7 @@ class TutorialScrollListener(
 
             val controller = OverlayController.OverlayControllerBuilder(activity).apply {
                 // The order of add sets the step order, and show(0) starts at overlay1.
-                add(overlay1, overlay2, overlay3, overlay4, overlay5, overlay6, overlay7)
+                addOverlays(overlay1, overlay2, overlay3, overlay4, overlay5, overlay6, overlay7)
             }.build()
             // One next listener and one skip listener are shared by all seven overlays.
             val nextLambda = TutorialNavigationListener((controller), 3)
@@ -106,7 +106,7 @@ class TutorialScrollListener(
                 (overlayView.findViewById(R.id.text_skip) as View?)?.setOnClickListener((skipLambda))
             }
 
-            controller.show(0)
+            controller.showStep(0)
         }
     }
 }

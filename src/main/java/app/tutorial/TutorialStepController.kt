@@ -44,13 +44,13 @@ class TutorialStepController(
             (location[1] + (overlayHeight / 2)) - spacing
         )
         val overlay1 = TutorialOverlay.OverlayBuilder().apply {
-            this.anchor = anchor
+            point = anchor
             view = overlay1View
             frame = OverlayFrame(overlayHeight, overlayWidth, radius, dashSize)
         }.build()
 
         val overlayController = OverlayController.OverlayControllerBuilder(fragmentActivity).apply {
-            add(overlay1)
+            addOverlays(overlay1)
         }.build()
 
         val touchLambda = TutorialScrollListener(
@@ -66,6 +66,6 @@ class TutorialStepController(
 
         overlay1View.findViewById<View>(R.id.text_skip).setOnClickListener(TutorialNavigationListener((overlayController), 2))
 
-        overlayController.show(0)
+        overlayController.showStep(0)
     }
 }

@@ -19,26 +19,26 @@ import kotlin.jvm.functions.Function0;
 
 import life.roehl.home.R;
 
-import livedata.Callback;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
-import overlay.OverlayController;
-import overlay.OverlayFrame;
-import overlay.TutorialOverlay;
+import app.overlay.OverlayController;
+import app.overlay.OverlayFrame;
+import app.overlay.TutorialOverlay;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.util.Utils;
 
 /**
  * Builds the five-step connection tutorial and shows its first step as soon as it is invoked.
  */
-public final class TutorialStepsFunction extends KotlinLambda implements Function0 {
-    public final Callback callback;
+public final class TutorialStepsFunction extends Lambda<Unit> implements Function0<Unit> {
+    public final LifecycleCoroutineScope callback;
     public final FragmentActivity fragment;
     public final PanelBinding views;
     public final TutorialHolder tutorialState;
 
-    public TutorialStepsFunction(TutorialHolder tutorialHolder, FragmentActivity activity, PanelBinding panelBinding, Callback callback) {
+    public TutorialStepsFunction(TutorialHolder tutorialHolder, FragmentActivity activity, PanelBinding panelBinding, LifecycleCoroutineScope callback) {
         super(0);
         this.tutorialState = tutorialHolder;
         this.fragment = activity;
@@ -47,11 +47,11 @@ public final class TutorialStepsFunction extends KotlinLambda implements Functio
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         TutorialHolder tutorialHolder = this.tutorialState;
         Activity fragmentActivity = this.fragment;
         PanelBinding showTutorial = this.views;
-        Callback callback = this.callback;
+        LifecycleCoroutineScope callback = this.callback;
         Objects.requireNonNull(tutorialHolder);
         // getDimension returns pixels for the current screen density.
         float spacing8dp = fragmentActivity.getResources().getDimension(R.dimen.spacing_8dp);
@@ -124,7 +124,7 @@ public final class TutorialStepsFunction extends KotlinLambda implements Functio
         TutorialNavigationListener tutorialNavigationListener2 = new TutorialNavigationListener(build6, 1);
         // Every step layout shares the two listeners. A layout without text_next or text_skip just
         // gets no handler for that view.
-        for (View view : Utils.asListOrEmpty(new View[]{inflate, inflate2, inflate3, inflate4, inflate5})) {
+        for (View view : Utils.INSTANCE.asListOrEmpty(new View[]{inflate, inflate2, inflate3, inflate4, inflate5})) {
             View findViewById = view.findViewById(R.id.text_next);
             if (findViewById != null) {
                 findViewById.setOnClickListener(tutorialNavigationListener);

@@ -3,12 +3,12 @@ package app.lobby.loading;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback that ignores its argument and sets the owner's loading flag back to false.
  */
-public final class LoadingResetLambda extends KotlinLambda implements Function1 {
+public final class LoadingResetLambda extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final OrderViewModel owner;
 
     public LoadingResetLambda(final OrderViewModel owner) {
@@ -17,8 +17,8 @@ public final class LoadingResetLambda extends KotlinLambda implements Function1 
     }
 
     @Override
-    public Object invoke(final Object p) {
-        this.owner.loading.update((Object)false);
+    public Unit invoke(final Throwable p) {
+        this.owner.loading.postValue(false);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import app.base.DetailShippingItem
 import app.base.DetailStatusItem
 import app.support.SessionManager
 import app.util.c_2
-import app.util.l_2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,28 +18,28 @@ import order.list.PriceItem
 import order.list.ProductItem
 import order.list.StatusItem
 import repository.OrderRepository
-import t0.n_2
-import t0.t_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 class OrderViewModel(
     val store: SessionManager,
     val orderRepository: OrderRepository,
     val io: CoroutineDispatcher = Dispatchers.IO
-) : t_2() {
-    val phoneAvailable = n_2<Boolean?>(null)
-    val loading = n_2<Boolean?>(null)
-    val orderList = n_2<List<Named>?>(null)
-    val orderDetailItems = n_2<List<BaseModel>?>(emptyList())
-    val detailError = n_2<Exception?>(null)
-    val shippingError = n_2<Exception?>(null)
-    val shippingInfo = n_2<ShippingInfo?>(null)
+) : ViewModel() {
+    val phoneAvailable = MutableLiveData<Boolean?>(null)
+    val loading = MutableLiveData<Boolean?>(null)
+    val orderList = MutableLiveData<List<Named>?>(null)
+    val orderDetailItems = MutableLiveData<List<BaseModel>?>(emptyList())
+    val detailError = MutableLiveData<Exception?>(null)
+    val shippingError = MutableLiveData<Exception?>(null)
+    val shippingInfo = MutableLiveData<ShippingInfo?>(null)
 
     var orderId: String? = null
     var orderNo: String? = null
 
     fun init() {
-        l_2.l(this).launch(io) {
-            phoneAvailable.j(try {
+        viewModelScope.launch(io) {
+            phoneAvailable.postValue(try {
                 val phone = orderRepository.getPhone()
                 // The phone is stored as userId even when it is empty; on failure userId is left
                 // unchanged.
@@ -54,12 +54,12 @@ class OrderViewModel(
     fun fetchOrderDetail() {
         // This is set before the launch, and invokeOnCompletion clears it whether the job
         // succeeds, fails or is cancelled.
-        loading.i(true)
-        l_2.l(this).launch(io) {
+        loading.value = true
+        viewModelScope.launch(io) {
             val order = try {
                 orderRepository.getOrder(orderId)
             } catch (e: Exception) {
-                detailError.j(e)
+                detailError.postValue(e)
                 null
             }
 
@@ -89,13 +89,13 @@ class OrderViewModel(
             }
 
             // No list at all when the order could not be loaded
-            orderDetailItems.j(if (order != null) items else null)
-        }.invokeOnCompletion { loading.j(false) }
+            orderDetailItems.postValue(if (order != null) items else null)
+        }.invokeOnCompletion { loading.postValue(false) }
     }
 
     fun fetchOrderList() {
-        loading.i(true)
-        l_2.l(this).launch(io) {
+        loading.value = true
+        viewModelScope.launch(io) {
             // A failure here is not reported, so the result is an empty list rather than an error.
             val orders = try {
                 orderRepository.getOrders()?.list
@@ -124,21 +124,21 @@ class OrderViewModel(
                 items.add(PriceItem(order.id, c_2.M(order.total ?: 0f).toString()))
             }
 
-            orderList.j(items)
-        }.invokeOnCompletion { loading.j(false) }
+            orderList.postValue(items)
+        }.invokeOnCompletion { loading.postValue(false) }
     }
 
     fun fetchShippingInfo() {
-        l_2.l(this).launch(io) {
+        viewModelScope.launch(io) {
             val shippingInfo = try {
                 orderRepository.getShippingInfo(orderNo)
             } catch (e: Exception) {
-                shippingError.j(e)
+                shippingError.postValue(e)
                 null
             }
 
             // The qualifier is needed because the local shippingInfo shadows the property.
-            this@OrderViewModel.shippingInfo.j(shippingInfo)
+            this@OrderViewModel.shippingInfo.postValue(shippingInfo)
         }
     }
 }

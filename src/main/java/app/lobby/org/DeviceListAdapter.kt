@@ -21,7 +21,8 @@ import life.roehl.home.api.data.org.LobbyData
 import life.roehl.home.api.data.org.OrgData
 import life.roehl.home.lobby.LobbyDeviceCard
 import life.roehl.home.pair.SetupDeviceActivity
-import mj.KoinComponent
+import org.koin.core.component.KoinComponent
+import service.ReportApiService
 import api.AuthToken
 import api.ReportApi
 
@@ -106,7 +107,7 @@ class DeviceListAdapter(
                     val deviceName = policy.deviceName
                     scope.launch {
                         try {
-                            koinScope.api.turnOn(
+                            (koinScope.service as ReportApiService).turnOn(
                                 AuthToken.OrgToken(org.orgId),
                                 productId,
                                 deviceName
@@ -131,7 +132,7 @@ class DeviceListAdapter(
                     val deviceName = policy.deviceName
                     scope.launch {
                         try {
-                            koinScope.api.turnOff(
+                            (koinScope.service as ReportApiService).turnOff(
                                 AuthToken.OrgToken(org.orgId),
                                 productId,
                                 deviceName

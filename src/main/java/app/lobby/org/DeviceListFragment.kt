@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.util.CommonUtils
-import app.util.ViewModelScopes
-import ge.KoinScopeResolver
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.list.GestureScrollHandler
 import app.list.GestureTouchFunction
 import app.list.ScrollStateListener
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import account.LiveDataObserver
 import life.roehl.home.R
 import life.roehl.home.base.PagerRecyclerView
-import mj.KoinComponent
+import org.koin.core.component.KoinComponent
 import app.notify.LobbyDataObserver
 import app.lobby.tasks.LobbyViewModel
 
@@ -32,10 +32,10 @@ class DeviceListFragment : Fragment(), KoinComponent {
     }
 
     val viewModel: LobbyViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        KoinScopeResolver.getViewModel(this, LobbyViewModel::class, null, null) as LobbyViewModel
+        getViewModel<LobbyViewModel>()
     }
-    private var binding: ToolbarBinding? = null
-    private var orgId: String? = null
+    var binding: ToolbarBinding? = null
+    var orgId: String? = null
     var layoutManager: GridLayoutManager? = null
 
     override fun onCreateView(
@@ -46,17 +46,17 @@ class DeviceListFragment : Fragment(), KoinComponent {
         val view = inflater.inflate(R.layout.fragment_org_device_list, container, false)
         // Both views are required. A missing one throws with its resource name instead of
         // returning a view.
-        val deviceList = CommonUtils.findChildView(view, R.id.device_list) as PagerRecyclerView?
-        val lblNoDevices = CommonUtils.findChildView(view, R.id.lbl_no_devices) as TextView?
+        val deviceList = ViewBindings.findChildViewById<View>(view, R.id.device_list) as PagerRecyclerView?
+        val lblNoDevices = ViewBindings.findChildViewById<View>(view, R.id.lbl_no_devices) as TextView?
         if (deviceList != null) {
             if (lblNoDevices != null) {
                 // The inflated root is cast to SwipeRefreshLayout, so the layout's root must be
                 // one.
                 this.binding = ToolbarBinding((view as SwipeRefreshLayout), deviceList, lblNoDevices, view)
                 val swipe = this.binding?.refreshLayout
-                deviceList.gestureDetector = GestureDetector(deviceList.context, GestureScrollHandler(deviceList, GestureTouchFunction(deviceList)))
+                deviceList.gestureDetector = GestureDetector(deviceList.context, GestureScrollHandler(deviceList, GestureTouchFunction(deviceList), null, 0))
                 if (swipe != null) {
-                    deviceList.h(ScrollStateListener(deviceList, swipe))
+                    deviceList.addOnScrollListener(ScrollStateListener(deviceList, swipe))
                 }
                 return this.binding?.root!!
             }
@@ -90,20 +90,20 @@ class DeviceListFragment : Fragment(), KoinComponent {
         // flag shared by the observers below
         val initializing = Ref.BooleanRef()
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed.
-        viewModel.lobbyDataByOrg.e(this.viewLifecycleOwner,
+        viewModel.lobbyDataByOrg.observe(this.viewLifecycleOwner,
             LobbyDataObserver(this, initializing, viewModel))
 
-        viewModel.isLoading.e(this.viewLifecycleOwner,
+        viewModel.isLoading.observe(this.viewLifecycleOwner,
             LiveDataObserver(initializing, this))
 
-        viewModel.isEmpty.e(this.viewLifecycleOwner,
+        viewModel.isEmpty.observe(this.viewLifecycleOwner,
             LiveDataObserver(this, viewModel)
         )
         // Two columns. The spacing decoration below is given the same span count of 2.
         layoutManager = GridLayoutManager(context, 2)
         this.binding?.deviceList?.let {
             it.setHasFixedSize(true)
-            it.g(SpacingItemDecoration(
+            it.addItemDecoration(SpacingItemDecoration(
                 2,
                 it.resources.getDimensionPixelSize(R.dimen.lobby_device_card_margin),
                 true))
@@ -116,8 +116,8 @@ class DeviceListFragment : Fragment(), KoinComponent {
         // load runs on the view model's IO dispatcher, in the view model's scope rather than the
         // view's.
         this.binding?.refreshLayout?.isRefreshing = true
-        ViewModelScopes.scopeOf(viewModel).launch(viewModel.ioDispatcher) {
-            viewModel.getLobbyData(orgId)
+        viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
+            viewModel.getLobbyData(orgId ?: return@launch)
         }
     }
 }

@@ -6,12 +6,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import dialog.SimpleDialog;
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback that dismisses its dialog, whatever view it is given.
  */
-public final class DismissDialogLambda extends KotlinLambda implements Function1 {
+public final class DismissDialogLambda extends Lambda<Unit> implements Function1<View, Unit> {
     public final SimpleDialog dialog;
 
     public DismissDialogLambda(final SimpleDialog dialog) {
@@ -20,8 +20,8 @@ public final class DismissDialogLambda extends KotlinLambda implements Function1
     }
 
     @Override
-    public Object invoke(final Object p) {
-        final View view = (View)p;
+    public Unit invoke(final View p) {
+        final View view = p;
         this.dialog.dismiss();
         return Unit.INSTANCE;
     }

@@ -22,7 +22,7 @@ class FetchAllOrgInfoCoroutine(private val viewModel: LobbyViewModel) {
             } catch (e: Exception) {
                 // Falls back to org ids taken from the stored user policies.
                 e.toString()
-                viewModel.orgStore.userPolicies().map { Org(it.orgId) }
+                viewModel.orgStore.getPolicies().map { Org(it.orgId) }
             }
         viewModel.orgInfoMap = tokenServiceOrgInfoMap.toMutableMap()
         // Keeps only orgs whose policy role has admin right and whose type is not UNCATEGORIZED;
@@ -30,16 +30,16 @@ class FetchAllOrgInfoCoroutine(private val viewModel: LobbyViewModel) {
         viewModel.orgItems =
             orgs
                 .filter { org ->
-                    viewModel.orgStore.userPolicies().find { org.orgId == it.orgId }?.role?.hasAdminRight() ?: false &&
+                    viewModel.orgStore.getPolicies().find { org.orgId == it.orgId }?.role?.hasAdminRight() ?: false &&
                         tokenServiceOrgInfoMap[org.orgId]?.orgType != OrgType.UNCATEGORIZED
                 }
                 .map { org ->
                     OrgItem(
                         orgId = org.orgId,
-                        label = viewModel.orgInfoMap[org.orgId]?.orgName,
+                        orgName = viewModel.orgInfoMap[org.orgId]?.orgName,
                     )
                 }
         viewModel.orgs = orgs
-        viewModel.orgsAndInfoSource.j(Pair(orgs, viewModel.orgInfoMap))
+        viewModel.orgsAndInfoSource.postValue(Pair(orgs, viewModel.orgInfoMap))
     }
 }

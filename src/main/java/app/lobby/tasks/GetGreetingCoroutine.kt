@@ -6,14 +6,14 @@ import life.roehl.home.R
 class GetGreetingCoroutine(private val viewModel: LobbyViewModel, private val context: Context) {
     fun run() {
         try {
-            val userInfo = viewModel.orgStore.user.info
-            viewModel.nameSource.j(
+            val userInfo = viewModel.orgStore.userData?.info
+            viewModel.nameSource.postValue(
                 viewModel.getGreeting(context, userInfo?.nickName),
             )
         } catch (e: Exception) {
             // Any exception, including one from getGreeting, falls back to the generic welcome
             // text.
-            viewModel.nameSource.j(context.getString(R.string.home_label_greeting_welcome))
+            viewModel.nameSource.postValue(context.getString(R.string.home_label_greeting_welcome))
             e.toString()
         }
     }

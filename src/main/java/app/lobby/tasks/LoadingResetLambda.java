@@ -3,12 +3,12 @@ package app.lobby.tasks;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback that ignores its argument and clears the view model's isLoading flag.
  */
-public final class LoadingResetLambda extends KotlinLambda implements Function1 {
+public final class LoadingResetLambda extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final LobbyViewModel owner;
 
     public LoadingResetLambda(final LobbyViewModel owner) {
@@ -17,8 +17,8 @@ public final class LoadingResetLambda extends KotlinLambda implements Function1 
     }
 
     @Override
-    public Object invoke(final Object p) {
-        this.owner.isLoading.update(Boolean.FALSE);
+    public Unit invoke(final Throwable p) {
+        this.owner.isLoading.postValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

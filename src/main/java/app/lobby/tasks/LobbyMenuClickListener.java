@@ -13,7 +13,7 @@ import java.util.List;
 import kotlin.Pair;
 
 import app.support.ViewUtils;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import dialog.ActionClickListener;
 import dialog.OrgMenuDialog;
 import life.roehl.home.R;
@@ -53,7 +53,7 @@ public final class LobbyMenuClickListener implements View.OnClickListener
             }
             case 1: {
                 final LobbyFragment fragment = this.fragment;
-                final UserData user = fragment.getViewModel().userStore.user;
+                final UserData user = fragment.getLobbyViewModel().getOrgStore().userData;
                 final Context context = view.getContext();
                 final UserInfo info = user.getInfo();
                 String nickName;
@@ -73,19 +73,19 @@ public final class LobbyMenuClickListener implements View.OnClickListener
                 final Context context = fragment.getContext();
                 // getContext() is null once the fragment is detached, and then no dialog is built.
                 if (context != null) {
-                    final String orgId = fragment.currentOrgId;
+                    final String orgId = fragment.selectedOrgId;
                     // The org menu is only shown once an org is selected
                     if (orgId != null && orgId.length() != 0) {
-                        final Iterable orgs = fragment.getViewModel().orgs;
+                        final Iterable orgs = fragment.getLobbyViewModel().orgs;
                         // The list is presized from orgs, with 10 passed to sizeOrDefault as the
                         // fallback.
-                        final ArrayList<OrgData> orgDataList = new ArrayList<>(CollectionUtils.sizeOrDefault(orgs, 10));
+                        final ArrayList<OrgData> orgDataList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orgs, 10));
                         for (Org org : (Iterable<Org>) orgs) {
                             // Each org is paired with its entry from orgInfoMap. An org without an
                             // entry gets whatever get returns for a missing key.
-                            orgDataList.add(new OrgData(org.getOrgId(), fragment.getViewModel().orgInfoMap.get(org.getOrgId()), null, null, 12, null));
+                            orgDataList.add(new OrgData(org.getOrgId(), fragment.getLobbyViewModel().orgInfoMap.get(org.getOrgId()), null, null));
                         }
-                        final OrgMenuDialog dialog = new OrgMenuDialog(context, fragment.currentOrgId, orgDataList);
+                        final OrgMenuDialog dialog = new OrgMenuDialog(context, fragment.selectedOrgId, orgDataList);
                         final SeekToOrgFunction seekToOrg = new SeekToOrgFunction(fragment);
                         final OpenOrgListFunction openOrgList = new OpenOrgListFunction(fragment);
                         final OpenEvteMexFunction openEvteMex = new OpenEvteMexFunction(fragment);
@@ -106,13 +106,13 @@ public final class LobbyMenuClickListener implements View.OnClickListener
             }
             default: {
                 final LobbyFragment fragment = this.fragment;
-                final String orgId = fragment.currentOrgId;
+                final String orgId = fragment.selectedOrgId;
                 // Unlike the org menu, this mode is blocked only by a null id. An empty id still
                 // opens the action screen.
                 if (orgId != null) {
                     final Context context = view.getContext();
-                    final List<OrgItem> orgItems = fragment.getViewModel().orgItems;
-                    final List<Pair<OrgInfo, List<LobbyData>>> orgDevices = fragment.getViewModel().getLobbyDevices(view.getContext());
+                    final List<OrgItem> orgItems = fragment.getLobbyViewModel().orgItems;
+                    final List<Pair<OrgInfo, List<LobbyData>>> orgDevices = fragment.getLobbyViewModel().buildOrgLobbies(view.getContext());
                     final Intent intent = new Intent(context, LobbyActionActivity.class);
                     intent.putExtra("org_id", orgId);
                     // org_items is sent as null when the list is not Serializable. org_devices is

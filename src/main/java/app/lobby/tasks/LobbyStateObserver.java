@@ -18,19 +18,19 @@ import kotlin.Pair;
 
 import app.binding.PanelBinding;
 import app.support.KeyValueStorage;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import life.roehl.home.api.data.notify.Notification;
 import life.roehl.home.api.data.org.Org;
 import life.roehl.home.api.data.org.OrgInfo;
 import life.roehl.home.lobby.LobbyFragment;
-import livedata.DataObserver;
-import runtime.ObjectChecks;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for three lobby streams, chosen by mode: 0 is the notification list, 1 the title text,
  * and any other value a pair of org list and org info map.
  */
-public final class LobbyStateObserver implements DataObserver {
+public final class LobbyStateObserver implements Observer<Object> {
     public final int mode;
     public final LobbyFragment fragment;
 
@@ -40,17 +40,17 @@ public final class LobbyStateObserver implements DataObserver {
     }
 
     @Override
-    public final void onUpdate(final Object o) {
+    public final void onChanged(final Object o) {
         final LobbyFragment fragment = this.fragment;
         switch (this.mode) {
             case 0: {
                 final List notifications = (List) o;
                 // Only the 15 most recent notifications are checked for an unread one
                 Object firstUnread = null;
-                final Iterator iterator = ListUtils.take(notifications, 15).iterator();
+                final Iterator iterator = CollectionsKt.take(notifications, 15).iterator();
                 while (iterator.hasNext()) {
                     final Object next = iterator.next();
-                    if (ObjectChecks.areEqual(((Notification) next).getRead(), Boolean.FALSE)) {
+                    if (Intrinsics.areEqual(((Notification) next).getRead(), Boolean.FALSE)) {
                         firstUnread = next;
                         break;
                     }
@@ -59,9 +59,9 @@ public final class LobbyStateObserver implements DataObserver {
                 // if only the 16th notification is unread, hasUnread is false.
                 final boolean hasUnread = firstUnread != null;
                 // The badge is redrawn only when the flag actually changes.
-                if (fragment.hasUnreadNotification != hasUnread) {
-                    fragment.hasUnreadNotification = hasUnread;
-                    fragment.updateNotificationBadge();
+                if (fragment.hasUnreadMessage != hasUnread) {
+                    fragment.hasUnreadMessage = hasUnread;
+                    fragment.updateMessageIcon();
                 }
                 return;
             }
@@ -88,11 +88,11 @@ public final class LobbyStateObserver implements DataObserver {
                     // while no tabs exist. Otherwise refresh is disabled and the offscreen limit
                     // equals the map size, e.g. 3 infos keep 3 pages alive on each side.
                     if (orgInfoMap.isEmpty()) {
-                        ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
-                        ((SwipeRefreshLayout) binding.swipeRefresh).setEnabled(((TabLayout) binding.tabLayout).getTabCount() == 0);
+                        ((SwipeRefreshLayout) binding.refresher).setRefreshing(false);
+                        ((SwipeRefreshLayout) binding.refresher).setEnabled(((TabLayout) binding.tabs).getTabCount() == 0);
                     } else {
-                        ((SwipeRefreshLayout) binding.swipeRefresh).setEnabled(false);
-                        ((ViewPager2) binding.viewPager).setOffscreenPageLimit(!orgInfoMap.isEmpty() ? orgInfoMap.size() : -1);
+                        ((SwipeRefreshLayout) binding.refresher).setEnabled(false);
+                        ((ViewPager2) binding.pager).setOffscreenPageLimit(!orgInfoMap.isEmpty() ? orgInfoMap.size() : -1);
                         // orgIds and orgNames stay index-aligned in orgs order. A missing info or
                         // name gives an empty name.
                         final ArrayList<String> orgIds = new ArrayList<>();
@@ -108,7 +108,7 @@ public final class LobbyStateObserver implements DataObserver {
                         }
                         final PanelBinding pagerBinding = fragment.binding;
                         if (pagerBinding != null) {
-                            final ViewPager2 viewPager = (ViewPager2) pagerBinding.viewPager;
+                            final ViewPager2 viewPager = (ViewPager2) pagerBinding.pager;
                             if (viewPager != null) {
                                 final Context context = fragment.getContext();
                                 if (context != null) {
@@ -117,15 +117,15 @@ public final class LobbyStateObserver implements DataObserver {
                                     if (tabBinding == null) {
                                         tabLayout = null;
                                     } else {
-                                        tabLayout = (TabLayout) tabBinding.tabLayout;
+                                        tabLayout = (TabLayout) tabBinding.tabs;
                                     }
                                     if (tabLayout != null) {
                                         // Setting a new adapter rebuilds every page. The fragment
                                         // keeps the adapter for index lookups and page changes.
-                                        viewPager.setAdapter(fragment.adapter = new OrgTabsAdapter(context, orgIds, orgNames, fragment));
+                                        viewPager.setAdapter(fragment.tabAdapter = new OrgTabsAdapter(context, orgIds, orgNames, fragment));
                                         // Attached after setAdapter, because TabLayoutMediator
                                         // needs the pager's adapter to be set when it attaches.
-                                        new TabLayoutMediator(tabLayout, viewPager, new OrgTabStrategy(fragment, 1)).attach();
+                                        new TabLayoutMediator(tabLayout, viewPager, new LobbyPageListener(fragment, 1)).attach();
                                     }
                                 }
                             }
@@ -135,23 +135,23 @@ public final class LobbyStateObserver implements DataObserver {
                         // A stored id replaces currentOrgId even when that org is no longer
                         // listed. indexOfOrg then gives -1, and position stays null when there is
                         // no adapter.
-                        final String lastOrgId = ((KeyValueStorage) fragment.storage.getValue()).getString("LAST_WATCHED_ORG_ID_ON_HOME_PAGE");
+                        final String lastOrgId = fragment.getAccountStore().getString("LAST_WATCHED_ORG_ID_ON_HOME_PAGE");
                         if (lastOrgId != null) {
-                            fragment.currentOrgId = lastOrgId;
-                            final OrgTabsAdapter adapter = fragment.adapter;
+                            fragment.selectedOrgId = lastOrgId;
+                            final OrgTabsAdapter adapter = fragment.tabAdapter;
                             if (adapter != null) {
                                 position = adapter.indexOfOrg(lastOrgId);
                             }
                         }
-                        final String currentOrgId = fragment.currentOrgId;
+                        final String currentOrgId = fragment.selectedOrgId;
                         // Falls back to the first org when no id was stored or selected.
                         if (currentOrgId == null || currentOrgId.length() == 0) {
-                            fragment.currentOrgId = ((Org) ListUtils.first(orgs)).getOrgId();
+                            fragment.selectedOrgId = ((Org) CollectionsKt.first(orgs)).getOrgId();
                         }
                         // position may be null or -1, and both are passed on unchanged.
-                        fragment.loadOrg(fragment.currentOrgId);
-                        fragment.updateTabSelection(position);
-                        fragment.setCurrentTab(position);
+                        fragment.selectOrg(fragment.selectedOrgId);
+                        fragment.updateTabs(position);
+                        fragment.scrollToTab(position);
                     }
                 }
                 return;

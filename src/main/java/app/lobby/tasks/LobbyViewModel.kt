@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.support.SessionManager
 import userapi.LobbyService
-import userapi.PolicyService
+import app.userapi.OrgRepository
 import api.APIAuthClient
 import api.APIOrgClient
 import org.threeten.bp.LocalTime
@@ -26,12 +26,12 @@ import life.roehl.home.api.data.org.user.OrgUserPolicy
 import life.roehl.home.organization.OrgItem
 
 class LobbyViewModel(
-        private val orgStore: SessionManager,
-        private val tokenService: APIOrgClient,
-        private val accountService: APIAuthClient,
-        private val policyService: PolicyService,
-        private val lobbyService: LobbyService,
-        private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+        val orgStore: SessionManager,
+        val tokenService: APIOrgClient,
+        val accountService: APIAuthClient,
+        val policyService: OrgRepository,
+        val lobbyService: LobbyService,
+        val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
     /**
      * Lets only one caller run RefreshIdTokenCoroutine at a time. A caller that finds it set skips
@@ -39,10 +39,10 @@ class LobbyViewModel(
      */
     private var refreshing = false
 
-    private val nameSource = MutableLiveData<String>()
+    val nameSource = MutableLiveData<String>()
     val name: LiveData<String> = nameSource
 
-    private val orgsAndInfoSource = MutableLiveData<Pair<List<Org>, Map<String, OrgInfo>>>()
+    val orgsAndInfoSource = MutableLiveData<Pair<List<Org>, Map<String, OrgInfo>>>()
     /**
      * Forwards each value posted to orgsAndInfoSource. The mediator only listens to the source
      * while it has an active observer.
@@ -54,20 +54,20 @@ class LobbyViewModel(
                 }
             }
     
-    private var orgs = listOf<Org>()
-    private var orgItems = listOf<OrgItem>()
-    private var orgInfoMap = mutableMapOf<String, OrgInfo>()
+    @JvmField var orgs = listOf<Org>()
+    @JvmField var orgItems = listOf<OrgItem>()
+    @JvmField var orgInfoMap = mutableMapOf<String, OrgInfo>()
 
     /**
      * 组织下的产品
      */
-    private val lobbyDataByOrg = MutableLiveData<Map<String, List<LobbyData>>>()
+    val lobbyDataByOrg = MutableLiveData<Map<String, List<LobbyData>>>()
     /**
      * Always assigns a new map, so observers get a fresh instance. An existing orgId keeps its
      * position and a new one is appended; for example, {A, B} plus C gives {A, B, C}. Setting
      * value must happen on the main thread.
      */
-    private fun putLobbyData(orgId: String, value: List<LobbyData>) {
+    fun putLobbyData(orgId: String, value: List<LobbyData>) {
         val mapValue = lobbyDataByOrg.value
         if (mapValue == null) {
             lobbyDataByOrg.value = mapOf(orgId to value)
@@ -80,12 +80,12 @@ class LobbyViewModel(
         }
     }
 
-    val isLoading = MutableLiveData<Boolean>()
+    @JvmField val isLoading = MutableLiveData<Boolean>()
     val isRefreshing = MutableLiveData<Boolean>()
     val isEmpty = MutableLiveData<Boolean>()
 
     fun getDevicePolicies(orgId: String): List<DevicePolicyDocument>? {
-        return orgStore.getDevicePolicies(orgId)
+        return orgStore.getOrgToken(orgId)
     }
 
     /**
@@ -123,10 +123,20 @@ class LobbyViewModel(
         }
     }
 
+    suspend fun refreshIdToken() = RefreshIdTokenCoroutine(this).run()
+
+    suspend fun fetchAllOrgInfo() = FetchAllOrgInfoCoroutine(this).run()
+
+    suspend fun fetchAllLobbyData() = FetchAllLobbyDataCoroutine(this).run()
+
+    suspend fun getLobbyData(orgId: String) = GetLobbyDataCoroutine(this, orgId).run()
+
+    fun getGreeting(context: Context) = GetGreetingCoroutine(this, context).run()
+
     suspend fun refreshIdTokenAndOrg(orgId: String?) {
         if (!refreshing) {
             refreshing = true
-            withContext(ioDispatcher) { RefreshIdTokenCoroutine(this@LobbyViewModel) }
+            withContext(ioDispatcher) { RefreshIdTokenCoroutine(this@LobbyViewModel).run() }
             refreshing = false
         }
         // Read after the id token refresh, so it uses the policies current at that point.
@@ -142,7 +152,7 @@ class LobbyViewModel(
         // Not awaited: this function returns before the org info fetch finishes.
         if (previousPolicies.size != orgInfoMap.size) {
             viewModelScope.launch(ioDispatcher) {
-                FetchAllOrgInfoCoroutine(this@LobbyViewModel)
+                FetchAllOrgInfoCoroutine(this@LobbyViewModel).run()
             }
         }
 

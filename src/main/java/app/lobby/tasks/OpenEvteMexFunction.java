@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function0;
 import app.support.ViewUtils;
 import life.roehl.home.R;
 import life.roehl.home.lobby.LobbyFragment;
-import runtime.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference to openEvteMex. It navigates from the fragment's nav controller to the
  * batch control destination with null arguments.
  */
-public final class OpenEvteMexFunction extends BoundReference implements Function0 {
+public final class OpenEvteMexFunction extends FunctionReferenceImpl implements Function0 {
     public OpenEvteMexFunction(final Object o) {
         super(0, o, LobbyFragment.class, "openEvteMex", "openEvteMex()V", 0);
     }

@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function0;
 
 import life.roehl.home.automation.list.AutomationListActivity;
 import life.roehl.home.lobby.LobbyFragment;
-import runtime.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference to openMyAutomations. It opens the automation list with the current lobby
  * devices and does nothing while the fragment has no context.
  */
-public final class OpenMyAutomationsFunction extends BoundReference implements Function0 {
+public final class OpenMyAutomationsFunction extends FunctionReferenceImpl implements Function0 {
     public OpenMyAutomationsFunction(final Object o) {
         super(0, o, LobbyFragment.class, "openMyAutomations", "openMyAutomations()V", 0);
     }
@@ -23,7 +23,7 @@ public final class OpenMyAutomationsFunction extends BoundReference implements F
         final LobbyFragment receiver = (LobbyFragment)this.receiver;
         final Context context = receiver.getContext();
         if (context != null) {
-            context.startActivity(AutomationListActivity.Companion.createIntent(context, true, null, receiver.getViewModel().getLobbyDevices(context), null));
+            context.startActivity(AutomationListActivity.Companion.createIntent(context, true, null, receiver.getLobbyViewModel().buildOrgLobbies(context), null));
         }
         return Unit.INSTANCE;
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -15,13 +16,13 @@ import life.roehl.home.api.data.org.Org;
 import life.roehl.home.api.data.org.OrgInfo;
 import life.roehl.home.lobby.LobbyFragment;
 import life.roehl.home.organization.OrgListActivity;
-import runtime.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference to openOrgList. It starts OrgListActivity from the host activity with request
  * code 2, so the result reaches the activity's onActivityResult.
  */
-public final class OpenOrgListFunction extends BoundReference implements Function0 {
+public final class OpenOrgListFunction extends FunctionReferenceImpl implements Function0 {
     public OpenOrgListFunction(final Object o) {
         super(0, o, LobbyFragment.class, "openOrgList", "openOrgList()V", 0);
     }
@@ -32,15 +33,18 @@ public final class OpenOrgListFunction extends BoundReference implements Functio
         final FragmentActivity activity = receiver.getActivity();
         // Does nothing while the fragment is not attached to an activity.
         if (activity != null) {
-            final List<Org> orgs = receiver.getViewModel().orgs;
-            final Map<String, OrgInfo> orgInfoMap = receiver.getViewModel().orgInfoMap;
+            final List<Org> orgs = receiver.getLobbyViewModel().orgs;
+            final Map<String, OrgInfo> orgInfoMap = receiver.getLobbyViewModel().orgInfoMap;
             final Intent intent = new Intent(activity, OrgListActivity.class);
-            // The info map extra is left out when null. The org list is sent as null when it is
-            // not Serializable.
+            // The info map extra is left out when null. The org order goes as the list of org ids.
             if (orgInfoMap != null) {
                 intent.putExtra("org_info_map", (Serializable) orgInfoMap);
             }
-            intent.putExtra("org_id_list", orgs instanceof Serializable ? (Serializable) orgs : null);
+            final ArrayList<String> orgIds = new ArrayList<>();
+            for (Org org : orgs) {
+                orgIds.add(org.getOrgId());
+            }
+            intent.putExtra("org_id_list", orgIds);
             activity.startActivityForResult(intent, 2);
         }
         return Unit.INSTANCE;

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.lobby.org.DeviceListFragment;
 import life.roehl.home.R;
-import runtime.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager adapter with one DeviceListFragment page per org. orgIds and orgNames must stay
@@ -61,10 +61,10 @@ public final class OrgTabsAdapter extends FragmentStateAdapter
         // The first match wins, e.g. ids [a, b, a] give 0 for a.
         final Iterator<String> iterator = this.orgIds.iterator();
         int n = 0;
+        int n2;
         while (true) {
-            int n2;
             if (iterator.hasNext()) {
-                if (ObjectChecks.areEqual(iterator.next(), other)) {
+                if (Intrinsics.areEqual(iterator.next(), other)) {
                     n2 = n;
                     break;
                 }

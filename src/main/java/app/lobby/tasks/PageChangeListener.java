@@ -27,12 +27,12 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
     public void onPageSelected(final int n) {
         final LobbyFragment fragment = this.fragment;
         final Integer position = n;
-        fragment.updateTabSelection(position);
-        final OrgTabsAdapter adapter = fragment.adapter;
+        fragment.updateTabs(position);
+        final OrgTabsAdapter adapter = fragment.tabAdapter;
         // A missing adapter or an out-of-range position sets the current org to null. That null is
         // then loaded and also stored as the last watched org.
-        fragment.currentOrgId = adapter == null || n < 0 || n >= adapter.orgIds.size() ? null : adapter.orgIds.get(n);
-        fragment.loadOrg(fragment.currentOrgId);
-        ((KeyValueStorage) fragment.storage.getValue()).putString("LAST_WATCHED_ORG_ID_ON_HOME_PAGE", fragment.currentOrgId);
+        fragment.selectedOrgId = adapter == null || n < 0 || n >= adapter.orgIds.size() ? null : adapter.orgIds.get(n);
+        fragment.selectOrg(fragment.selectedOrgId);
+        fragment.getAccountStore().putString("LAST_WATCHED_ORG_ID_ON_HOME_PAGE", fragment.selectedOrgId);
     }
 }

@@ -17,7 +17,7 @@ import okhttp3.Request
 import java.util.Objects
 import api.ApiHelper
 import api.ApiRetryPolicy
-import ui.BackClickListener
+import listeners.BackClickListener
 import app.support.KeyValueStorage
 
 /**
@@ -37,7 +37,7 @@ internal class ReleaseNoteHandler(
     init {
         scope.launch {
             try {
-                val lastVersionCode = preferences.getInt(RELEASE_NOTE_VERSION_CODE)
+                val lastVersionCode = preferences.getInt(RELEASE_NOTE_VERSION_CODE, -1)
                 // 51 is the version code this release note belongs to
                 if (lastVersionCode < 51) {
                     fetchVersion().also(::showReleaseNote)
@@ -50,7 +50,7 @@ internal class ReleaseNoteHandler(
     }
 
     private suspend fun fetchVersion(): ReleaseNote = withContext(Dispatchers.IO) {
-        val client = ApiHelper.apiClient().httpClient()
+        val client = ApiHelper.getNetworkManager().httpClient
         val request = Request.Builder()
                 .url("https://cdn.example/operation/in-app-changelog/latest-android.txt")
                 .tag(ApiRetryPolicy::class.java, ApiRetryPolicy)

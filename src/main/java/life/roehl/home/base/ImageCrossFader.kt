@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.ViewSwitcher
-import app.upload.DelayedDismissTask
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -44,7 +43,7 @@ class ImageCrossFader(context: Context?, attrs: AttributeSet?) : ViewSwitcher(co
 
     inner class ImageLoadListener(
         val imageView: ImageView
-    ) : RequestListener<Any> {
+    ) : RequestListener<Drawable> {
 
         init {
             // Cancels a fade still pending from an earlier load, so only the newest image triggers
@@ -55,7 +54,7 @@ class ImageCrossFader(context: Context?, attrs: AttributeSet?) : ViewSwitcher(co
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Any?>,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             // Returning false lets Glide still apply its own failure handling to the target.
@@ -63,15 +62,15 @@ class ImageCrossFader(context: Context?, attrs: AttributeSet?) : ViewSwitcher(co
         }
 
         override fun onResourceReady(
-            resource: Any,
+            resource: Drawable,
             model: Any,
-            target: Target<Any?>,
+            target: Target<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // The resource is expected to be a Drawable; any other type throws here.
             val ndrawable = (resource as Drawable)
-            fadeRunnable = DelayedDismissTask(this@ImageCrossFader)
+            fadeRunnable = Runnable { showNext() }
             // Posting defers the fade until after Glide has set the image on the target.
             imageView.post(fadeRunnable)
 

@@ -6,7 +6,7 @@ import android.view.GestureDetector
 import androidx.recyclerview.widget.RecyclerView
 
 class PagerRecyclerView(context: Context, set: AttributeSet) : RecyclerView(context, set, 0) {
-    var gestureDetector: GestureDetector? = null
+    @JvmField var gestureDetector: GestureDetector? = null
 
     companion object {
         const val DEFAULT_PAGE = 0

@@ -116,7 +116,7 @@ class LobbyDeviceCard(context: Context, attrs: AttributeSet?) : View(context, at
         style = Paint.Style.FILL
     }
     private val edgeMargin = AppUtils.dpToPx(this, 20f)
-    private val iconSize = AppUtils.dpToPx(this, 16f)
+    @JvmField val iconSize = AppUtils.dpToPx(this, 16f)
     private val iconBaseline = statusBaseline + edgeMargin
     private val wifiPillHeight = AppUtils.dpToPx(this, 36f)
     private val pillPaddingX = AppUtils.dpToPx(this, 24f)

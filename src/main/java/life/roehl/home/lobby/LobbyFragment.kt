@@ -16,7 +16,7 @@ import androidx.lifecycle.viewModelScope
 import app.binding.PanelBinding
 import com.bumptech.glide.Glide
 import app.support.AvatarUrlHelper
-import common.GlideRequests
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.support.KeyValueStorage
 import app.support.ViewUtils
 import dialog.SimpleDialog
@@ -35,11 +35,10 @@ import app.lobby.tasks.ReleaseNoteHandler
 import app.notify.ClickHandler
 import app.notify.NotificationViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import app.di.BaseActivity
 import account.LiveDataObserver
-import app.upload.DispatchTask
 import toolbar.ToolbarBinding
 import app.tutorial.TutorialHolder
 import app.tutorial.TutorialIntroSheet
@@ -48,12 +47,12 @@ import app.tutorial.TutorialStepsFunction
 class LobbyFragment : Fragment(), KoinComponent {
 
     val lobbyViewModel: LobbyViewModel by viewModel()
-    var binding: PanelBinding? = null
+    @JvmField var binding: PanelBinding? = null
     var menuBinding: ToolbarBinding? = null
-    var selectedOrgId: String? = null
-    var tabAdapter: OrgTabsAdapter? = null
+    @JvmField var selectedOrgId: String? = null
+    @JvmField var tabAdapter: OrgTabsAdapter? = null
     val messageViewModel: NotificationViewModel by viewModel()
-    var hasUnreadMessage = false
+    @JvmField var hasUnreadMessage = false
     var orgDialogHelper: SimpleDialog? = null
 
     val accountStore: KeyValueStorage by inject()
@@ -71,9 +70,9 @@ class LobbyFragment : Fragment(), KoinComponent {
         crossFader.label = url
         // The new image always goes into the cross-fader's next view, never the one on screen.
         val target = crossFader.nextView as? ImageView ?: return
-        (Glide.with(target) as GlideRequests).asDrawable().apply {
+        Glide.with(target).asDrawable().apply {
             load(url)
-        }.listener(life.roehl.home.base.ImageLoadListener(target))
+        }.listener(crossFader.ImageLoadListener(target))
             .error(fallback)
             .centerCrop()
             .into(target)
@@ -108,10 +107,14 @@ class LobbyFragment : Fragment(), KoinComponent {
 
     fun scrollToTab(index: Int?) {
         if (index == null) return
-        binding?.pager?.post(DispatchTask(this, index))
+        binding?.pager?.post {
+            binding?.pager?.setCurrentItem(index, false)
+            binding?.tabs?.getTabAt(index)?.select()
+        }
     }
 
     fun selectOrg(orgId: String) {
+        loadOrgBackground(orgId)
         lobbyViewModel.viewModelScope.launch(lobbyViewModel.ioDispatcher) {
             lobbyViewModel.getLobbyData(orgId)
         }
@@ -221,16 +224,16 @@ class LobbyFragment : Fragment(), KoinComponent {
         }
 
         binding?.badge?.let { avatarView ->
-            (Glide.with(this) as GlideRequests)
-                .load(AvatarUrlHelper.avatarUrl(lobbyViewModel.orgStore.userId() ?: ""))
-                .diskCacheStrategy(x3.k_2.a)
+            Glide.with(this)
+                .load(AvatarUrlHelper.avatarUrl(lobbyViewModel.orgStore.getUserId() ?: ""))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.img_avatar)
                 .circleCrop()
                 .into(avatarView)
         }
 
-        binding?.divider?.setOnClickListener(LobbyMenuClickListener(this, 2))
-        binding?.emptyView?.setOnClickListener(LobbyMenuClickListener(this, 3))
+        binding?.thumbnail?.setOnClickListener(LobbyMenuClickListener(this, 2))
+        binding?.addButton?.setOnClickListener(LobbyMenuClickListener(this, 3))
 
         binding?.pager?.let { pager ->
             val observer = pager.viewTreeObserver
@@ -247,12 +250,12 @@ class LobbyFragment : Fragment(), KoinComponent {
                         // show, so it never reappears, even if it is dismissed early.
                         if (!tipStore.config.getBoolean("TUTORIAL_CONNECTION")) {
                             val guideSheet = TutorialIntroSheet()
-                            guideSheet.show(
+                            guideSheet.showTutorial(
                                 act.supportFragmentManager,
                                 "GuideIntroPage",
                                 TutorialStepsFunction(tipStore, act, binding, scope)
                             )
-                            tipStore.config.putBoolean2("TUTORIAL_CONNECTION", true)
+                            tipStore.config.putBoolean("TUTORIAL_CONNECTION", true)
                         } else {
                             if (!tipStore.config.getBoolean("LOBBY_MENU_UPPER_TIP_SHOWN")) {
                                 try {
@@ -264,7 +267,7 @@ class LobbyFragment : Fragment(), KoinComponent {
                                     // The tip is optional; a failed inflate only skips it
                                 }
                                 // Set even when the inflate failed, so the tip is tried only once.
-                                tipStore.config.putBoolean2("LOBBY_MENU_UPPER_TIP_SHOWN", true)
+                                tipStore.config.putBoolean("LOBBY_MENU_UPPER_TIP_SHOWN", true)
                             }
                             // Release notes are considered only on launches where the connection
                             // tutorial was already shown.
@@ -287,7 +290,7 @@ class LobbyFragment : Fragment(), KoinComponent {
 
         // Set before launch and reset by LoadingResetLambda when the fetch job finishes, whether
         // it succeeds or fails.
-        lobbyViewModel.isLoading.i(true)
+        lobbyViewModel.isLoading.value = true
         lobbyViewModel.viewModelScope.launch(lobbyViewModel.ioDispatcher) {
             lobbyViewModel.fetchAllLobbyData()
         }.invokeOnCompletion(LoadingResetLambda(lobbyViewModel))

@@ -9,8 +9,8 @@ import app.support.SessionManager
 import kotlin.LazyThreadSafetyMode
 import life.roehl.home.R
 import life.roehl.home.util.AppUtils
-import org.koin.core.get
-import ja.v_2
+import org.koin.android.ext.android.get
+import com.google.zxing.WriterException
 
 class UserQrCodeActivity : BaseActivity2() {
     val userInfo by lazy(LazyThreadSafetyMode.NONE) { get<SessionManager>() }
@@ -21,7 +21,7 @@ class UserQrCodeActivity : BaseActivity2() {
         setToolbarTitle(R.string.qrcode_title)
         setupToolbar()
         val userName: String = intent.getStringExtra("user_name") ?: ""
-        val userId: String = userInfo.userId
+        val userId: String = userInfo.getUserId() ?: ""
         val userMobile: String = intent.getStringExtra("user_mobile") ?: ""
         // QR payload: id,name,mobile
         val qrContent = "$userId,$userName,$userMobile"
@@ -35,7 +35,7 @@ class UserQrCodeActivity : BaseActivity2() {
                         AppUtils.createQrBitmap(qrContent, qrcodeImage.width)?.also { qrCodeBitmap ->
                             findViewById<ImageView>(R.id.img_qrcode).setImageBitmap(qrCodeBitmap)
                         }
-                    } catch (e: v_2) {
+                    } catch (e: WriterException) {
                         // encoding failed: leave the image empty
                     }
                     // A removed observer throws if used, so the one captured at registration is

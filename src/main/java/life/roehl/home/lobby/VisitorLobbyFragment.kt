@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import life.roehl.home.databinding.FragmentVisitorLobbyBinding
-import listener.BackClickListener
+import listeners.BackClickListener
 import app.lobby.tasks.LobbyViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class VisitorLobbyFragment : Fragment(), KoinComponent {
     /**
@@ -40,7 +40,7 @@ class VisitorLobbyFragment : Fragment(), KoinComponent {
         this.context ?: return
         binding?.apply {
             textGreeting.text = greetingProvider.getGreeting(requireContext(), null)
-            layoutHint.label.setOnClickListener(BackClickListener(this@VisitorLobbyFragment))
+            (layoutHint.label as View).setOnClickListener(BackClickListener(this@VisitorLobbyFragment))
         }
 
     }

@@ -3,6 +3,7 @@ package life.roehl.home.organization
 import android.annotation.SuppressLint
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import java.io.Serializable
 
 /**
  * 組織アイテムモデルクラス
@@ -16,4 +17,4 @@ data class OrgItem(
     val orgId: String,
     val orgName: String? = "",
     val deviceCount: Int? = 0
-) : Parcelable
+) : Parcelable, Serializable

@@ -21,9 +21,11 @@ import life.roehl.home.m001.filter.FilterStatusActivity
 import listeners.BackClickListener
 import app.notify.NotificationAdapter
 import app.notify.NotificationViewModel
+import app.notify.markAsRead
+import app.notify.refresh
 import notifications.NotificationsObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class NotificationFragment : Fragment(), KoinComponent {
 
@@ -55,7 +57,7 @@ class NotificationFragment : Fragment(), KoinComponent {
                 5, 6 -> {
                     // Open the help center chat for the device
                     if (!RoehlApplication.getInstance().isChinaRegion()) {
-                        val deviceType = DeviceType.from(deviceTypeStr)
+                        val deviceType = DeviceType.from(deviceTypeStr.orEmpty())
                         // Plain concatenation, so productId "P1" and deviceName "D2" give "P1D2",
                         // and a null part is written as "null".
                         val device = productId + deviceName
