@@ -52,7 +52,7 @@ class AlipayHandler : Handler {
         // Runs in the fragment's lifecycleScope, so it is cancelled with the fragment's lifecycle.
         fragment.lifecycleScope.launch {
           ViewUtils.showLoading(fragment)
-          fragment.getNavigator().loginWithProvider(AliPayLoginProcessor(result.authCode))
+          fragment.navigator.loginWithProvider(AliPayLoginProcessor(result.authCode.orEmpty()))
         }
       } else {
         val hostActivity2 = fragment.getActivity()

@@ -20,20 +20,20 @@ class AutoLoginUpdateCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
-    val lastSeenVersion = LoginFragment.configOf(fragment).getInt("LAST_SEEN_RECOMMENDED_VERSION")
+    val lastSeenVersion = LoginFragment.configOf(fragment).getInt("LAST_SEEN_RECOMMENDED_VERSION", 0)
     // The build is fixed at 51, and a forced update takes priority. For example, forceUpdate 52
     // forces an update whatever softUpdate is.
     if (51 < appVersion.forceUpdate) {
-      AppUpdateManager.checkForUpdate(context, null)
+      AppUpdateManager.instance.checkForUpdate(context, null)
     } else if (51 < appVersion.softUpdate && lastSeenVersion < appVersion.softUpdate) {
       // The last-seen version is stored only through this callback. For example, with softUpdate
       // 53 and lastSeen 52 the prompt repeats until 53 is saved.
-      AppUpdateManager.checkForUpdate(context) {
-        LoginFragment.configOf(fragment).putInt2("LAST_SEEN_RECOMMENDED_VERSION", appVersion.softUpdate)
+      AppUpdateManager.instance.checkForUpdate(context) {
+        LoginFragment.configOf(fragment).putInt("LAST_SEEN_RECOMMENDED_VERSION", appVersion.softUpdate)
       }
-    } else if (fragment.getViewModel().isLoggedIn()) {
+    } else if (fragment.viewModel.isLoggedIn()) {
       ViewUtils.showLoading(fragment)
-      fragment.getNavigator().loginWithProvider(AutoLoginProcessor())
+      fragment.navigator.loginWithProvider(AutoLoginProcessor())
     }
   }
 }

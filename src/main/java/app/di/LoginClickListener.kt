@@ -39,12 +39,12 @@ class LoginClickListener(private val fragment: LoginFragment, private val type: 
         if (prevSyncJob != null) {
           prevSyncJob.cancel()
         }
-        fragment.syncJob = fragment.lifecycleScope.launch(Dispatchers.IO, block = ClearOpenSesameCoroutine(fragment))
+        fragment.syncJob = fragment.lifecycleScope.launch(Dispatchers.IO) { clearOpenSesame(fragment) }
         val prevLoginJob = fragment.loginJob
         if (prevLoginJob != null) {
           prevLoginJob.cancel()
         }
-        fragment.loginJob = fragment.lifecycleScope.launch(block = OpenSesameCoroutine(fragment))
+        fragment.loginJob = fragment.lifecycleScope.launch { openSesame(fragment) }
       }
       3 -> {
         ViewUtils.navigateUp(fragment)
@@ -52,7 +52,7 @@ class LoginClickListener(private val fragment: LoginFragment, private val type: 
       4 -> {
         // Set before swapping graphs, because NavigationListener reads refreshing when lobby is
         // reached.
-        fragment.getViewModel().refreshing = true
+        fragment.viewModel.refreshing = true
         val hostActivity = fragment.getActivity()
         (hostActivity as? HomeActivity)?.setupNavGraph(R.navigation.visitor_navigation)
         ViewUtils.navigate(fragment.findNavController(), R.id.lobby, null)
@@ -70,7 +70,7 @@ class LoginClickListener(private val fragment: LoginFragment, private val type: 
           if (password.isEmpty()) {
             fragment.showDialog(fragment.getString(R.string.sign_pwd_empty_alert))
           } else {
-            fragment.lifecycleScope.launch(block = PerformNativeLoginCoroutine(fragment, countryCode, phone, password))
+            fragment.lifecycleScope.launch { performNativeLogin(fragment, countryCode, phone, password) }
           }
         } else {
           fragment.showDialog(fragment.getString(R.string.sign_error_mobile_format))

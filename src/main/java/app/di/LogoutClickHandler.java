@@ -7,9 +7,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import life.roehl.home.LoginFragment;
-import sd.j_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class LogoutClickHandler extends j_2 implements Function1<View, Unit> {
+public final class LogoutClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final LoginFragment fragment;
 
     public LogoutClickHandler(LoginFragment fragment) {

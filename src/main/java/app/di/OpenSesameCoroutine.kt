@@ -4,7 +4,7 @@ import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.delay
 import life.roehl.home.LoginFragment
 import life.roehl.home.R
-import navigation.NavigationOptions
+import androidx.navigation.NavOptions
 
 // Navigates to the hidden entrance once the counter has reached five.
 suspend fun openSesame(fragment: LoginFragment) {
@@ -13,15 +13,11 @@ suspend fun openSesame(fragment: LoginFragment) {
     delay(300)
     if (fragment.requestCounter.get() < 5) return
     fragment.requestCounter.set(0)
-    val options = NavigationOptions(
-        false,
-        R.id.hidden_entrance,
-        true,
-        R.anim.slide_up,
-        -1,
-        -1,
-        -1
-    )
+    val options = NavOptions.Builder()
+        .setLaunchSingleTop(false)
+        .setPopUpTo(R.id.hidden_entrance, true)
+        .setEnterAnim(R.anim.slide_up)
+        .build()
     NavHostFragment.findNavController(fragment)
         .navigate(R.id.hidden_entrance, null, options)
 }

@@ -6,7 +6,8 @@ import dialog.PrivacyPolicyDialog
 import kotlinx.coroutines.launch
 import life.roehl.home.LoginFragment
 import life.roehl.home.RoehlApplication
-import lifecycle.ActivityScopes
+import androidx.lifecycle.lifecycleScope
+import login.support.appVersionCheck
 
 class PrivacyAgreeClickAction(
     val fragment: LoginFragment,
@@ -22,7 +23,7 @@ class PrivacyAgreeClickAction(
         fragment.privacyAccepted = true
         LoginFragment.configOf(fragment).putBoolean("PRIVACY_POLICY_CONCENT", true)
         RoehlApplication.getInstance().initPushAndSupport()
-        ActivityScopes.lifecycleScope(fragment).launch { runPrivacyAgreement(fragment, context) }
+        fragment.lifecycleScope.launch { appVersionCheck(fragment, context) }
         dialog.dismiss()
     }
 }

@@ -1,7 +1,8 @@
 package app.di
 
 import app.support.ViewUtils
-import app.upload.DispatchTask
+import android.os.Message
+import com.alipay.sdk.app.AuthTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import life.roehl.home.LoginFragment
@@ -18,6 +19,11 @@ suspend fun sendAlipayAuth(fragment: LoginFragment) {
         }
         ViewUtils.hideLoading(fragment)
     } else {
-        Thread(DispatchTask(fragment, authInfo)).start()
+        // The SDK call blocks, so it runs on its own thread; the result map goes to the fragment's
+        // handler as message 2 (app/upload/DispatchTask kind 23 did the same).
+        Thread {
+            val result = AuthTask(fragment.activity).authV2(authInfo, true)
+            fragment.handler.sendMessage(Message.obtain(fragment.handler, 2, result))
+        }.start()
     }
 }

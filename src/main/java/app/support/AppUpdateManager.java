@@ -24,7 +24,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
 
+import core.App;
+import model.UiConfig;
+import model.UpdateConfig;
 import ui.UpdateAppActivity;
+import update.UpdateAppUtils;
+import util.SPUtil;
 
 public final class AppUpdateManager {
     public static final AppUpdateManager instance = new AppUpdateManager();
@@ -42,7 +47,7 @@ public final class AppUpdateManager {
             ? "https://file.vendor.example/vendor_android_version_global.json"
             : "https://file.vendor.example/vendor_android_version.json";
 
-        OkHttpClient httpClient = companion.getNetworkManager().httpClient();
+        OkHttpClient httpClient = companion.getNetworkManager().getHttpClient();
         Request.Builder builder = new Request.Builder();
         builder.url(downloadUrl);
         // Stored under the ApiRetryPolicy class key, so code on the shared client reads it back
@@ -91,75 +96,67 @@ public final class AppUpdateManager {
      */
     public final void checkForUpdate(Context context, Function0<Unit> onConfirm) {
 
-        kk.f_2 updateManager = kk.f_2.d;
+        UpdateAppUtils updateManager = UpdateAppUtils.INSTANCE;
 
         String downloadUrl = RoehlApplication.getInstance().isChinaRegion()
             ? "https://file.vendor.example/vendor_latest_global.apk"
             : "https://file.vendor.example/vendor_latest.apk";
-        updateManager.a().c = downloadUrl;
+        updateManager.getUpdateInfo().apkUrl = downloadUrl;
 
         CharSequence title = context.getText(
             onConfirm != null ? R.string.update_soft_title : R.string.update_force_title
         );
-        updateManager.a().a_5 = title;
+        updateManager.getUpdateInfo().updateTitle = title;
 
         CharSequence content = context.getText(
             onConfirm != null ? R.string.update_soft_content : R.string.update_force_content
         );
-        updateManager.a().b = content;
+        updateManager.getUpdateInfo().updateContent = content;
 
-        // Mask 0xFFFFF sets all 20 bits, so every null placeholder takes its constructor default.
-        xi.a_2 uiConfig = new xi.a_2(
-            null, null, null, null, null, null, null, null,
-            null, null, null, null, null, null, null, null,
-            null, null, null, null, 0xFFFFF
-        );
-        uiConfig.l = context.getText(R.string.label_ok);
-        uiConfig.q = context.getText(R.string.label_cancel);
-        updateManager.a().e = uiConfig;
+        // Every field starts at the library default.
+        UiConfig uiConfig = new UiConfig();
+        uiConfig.updateBtnText = context.getText(R.string.label_ok);
+        uiConfig.cancelBtnText = context.getText(R.string.label_cancel);
+        updateManager.getUpdateInfo().uiConfig = uiConfig;
 
-        // Likewise, 32767 sets all 15 bits for the 15 placeholders.
-        xi.b_2 updateConfig = new xi.b_2(
-            false, false, false, false, false,
-            null, null, 0, false, false,
-            0, false, false, null, 0, 32767
-        );
+        // Likewise for the update config.
+        UpdateConfig updateConfig = new UpdateConfig();
 
-        updateConfig.e = onConfirm == null;
-        updateConfig.j = false;
-        updateConfig.l = true;
-        updateConfig.d = true;
-        updateConfig.g = "vendor";
+        updateConfig.force = onConfirm == null;
+        updateConfig.isShowNotification = false;
+        updateConfig.needCheckMd5 = true;
+        updateConfig.alwaysShowDownLoadDialog = true;
+        updateConfig.apkSaveName = "vendor";
 
         AppUpdateManager appUpdateManager = AppUpdateManager.instance;
-        updateConfig.f = appUpdateManager.getDownloadDir(context);
+        updateConfig.apkSavePath = appUpdateManager.getDownloadDir(context);
 
-        updateManager.a().d_4 = updateConfig;
+        updateManager.getUpdateInfo().config = updateConfig;
 
         // Static slot: each call replaces the listener left by the previous one.
-        kk.f_2.c = new UpdateClickListener(onConfirm);
+        UpdateAppUtils.onBtnClickListener = new UpdateClickListener(onConfirm);
 
         // Key remembering whether this server version was already offered
         StringBuilder sb = new StringBuilder();
-        Context appContext = lk.g_2.a;
+        Context appContext = App.context;
         String packageName;
         if (appContext == null || (packageName = appContext.getPackageName()) == null) {
             packageName = "";
         }
         sb.append(packageName);
-        sb.append(updateManager.a().d_4.n);
+        sb.append(updateManager.getUpdateInfo().config.serverVersionName);
         String flagKey = sb.toString();
 
-        int bool = updateManager.a().d_4.b
-            || updateManager.a().d_4.c
-            || updateManager.a().d_4.e ? 1 : 0;
+        int bool = updateManager.getUpdateInfo().config.alwaysShow
+            || updateManager.getUpdateInfo().config.thisTimeShow
+            || updateManager.getUpdateInfo().config.force ? 1 : 0;
 
         if (bool == 1) {
-            UpdateAppActivity.k.a();
+            UpdateAppActivity.launch();
         }
 
         if (bool != 1) {
-            Context storeContext = lk.g_2.a;
+            Context storeContext = App.context;
             SharedPreferences preferences = null;
             if (storeContext != null) {
                 preferences = storeContext.getSharedPreferences(storeContext.getPackageName(), 0);
@@ -167,10 +164,10 @@ public final class AppUpdateManager {
             // A missing context or missing preferences reads as false, so the screen still opens.
             boolean storedValue = preferences != null && preferences.getBoolean(flagKey, false);
             if (!storedValue) {
-                UpdateAppActivity.k.a();
+                UpdateAppActivity.launch();
             }
         }
 
-        lk.h_2.b(flagKey, Boolean.TRUE);
+        SPUtil.put(flagKey, Boolean.TRUE);
     }
 }

@@ -2,8 +2,9 @@ package app.support;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import listener.OnBtnClickListener;
 
-public final class UpdateClickListener implements wi.a_2 {
+public final class UpdateClickListener implements OnBtnClickListener {
     public final Function0<Unit> callback;
 
     public UpdateClickListener(Function0<Unit> function0) {

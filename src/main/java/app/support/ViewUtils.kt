@@ -1,5 +1,23 @@
 package app.support
 
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.di.BaseActivity
+import dialog.SimpleDialog
+import dialog.ToastHintDialog
+import life.roehl.home.R
+
 /**
  * Small helpers shared by screens and readers.
  */
@@ -9,4 +27,96 @@ object ViewUtils {
      */
     @JvmStatic
     fun normalize(text: String): String = text.trim()
+
+    /**
+     * Hides the soft keyboard of the fragment's window; does nothing when the fragment is detached.
+     */
+    @JvmStatic
+    fun hideKeyboard(fragment: Fragment) {
+        val activity = fragment.activity ?: return
+        val view = activity.currentFocus ?: fragment.view ?: return
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    @JvmStatic
+    fun hideSoftInput(fragment: Fragment) = hideKeyboard(fragment)
+
+    @JvmStatic
+    fun navigate(navController: NavController, destinationId: Int, args: Bundle?) {
+        navController.navigate(destinationId, args)
+    }
+
+    @JvmStatic
+    fun navigateUp(fragment: Fragment): Boolean = NavHostFragment.findNavController(fragment).navigateUp()
+
+    @JvmStatic
+    fun navigateBack(fragment: Fragment): Boolean = NavHostFragment.findNavController(fragment).popBackStack()
+
+    /**
+     * Calls action with the new text after each change of the field.
+     */
+    @JvmStatic
+    fun afterTextChanged(editText: EditText, action: (String) -> Unit) {
+        editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) = action(s?.toString() ?: "")
+        })
+    }
+
+    /**
+     * Calls action with the current text as the user types.
+     */
+    @JvmStatic
+    fun observeText(editText: EditText, action: (CharSequence) -> Unit) {
+        editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = action(s ?: "")
+            override fun afterTextChanged(s: Editable?) {}
+        })
+    }
+
+    /**
+     * Shows the host activity's loading dialog (BaseActivity). flags is the caller's default-argument
+     * mask and is not read.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun showLoading(fragment: Fragment, message: String? = null, flags: Int = 0) {
+        (fragment.activity as? BaseActivity)?.showLoadingDialog(message ?: "")
+    }
+
+    @JvmStatic
+    fun hideLoading(fragment: Fragment) {
+        (fragment.activity as? BaseActivity)?.dismissLoadingDialog()
+    }
+
+    @JvmStatic
+    fun showToast(activity: Activity, message: String) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Shows the message in the app's toast dialog at the top of the screen.
+     */
+    @JvmStatic
+    fun showMessage(context: Context, message: String) {
+        ToastHintDialog(context).showMessage(message)
+    }
+
+    /**
+     * A dialog with the message and an OK button that runs onConfirm and closes the dialog.
+     */
+    @JvmStatic
+    fun showAlert(activity: Activity, message: String, onConfirm: (View) -> Unit) {
+        SimpleDialog(activity).apply {
+            findViewById<TextView>(R.id.txt_message).text = message
+            setPositiveButton(null) {
+                onConfirm(it)
+                dismiss()
+            }
+            show()
+        }
+    }
 }

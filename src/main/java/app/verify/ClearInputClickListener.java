@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import life.roehl.home.auth.VerificationFragment;
 
-import app.device.state.M001Bindings;
+import app.binding.FragmentVerificationBinding;
 
 /**
  * Clears one input field chosen by action: 0 clears the code input, 1 the repeat input, and any
@@ -16,9 +16,9 @@ public final class ClearInputClickListener implements View.OnClickListener {
 
   public final int action;
 
-  public final M001Bindings binding;
+  public final FragmentVerificationBinding binding;
 
-  public ClearInputClickListener(M001Bindings binding, int action) {
+  public ClearInputClickListener(FragmentVerificationBinding binding, int action) {
     this.action = action;
     this.binding = binding;
   }
@@ -27,7 +27,7 @@ public final class ClearInputClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     switch (action) {
       case 0 -> {
-        M001Bindings binding = this.binding;
+        FragmentVerificationBinding binding = this.binding;
 
         String verifyToken = VerificationFragment.verifyToken;
 
@@ -38,14 +38,14 @@ public final class ClearInputClickListener implements View.OnClickListener {
         }
       }
       case 1 -> {
-        M001Bindings binding = this.binding;
+        FragmentVerificationBinding binding = this.binding;
 
         String verifyToken = VerificationFragment.verifyToken;
 
         ((EditText)binding.repeatInput).getText().clear();
       }
       default -> {
-        M001Bindings binding = this.binding;
+        FragmentVerificationBinding binding = this.binding;
 
         String verifyToken = VerificationFragment.verifyToken;
 

@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function1;
 
 import life.roehl.home.auth.VerificationFragment;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog button callback that leaves the verification screen and then dismisses the dialog. It
  * always returns Unit.
  */
-public final class DismissVerificationFunction extends KotlinLambda implements Function1 {
+public final class DismissVerificationFunction extends Lambda<Unit> implements Function1<View, Unit> {
 
   public final SimpleDialog dialog;
 
@@ -28,8 +28,7 @@ public final class DismissVerificationFunction extends KotlinLambda implements F
   }
 
   @Override
-  public Object invoke(Object arg) {
-    View view = (View)arg;
+  public Unit invoke(View view) {
 
     VerificationFragment.navigateBack(fragment);
     dialog.dismiss();

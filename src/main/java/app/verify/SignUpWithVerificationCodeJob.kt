@@ -5,11 +5,11 @@ import login.support.TokenLoginProcessor
 
 suspend fun signUpWithVerificationCode(fragment: VerificationFragment, verifyCode: String) {
     // Sends the token, the value saved by the code request and the user's code together.
-    fragment.viewModel.loginWithToken(
+    fragment.viewModel.loginWithProvider(
         TokenLoginProcessor(
-            token = VerificationFragment.verifyToken,
-            code = VerificationFragment.savedState,
-            verificationCode = verifyCode
+            VerificationFragment.verifyToken.orEmpty(),
+            VerificationFragment.savedState.orEmpty(),
+            verifyCode
         )
     )
 }

@@ -13,7 +13,7 @@ import life.roehl.home.auth.VerificationFragment;
 import app.support.ViewUtils;
 
 /**
- * One listener class serves several views, chosen by action: 0 navigates back, 1 uses the host
+ * One listener class serves several views, chosen by action: 0 hides the keyboard, 1 uses the host
  * activity's back handling, and any other value shows the progress dialog.
  */
 public final class VerificationClickListener implements View.OnClickListener {
@@ -33,7 +33,7 @@ public final class VerificationClickListener implements View.OnClickListener {
       case 0 -> {
         String verifyToken = VerificationFragment.verifyToken;
 
-        ViewUtils.navigateBack(fragment);
+        ViewUtils.hideKeyboard(fragment);
       }
       case 1 -> {
         String verifyToken = VerificationFragment.verifyToken;

@@ -2,7 +2,7 @@ package app.verify
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.device.state.M001Bindings
+import app.binding.FragmentVerificationBinding
 import app.support.hideKeyboardAndFocus
 import app.support.showProgress
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ import life.roehl.home.auth.VerificationFragment
 
 class VerificationClickListener2(
     val fragment: VerificationFragment,
-    val binding: M001Bindings,
+    val binding: FragmentVerificationBinding,
     val workType: Int
 ) : View.OnClickListener {
 
@@ -32,7 +32,7 @@ class VerificationClickListener2(
                     val fullNumber = fragment.getString(R.string.china_tel_prefix) + phoneNumInput
                     // The request runs in lifecycleScope, so it is cancelled when the fragment's
                     // lifecycle is destroyed.
-                    fragment.lifecycleScope.launch { verifyMobileNumber(fragment, VerificationFragment.verifyToken, fullNumber) }
+                    fragment.lifecycleScope.launch { verifyMobileNumber(fragment, VerificationFragment.verifyToken.orEmpty(), fullNumber) }
                 } else {
                     fragment.showErrorMessage(fragment.getString(R.string.sign_error_mobile_format))
                 }

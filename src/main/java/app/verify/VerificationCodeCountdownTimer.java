@@ -6,7 +6,7 @@ import android.widget.TextView;
 import life.roehl.home.R;
 import life.roehl.home.auth.VerificationFragment;
 
-import app.device.state.M001Bindings;
+import app.binding.FragmentVerificationBinding;
 
 /**
  * Resend-code countdown of 60 s, ticking every 1 s. While it runs, the resend view is grey and not
@@ -25,7 +25,7 @@ public final class VerificationCodeCountdownTimer extends CountDownTimer {
   public void onFinish() {
     VerificationFragment fragment = this.fragment;
 
-    M001Bindings binding = fragment.binding;
+    FragmentVerificationBinding binding = fragment.binding;
     // Once the view is gone, the binding or the view is null and the tick updates nothing.
     if (binding != null) {
       TextView resendView = (TextView)binding.resendView;
@@ -43,7 +43,7 @@ public final class VerificationCodeCountdownTimer extends CountDownTimer {
   public void onTick(long timeRemaining) {
     VerificationFragment fragment = this.fragment;
 
-    M001Bindings binding = fragment.binding;
+    FragmentVerificationBinding binding = fragment.binding;
     if (binding != null) {
       TextView resendView = (TextView)binding.resendView;
       if (resendView != null) {

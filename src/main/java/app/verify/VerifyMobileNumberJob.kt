@@ -2,6 +2,8 @@ package app.verify
 
 import android.widget.TextView
 import api.ApiHelper
+import api.ApiHelper.Companion.isUnauthorized
+import api.verifyMobileNumber
 import app.support.hideProgress
 import dialog.SimpleDialog
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +18,7 @@ suspend fun verifyMobileNumber(fragment: VerificationFragment, type: String, inp
     // dispatcher.
     val response = withContext(Dispatchers.IO) {
         val client = fragment.authRepository.value
-        ApiHelper.safeApiCall { client.requestMobileVerification(type, inputText) }
+        ApiHelper.safeApiCall { client.verifyMobileNumber(type, inputText) }
     }
     // Progress is hidden before branching, so every outcome leaves it off.
     fragment.hideProgress()
@@ -85,7 +87,7 @@ suspend fun verifyMobileNumber(fragment: VerificationFragment, type: String, inp
         is RoehlResponse.Error -> {
             // Network errors go to handleUnauthorized. Other failures show the mobile-format
             // message.
-            if (ApiHelper.isNetworkError(response.throwable)) {
+            if (response.throwable.isUnauthorized()) {
                 fragment.handleUnauthorized()
             } else {
                 val messageStr = fragment.getString(R.string.sign_error_mobile_format)

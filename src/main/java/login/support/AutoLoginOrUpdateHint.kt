@@ -12,7 +12,7 @@ internal suspend fun autoLoginOrUpdateHint(
     context: Context,
 ) {
     val preferences = GlobalLoginFragment.getPreferences(fragment)
-    val lastSeen = preferences.getInt("LAST_SEEN_RECOMMENDED_VERSION")
+    val lastSeen = preferences.getInt("LAST_SEEN_RECOMMENDED_VERSION", 0)
 
     // 51 is the version code of this build
     when {
@@ -26,7 +26,7 @@ internal suspend fun autoLoginOrUpdateHint(
         // with lastSeen 53 and softUpdate 53 no prompt, softUpdate 54 prompts again.
         51 < appVersion.softUpdate && lastSeen < appVersion.softUpdate -> {
             AppUpdateManager.instance.checkForUpdate(context) {
-                GlobalLoginFragment.getPreferences(fragment).putInt2(
+                GlobalLoginFragment.getPreferences(fragment).putInt(
                     "LAST_SEEN_RECOMMENDED_VERSION",
                     appVersion.softUpdate
                 )
@@ -34,7 +34,7 @@ internal suspend fun autoLoginOrUpdateHint(
         }
 
         // Auto-login runs only when neither update branch matched.
-        fragment.navigationViewModel.isNavigationReady -> {
+        fragment.navigationViewModel.isLoggedIn() -> {
             ViewUtils.showLoading(fragment)
             fragment.loginViewModel.loginWithProvider(AutoLoginProcessor())
         }

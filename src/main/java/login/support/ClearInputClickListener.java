@@ -3,7 +3,7 @@ package login.support;
 import android.view.View;
 import android.widget.EditText;
 
-import app.viewbinding.ActivityBatchTimeBinding;
+import app.binding.FragmentHiddenEntranceBinding;
 
 import life.roehl.home.login.HiddenEntranceFragment;
 
@@ -12,9 +12,9 @@ import life.roehl.home.login.HiddenEntranceFragment;
  */
 public final class ClearInputClickListener implements View.OnClickListener {
     public final int kind;
-    public final ActivityBatchTimeBinding target;
+    public final FragmentHiddenEntranceBinding target;
 
-    public ClearInputClickListener(ActivityBatchTimeBinding activityBatchTimeBinding, int i) {
+    public ClearInputClickListener(FragmentHiddenEntranceBinding activityBatchTimeBinding, int i) {
         this.kind = i;
         this.target = activityBatchTimeBinding;
     }
@@ -25,13 +25,13 @@ public final class ClearInputClickListener implements View.OnClickListener {
         // secondaryInput.
         switch (this.kind) {
             case 0: {
-                ActivityBatchTimeBinding binding = this.target;
+                FragmentHiddenEntranceBinding binding = this.target;
                 int flag = HiddenEntranceFragment.DEFAULT_FLAG;
                 ((EditText) binding.primaryInput).getText().clear();
                 return;
             }
             default: {
-                ActivityBatchTimeBinding binding = this.target;
+                FragmentHiddenEntranceBinding binding = this.target;
                 int flag = HiddenEntranceFragment.DEFAULT_FLAG;
                 ((EditText) binding.secondaryInput).getText().clear();
                 return;

@@ -6,12 +6,12 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import life.roehl.home.login.GlobalLoginFragment;
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Calls finishAffinity() on the fragment's activity when invoked.
  */
-public final class FinishAffinityAction extends KotlinLambda implements Function1<View, Unit> {
+public final class FinishAffinityAction extends Lambda<Unit> implements Function1<View, Unit> {
 
     public final GlobalLoginFragment fragment;
 

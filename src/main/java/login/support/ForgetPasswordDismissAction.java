@@ -11,13 +11,13 @@ import dialog.SimpleDialog;
 
 import life.roehl.home.login.ForgetPasswordFragment;
 
-import sd.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Positive-button action of the forget-password code-sent dialog. It starts
  * VerifyCodeCountdownTimer2, then closes the dialog.
  */
-public final class ForgetPasswordDismissAction extends Lambda implements Function1<View, Unit> {
+public final class ForgetPasswordDismissAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final ForgetPasswordFragment fragment;
     public final SimpleDialog dialog;
 

@@ -15,9 +15,9 @@ import life.roehl.home.R;
 import life.roehl.home.RoehlApplication;
 import life.roehl.home.login.ForgetPasswordFragment;
 
-import t0.Observer;
+import androidx.lifecycle.Observer;
 
-import x0.NavOptions;
+import androidx.navigation.NavOptions;
 
 /**
  * Observer for the forget-password flow. kind 0 is loading, 1 code sent, 2 step layout, 3 password
@@ -114,7 +114,7 @@ public final class ForgetPasswordObserver implements Observer {
                         destination = R.id.login;
                     }
                     // The same destination id goes both to navigate and into NavOptions.
-                    NavHostFragment.findNavController(fragment).navigate(destination, null, new NavOptions(false, destination, true, -1, -1, -1, -1));
+                    NavHostFragment.findNavController(fragment).navigate(destination, null, new NavOptions.Builder().setLaunchSingleTop(false).setPopUpTo(destination, true).build());
                 }
                 return;
             }
@@ -133,7 +133,7 @@ public final class ForgetPasswordObserver implements Observer {
                         : (errorCode != null && errorCode.intValue() == 245) ? R.string.sign_error_verifycode_fail
                         : (errorCode != null && errorCode.intValue() == 246) ? R.string.sign_error_reach_sms_quota_limit
                         : R.string.network_error);
-                ForgetPasswordFragment.showErrorDialog$default(fragment, string, null, 2);
+                fragment.showDialog(string);
                 return;
             }
         }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import life.roehl.home.R
 import life.roehl.home.api.data.auth.Status
 import life.roehl.home.login.SignUpFragment
-import viewmodel.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 
 internal class LoginButtonClickListener(
     private val fragment: SignUpFragment,
@@ -61,7 +61,7 @@ internal class LoginButtonClickListener(
 
                 // SignUpJob runs on the view model's dispatcher, and ReleaseLoadingOnFailure is
                 // attached to run when the job completes.
-                ViewModelScopes.getViewModelScope(viewModel).launch(viewModel.dispatcher, block = SignUpJob(viewModel, fragment.dependency, account, password, verifyCode)).invokeOnCompletion(
+                viewModel.viewModelScope.launch(viewModel.dispatcher) { SignUpJob(viewModel, fragment.dependency, account, password, verifyCode)() }.invokeOnCompletion(
                     ReleaseLoadingOnFailure(viewModel)
                 )
             }

@@ -1,7 +1,9 @@
 package login.support
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
+import app.support.ViewUtils.navigate
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -10,8 +12,6 @@ import life.roehl.home.R
 import life.roehl.home.RoehlApplication
 import life.roehl.home.login.GlobalLoginFragment
 import app.region.Region2 as Region
-import scopes.scopeOf
-import support.navigate
 import support.openPrivacyPolicy
 
 class LoginClickListener(
@@ -24,7 +24,7 @@ class LoginClickListener(
         when (action) {
 
             1 -> {
-                fragment.navigationViewModel.unregistered = true
+                fragment.navigationViewModel.refreshing = true
 
                 (fragment.activity as? HomeActivity)?.setupNavGraph(R.navigation.visitor_navigation)
                 // Navigates even when the activity is not a HomeActivity; only the graph swap is
@@ -50,7 +50,7 @@ class LoginClickListener(
                     else -> {
                         // Reached only after mobile presence, mobile format and password presence
                         // pass, checked in that order.
-                        scopeOf(fragment).launch { PerformNativeLoginAction(fragment, nickName, mob, pwd) }
+                        fragment.lifecycleScope.launch { performNativeLogin(fragment, nickName, mob, pwd) }
                     }
                 }
             }
@@ -63,9 +63,9 @@ class LoginClickListener(
                 // Each click cancels the earlier jobs before starting new ones, so a new click
                 // replaces jobs rather than adding them.
                 fragment.verifyJob?.cancel()
-                fragment.verifyJob = scopeOf(fragment).launch(Dispatchers.IO) { ClearOpenSesame(fragment) }
+                fragment.verifyJob = fragment.lifecycleScope.launch(Dispatchers.IO) { clearOpenSesame(fragment) }
                 fragment.loginJob?.cancel()
-                fragment.loginJob = scopeOf(fragment).launch { OpenSesame(fragment) }
+                fragment.loginJob = fragment.lifecycleScope.launch { openSesame(fragment) }
             }
         }
     }

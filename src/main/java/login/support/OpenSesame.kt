@@ -4,7 +4,7 @@ import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.delay
 import life.roehl.home.R
 import life.roehl.home.login.GlobalLoginFragment
-import navigation.NavigationOptions
+import androidx.navigation.NavOptions
 
 internal suspend fun openSesame(fragment: GlobalLoginFragment) {
     // The short wait lets further requests add up before the count is read.
@@ -19,15 +19,11 @@ internal suspend fun openSesame(fragment: GlobalLoginFragment) {
     // Reset before navigating, so five more requests are needed next time.
     fragment.requestCounter.set(0)
 
-    val navOptions = NavigationOptions(
-        false,
-        R.id.hidden_entrance,
-        true,
-        R.anim.slide_up,
-        -1,
-        -1,
-        -1,
-    )
+    val navOptions = NavOptions.Builder()
+        .setLaunchSingleTop(false)
+        .setPopUpTo(R.id.hidden_entrance, true)
+        .setEnterAnim(R.anim.slide_up)
+        .build()
 
     val navController = NavHostFragment.findNavController(fragment)
 

@@ -6,7 +6,7 @@ import dialog.PrivacyPolicyDialog
 import kotlinx.coroutines.launch
 import life.roehl.home.RoehlApplication
 import life.roehl.home.login.GlobalLoginFragment
-import lifecycle.ActivityScopes
+import androidx.lifecycle.lifecycleScope
 
 internal class PrivacyAgreeAction(
     private val fragment: GlobalLoginFragment,
@@ -17,10 +17,10 @@ internal class PrivacyAgreeAction(
         // Consent is kept in memory and preferences before push and support start and before the
         // version check.
         fragment.privacyPolicyAccepted = true
-        GlobalLoginFragment.getPreferences(fragment).putBoolean2("PRIVACY_POLICY_CONCENT", true)
+        GlobalLoginFragment.getPreferences(fragment).putBoolean("PRIVACY_POLICY_CONCENT", true)
         RoehlApplication.getInstance().initPushAndSupport()
 
-        ActivityScopes.getLifecycleScope(fragment).launch {
+        fragment.lifecycleScope.launch {
             appVersionCheck(fragment, context)
         }
 

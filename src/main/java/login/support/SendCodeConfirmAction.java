@@ -11,13 +11,13 @@ import dialog.SimpleDialog;
 
 import life.roehl.home.login.SignUpFragment;
 
-import sd.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Positive-button action of the sign-up code-sent dialog. It starts the resend countdown first,
  * then closes the dialog.
  */
-public final class SendCodeConfirmAction extends Lambda implements Function1<View, Unit> {
+public final class SendCodeConfirmAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final SignUpFragment fragment;
     public final SimpleDialog dialog;
 

@@ -10,7 +10,7 @@ import dialog.SimpleDialog;
 import life.roehl.home.R;
 import life.roehl.home.login.SignUpFragment;
 
-import t0.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer shared by several sign-up values. kind 0 handles the loading flag, kind 1 the code-sent
@@ -67,7 +67,7 @@ public final class SignUpResultObserver implements Observer {
                 // through getErrorMessageRes and the error dialog.
                 if (errorCode == null || errorCode.intValue() != 233) {
                     if (errorCode == null || errorCode.intValue() != 234) {
-                        SignUpFragment.showErrorDialog$default(fragment, fragment.getString(fragment.getErrorMessageRes(errorCode)), null, 2);
+                        fragment.showError(fragment.getString(fragment.getErrorMessageRes(errorCode)));
                     } else {
                         fragment.showAlert(fragment.getString(R.string.sign_mobile_third_party_bound_alert),
                                 fragment.getString(R.string.sign_mobile_third_party_bound_message));

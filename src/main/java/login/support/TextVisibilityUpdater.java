@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.binding.FragmentGlobalLoginBinding;
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * TextVisibilityUpdater.
@@ -14,7 +14,7 @@ import runtime.KotlinLambda;
  * <p>Shows the email error view while the error message is not empty.</p>
  */
 public final class TextVisibilityUpdater
-        extends KotlinLambda
+        extends Lambda<Unit>
         implements Function1<String, Unit> {
 
     public final FragmentGlobalLoginBinding binding;

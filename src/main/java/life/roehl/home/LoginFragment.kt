@@ -8,20 +8,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import api.APIAuthClient
 import app.di.AlipayHandler
-import app.AlipayLoginCoroutine
-import app.AppUpdateCoroutine
+import app.di.AutoLoginUpdateCoroutine as AppUpdateCoroutine
 import app.di.BaseActivity
 import app.di.ClickListenerAdapter
 import app.di.LoginClickListener
 import app.di.LogoutClickHandler
 import app.di.PrivacyAgreeClickAction
-import app.StartupCoroutine
 import app.binding.BaseLoginBinding
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -40,8 +39,9 @@ import login.support.LoginManager
 import login.support.NullState
 import login.support.UnRegistered
 import login.support.Verified
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import login.support.appVersionCheck
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 import app.support.KeyValueStorage
 import app.support.SessionManager
@@ -53,29 +53,29 @@ class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
     /**
      * NONE skips locking, so first access is assumed to happen on the main thread.
      */
-    private val _authService: APIAuthClient by lazy(LazyThreadSafetyMode.NONE) { get<APIAuthClient>() }
+    val authService: Lazy<APIAuthClient> = lazy(LazyThreadSafetyMode.NONE) { get<APIAuthClient>() }
 
     private val _viewModel: SessionManager by lazy(LazyThreadSafetyMode.NONE) { get<SessionManager>() }
 
     private val _configStore: KeyValueStorage by lazy(LazyThreadSafetyMode.NONE) { get<KeyValueStorage>() }
 
-    private var binding: BaseLoginBinding? = null
-    private var _loginJob: Job? = null
-    private var _syncJob: Job? = null
+    var binding: BaseLoginBinding? = null
+    var loginJob: Job? = null
+    var syncJob: Job? = null
 
     lateinit var wxApi: IWXAPI
 
-    private val mHandler = AlipayHandler(this)
+    val handler = AlipayHandler(this)
 
-    private var _appVersion: AppVersion? = null
+    var appVersion: AppVersion? = null
 
     /**
      * Read once when the fragment is constructed, so Koin must already be started; a later change
      * to the stored flag is not seen by this instance.
      */
-    private var _isPrivacyPolicyConcent = _configStore.getBoolean("PRIVACY_POLICY_CONCENT")
+    var privacyAccepted = _configStore.getBoolean("PRIVACY_POLICY_CONCENT")
 
-    private val _requestId = AtomicInteger()
+    val requestCounter = AtomicInteger()
 
     private var _loadingDialog: ToastHintDialog? = null
 
@@ -83,10 +83,12 @@ class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
      * Resolved at construction with this fragment as the parameter, so LoginManager reports back
      * through onStateChanged and onCancel.
      */
-    private val loginManager: LoginManager = get { parametersOf(this) }
+    val navigator: LoginManager = get { parametersOf(this) }
 
     companion object {
         internal const val DEFAULT_FLAG = 0
+
+        fun configOf(fragment: LoginFragment): KeyValueStorage = fragment._configStore
     }
 
     override fun onCreateView(inflater: LayoutInflater, parentView: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -115,7 +117,7 @@ class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
     }
 
     private fun launchAlipay() {
-        lifecycleScope.launch(block = AlipayLoginCoroutine(this, null))
+        lifecycleScope.launch { app.di.sendAlipayAuth(this@LoginFragment) }
     }
 
     override fun onDestroyView() {
@@ -124,7 +126,7 @@ class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
         wxApi.unregisterApp()
         // Clear anything queued on mHandler before the binding is released, so it cannot touch
         // views that no longer exist.
-        mHandler.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(null)
         // Released last; every later access goes through binding? and becomes a no-op.
         binding = null
     }
@@ -136,16 +138,16 @@ class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
 
     override fun onResume() {
         super.onResume()
-        if (_viewModel.reloadNavigation) {
+        if (_viewModel.refreshing) {
             // Reset before loading so the navigation graph reloads only once per request.
-            _viewModel.reloadNavigation = false
-            (activity as? HomeActivity)?.loadNavigation(R.navigation.mobile_navigation)
+            _viewModel.refreshing = false
+            (activity as? HomeActivity)?.setupNavGraph(R.navigation.mobile_navigation)
         }
 
         // Update checks wait for privacy consent; with no AppVersion nothing is launched.
-        if (!_isPrivacyPolicyConcent) return
+        if (!privacyAccepted) return
         // The return leaves onResume and skips the launch when the fragment is detached.
-        _appVersion?.let { va -> lifecycleScope.launch(block = AppUpdateCoroutine(this, va, context ?: return, null)) }
+        appVersion?.let { va -> lifecycleScope.launch(block = AppUpdateCoroutine(this, va, context ?: return)) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -156,31 +158,31 @@ class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
             .also { "Registration Success: " + it.registerApp("YOUR_WECHAT_APP_ID") }
 
         // 将应用的appId注册到微信
-        activity?.registerReceiver(object : BroadcastReceiver() {
+        // WeChat is another app, so the receiver is exported (Android 14 requires the flag).
+        activity?.let { a -> ContextCompat.registerReceiver(a, object : BroadcastReceiver() {
             // Registers the app ID again whenever WeChat broadcasts a refresh.
             override fun onReceive(context: Context, intent: Intent) {
                 "Registration Success: " + wxApi.registerApp("YOUR_WECHAT_APP_ID")
             }
-        }, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
+        }, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), ContextCompat.RECEIVER_EXPORTED) }
 
-        binding?.usernameInput?.let { e -> ViewUtils.afterTextChanged(e) { s -> binding?.usernameClear?.visibility = if (s.isNotEmpty()) View.VISIBLE else View.GONE } }
+        binding?.phoneEdit?.let { e -> ViewUtils.afterTextChanged(e) { s -> binding?.phoneCancelImage?.visibility = if (s.isNotEmpty()) View.VISIBLE else View.GONE } }
         // The int picks the action inside LoginClickListener; each control uses its own code from
         // 0 to 7.
-        binding?.usernameClear?.setOnClickListener(LoginClickListener(this, 0))
-        binding?.passwordInput?.let { e -> ViewUtils.afterTextChanged(e) { s -> binding?.passwordClear?.visibility = if (s.isNotEmpty()) View.VISIBLE else View.GONE } }
-        binding?.passwordClear?.setOnClickListener(LoginClickListener(this, 1))
+        binding?.phoneCancelImage?.setOnClickListener(LoginClickListener(this, 0))
+        binding?.passwordEdit?.let { e -> ViewUtils.afterTextChanged(e) { s -> binding?.passwordCancelImage?.visibility = if (s.isNotEmpty()) View.VISIBLE else View.GONE } }
+        binding?.passwordCancelImage?.setOnClickListener(LoginClickListener(this, 1))
         binding?.apply {
-            forgotPassword.setOnClickListener(LoginClickListener(this@LoginFragment, 3))
-            signUp.setOnClickListener(LoginClickListener(this@LoginFragment, 4))
-            alipayLogin.setOnClickListener(LoginClickListener(this@LoginFragment, 5))
-            loginButton.setOnClickListener(LoginClickListener(this@LoginFragment, 6))
-            wechatLogin.setOnClickListener(LoginClickListener(this@LoginFragment, 7))
+            forgetPasswordText.setOnClickListener(LoginClickListener(this@LoginFragment, 7))
+            signUpText.setOnClickListener(LoginClickListener(this@LoginFragment, 6))
+            cardContainer.setOnClickListener(LoginClickListener(this@LoginFragment, 4))
+            signInText.setOnClickListener(LoginClickListener(this@LoginFragment, 5))
         }
-        binding?.passwordToggle?.setOnClickListener(LoginClickListener(this, 2))
+        binding?.logoImage?.setOnClickListener(LoginClickListener(this, 2))
 
         context?.let { c ->
             // 初始化隐私政策弹窗
-            if (!_isPrivacyPolicyConcent) {
+            if (!privacyAccepted) {
                 PrivacyPolicyDialog(c).apply {
                     val actionListener = PrivacyAgreeClickAction(this@LoginFragment, c, this)
 
@@ -189,7 +191,7 @@ class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
                     show()
                 }
             } else {
-                lifecycleScope.launch(block = StartupCoroutine(this, c, null))
+                lifecycleScope.launch { appVersionCheck(this@LoginFragment, c) }
             }
         }
     }
@@ -197,6 +199,7 @@ class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
     val viewModel: SessionManager get() = _viewModel
 
     override fun onStateChanged(state: LoginError) {
+        ViewUtils.hideLoading(this)
         ViewUtils.hideKeyboard(this)
         if (state is LoginDefinedError) {
             // Only 234, 235 and 282 have specific messages; any other code shows the network error
@@ -208,7 +211,7 @@ class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
                 else -> R.string.network_error
             }))
         } else if (state is LoginInitial) {
-            viewModel.clearSession()
+            viewModel.clear()
         } else if (state is UnRegistered) {
             // An unregistered login goes to verification and carries its verifyToken in the
             // arguments.
@@ -233,9 +236,10 @@ class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
                 .build()
         )
         ViewUtils.hideKeyboard(this)
+        ViewUtils.hideLoading(this)
     }
 
-    fun showDialog(message: String?) {
+    fun showDialog(message: String) {
         val activity = activity ?: return
         ViewUtils.hideKeyboard(this)
 

@@ -1,6 +1,6 @@
 package life.roehl.home.auth
 
-import a2.ToolbarBinding
+import toolbar.ToolbarBinding
 import android.graphics.Paint
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
-import cg.ChartScale
 import app.verify.ClearInputClickListener
 import app.verify.RefCodeWatcher
 import app.verify.VerificationClickListener
@@ -25,10 +24,11 @@ import app.verify.VerifyCodeWatcher
 import app.support.AnalyticsTracker
 import app.support.ViewUtils
 import life.roehl.home.R
-import mj.DependencyComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.parameter.parametersOf
 import dialog.TwoStepsVerificationDialog
-import re.ScopeHolder
-import app.device.state.M001Bindings
+import app.binding.FragmentVerificationBinding
 import login.support.AuthStateHandler
 import login.support.LoginError
 import login.support.LoginManager
@@ -42,18 +42,19 @@ import api.APIAuthClient
  * onCreateView, listeners are wired in onViewCreated, and a successful auth replaces the stack
  * with the lobby.
  */
-class VerificationFragment : Fragment(), DependencyComponent, AuthStateHandler {
+class VerificationFragment : Fragment(), KoinComponent, AuthStateHandler {
     companion object {
         /**
          * These companion fields are shared by every instance and outlive any single fragment.
          * verifyToken is overwritten each time onViewCreated receives a token.
          */
-        var verifyToken: String? = null
+        @JvmField var verifyToken: String? = null
         var savedState: String? = null
 
         /**
          * Pops one destination off this fragment's nav stack.
          */
+        @JvmStatic
         fun navigateBack(verificationFragment: VerificationFragment) {
             NavHostFragment.findNavController(verificationFragment).navigateUp()
         }
@@ -64,28 +65,26 @@ class VerificationFragment : Fragment(), DependencyComponent, AuthStateHandler {
      * must not race across threads.
      */
     val authRepository: Lazy<APIAuthClient> = lazy(LazyThreadSafetyMode.NONE) {
-        (getContainer().registry as ScopeHolder).root().resolve(APIAuthClient::class, null, null)
+        get<APIAuthClient>()
     }
 
     // Assigned by the click listeners that start the code countdown
     lateinit var countDownTimer: CountDownTimer
-    var binding: M001Bindings? = null
-    var progressDialog: TwoStepsVerificationDialog? = null
+    @JvmField var binding: FragmentVerificationBinding? = null
+    @JvmField var progressDialog: TwoStepsVerificationDialog? = null
 
     /**
      * Unlike authRepository, this is resolved when the fragment object is constructed, so
-     * getContainer() must already work at that point.
+     * Koin must already be started at that point.
      */
-    val viewModel: LoginManager =
-        (getContainer().registry as ScopeHolder).root().resolve(LoginManager::class, null) {
-            ChartScale.paramsOf(this)
-        }
+    val viewModel: LoginManager = get { parametersOf(this) }
 
-    override fun onAuthSucceeded() {
+    override fun onCancel() {
         // Inclusive popUpTo clears the stack down to and including any existing lobby entry, so
         // Back from the lobby cannot return here.
         val navOptions = NavOptions.Builder().setPopUpTo(R.id.lobby, true).build()
         NavHostFragment.findNavController(this).navigate(R.id.lobby, null, navOptions)
+        ViewUtils.hideLoading(this)
     }
 
     /**
@@ -223,7 +222,7 @@ class VerificationFragment : Fragment(), DependencyComponent, AuthStateHandler {
                                                                                 // root is passed twice, as the binding root and as
                                                                                 // the constraintLayout field used in onViewCreated.
                                                                                 this.binding =
-                                                                                    M001Bindings(
+                                                                                    FragmentVerificationBinding(
                                                                                         root,
                                                                                         root,
                                                                                         btnSignUp,
@@ -338,8 +337,8 @@ class VerificationFragment : Fragment(), DependencyComponent, AuthStateHandler {
             constraintLayout.setOnClickListener(VerificationClickListener(this@VerificationFragment, 0))
 
             this.toolbar.run {
-                txtTitle.text = getString(R.string.sign_action_signup)
-                imgBack.setOnClickListener(VerificationClickListener(this@VerificationFragment, 1))
+                titleText.text = getString(R.string.sign_action_signup)
+                backImage.setOnClickListener(VerificationClickListener(this@VerificationFragment, 1))
             }
 
             imgCancel.setOnClickListener(ClearInputClickListener(this, 0))

@@ -22,17 +22,17 @@ import dialog.ToastHintDialog
 import dialog.ToastHintDialog.ToastStyle
 import life.roehl.home.R
 import life.roehl.home.RoehlApplication
-import life.roehl.home.databinding.FragmentForgetPasswordBinding
+import app.binding.ForgetPasswordBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import app.region.Region2 as Region
 
 class ForgetPasswordFragment : Fragment(), KoinComponent {
     val viewModel: LogInViewModel by viewModel()
     val region = RoehlApplication.getInstance().region
-    var countDownTimer: CountDownTimer? = null
+    @JvmField var countDownTimer: CountDownTimer? = null
     var progressDialog: ToastHintDialog? = null
-    var binding: FragmentForgetPasswordBinding? = null
+    @JvmField var binding: ForgetPasswordBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -46,7 +46,7 @@ class ForgetPasswordFragment : Fragment(), KoinComponent {
                 findNavController().navigateUp()
             }
         })
-        return FragmentForgetPasswordBinding.inflate(inflater, container, false).also {
+        return ForgetPasswordBinding.inflate(inflater, container, false).also {
             binding = it
         }.root
     }
@@ -63,8 +63,8 @@ class ForgetPasswordFragment : Fragment(), KoinComponent {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
             baseLayout.setOnClickListener(ForgetPasswordClickListener(this@ForgetPasswordFragment, 0))
-            toolbar.title.text = getString(R.string.password_recover_title)
-            toolbar.image.setOnClickListener(ForgetPasswordClickListener(this@ForgetPasswordFragment, 1))
+            toolbar.titleText.text = getString(R.string.password_recover_title)
+            toolbar.backImage.setOnClickListener(ForgetPasswordClickListener(this@ForgetPasswordFragment, 1))
             // Any region other than Taiwan gets the China prefix.
             textCountryCode.text = getString(if (region == Region.Taiwan) R.string.tw_tel_prefix  else R.string.china_tel_prefix)
             editPhone.addTextChangedListener(ForgetPasswordClearWatcher(this, this@ForgetPasswordFragment))
@@ -82,8 +82,8 @@ class ForgetPasswordFragment : Fragment(), KoinComponent {
             editVerifyCode.addTextChangedListener(ForgetPasswordEmailWatcher(this, this@ForgetPasswordFragment))
             editPwd.addTextChangedListener(ForgetPasswordCodeWatcher(this, this@ForgetPasswordFragment))
             editPwd2.addTextChangedListener(ForgetPasswordPasswordWatcher(this, this@ForgetPasswordFragment))
-            textGetCode.setOnClickListener(ForgetPasswordClickListener2(this@ForgetPasswordFragment, this, 1))
-            textAction.setOnClickListener(ForgetPasswordClickListener2(this@ForgetPasswordFragment, this, 0))
+            textGetCode.setOnClickListener(ForgetPasswordClickListener2(1, this@ForgetPasswordFragment, this))
+            textAction.setOnClickListener(ForgetPasswordClickListener2(0, this@ForgetPasswordFragment, this))
         }
         viewModel.apply {
             // Observers follow the view lifecycle, so a recreated view does not stack duplicate
@@ -101,7 +101,7 @@ class ForgetPasswordFragment : Fragment(), KoinComponent {
         binding?.apply {
             // No token yet means the phone and code step. Once a token exists, only the two
             // password fields decide the button.
-            if (viewModel.verifyToken.isNullOrEmpty()) {
+            if (viewModel.phone.isNullOrEmpty()) {
                 textAction.isEnabled = !(editPhone.text.isNullOrEmpty() || editVerifyCode.text.isNullOrEmpty())
             } else {
                 textAction.isEnabled = !(editPwd.text.isNullOrEmpty() || editPwd2.text.isNullOrEmpty())
@@ -109,9 +109,10 @@ class ForgetPasswordFragment : Fragment(), KoinComponent {
         }
     }
 
+    @JvmOverloads
     fun showDialog(
         message: String = getString(R.string.network_error),
-        style: ToastStyle? = ToastStyle.Neutral
+        style: ToastStyle = ToastStyle.Neutral
     ) {
         // A detached fragment shows nothing.
         activity ?: return
@@ -121,5 +122,9 @@ class ForgetPasswordFragment : Fragment(), KoinComponent {
         // dropped.
         if (progressDialog?.isShowing == true) return
         progressDialog = ToastHintDialog(requireActivity(), style).apply { showMessage(message) }
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
     }
 }

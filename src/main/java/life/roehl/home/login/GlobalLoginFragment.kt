@@ -21,6 +21,8 @@ import login.support.LoginManager
 import login.support.PrivacyAgreeAction
 import login.support.TextVisibilityUpdater
 import login.support.UnRegistered
+import login.support.appVersionCheck
+import login.support.autoLoginOrUpdateHint
 import app.di.BaseActivity
 import app.binding.FragmentGlobalLoginBinding
 import dialog.PrivacyPolicyDialog
@@ -45,28 +47,29 @@ import app.support.ViewUtils
  */
 class GlobalLoginFragment : Fragment(), KoinComponent, AuthStateHandler {
 
-    private var loginJob: Job? = null
-    private var verifyJob: Job? = null
-    private var binding: FragmentGlobalLoginBinding? = null
+    var loginJob: Job? = null
+    var verifyJob: Job? = null
+    var binding: FragmentGlobalLoginBinding? = null
     private val preferences: KeyValueStorage by inject()
     val navigationViewModel: SessionManager by inject()
     /**
      * Read once when the fragment is constructed. onViewCreated and onResume both return early or
      * show the privacy dialog while this is false.
      */
-    private var privacyPolicyAccepted: Boolean = preferences.getBoolean("PRIVACY_POLICY_CONCENT")
-    private val requestCounter = AtomicInteger()
+    var privacyPolicyAccepted: Boolean = preferences.getBoolean("PRIVACY_POLICY_CONCENT")
+    val requestCounter = AtomicInteger()
     /**
      * Resolved at construction with this fragment as its parameter, so the manager can report back
      * through onStateChanged and onCancel.
      */
-    private val viewModel: LoginManager = get { parametersOf(this) }
-    private var appVersion: AppVersion? = null
+    val loginViewModel: LoginManager = get { parametersOf(this) }
+    var appVersion: AppVersion? = null
     /**
      * Only the defined codes 234, 235 and 282 get specific messages. Any other LoginDefinedError
      * code falls through to the generic network error text.
      */
     override fun onStateChanged(state: LoginError) {
+        ViewUtils.hideLoading(this)
         ViewUtils.hideKeyboard(this)
         when (state) {
             is LoginDefinedError -> showErrorDialog(
@@ -105,7 +108,7 @@ class GlobalLoginFragment : Fragment(), KoinComponent, AuthStateHandler {
     }
 
     private var progressDialog: ToastHintDialog? = null
-    private fun showErrorDialog(message: String) {
+    fun showErrorDialog(message: String) {
         val context = activity ?: return
         ViewUtils.hideKeyboard(this)
         // Only one error dialog is shown at a time. A message arriving while one is visible is
@@ -123,6 +126,7 @@ class GlobalLoginFragment : Fragment(), KoinComponent, AuthStateHandler {
                 .build()
         )
         ViewUtils.hideKeyboard(this)
+        ViewUtils.hideLoading(this)
     }
 
     override fun onCreateView(
@@ -155,25 +159,25 @@ class GlobalLoginFragment : Fragment(), KoinComponent, AuthStateHandler {
         // context.
         val appVersion: AppVersion = appVersion ?: return
         val context: Context = context ?: return
-        lifecycleScope.launch { autoLoginOrUpdateHint(appVersion, context) }
+        lifecycleScope.launch { autoLoginOrUpdateHint(this@GlobalLoginFragment, appVersion, context) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            ViewUtils.afterTextChanged(pwd, TextVisibilityUpdater(this))
+            ViewUtils.afterTextChanged(pwd, ErrorVisibilityUpdater(this))
             // The index selects which input the listener clears.
-            imagePasswordCancel.setOnClickListener(ClearTextClickListener(this, 0))
+            imagePasswordCancel.setOnClickListener(ClearTextClickListener(this, 1))
 
-            ViewUtils.afterTextChanged(text_phone, ErrorVisibilityUpdater(this))
-            image_cancel.setOnClickListener(ClearTextClickListener(this, 1))
+            ViewUtils.afterTextChanged(text_phone, TextVisibilityUpdater(this))
+            image_cancel.setOnClickListener(ClearTextClickListener(this, 0))
 
             // the index selects the action each view triggers
-            btn_visitor.setOnClickListener(LoginClickListener(this@GlobalLoginFragment, 0))
-            text_country_code.setOnClickListener(LoginClickListener(this@GlobalLoginFragment, 1))
-            text_forget.setOnClickListener(LoginClickListener(this@GlobalLoginFragment, 2))
-            text_sign_in.setOnClickListener(LoginClickListener(this@GlobalLoginFragment, 3))
-            text_sign_up.setOnClickListener(LoginClickListener(this@GlobalLoginFragment, 4))
+            btn_visitor.setOnClickListener(LoginClickListener(this@GlobalLoginFragment, 1))
+            text_country_code.setOnClickListener(LoginClickListener(this@GlobalLoginFragment, 0))
+            text_forget.setOnClickListener(LoginClickListener(this@GlobalLoginFragment, 4))
+            text_sign_in.setOnClickListener(LoginClickListener(this@GlobalLoginFragment, 2))
+            text_sign_up.setOnClickListener(LoginClickListener(this@GlobalLoginFragment, 3))
             text_phone_label.setOnClickListener(LoginClickListener(this@GlobalLoginFragment, 5))
         }
         // Listeners are attached before this check, so a detached fragment still has a wired view.
@@ -183,7 +187,7 @@ class GlobalLoginFragment : Fragment(), KoinComponent, AuthStateHandler {
         if (!privacyPolicyAccepted) {
             showPrivacyPolicyDialog(context)
         } else {
-            lifecycleScope.launch { appVersionCheck(context) }
+            lifecycleScope.launch { appVersionCheck(this@GlobalLoginFragment, context) }
         }
     }
 
@@ -201,5 +205,7 @@ class GlobalLoginFragment : Fragment(), KoinComponent, AuthStateHandler {
 
     companion object {
         const val DEFAULT_FLAG = 0b00
+
+        fun getPreferences(fragment: GlobalLoginFragment): KeyValueStorage = fragment.preferences
     }
 }

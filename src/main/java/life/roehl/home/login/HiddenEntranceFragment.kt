@@ -21,14 +21,14 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 import app.support.ViewUtils
-import viewbinding.ActivityBatchTimeBinding
+import app.binding.FragmentHiddenEntranceBinding
 
 class HiddenEntranceFragment : Fragment(), KoinComponent, AuthStateHandler {
 
-    private var binding: ActivityBatchTimeBinding? = null
+    var binding: FragmentHiddenEntranceBinding? = null
     private var errorDialog: SimpleDialog? = null
 
-    private val viewModel: LoginManager = get { parametersOf(this) }
+    val viewModel: LoginManager = get { parametersOf(this) }
 
     /**
      * Pops up to and including lobby so navigating back leaves exactly one lobby entry.
@@ -39,9 +39,11 @@ class HiddenEntranceFragment : Fragment(), KoinComponent, AuthStateHandler {
                 .setPopUpTo(R.id.lobby, true)
                 .build()
         )
+        ViewUtils.hideLoading(this)
     }
 
     override fun onStateChanged(state: LoginError) {
+        ViewUtils.hideLoading(this)
         when (state) {
             is LoginDefinedError -> {
                 showErrorDialog(
@@ -72,7 +74,7 @@ class HiddenEntranceFragment : Fragment(), KoinComponent, AuthStateHandler {
         // Stored so the next call can see whether it is still showing.
         errorDialog = SimpleDialog(context).run {
             findViewById<TextView>(R.id.txt_message).text = message
-            setPositiveButtonDefault { this.dismiss() }
+            setPositiveButton { this.dismiss() }
             show()
             return@run this
         }
@@ -84,7 +86,7 @@ class HiddenEntranceFragment : Fragment(), KoinComponent, AuthStateHandler {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_hidden_entrance, container, false)
-        binding = ActivityBatchTimeBinding.bind(view)
+        binding = FragmentHiddenEntranceBinding.bind(view)
         return binding?.root
     }
 
@@ -96,9 +98,9 @@ class HiddenEntranceFragment : Fragment(), KoinComponent, AuthStateHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            toolbar.toolbarTitle.text = getString(R.string.hidden_entrance_title)
+            toolbar.titleText.text = getString(R.string.hidden_entrance_title)
             // The index selects the action; the same listener type with index 1 drives btn_login.
-            toolbar.backButton.setOnClickListener(HiddenEntranceClickListener(this@HiddenEntranceFragment, 0))
+            toolbar.backImage.setOnClickListener(HiddenEntranceClickListener(this@HiddenEntranceFragment, 0))
 
             ViewUtils.afterTextChanged(account) {
                 // Each watcher checks the other field too, so the button is enabled only when both

@@ -41,14 +41,14 @@ import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 
 class SignUpFragment : Fragment(), KoinComponent, AuthStateHandler {
-    var binding: SignUpBinding? = null
+    @JvmField var binding: SignUpBinding? = null
     /**
      * The region is read once, when the fragment is constructed.
      */
     val appConfig = RoehlApplication.getInstance().region
-    var callback: TwoStepsVerificationDialog? = null
+    @JvmField var callback: TwoStepsVerificationDialog? = null
     var loadingDialog: ToastHintDialog? = null
-    var countDownTimer: CountDownTimer? = null
+    @JvmField var countDownTimer: CountDownTimer? = null
 
     /**
      * Resolved when the fragment is constructed, with this fragment passed as the parameter.
@@ -82,13 +82,13 @@ class SignUpFragment : Fragment(), KoinComponent, AuthStateHandler {
         } else {
             R.string.network_error
         }
-        showLoadingDialog(getString(status), ToastStyle.Neutral)
+        showError(getString(status), ToastStyle.Neutral)
     }
 
     override fun onCancel() {
         // This callback is handled as a completed sign-up: the success hint is shown, then the app
         // navigates away.
-        showLoadingDialog(getString(R.string.sign_success_signup), ToastStyle.Positive)
+        showError(getString(R.string.sign_success_signup), ToastStyle.Positive)
         // Popping up to the lobby inclusively clears the lobby and everything above it, including
         // this screen, so Back from the new lobby cannot return to sign-up.
         val navOptions = NavOptions.Builder()
@@ -102,7 +102,7 @@ class SignUpFragment : Fragment(), KoinComponent, AuthStateHandler {
         hideKeyboard()
     }
 
-    fun showReturnLoginDialog(tag: String, msg: String) {
+    fun showAlert(tag: String, msg: String) {
         // If the fragment has no context, for example after detaching, no dialog is shown.
         context?.let {
             SimpleDialog(it).apply {
@@ -118,7 +118,8 @@ class SignUpFragment : Fragment(), KoinComponent, AuthStateHandler {
         }
     }
 
-    fun showLoadingDialog(msg: String = getString(R.string.network_error), style: ToastStyle = ToastStyle.Neutral) {
+    @JvmOverloads
+    fun showError(msg: String = getString(R.string.network_error), style: ToastStyle = ToastStyle.Neutral) {
         activity?.let {
             hideKeyboard()
             // Only one hint dialog is shown at a time. A message that arrives while one is still
@@ -162,8 +163,8 @@ class SignUpFragment : Fragment(), KoinComponent, AuthStateHandler {
         binding?.let { binding ->
             binding.baseLayout.setOnClickListener(SignUpClickListener(this, 0))
             binding.toolbar.let {
-                it.textTitle.text = getString(R.string.sign_up_title)
-                it.imageBack.setOnClickListener(SignUpClickListener(this, 1))
+                it.titleText.text = getString(R.string.sign_up_title)
+                it.backImage.setOnClickListener(SignUpClickListener(this, 1))
             }
             // Only Taiwan gets the Taiwan prefix. Every other region uses the China prefix.
             binding.textCountryCode.text = getString(if (appConfig == Region.Taiwan) R.string.tw_tel_prefix else R.string.china_tel_prefix)
@@ -196,6 +197,7 @@ class SignUpFragment : Fragment(), KoinComponent, AuthStateHandler {
     companion object {
         const val DEFAULT_FLAG = 0
 
+        @JvmStatic
         fun SignUpFragment.updateSignUpButton() {
             val isPhoneEmpty = binding?.editPhone?.text.isNullOrEmpty()
             val isCodeEmpty = binding?.editVerifyCode?.text.isNullOrEmpty()
