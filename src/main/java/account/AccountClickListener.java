@@ -34,13 +34,12 @@ import life.roehl.home.video.VideoPlayerActivity;
 import runtime.Logger;
 
 import support.ChatHelper;
-import support.ChatSource;
 
-import text.StringMatcher;
+import kotlin.text.StringsKt;
 
 import values.ManualUrls;
 
-import viewmodel.AccountViewModel;
+import app.support.SessionManager;
 
 /**
  * One listener per action code: 0 QR code, 1 edit profile, 2 assets, 3 manual, 4 tutorial video, 5
@@ -60,8 +59,8 @@ public final class AccountClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                AccountViewModel viewModel = (AccountViewModel) this.fragment.sessionManagerLazy.getValue();
-                UserData userData = viewModel.orgStore.userData;
+                SessionManager viewModel = this.fragment.getAccountViewModel();
+                UserData userData = viewModel.userData;
                 Context context = view.getContext();
                 // The name is never null: it stays empty when there is no user info or no
                 // nickname.
@@ -84,7 +83,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 // Opens the editor only once user data is loaded and the user id is non-empty;
                 // otherwise the click does nothing.
                 if (f.userData != null) {
-                    AccountViewModel accountViewModel = f.getAccountViewModel();
+                    SessionManager accountViewModel = f.getAccountViewModel();
                     String id = accountViewModel.getUserId();
                     if (id == null) {
                         isValid = false;
@@ -94,11 +93,11 @@ public final class AccountClickListener implements View.OnClickListener {
                     if (isValid) {
                         // The avatar is the shared element under "user_avatar"; the opened screen
                         // must use the same transition name for the animation to match.
-                        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(f.getActivity(), f.binding.avatar, "user_avatar");
+                        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(f.getActivity(), f.binding.userImage, "user_avatar");
                         HomeActivity activity2 = f.homeActivity;
                         Context context2 = activity2 != null ? activity2 : null;
                         if (activity2 == null) activity2 = null;
-                        AccountViewModel accountViewModel2 = f.getAccountViewModel();
+                        SessionManager accountViewModel2 = f.getAccountViewModel();
                         String userId = accountViewModel2.getUserId();
                         UserData user = f.userData;
                         Intent intent2 = new Intent(context2, EditUserActivity.class);
@@ -135,7 +134,7 @@ public final class AccountClickListener implements View.OnClickListener {
                     ActivityInfo ai = ri.activityInfo;
                     String packageName = ai.packageName;
                     String name = ai.name;
-                    if (StringMatcher.contains(packageName, "browser", false, 2) || StringMatcher.contains(packageName, "viewer", false, 2) || StringMatcher.contains(packageName, "reader", false, 2) || StringMatcher.contains(packageName, "com.google.android.apps", false, 2) || StringMatcher.contains(name, "viewer", false, 2) || StringMatcher.contains(name, "reader", false, 2) || StringMatcher.contains(name, "viewer", false, 2)) {
+                    if (StringsKt.contains(packageName, "browser", false) || StringsKt.contains(packageName, "viewer", false) || StringsKt.contains(packageName, "reader", false) || StringsKt.contains(packageName, "com.google.android.apps", false) || StringsKt.contains(name, "viewer", false) || StringsKt.contains(name, "reader", false) || StringsKt.contains(name, "viewer", false)) {
                         activities.add(new ComponentName(packageName, name));
                     }
                 }
@@ -183,10 +182,9 @@ public final class AccountClickListener implements View.OnClickListener {
                 if (application.isChinaRegion()) {
                     HomeActivity activity5 = fragment4.homeActivity;
                     Context context4 = activity5 != null ? activity5 : null;
-                    Intent mailIntent = AppUtils.buildMailIntent(null, null, null, 7);
+                    Intent mailIntent = AppUtils.buildMailIntent();
                     AppUtils.startChooserSafely(context4, mailIntent);
                 } else {
-                    ChatSource source = ChatSource.DefaultChatSource.DEFAULT;
                     boolean bool = Unicorn.isInit();
                     // A click that has to initialise the chat SDK does not open the chat
                     if (!bool) {
@@ -195,7 +193,7 @@ public final class AccountClickListener implements View.OnClickListener {
                     if (bool) {
                         // Only the default source's custom info is filled in; the other two fields
                         // are empty.
-                        ConsultSource consultSource = new ConsultSource("", "", source.customInfo);
+                        ConsultSource consultSource = new ConsultSource("", "", ChatHelper.INSTANCE.getUserInfo());
                         Context globalContext = ChatHelper.appContext;
                         Context context5 = globalContext != null ? globalContext : null;
                         // Opens the chat with the application context held by ChatHelper, not the

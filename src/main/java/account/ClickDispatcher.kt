@@ -50,7 +50,7 @@ import life.roehl.home.pair.SetupDeviceActivity
 import life.roehl.home.pair.wifi.BindDeviceFragment
 import life.roehl.home.util.AppUtils
 import app.asset.detail.AssetDeviceAdapter
-import ng.ContractAdapter
+import contracts.ContractAdapter
 import dialog.AutoDismissDialog
 import dialog.SimpleDialog
 import dialog.SinglePickerDialog
@@ -180,7 +180,7 @@ class ClickDispatcher : View.OnClickListener {
             4 -> {
                 val adapter = target as OrderListAdapter
                 val holder = argument as BaseViewHolder
-                adapter.onOrderClick(adapter.items[holder.bindingAdapterPosition].payload())
+                adapter.onOrderClick(adapter.items[holder.bindingAdapterPosition].name)
             }
             5 -> {
                 val holder = target as OptionsAdapter.TextOptionViewHolder

@@ -24,10 +24,7 @@ public final class ContactClickListener implements View.OnClickListener {
             case 0: {
                 int defaultValue = AboutActivity.defaultValue;
                 Context context = v.getContext();
-                String n0 = null;
-                String n1 = null;
-                String n2 = null;
-                Intent intent = AppUtils.buildMailIntent(n0, n1, n2, 7);
+                Intent intent = AppUtils.buildMailIntent();
                 AppUtils.startChooserSafely(context, intent);
                 break;
             }

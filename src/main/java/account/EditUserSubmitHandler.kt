@@ -20,8 +20,8 @@ internal class EditUserSubmitHandler(
         val userId = viewModel.userId.value
         if (userId != null) {
             // The completion handler runs when the task finishes, fails or is cancelled.
-            viewModel.viewModelScope.launch(viewModel.dispatcher, block = DeleteAccountTask(viewModel, userId, null))
-                .invokeOnCompletion(DeleteAccountCompletion(viewModel))
+            viewModel.viewModelScope.launch(viewModel.dispatcher) { UnregisterJob(viewModel, userId).run() }
+                .invokeOnCompletion(LoadFailureHandler(viewModel))
         }
         dialog.dismiss()
     }

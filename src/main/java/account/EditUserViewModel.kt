@@ -4,7 +4,7 @@ import address.picker.RegionLoader
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiAuth.AuthToken
+import api.AuthToken
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,6 +24,7 @@ class EditUserViewModel (val userStore: SessionManager,
     var session : RegionLoader? = null
     val refreshFlag = MutableLiveData<Boolean>()
     var lastUserId : String? = null
+    val userId = MutableLiveData<String?>(userStore.getUserId())
 
     fun updateInfo(updateInfo: UserInfo) {
         // Without a stored user id nothing is launched, so loading, errorCode and updateSuccess
@@ -31,7 +32,7 @@ class EditUserViewModel (val userStore: SessionManager,
         val userId = userStore.getUserId() ?: return
 
         viewModelScope.launch(dispatcher) {
-            loading.value = true
+            loading.postValue(true)
             try {
                 // 1. update user info
                 userService.updateInfo(userId, updateInfo, AuthToken.IdToken2)
@@ -39,15 +40,15 @@ class EditUserViewModel (val userStore: SessionManager,
                 val updatedUserData = userService.fetchUserData(userId)
                 userStore.updateUserData(updatedUserData)
                 // 3. signal success
-                updateSuccess.value = true
+                updateSuccess.postValue(true)
             } catch (exc: Exception) {
                 // 4. trigger error
                 updateInfo.toString()
-                errorCode.value = -1
+                errorCode.postValue(-1)
             }
         }
             .invokeOnCompletion {
-            loading.value = false
+            loading.postValue(false)
         }
     }
 }

@@ -103,7 +103,7 @@ internal class LiveDataObserver private constructor(
                     if (success) {
                         activity.logout()
                     } else {
-                        ViewUtils.showMessageDialog(activity, activity.getString(R.string.user_delete_account_error), null, 2)
+                        ViewUtils.showMessageDialog(activity, activity.getString(R.string.user_delete_account_error))
                     }
                     viewModel.saveEnabled.value = null
                 }
@@ -161,7 +161,7 @@ internal class LiveDataObserver private constructor(
                         // false stops both indicators, whichever one started the load.
                         refreshLayout.isRefreshing = false
                     } else if (!refreshLayout.isRefreshing) {
-                        ViewUtils.showLoadingDialog(fragment, null, 1)
+                        ViewUtils.showLoadingDialog(fragment)
                     }
                 }
             }

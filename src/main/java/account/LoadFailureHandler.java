@@ -3,12 +3,12 @@ package account;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * On a load error only the loading flag is cleared; the error is neither shown nor kept.
  */
-public final class LoadFailureHandler extends KotlinLambda implements Function1 {
+public final class LoadFailureHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
     public final EditUserViewModel viewModel;
 
@@ -18,9 +18,8 @@ public final class LoadFailureHandler extends KotlinLambda implements Function1 
     }
 
     @Override
-    public Object invoke(Object p1) {
-        Throwable error = (Throwable) p1;
-        this.viewModel.loading.setValue(Boolean.FALSE);
+    public Unit invoke(Throwable error) {
+        this.viewModel.loading.postValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

@@ -14,12 +14,12 @@ class RevisePhoneNumberJob(private val viewModel: EditUserViewModel, private val
         val localNumber = phone.trimStart('0')
         val mobileNo = mobile + localNumber
         // lastUserId is the verifyId stored by SendVerifyCodeJob, so a code must be sent first.
-        val resp = ApiHelper.safeApiCall { viewModel.userService.updateMobile(token, VerifyCodeRequest(mobileNo, Status.NONE, verifyCode, viewModel.lastUserId), AuthToken.Type.DEFAULT) }
+        val resp = ApiHelper.safeApiCall { viewModel.userService.updateMobile(token, VerifyCodeRequest(mobileNo, Status.NONE, verifyCode, viewModel.lastUserId), AuthToken.IdToken2) }
         when (resp) {
             is RoehlResponse.Success -> {
                 try {
                     val user = viewModel.userService.fetchUserData(token)
-                    viewModel.userStore.saveUser(user)
+                    viewModel.userStore.updateUserData(user)
                     viewModel.updateSuccess.value = true
                 } catch (e: Exception) {
                     e.toString()

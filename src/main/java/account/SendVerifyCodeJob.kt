@@ -12,7 +12,7 @@ class SendVerifyCodeJob(private val viewModel: EditUserViewModel, private val mo
         // Builds the number the same way as RevisePhoneNumberJob, so both calls see one number.
         val localNumber = phone.trimStart('0')
         val mobileNo = mobile + localNumber
-        val resp = ApiHelper.safeApiCall { viewModel.userService.verifyMobile(token, VerifyCodeRequest(mobileNo, Status.NONE), AuthToken.Type.DEFAULT) }
+        val resp = ApiHelper.safeApiCall { viewModel.userService.verifyMobile(token, VerifyCodeRequest(mobileNo, Status.NONE), AuthToken.IdToken2) }
         when (resp) {
             is RoehlResponse.Success -> {
                 // This verifyId goes into the later update request.

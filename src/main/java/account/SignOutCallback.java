@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function1;
 
 import life.roehl.home.account.EditUserActivity;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Ignores the clicked view and logs the user out; returns Unit, as a Kotlin Function1 must.
  */
-public final class SignOutCallback extends KotlinLambda implements Function1 {
+public final class SignOutCallback extends Lambda<Unit> implements Function1<View, Unit> {
 
     public final EditUserActivity activity;
 
@@ -22,8 +22,7 @@ public final class SignOutCallback extends KotlinLambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        View it = (View) p1;
+    public Unit invoke(View it) {
         int requestCodePick = EditUserActivity.REQUEST_CODE_PICK;
         this.activity.logout();
         return Unit.INSTANCE;

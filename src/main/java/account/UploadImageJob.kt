@@ -17,8 +17,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import life.roehl.home.R
 import life.roehl.home.account.EditUserActivity
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import app.userapi.UserApi
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Shrinks the picked image, rotates it to the stored orientation, re-encodes it as JPEG and
@@ -41,7 +42,7 @@ class UploadImageJob(private val activity: EditUserActivity, private val imageBy
 
             val cursor = activity.getContentResolver().query(imageUri, arrayOf(MediaStore.Images.ImageColumns.ORIENTATION), null, null, null)
 
-            var orientation = -1
+            var orientation = 0
             if (cursor != null && cursor.getCount() == 1) {
                 cursor.moveToFirst()
                 orientation = cursor.getInt(0)
@@ -57,7 +58,7 @@ class UploadImageJob(private val activity: EditUserActivity, private val imageBy
             img.compress(Bitmap.CompressFormat.JPEG, 50, baos)
             try {
                 val imageByteArray = baos.toByteArray()
-                activity.userService.api.uploadPhoto(activity.userId, RequestBody.create(MediaType.parse("application/octet"), imageByteArray), AuthToken.Type.DEFAULT)
+                (activity.userService.service as UserApi).uploadPhoto(activity.userId.orEmpty(), imageByteArray.toRequestBody("application/octet-stream".toMediaTypeOrNull()), AuthToken.IdToken2)
                 activity.setResult(Activity.RESULT_OK)
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) { activity.showToast(activity.getString(R.string.network_error)) }

@@ -2,17 +2,17 @@ package video;
 
 import androidx.constraintlayout.widget.Group;
 
-import com.google.android.exoplayer2.ui.c_2;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import life.roehl.home.video.VideoPlayerActivity;
 
 import viewbinding.VideoPlayerBinding;
 
-public final class ControllerVisibilityListener implements c_2.d_2 {
+public final class ControllerVisibilityListener implements StyledPlayerView.ControllerVisibilityListener {
     public final VideoPlayerActivity activity;
 
     @Override
-    public final void b(int visibility) {
+    public final void onVisibilityChanged(int visibility) {
         VideoPlayerBinding binding = this.activity.binding;
         ((Group) binding.controllerGroup).setVisibility(visibility);
     }

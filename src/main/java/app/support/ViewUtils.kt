@@ -16,6 +16,15 @@ import androidx.navigation.fragment.NavHostFragment
 import app.di.BaseActivity
 import dialog.SimpleDialog
 import dialog.ToastHintDialog
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.di.BaseActivity
+import dialog.SimpleDialog
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import life.roehl.home.R
 
 /**
@@ -119,4 +128,50 @@ object ViewUtils {
             show()
         }
     }
+
+    /**
+     * A dialog with the message (and the title, if any) and an OK button; OK runs action, if any,
+     * and closes the dialog.
+     */
+    @JvmStatic
+    fun showMessage(context: Context, message: String, title: String? = null, action: ((View) -> Unit)? = null) {
+        val dialog = SimpleDialog(context)
+        if (title != null) dialog.showTitle(title)
+        dialog.findViewById<TextView>(R.id.txt_message).text = message
+        dialog.setPositiveButton(context.getString(R.string.label_ok)) {
+            dialog.dismiss()
+            action?.invoke(it)
+        }
+        dialog.show()
+    }
+
+    /** A dialog with the message and an OK button that closes it. */
+    @JvmStatic
+    fun showMessageDialog(context: Context, message: String) = showMessage(context, message, null)
+
+    /** Like showMessage: a success message whose OK runs onDismissAction. */
+    @JvmStatic
+    @JvmOverloads
+    fun showSuccessDialog(context: Context, message: String, title: String? = null, onDismissAction: ((View) -> Unit)? = null) =
+        showMessage(context, message, title, onDismissAction)
+
+    /** Shows the loading dialog of the activity that hosts the fragment. */
+    @JvmStatic
+    fun showLoadingDialog(fragment: Fragment) {
+        (fragment.activity as? BaseActivity)?.showLoadingDialog()
+    }
+
+    /** Closes the loading dialog of the activity that hosts the fragment. */
+    @JvmStatic
+    fun hideLoadingDialog(fragment: Fragment) {
+        (fragment.activity as? BaseActivity)?.dismissLoadingDialog()
+    }
+
+    /** A date as the screens show it, e.g. 2024/03/01. */
+    @JvmStatic
+    fun formatDate(date: Date): String = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(date)
+
+    /** A mobile number as the screens show it (PhoneFormatter). */
+    @JvmStatic
+    fun formatPhoneNumber(mobile: String?): String = PhoneFormatter.format(mobile)
 }

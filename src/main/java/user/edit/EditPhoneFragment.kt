@@ -15,24 +15,27 @@ import androidx.fragment.app.Fragment
 import account.EditUserViewModel
 import app.binding.ScanPanelBinding
 import app.di.PhoneStatusObserver
+import androidx.viewbinding.ViewBindings
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
+import org.koin.core.component.KoinComponent
 import kotlin.LazyThreadSafetyMode
 import life.roehl.home.R
 import life.roehl.home.RoehlApplication
 import dialog.SimpleDialog
 import toolbar.ToolbarBinding
 
-class EditPhoneFragment : Fragment(), mj.e_2 {
+class EditPhoneFragment : Fragment(), KoinComponent {
 
     /**
      * LazyThreadSafetyMode.NONE takes no lock, so the first access must not race across threads.
      * Here it is read only from UI callbacks.
      */
-    private val viewModel: EditUserViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ge.q_2.e(this, EditUserViewModel::class, null, null)
+    val viewModel: EditUserViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getActivityViewModel<EditUserViewModel>()
     }
     private val appComponent = RoehlApplication.getInstance().region
-    private var binding: ScanPanelBinding? = null
-    private var timer: CountDownTimer? = null
+    var binding: ScanPanelBinding? = null
+    var timer: CountDownTimer? = null
 
     private class PhoneInputWatcher(
         private val binding: ScanPanelBinding,
@@ -56,7 +59,7 @@ class EditPhoneFragment : Fragment(), mj.e_2 {
         private val fragment: EditPhoneFragment
     ) : TextWatcher {
         override fun afterTextChanged(editable: Editable?) {
-            binding.scanButtonImage.visibility = if (editable.isNullOrEmpty()) View.GONE else View.VISIBLE
+            (binding.scanButtonImage as View).visibility = if (editable.isNullOrEmpty()) View.GONE else View.VISIBLE
             fragment.updateSubmitState()
         }
 
@@ -71,19 +74,19 @@ class EditPhoneFragment : Fragment(), mj.e_2 {
          * non-empty. Once binding is null (after onDestroyView), this returns without effect.
          */
         private fun EditPhoneFragment.updateSubmitState() {
-            val button = binding?.footerBinding?.completeText ?: return
-            val mobile = binding?.animationView?.text
-            val code = binding?.contentLayout?.text
+            val button = (binding?.footerBinding as? ToolbarBinding)?.completeText ?: return
+            val mobile = (binding?.animationView as? EditText)?.text
+            val code = (binding?.contentLayout as? EditText)?.text
             button.isEnabled = viewModel.lastUserId.isNullOrEmpty().not() && mobile.isNullOrEmpty()
                 .not() && code.isNullOrEmpty().not()
         }
     }
 
-    private fun showMessage(text: String) {
+    fun showMessage(text: String) {
         context?.let {
             val dialog = SimpleDialog(it)
             dialog.findViewById<TextView>(R.id.txt_message).text = text
-            dialog.setPositiveButtonDefault()
+            SimpleDialog.setPositiveButtonDefault(dialog)
             dialog.show()
         }
     }
@@ -97,29 +100,29 @@ class EditPhoneFragment : Fragment(), mj.e_2 {
         // Binds each child view in turn; the id of the first missing one is reported
         var missingId = R.id.divider_1
         run {
-            val divider1: View = d.k_2.g(view, R.id.divider_1) ?: return@run
+            val divider1: View = ViewBindings.findChildViewById(view, R.id.divider_1) ?: return@run
             missingId = R.id.divider_2
-            val divider2: View = d.k_2.g(view, R.id.divider_2) ?: return@run
+            val divider2: View = ViewBindings.findChildViewById(view, R.id.divider_2) ?: return@run
             missingId = R.id.edit_phone
-            val editPhone: EditText = d.k_2.g(view, R.id.edit_phone) ?: return@run
+            val editPhone: EditText = ViewBindings.findChildViewById(view, R.id.edit_phone) ?: return@run
             missingId = R.id.edit_verify_code
-            val editVerifyCode: EditText = d.k_2.g(view, R.id.edit_verify_code) ?: return@run
+            val editVerifyCode: EditText = ViewBindings.findChildViewById(view, R.id.edit_verify_code) ?: return@run
             missingId = R.id.image_cancel
-            val imageCancel: ImageView = d.k_2.g(view, R.id.image_cancel) ?: return@run
+            val imageCancel: ImageView = ViewBindings.findChildViewById(view, R.id.image_cancel) ?: return@run
             missingId = R.id.image_code_cancel
-            val imageCodeCancel: ImageView = d.k_2.g(view, R.id.image_code_cancel) ?: return@run
+            val imageCodeCancel: ImageView = ViewBindings.findChildViewById(view, R.id.image_code_cancel) ?: return@run
             missingId = R.id.text_code_label
-            val textCodeLabel: TextView = d.k_2.g(view, R.id.text_code_label) ?: return@run
+            val textCodeLabel: TextView = ViewBindings.findChildViewById(view, R.id.text_code_label) ?: return@run
             missingId = R.id.text_country_code
-            val textCountryCode: TextView = d.k_2.g(view, R.id.text_country_code) ?: return@run
+            val textCountryCode: TextView = ViewBindings.findChildViewById(view, R.id.text_country_code) ?: return@run
             missingId = R.id.text_country_code_divider
-            val textCountryCodeDivider: View = d.k_2.g(view, R.id.text_country_code_divider) ?: return@run
+            val textCountryCodeDivider: View = ViewBindings.findChildViewById(view, R.id.text_country_code_divider) ?: return@run
             missingId = R.id.text_get_code
-            val textGetCode: TextView = d.k_2.g(view, R.id.text_get_code) ?: return@run
+            val textGetCode: TextView = ViewBindings.findChildViewById(view, R.id.text_get_code) ?: return@run
             missingId = R.id.text_phone_label
-            val textPhoneLabel: TextView = d.k_2.g(view, R.id.text_phone_label) ?: return@run
+            val textPhoneLabel: TextView = ViewBindings.findChildViewById(view, R.id.text_phone_label) ?: return@run
             missingId = R.id.toolbar
-            val toolbarView: View = d.k_2.g(view, R.id.toolbar) ?: return@run
+            val toolbarView: View = ViewBindings.findChildViewById(view, R.id.toolbar) ?: return@run
             val toolbarBinding = ToolbarBinding.bind(toolbarView)
             // The layout root must be a ConstraintLayout. Any other root throws ClassCastException
             // here.
@@ -152,7 +155,7 @@ class EditPhoneFragment : Fragment(), mj.e_2 {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
 
-            it.footerBinding.let {
+            (it.footerBinding as ToolbarBinding).let {
                 it.titleText.text = getString(R.string.user_mobile_edit_title)
                 it.backImage.setOnClickListener(ButtonClickListener(this, 0))
                 it.completeText.apply {
@@ -165,9 +168,9 @@ class EditPhoneFragment : Fragment(), mj.e_2 {
                 }
             }
             it.previewImage.setOnClickListener(ClearFieldClickListener(it, 0))
-            it.scanButtonImage.setOnClickListener(ClearFieldClickListener(it, 1))
-            it.animationView.addTextChangedListener(PhoneInputWatcher(it, this))
-            it.contentLayout.addTextChangedListener(CodeInputWatcher(it, this))
+            (it.scanButtonImage as ImageView).setOnClickListener(ClearFieldClickListener(it, 1))
+            (it.animationView as EditText).addTextChangedListener(PhoneInputWatcher(it, this))
+            (it.contentLayout as EditText).addTextChangedListener(CodeInputWatcher(it, this))
             it.actionText.setOnClickListener(ButtonClickListener(this, 2))
         }
 

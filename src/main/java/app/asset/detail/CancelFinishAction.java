@@ -5,14 +5,14 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lambda.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 import life.roehl.home.account.asset.AssetDeviceDetailActivity;
 
 /**
  * Click action that closes the detail screen with result 99998. The clicked view is not used.
  */
-public final class CancelFinishAction extends KotlinLambda implements Function1 {
+public final class CancelFinishAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final AssetDeviceDetailActivity activity;
 
     public CancelFinishAction(AssetDeviceDetailActivity activity) {
@@ -21,8 +21,7 @@ public final class CancelFinishAction extends KotlinLambda implements Function1 
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        View it = (View) obj;
+    public final Unit invoke(View it) {
 
         AssetDeviceDetailActivity assetDeviceDetailActivity = this.activity;
         // 99998 differs from SuccessFinishAction's 99999, so the two outcomes can be told apart.

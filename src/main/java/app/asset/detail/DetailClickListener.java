@@ -11,7 +11,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import dialog.SimpleDialog;
 import dialog.SinglePickerDialog;
 import values.ManualUrls;
@@ -65,7 +65,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 }
                 String title = activity.getString(R.string.asset_detail_label_selection_org);
                 // the picker shows the second value of each organisation pair
-                ArrayList<String> names = new ArrayList<>(CollectionUtils.sizeOrDefault(orgs, 10));
+                ArrayList<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orgs, 10));
                 Iterator<Pair<String, String>> iterator = orgs.iterator();
                 while (iterator.hasNext()) {
                     names.add(iterator.next().getSecond());
@@ -73,7 +73,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 // The listener gets the original pairs. Their order matches the names list,
                 // because both come from one pass over orgs.
                 SinglePickerDialog.newInstance(title, names, selectedOrg)
-                        .show(activity.getSupportFragmentManager(), new OrgSelectedListener(orgs, activity));
+                        .showPicker(activity.getSupportFragmentManager(), new OrgPickerListener(orgs, activity));
                 return;
             }
             case 2: {
@@ -102,9 +102,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 TextView textView = (TextView) simpleDialog.findViewById(R.id.txt_message);
                 textView.setText(string);
                 simpleDialog.setPositiveButton(activity.getString(R.string.asset_unbind), new UnbindAlertListener(activity, simpleDialog));
-                // In Kotlin's default-argument mask, 2 marks the second parameter as defaulted, so
-                // the null passed here is ignored.
-                SimpleDialog.setNegativeButtonDefault$default(simpleDialog, activity.getString(R.string.label_cancel), null, 2);
+                SimpleDialog.setNegativeButtonDefault(simpleDialog, activity.getString(R.string.label_cancel), null, 2);
                 simpleDialog.show();
                 return;
             }
@@ -113,7 +111,7 @@ public final class DetailClickListener implements View.OnClickListener {
 
                 String productId = activity.device.getProductId();
                 String deviceName = activity.device.getDeviceName();
-                int hepa = activity.hepa;
+                int hepa = activity.hepaValue;
                 Intent intent = new Intent(activity, FilterStatusActivity.class);
                 intent.putExtra("product_id", productId);
                 intent.putExtra("device_name", deviceName);

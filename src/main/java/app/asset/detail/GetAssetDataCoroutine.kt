@@ -6,7 +6,7 @@ import life.roehl.home.api.data.device.DeviceType
 
 internal class GetAssetDataCoroutine(private val activity: AssetListActivity) {
     suspend fun run(): MutableList<AssetDevice> = try {
-        activity.deviceService.value.getDevices().toMutableList()
+        activity.deviceService.getDevices().toMutableList()
     } catch (e: Exception) {
         e.toString()
         // On failure the list holds one placeholder device with empty strings and type M001, not

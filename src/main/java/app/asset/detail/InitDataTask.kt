@@ -6,9 +6,11 @@ import kotlinx.coroutines.withContext
 import app.support.AvatarUrlHelper
 import app.support.PhoneFormatter
 import app.support.ViewUtils
-import imaging.ImageLoader
-import imageoptions.LoadStrategy
-import text.StringParser
+import app.support.ImageRequests
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import api.ApiHelper
+import api.getM001AssetDetail
 import life.roehl.home.R
 import life.roehl.home.account.asset.AssetDeviceDetailActivity
 import life.roehl.home.api.data.RoehlResponse
@@ -21,10 +23,10 @@ internal class InitDataTask(
         // Any error yields null, which skips the detail fields but still fills the user section
         // below.
         val mData = withContext(Dispatchers.IO) {
-            when (val result = activity.timerApi.value.getM001AssetDetail(
+            when (val result = ApiHelper.safeApiCall { activity.timerApi.value.getM001AssetDetail(
                 activity.assetDevice.productId,
                 activity.assetDevice.deviceName
-            )) {
+            ) }) {
                 is RoehlResponse.Success -> result.value
                 is RoehlResponse.DefinedError -> {
                     // 251: the user is not authorized for this asset
@@ -33,7 +35,7 @@ internal class InitDataTask(
                         ViewUtils.showMessage(
                             activity,
                             activity.getString(life.roehl.home.R.string.asset_authorized_error),
-                            okListener = ScheduleFragment(activity)
+                            action = { activity.finish() }
                         )
                     }
                     null
@@ -47,7 +49,7 @@ internal class InitDataTask(
             activity.hepaValue = when (val lifetime = mData.consumables.hepa) {
                 null -> -1
 
-                else -> StringParser.parseInt(lifetime) ?: -1
+                else -> lifetime.toIntOrNull() ?: -1
             }
 
             activity.showHepa(activity.hepaValue)
@@ -60,7 +62,7 @@ internal class InitDataTask(
                 activity.binding?.l?.text = it.startedAt?.let { date -> ViewUtils.formatDate(date) }
                 activity.binding?.f?.text = it.stoppedAt?.let { date -> ViewUtils.formatDate(date) }
                 activity.binding?.c?.text = it.id
-                when (it.status?.isValid) {
+                when (it.status?.isValid()) {
                     true -> View.VISIBLE
                     else -> View.GONE
                 }
@@ -68,15 +70,15 @@ internal class InitDataTask(
         }
 
         // This throws if binding or its avatar view is null.
-        ImageLoader.with(activity.binding?.root!!.context)
-            .loadUrl(AvatarUrlHelper.avatarUrl(activity.viewModel().userId()))
-            .T(LoadStrategy.STANDARD)
-            .o(R.drawable.img_avatar)
-            .R()
+        (Glide.with(activity.binding?.root!!.context) as ImageRequests)
+            .loadUrl(AvatarUrlHelper.avatarUrl(activity.viewModel().getUserId()))
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .placeholder(R.drawable.img_avatar)
+            .circleCrop()
             .into(activity.binding?.t!!)
         activity.binding?.i?.text =
-            PhoneFormatter.format(activity.viewModel().user.mobile)
-        activity.binding?.r?.text = activity.viewModel().user.info?.nickName.orEmpty()
+            PhoneFormatter.format(activity.viewModel().userData.mobile)
+        activity.binding?.r?.text = activity.viewModel().userData.info?.nickName.orEmpty()
         activity.dismissLoadingDialog()
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import life.roehl.home.account.asset.AssetDeviceDetailActivity
-import scope.ActivityScopes
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Turns the tapped position into an org and reassigns the device to it on a background thread.
@@ -19,10 +19,10 @@ internal class OrgPickerListener(
         val ri = which.toInt()
         // The index must be within pairs, or this throws.
         val selectedOrgId = pairs[ri].first
-        ActivityScopes.lifecycleScope(activity).launch {
+        activity.lifecycleScope.launch {
             activity.showLoadingDialog()
             val ok = withContext(Dispatchers.IO) {
-                UpdateDeviceOrgCoroutine(activity, selectedOrgId)
+                UpdateDeviceOrgCoroutine(activity, selectedOrgId).run()
             }
             // On failure the device, org name and result stay as they were.
             if (!ok) {
@@ -36,7 +36,7 @@ internal class OrgPickerListener(
                 activity.assetDevice?.orgId?.let { activity.refreshOrgToken(it) }
                 activity.refreshOrgToken(selectedOrgId)
             }
-            activity.orgName = activity.orgs?.get(selectedOrgId)?.orgName.orEmpty()
+            activity.orgName = activity.orgInfoMap?.get(selectedOrgId)?.orgName.orEmpty()
             activity.binding?.q?.text = activity.orgName
             activity.assetDevice = activity.assetDevice.copy(orgId = selectedOrgId)
             // The result carries the device with its new orgId.

@@ -1,6 +1,6 @@
 package app.asset.detail
 
-import app.logging.Logger
+import runtime.Logger
 import life.roehl.home.account.asset.AssetListActivity
 
 internal class RefreshIdTokenCoroutine(private val activity: AssetListActivity) {
@@ -8,7 +8,7 @@ internal class RefreshIdTokenCoroutine(private val activity: AssetListActivity) 
      * A failed refresh is only logged, so run never throws to its caller.
      */
     suspend fun run() = try {
-        activity.assetService.value.refreshIdToken()
+        activity.assetService.refreshIdToken()
     } catch (e: Exception) {
         Logger.error("refreshIdToken failed on init ", e)
     }

@@ -1,6 +1,6 @@
 package app.asset.detail
 
-import logging.Logger
+import runtime.Logger
 import life.roehl.home.account.asset.AssetDeviceDetailActivity
 
 internal class RefreshIdTokenTask(

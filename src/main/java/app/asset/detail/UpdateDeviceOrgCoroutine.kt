@@ -17,7 +17,7 @@ internal class UpdateDeviceOrgCoroutine(private val activity: AssetDeviceDetailA
      * returns false.
      */
     suspend fun run() = when (val response =
-        ApiHelper.execute(UpdateDeviceOrgAction(activity.orgClient.value, orgId, activity.device!!.productId, activity.device!!.deviceName))) {
+        ApiHelper.safeApiCall(UpdateDeviceOrgAction(activity.orgClient.value, activity.device!!.deviceUuid, orgId, activity.viewModel().getUserId().orEmpty())::invoke)) {
         is RoehlResponse.Success -> withContext(Dispatchers.Main) {
             activity.showToast(activity.getString(R.string.user_edit_success))
             true
@@ -30,7 +30,7 @@ internal class UpdateDeviceOrgCoroutine(private val activity: AssetDeviceDetailA
                     // The refresh runs in the activity's lifecycle scope on IO and is not awaited,
                     // so false returns before it finishes.
                     activity.lifecycleScope.launch(Dispatchers.IO) {
-                        RefreshIdTokenTask(activity).run()
+                        RefreshIdTokenTask(activity).execute()
                     }
                 }
                 else -> activity.showErrorMessage(activity.getString(R.string.network_error))

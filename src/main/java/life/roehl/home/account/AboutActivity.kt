@@ -13,19 +13,20 @@ import life.roehl.home.R
 import life.roehl.home.RoehlApplication
 import life.roehl.home.api.data.user.UserLocale
 import app.binding.AboutBinding
+import account.ViewClickListener
 
 class AboutActivity : BaseActivity() {
 
     companion object {
-        private const val defaultValue = 0
+        const val defaultValue = 0
     }
 
     private lateinit var binding: AboutBinding
 
     private var userLocale: UserLocale? = null
-    private val requestCounter = AtomicInteger()
-    private var loadJob: Job? = null
-    private var refreshJob: Job? = null
+    val requestCounter = AtomicInteger()
+    var loadJob: Job? = null
+    var refreshJob: Job? = null
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,8 +62,7 @@ class AboutActivity : BaseActivity() {
 
         binding.btnPrivacy.apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            setOnClickListener {
-            }
+            setOnClickListener(ViewClickListener(this@AboutActivity, 1))
         }
 
         binding.contactLabel.apply {
@@ -97,8 +97,7 @@ class AboutActivity : BaseActivity() {
                 }
             }
         }
-        binding.imageLogo.setOnClickListener {
-        }
+        binding.imageLogo.setOnClickListener(ViewClickListener(this@AboutActivity, 2))
         val localeStr = Locale.getDefault().toString()
         // Checks run in order: English first, then TW or Hant (case-insensitive) give traditional
         // Chinese, and any other locale falls back to simplified. For example, zh_TW gives

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
-import ge.KoinScopeResolver
 import app.support.AvatarUrlHelper
 import app.support.ImageRequests
 import app.support.PhoneFormatter
@@ -16,40 +15,45 @@ import app.support.SessionManager
 import life.roehl.home.HomeActivity
 import life.roehl.home.R
 import life.roehl.home.api.data.user.UserData
-import mj.KoinComponent
-import mj.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import app.binding.AccountBinding
 import app.lobby.tasks.LobbyViewModel
-import x3.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import life.roehl.home.account.asset.AssetListActivity
+import account.AccountClickListener
 
 class AccountFragment : Fragment(), KoinComponent {
 
     companion object {
-        private const val defaultValue = 0
+        const val defaultValue = 0
     }
 
     /**
      * injection
      */
-    private val accountViewModel by lazy(LazyThreadSafetyMode.NONE) { get<SessionManager>() }
+    val accountViewModel by lazy(LazyThreadSafetyMode.NONE) { get<SessionManager>() }
     /**
      * Unsynchronized lazy, read only from the lifecycle callbacks and click handlers shown here.
      */
     private val sessionManager by lazy(LazyThreadSafetyMode.NONE) {
-        KoinScopeResolver.getViewModel(this, LobbyViewModel::class, null, null)
+        getViewModel<LobbyViewModel>()
     }
     /**
      * Assigned in onViewCreated only when the host is a HomeActivity. bindUserInfo loads the
      * avatar through it, so it must run after that assignment.
      */
-    private lateinit var homeActivity: HomeActivity
-    private var userData: UserData? = null
+    lateinit var homeActivity: HomeActivity
+    @JvmField
+    var userData: UserData? = null
 
     /**
      * Non-null only between onCreateView and onDestroyView. The safe calls below skip work when
      * the view is gone.
      */
-    private var binding: AccountBinding? = null
+    @JvmField
+    var binding: AccountBinding? = null
 
     /**
      * Fills the header from accountViewModel.userData. A null avatar becomes an empty string, and
@@ -83,15 +87,14 @@ class AccountFragment : Fragment(), KoinComponent {
             (Glide.with(homeActivity) as ImageRequests)
                 .load(
                     AvatarUrlHelper.avatarUrl(
-                        sessionManager.orgStore.getAvatar().orEmpty()
+                        accountViewModel.getUserId().orEmpty()
                     )
                 )
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.profile_placeholder)
                 .circleCrop()
                 .into(userImage)
-            secUser.setOnClickListener {
-            }
+            secUser.setOnClickListener(AccountClickListener(this@AccountFragment, 1))
         }
     }
 
@@ -119,14 +122,11 @@ class AccountFragment : Fragment(), KoinComponent {
                 bindUserInfo()
 
                 binding?.apply {
-                    secService.setOnClickListener {
-                    }
+                    secService.setOnClickListener(AccountClickListener(this@AccountFragment, 0))
 
-                    secDoc.setOnClickListener {
-                    }
+                    secDoc.setOnClickListener(AccountClickListener(this@AccountFragment, 3))
 
-                    secVideo.setOnClickListener {
-                    }
+                    secVideo.setOnClickListener(AccountClickListener(this@AccountFragment, 4))
 
                     secAbout.setOnClickListener {
                         startActivity(
@@ -138,12 +138,11 @@ class AccountFragment : Fragment(), KoinComponent {
                     secDevice.isVisible = !accountViewModel.userData.isSesameUser()
                     secDevice.setOnClickListener {
                         startActivity(
-                            Intent(requireActivity(), DeviceListActivity::class.java)
+                            Intent(requireActivity(), AssetListActivity::class.java)
                         )
                     }
 
-                    secCustomerService.setOnClickListener {
-                    }
+                    secCustomerService.setOnClickListener(AccountClickListener(this@AccountFragment, 5))
                 }
             }
         }

@@ -11,12 +11,13 @@ import androidx.lifecycle.lifecycleScope
 import account.EditUserClickListener
 import account.EditUserViewModel
 import account.LiveDataObserver
+import account.UploadImageJob
 import api.APIUserClient
 import app.di.BaseActivity
 import app.di.PhoneStatusObserver
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import life.roehl.home.HomeActivity
 import life.roehl.home.R
@@ -45,7 +46,7 @@ class EditUserActivity : BaseActivity() {
 
     var binding: EditUserActivityBinding? = null
 
-    private val userService by inject<APIUserClient>()
+    val userService by inject<APIUserClient>()
 
     val viewModel: EditUserViewModel by viewModel()
 
@@ -56,8 +57,8 @@ class EditUserActivity : BaseActivity() {
         val name = userInfo.nickName
         binding!!.apply {
             toolbar.apply {
-                (title as TextView).text = getString(R.string.user_title)
-                (btnBack as ImageView).setOnClickListener(EditUserClickListener(host = this@EditUserActivity, id = 0))
+                (titleText as TextView).text = getString(R.string.user_title)
+                (backImage as ImageView).setOnClickListener(EditUserClickListener(this@EditUserActivity, 0))
             }
             txtName.text = name
             txtMobile.text = userData.mobile.mapPhone()
@@ -70,15 +71,15 @@ class EditUserActivity : BaseActivity() {
                 }
             }
             txtAddress.text = userInfo.addressDetail ?: ""
-            txtDelete.visibility = if (userData.isSesameUser) View.GONE else View.VISIBLE
+            txtDelete.visibility = if (userData.isSesameUser()) View.GONE else View.VISIBLE
             // Click Event
-            txtName.setOnClickListener(EditUserClickListener(host = this@EditUserActivity, id = 1))
-            txtMobile.setOnClickListener(EditUserClickListener(host = this@EditUserActivity, id = 2))
-            txtGender.setOnClickListener(EditUserClickListener(host = this@EditUserActivity, id = 3))
-            txtAddress.setOnClickListener(EditUserClickListener(host = this@EditUserActivity, id = 4))
-            btnLogout.setOnClickListener(EditUserClickListener(host = this@EditUserActivity, id = 5))
-            txtDelete.setOnClickListener(EditUserClickListener(host = this@EditUserActivity, id = 6))
-            userImage.setOnClickListener(EditUserClickListener(host = this@EditUserActivity, id = 7))
+            txtName.setOnClickListener(EditUserClickListener(this@EditUserActivity, 1))
+            txtMobile.setOnClickListener(EditUserClickListener(this@EditUserActivity, 2))
+            txtGender.setOnClickListener(EditUserClickListener(this@EditUserActivity, 3))
+            txtAddress.setOnClickListener(EditUserClickListener(this@EditUserActivity, 4))
+            btnLogout.setOnClickListener(EditUserClickListener(this@EditUserActivity, 5))
+            txtDelete.setOnClickListener(EditUserClickListener(this@EditUserActivity, 6))
+            userImage.setOnClickListener(EditUserClickListener(this@EditUserActivity, 7))
         }
     }
 
@@ -88,15 +89,15 @@ class EditUserActivity : BaseActivity() {
      */
     fun loadAvatar() {
         (Glide.with(this) as ImageRequests)
-            .load(AvatarUrlHelper.avatarUrl(userId = userId))
+            .load(AvatarUrlHelper.avatarUrl(userId))
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .placeholder(R.drawable.profile_placeholder)
-            .R()
+            .circleCrop()
             .into(binding!!.userImage)
     }
 
     fun logout() {
-        RoehlApplication.instance.clearAllSessions()
+        RoehlApplication.getInstance().logout()
         Intent(this, HomeActivity::class.java).run {
             // Sessions are cleared first. CLEAR_TASK with NEW_TASK then removes every existing
             // activity, so back cannot return to signed-in screens.
@@ -110,7 +111,7 @@ class EditUserActivity : BaseActivity() {
         binding = EditUserActivityBinding.inflate(layoutInflater, null, false).apply {
             setContentView(frame)
         }
-        setStatusBarColor(color = ContextColors.getColor(this, R.color.colorHomeBackground))
+        setStatusBarColor(color = ContextCompat.getColor(this, R.color.colorHomeBackground))
         val userData = intent.getSerializableExtra("USER_DATA") as? UserData
         val uuId = intent.getStringExtra("user_id")
         // A missing user id or missing user info closes the screen without binding. finish() does
@@ -147,7 +148,7 @@ class EditUserActivity : BaseActivity() {
             // stream afterwards does not affect the upload.
             val result = stream.readBytes()
             lifecycleScope.launch {
-                viewModel.uploadImage(result, uri)
+                UploadImageJob(this@EditUserActivity, result, uri).run()
             }
             stream.close()
         }
@@ -160,7 +161,7 @@ class EditUserActivity : BaseActivity() {
             supportFragmentManager.popBackStackImmediate()
             // popBackStackImmediate runs synchronously, so the fragment is gone before the views
             // are rebound from the store's current user, which shows edits made in that fragment.
-            bindUser(viewModel.userStore.currentUser)
+            bindUser(viewModel.userStore.userData)
         } else {
             setResult(Activity.RESULT_OK)
             super.onBackPressed()

@@ -1,135 +1,132 @@
 package life.roehl.home.util;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import e4.l_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import n4.e_2;
-
-import u3.h_2;
-
-import x3.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * These Glide request options override the chaining calls only to narrow the return type to
  * AppRequestOptions. The behaviour stays in the superclass.
  */
-public final class AppRequestOptions extends e_2 {
+public final class AppRequestOptions extends RequestOptions {
     @Override
-    public n4.a_2 C(h_2[] transformations) {
-        return (AppRequestOptions) super.C(transformations);
+    public AppRequestOptions transform(Transformation<Bitmap>... transformations) {
+        return (AppRequestOptions) super.transform(transformations);
     }
 
     @Override
-    public n4.a_2 D(boolean value) {
-        return (AppRequestOptions) super.D(value);
+    public AppRequestOptions useAnimationPool(boolean value) {
+        return (AppRequestOptions) super.useAnimationPool(value);
     }
 
     /**
      * applyOptions is a typed alias for a(options).
      */
-    public AppRequestOptions applyOptions(n4.a_2<?> options) {
-        return (AppRequestOptions) super.a(options);
+    public AppRequestOptions applyOptions(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public n4.a_2 a(n4.a_2 options) {
-        return (AppRequestOptions) super.a(options);
+    public AppRequestOptions apply(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public n4.a_2 b() {
-        return (AppRequestOptions) super.b();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public n4.a_2 c_5() {
-        return (AppRequestOptions) super.c_5();
+    public AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        // clone returns whatever c_5() returns rather than calling super.clone, so no
-        // CloneNotSupportedException arises from this body.
-        return (AppRequestOptions) super.c_5();
+    public AppRequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public n4.a_2 d(Class resourceClass) {
-        return (AppRequestOptions) super.d(resourceClass);
+    public AppRequestOptions decode(Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public n4.a_2 e(k_2 option) {
-        return (AppRequestOptions) super.e(option);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy option) {
+        return (AppRequestOptions) super.diskCacheStrategy(option);
     }
 
     @Override
-    public n4.a_2 f(l_2 option) {
-        return (AppRequestOptions) super.f(option);
+    public AppRequestOptions downsample(DownsampleStrategy option) {
+        return (AppRequestOptions) super.downsample(option);
     }
 
     @Override
-    public n4.a_2 g(Drawable drawable) {
-        return (AppRequestOptions) super.g(drawable);
+    public AppRequestOptions error(Drawable drawable) {
+        return (AppRequestOptions) super.error(drawable);
     }
 
     @Override
-    public n4.a_2 i() {
-        // Unlike the other overrides, this sets t and returns this without calling the superclass
-        // i().
-        t = true;
-        return this;
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public n4.a_2 j() {
-        return (AppRequestOptions) super.j();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public n4.a_2 k() {
-        return (AppRequestOptions) super.k();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public n4.a_2 l() {
-        return (AppRequestOptions) super.l();
+    public AppRequestOptions optionalCircleCrop() {
+        return (AppRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public n4.a_2 n(int width, int height) {
-        return (AppRequestOptions) super.n(width, height);
+    public AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public n4.a_2 o(int resourceId) {
-        return (AppRequestOptions) super.o(resourceId);
+    public AppRequestOptions placeholder(int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public n4.a_2 p(com.bumptech.glide.e_2 option) {
-        return (AppRequestOptions) super.p(option);
+    public AppRequestOptions priority(Priority option) {
+        return (AppRequestOptions) super.priority(option);
     }
 
     @Override
-    public n4.a_2 r(u3.e_2 option, Object value) {
-        return (AppRequestOptions) super.r(option, value);
+    public AppRequestOptions set(Option option, Object value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public n4.a_2 s(u3.c_2 key) {
-        return (AppRequestOptions) super.s(key);
+    public AppRequestOptions signature(Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public n4.a_2 t(boolean value) {
-        return (AppRequestOptions) super.t(value);
+    public AppRequestOptions skipMemoryCache(boolean value) {
+        return (AppRequestOptions) super.skipMemoryCache(value);
     }
 
     @Override
-    public n4.a_2 w(h_2 transformation) {
-        // w goes through B with true rather than super.w.
-        return (AppRequestOptions) B(transformation, true);
+    public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 }

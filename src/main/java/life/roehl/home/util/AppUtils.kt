@@ -13,13 +13,13 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import android.widget.Toast
-import ja.CodeFormat
-import ja.CodeWriter
-import ja.EncodeHint
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
 import life.roehl.home.R
 import life.roehl.home.RoehlApplication
-import ra.BitGrid
-import z.ContextColors
+import com.google.zxing.common.BitMatrix
+import androidx.core.content.ContextCompat
 import kotlin.math.roundToInt
 
 object AppUtils {
@@ -49,11 +49,11 @@ object AppUtils {
     @JvmStatic
     fun createQrBitmap(str: String, size: Int): Bitmap? {
         // UTF-8 keeps non-ASCII text intact in the code.
-        val hintMap: Map<EncodeHint, Any> = mapOf(Pair(EncodeHint.CHARACTER_SET, "UTF-8"))
-        val matrix: BitGrid = try {
-            CodeWriter().encode(
+        val hintMap: Map<EncodeHintType, Any> = mapOf(Pair(EncodeHintType.CHARACTER_SET, "UTF-8"))
+        val matrix: BitMatrix = try {
+            QRCodeWriter().encode(
                 str,
-                CodeFormat.QR_CODE,
+                BarcodeFormat.QR_CODE,
                 size,
                 size,
                 hintMap
@@ -78,6 +78,7 @@ object AppUtils {
     }
 
     @JvmStatic
+    @JvmOverloads
     fun buildMailIntent(address: String = "info@company.example", subject: String = "", text: String = ""): Intent {
         val mailIntent: Intent =
             Intent(Intent.ACTION_SENDTO).apply {
@@ -111,20 +112,20 @@ object AppUtils {
         // BLUETOOTH_CONNECT is a runtime permission only from Android 12, so older versions count
         // as granted.
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
-                ContextColors.checkSelfPermission(RoehlApplication.getInstance(), Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(RoehlApplication.getInstance(), Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
     }
 
     @JvmStatic
     fun hasBluetoothScanPermission(): Boolean {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
-                ContextColors.checkSelfPermission(RoehlApplication.getInstance(), Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(RoehlApplication.getInstance(), Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
     }
 
     @JvmStatic
     fun hasFineLocationPermission(): Boolean {
         // Runtime permissions start at Android 6, so older versions count as granted.
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-                ContextColors.checkSelfPermission(RoehlApplication.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(RoehlApplication.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
 
     @JvmStatic

@@ -2,12 +2,14 @@ package life.roehl.home.util
 
 import android.content.Context
 import com.bumptech.glide.GlideBuilder
-import l4.GlideModuleBase
-import z3.SizeLimitedCache
+import com.bumptech.glide.annotation.GlideModule
+import com.bumptech.glide.load.engine.cache.LruResourceCache
+import com.bumptech.glide.module.AppGlideModule
 
-class RoehlAppGlideModule : GlideModuleBase() {
+@GlideModule
+class RoehlAppGlideModule : AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // The limit is 1024 × 1024 × 2 = 2,097,152.
-        builder.e = SizeLimitedCache(1024L * 1024 * 2)
+        builder.setMemoryCache(LruResourceCache(1024L * 1024 * 2))
     }
 }

@@ -89,7 +89,7 @@ class AssetListActivity : BaseActivity2() {
         setupToolbar()
 
         adapter = AssetDeviceAdapter(this, devices, ::openDeviceDetail)
-        binding.list.adapter = adapter
+        binding.recycler.adapter = adapter
         fetchData()
     }
 
@@ -111,11 +111,11 @@ class AssetListActivity : BaseActivity2() {
             devices = getAssetData()
 
             if (devices.isEmpty()) {
-                binding.list.visibility = View.GONE
-                binding.emptyText.visibility = View.VISIBLE
+                binding.recycler.visibility = View.GONE
+                binding.listEmptyText.visibility = View.VISIBLE
             } else {
-                binding.list.visibility = View.VISIBLE
-                binding.emptyText.visibility = View.GONE
+                binding.recycler.visibility = View.VISIBLE
+                binding.listEmptyText.visibility = View.GONE
                 // getOrgMap reads the devices field, so this has to come after devices is
                 // reassigned above.
                 orgInfoMap = getOrgMap()
@@ -134,7 +134,7 @@ class AssetListActivity : BaseActivity2() {
     }
 
     private suspend fun getOrgMap(): Map<String, OrgInfo> = withContext(Dispatchers.IO) {
-        apiHelper.getOrgInfoMap(devices)
+        apiHelper.getAllOrgInfo()
     }
 
     private fun refreshIdToken() {

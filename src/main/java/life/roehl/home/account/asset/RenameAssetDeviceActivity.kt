@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 
-import base.BaseActivity
+import app.di.BaseActivity2
 
 import dialog.showActionDialog
 import dialog.showMessageDialog
@@ -15,16 +15,16 @@ import util.TextChangeWatcher
 
 import viewmodel.AssetViewModel
 
-class RenameAssetDeviceActivity : BaseActivity() {
+class RenameAssetDeviceActivity : BaseActivity2() {
 
     private val viewModel by lazy { AssetViewModel() }
 
-    override fun getScreenName() = "RenameDeviceActivity"
+    fun getScreenName() = "RenameDeviceActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentLayout(R.layout.activity_renameasset)
-        createToolbar()
+        setupToolbar()
 
         val productId = intent.getStringExtra("product_id")
         val deviceName = intent.getStringExtra("device_name")
@@ -54,7 +54,11 @@ class RenameAssetDeviceActivity : BaseActivity() {
             backButton.setOnClickListener { finish() }
             saveButton.setOnClickListener {
                 // Only the "name" field is patched, with the text exactly as typed.
+                showLoading()
                 viewModel.sendPatchDeviceRequest(productId, deviceName, hashMapOf("name" to textField.text.toString()))
+            }
+            viewModel.patchResult.observe(this) { success ->
+                if (success != null) showRenameResult(this, success)
             }
         }
     }

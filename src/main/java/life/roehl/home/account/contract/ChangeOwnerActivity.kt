@@ -1,10 +1,11 @@
 package life.roehl.home.account.contract
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 
-import base.BaseActivity
+import app.di.BaseActivity2
 
 import dialog.showActionDialog
 import dialog.showMessageDialog
@@ -13,19 +14,19 @@ import life.roehl.home.R
 
 import util.TextChangeWatcher
 
-import viewmodel.ContractViewModel
+import app.contract.ContractViewModel
 
-class ChangeOwnerActivity : BaseActivity() {
+class ChangeOwnerActivity : BaseActivity2() {
 
     private val viewModel by lazy { ContractViewModel() }
 
-    override fun getScreenName() = "ChangeOwnerActivity"
+    fun getScreenName() = "ChangeOwnerActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentLayout(R.layout.activity_changeowner)
         setToolbarTitle(R.string.changeowner_title)
-        createToolbar()
+        setupToolbar()
 
         val contractId = intent.getStringExtra("contract_id")
         val ownerMobile = intent.getStringExtra("owner_mobile")
@@ -52,7 +53,20 @@ class ChangeOwnerActivity : BaseActivity() {
             clearButton.setOnClickListener { textField.setText("") }
             saveButton.setOnClickListener {
                 // The stored mobile keeps its prefix, while the new one gets "+86" prepended.
+                showLoading()
                 viewModel.sendChangeOwnerRequest(contractId, ownerMobile, "+86${textField.text}")
+            }
+            // The new owner's mobile goes back to ContractDetailActivity (request code 1).
+            viewModel.ownerChangeResult.observe(this) { result ->
+                when (result) {
+                    null -> Unit
+                    ContractViewModel.OWNER_MOBILE_ERROR -> showOwnerChangeError(this)
+                    ContractViewModel.OWNER_CHANGED -> {
+                        setResult(RESULT_OK, Intent().putExtra("owner_mobile", "+86${textField.text}"))
+                        showOwnerChangeResult(this, true)
+                    }
+                    else -> showOwnerChangeResult(this, false)
+                }
             }
         }
     }

@@ -11,7 +11,7 @@ import app.contract.ContractViewModel
 import app.di.BaseActivity2
 import app.di.PhoneStatusObserver
 import app.layout.ContractDetailBinding
-import app.listener.BackClickListener
+import life.roehl.home.util.AppUtils
 import app.support.ViewUtils
 import life.roehl.home.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -80,7 +80,15 @@ class ContractDetailActivity : BaseActivity2() {
         // the observer loses nothing.
         viewModel.fetchContract(contractId)
         viewModel.contract.observe(this, PhoneStatusObserver(this))
-        binding.btnCopy.setOnClickListener(BackClickListener(this))
+        binding.btnCopy.setOnClickListener { AppUtils.copyToClipboard(this, binding.contractId.text) }
+        // The owner's mobile opens ChangeOwnerActivity; its result comes back with request code 1.
+        binding.textOwnerMobile.setOnClickListener {
+            val ownerMobile = viewModel.contract.value?.ownerMobile ?: return@setOnClickListener
+            startActivityForResult(Intent(this, ChangeOwnerActivity::class.java).apply {
+                putExtra("contract_id", contractId)
+                putExtra("owner_mobile", ownerMobile)
+            }, 1)
+        }
         showLoadingDialog()
     }
 

@@ -34,8 +34,8 @@ class OrderActivity : BaseActivity2() {
             // initialize runs only while phoneAvailable is false or unset. Once it is true, a
             // later onCreate skips it.
             if (phoneAvailable.value != true) {
-                viewModelScope.launch(dispatcher) {
-                    initialize()
+                viewModelScope.launch(io) {
+                    init()
                 }
             }
         }

@@ -29,10 +29,12 @@ import dispatch.DispatchHolder
  */
 class OrderDetailFragment : Fragment(), KoinComponent {
 
-    private var binding: SimpleDialog? = null
-    private var adapter: DetailAdapter? = null
-    private var swipeRefreshLayout: SwipeRefreshLayout? = null
-    private val viewModel: OrderViewModel by sharedViewModel()
+    var binding: SimpleDialog? = null
+    @JvmField
+    var adapter: DetailAdapter? = null
+    @JvmField
+    var swipeRefreshLayout: SwipeRefreshLayout? = null
+    val viewModel: OrderViewModel by sharedViewModel()
     /**
      * Passes viewModel.orderNo under "order_no", the key LogisticsDetailFragment reads back.
      */

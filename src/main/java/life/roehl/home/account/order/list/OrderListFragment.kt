@@ -30,9 +30,13 @@ import dispatch.DispatchHolder
  */
 class OrderListFragment : Fragment(), KoinComponent, LifecycleObserver {
 
-    private var adapter: OrderListAdapter? = null
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 
-    private val viewModel: OrderViewModel by sharedViewModel()
+    var adapter: OrderListAdapter? = null
+
+    val viewModel: OrderViewModel by sharedViewModel()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -27,11 +27,16 @@ import support.setToolbarTitle
  */
 class LogisticsDetailFragment : Fragment(), KoinComponent {
 
-    private var binding: SimpleDialog? = null
+    var binding: SimpleDialog? = null
 
-    private val viewModel: OrderViewModel by sharedViewModel()
+    val viewModel: OrderViewModel by sharedViewModel()
 
-    private val adapter = ShippingAdapter()
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    @JvmField
+    val adapter = ShippingAdapter()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -85,9 +90,9 @@ class LogisticsDetailFragment : Fragment(), KoinComponent {
             // finishes, fails or is cancelled.
             this.loading.value = true
             // viewModelScope outlives the view, and each new view starts another fetch.
-            viewModelScope.launch(this.dispatcher) {
+            viewModelScope.launch(this.io) {
                 fetchShippingInfo()
-            }.invokeOnCompletion(LoadingResetLambda(this))
+            }.invokeOnCompletion { LoadingResetLambda(this).invoke(it) }
         }
     }
 }
