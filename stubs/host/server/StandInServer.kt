@@ -264,6 +264,7 @@ class StandInServer(areas: List<Area> = standardAreas()) : AutoCloseable {
         fun standardAreas(): List<Area> = listOf(
             PingArea(),
             AppFilesArea(),
+            PairingArea(),
         )
 
         /** Standalone: `server.StandInServer [port]` starts on 127.0.0.1:port and prints the address. */

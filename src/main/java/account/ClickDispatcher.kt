@@ -17,7 +17,7 @@ import automation2.TextOption
 import app.automation.ui.AutomationAdapter
 import app.automation.ui.AutomationDeviceDialogFragment
 import app.automation.ui.OrgRow
-import bluetooth.pair.DeviceSelectAdapter
+import bluetooth.pair.DeviceAdapter
 import app.automation.AutomationDeviceAdapter
 import app.automation.AutomationEditorFragment
 import app.automation.DeviceSelectHandler
@@ -45,7 +45,7 @@ import life.roehl.home.organization.OrgItem
 import life.roehl.home.organization.RenameDeviceActivity
 import life.roehl.home.organization.config.LanriNexActivity
 import life.roehl.home.organization.config.OrgDefaultBgActivity
-import life.roehl.home.pair.PairError
+import life.roehl.home.pair.PairStatus
 import life.roehl.home.pair.SetupDeviceActivity
 import life.roehl.home.pair.wifi.BindDeviceFragment
 import life.roehl.home.util.AppUtils
@@ -102,7 +102,7 @@ class ClickDispatcher : View.OnClickListener {
 
     constructor(holder: AutomationAdapter.OrgViewHolder, adapter: AutomationAdapter) : this(6, holder, adapter)
 
-    constructor(adapter: DeviceSelectAdapter, holder: DeviceSelectAdapter.DeviceViewHolder) : this(26, adapter, holder)
+    constructor(adapter: DeviceAdapter, holder: DeviceAdapter.DeviceViewHolder) : this(26, adapter, holder)
 
     constructor(adapter: AutomationDeviceAdapter, holder: AutomationDeviceAdapter.DeviceViewHolder) : this(8, adapter, holder)
 
@@ -496,12 +496,12 @@ class ClickDispatcher : View.OnClickListener {
                 dialog.dismiss()
             }
             26 -> {
-                val adapter = target as DeviceSelectAdapter
-                val holder = argument as DeviceSelectAdapter.DeviceViewHolder
+                val adapter = target as DeviceAdapter
+                val holder = argument as DeviceAdapter.DeviceViewHolder
                 // An exception from the lookup or from the callback is caught, so a failed
                 // selection leaves the click with no effect.
                 try {
-                    adapter.onDeviceSelected.invoke(adapter.devices[holder.bindingAdapterPosition])
+                    adapter.onDeviceClick.invoke(adapter.devices[holder.bindingAdapterPosition])
                 } catch (e: Exception) {
                     "selected device failed $e"
                 }
@@ -510,16 +510,16 @@ class ClickDispatcher : View.OnClickListener {
                 val fragment = target as BindDeviceFragment
                 val binding = argument as BindDeviceBinding
                 // Nothing happens unless the input passes validation for the current reset mode.
-                if (fragment.validateInput(fragment.isResetWifi)) {
+                if (fragment.updateConfirmButton(fragment.deviceResetWifi)) {
                     val password =
-                        if (binding.passwordInput.text == null || binding.passwordInput.text!!.isEmpty()) "" else binding.passwordInput.text.toString()
-                    val setupDeviceViewModel = fragment.viewModel
-                    val resetWifi = fragment.isResetWifi
-                    val ssid = binding.ssidInput.text.toString()
+                        if (binding.pwd.text == null || binding.pwd.text!!.isEmpty()) "" else binding.pwd.text.toString()
+                    val setupDeviceViewModel = fragment.wifiModel
+                    val resetWifi = fragment.deviceResetWifi
+                    val ssid = binding.editSsid.text.toString()
                     // Without a target device the error is posted and no bind starts, but the
                     // loading dialog below is still shown.
-                    if (setupDeviceViewModel.targetDevice == null) {
-                        setupDeviceViewModel.pairError.value = PairError.DEVICE_NOT_FOUND
+                    if (setupDeviceViewModel.device == null) {
+                        setupDeviceViewModel.pairState.value = PairStatus.DEVICE_NOT_FOUND
                     } else {
                         // The bind runs on the view model's IO dispatcher in viewModelScope, so it
                         // is cancelled when the view model is cleared, not when the fragment goes
@@ -533,7 +533,7 @@ class ClickDispatcher : View.OnClickListener {
                     // loadingDialog so other code can reach it.
                     if (context != null) {
                         val dialog = AutoDismissDialog(context, false, false)
-                        fragment.loadingDialog = dialog
+                        fragment.dialog = dialog
                         dialog.showMessage(fragment.getString(R.string.pair_connecting_wifi_alert))
                     }
                 }
@@ -542,8 +542,8 @@ class ClickDispatcher : View.OnClickListener {
                 val activity = target as FragmentActivity
                 val fragment = argument as BindDeviceFragment
                 val intent = Intent()
-                intent.putExtra("org_id", fragment.viewModel.orgId)
-                intent.putExtra("device_reset_wifi", fragment.isResetWifi)
+                intent.putExtra("org_id", fragment.wifiModel.homeId)
+                intent.putExtra("device_reset_wifi", fragment.deviceResetWifi)
                 // RESULT_OK carries org_id and the reset-wifi flag back to the caller before the
                 // activity finishes.
                 activity.setResult(Activity.RESULT_OK, intent)
@@ -552,7 +552,7 @@ class ClickDispatcher : View.OnClickListener {
             else -> {
                 val fragment = target as BindDeviceFragment
                 val ssidList = argument as List<String?>?
-                val ssid = fragment.binding?.ssidInput?.text.toString()
+                val ssid = fragment.binding?.editSsid?.text.toString()
                 val manager = fragment.activity?.supportFragmentManager
                 // The picker is shown only while the fragment is attached to an activity.
                 if (manager != null) {

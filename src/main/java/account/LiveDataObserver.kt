@@ -334,7 +334,7 @@ internal class LiveDataObserver private constructor(
                     transaction.commit()
                     // Only true triggers the transaction. Setting setupDone to false keeps the
                     // fragment from being added again by the same signal.
-                    activity.setupViewModel.setupDone.value = false
+                    activity.setupViewModel.skuLoaded.value = false
                 }
             }
             13 -> {

@@ -20,4 +20,8 @@ public final class DeviceApi
     public DeviceApi() {
         this(null, 1);
     }
+
+    public DeviceApiService getUserApi() {
+        return (DeviceApiService) getService();
+    }
 }

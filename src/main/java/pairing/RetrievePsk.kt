@@ -9,7 +9,7 @@ suspend fun retrievePsk(
 ) {
     // On failure psk becomes empty, so sendToDevice omits the key.
     viewModel.psk = try {
-        val auth = AuthToken.OrgToken2(viewModel.homeId)
+        val auth = AuthToken.OrgToken(viewModel.homeId)
         val psk = viewModel.deviceApi.userApi.fetchPsk(auth, pskKey, pskSalt)
         psk
     } catch (e: Exception) {

@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiClient
+import api.DeviceApi
 import api.ApiHelper
 import api.AuthToken
 import app.userapi.DeviceRepository
@@ -16,13 +16,14 @@ import kotlinx.coroutines.withContext
 import life.roehl.home.api.data.RoehlResponse
 import life.roehl.home.api.data.device.AssetDevice
 import life.roehl.home.api.data.device.DeviceInfo
+import life.roehl.home.api.data.device.DeviceType
 import life.roehl.home.pair.PairStatus
 
 class SetupDeviceViewModel(
     val bleManager: BleManager,
     val deviceRepository: DeviceRepository,
-    val deviceApi: ApiClient,
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    val deviceApi: DeviceApi,
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
 
     var device: AssetDevice? = null
@@ -58,13 +59,30 @@ class SetupDeviceViewModel(
      * Cancelling first keeps the timeout from reporting a second result. The callback and
      * loading.value run on Main because LiveData.value must be set there.
      */
-    private fun showResult(success: Boolean, retry: Boolean) {
+    fun showResult(success: Boolean, retry: Boolean) {
         timeoutTimer?.cancel()
         viewModelScope.launch(Dispatchers.Main) {
             loading.value = false
             resultCallback(success, retry)
         }
     }
+
+    /** Reads the new device's SKU; loading ends when it is done. */
+    fun fetchDeviceSku(productId: String, deviceName: String, deviceType: DeviceType) {
+        viewModelScope.launch(ioDispatcher) {
+            getDeviceSku(this@SetupDeviceViewModel, productId, deviceName, deviceType)
+        }.invokeOnCompletion { loading.postValue(false) }
+    }
+
+    /** Reads the PSK of the device whose Wi-Fi is reset; loading ends when it is done. */
+    fun retrievePsk(productId: String, deviceName: String) {
+        viewModelScope.launch(ioDispatcher) {
+            pairing.retrievePsk(this@SetupDeviceViewModel, productId, deviceName)
+        }.invokeOnCompletion { loading.postValue(false) }
+    }
+
+    suspend fun bindDevice(hasPsk: Boolean, ssid: String, password: String) =
+        pairing.bindDevice(this, hasPsk, ssid, password)
 
     fun getDeviceInfo(serial: String) {
         // Set with value, not postValue, so this must be called on the main thread.

@@ -1,6 +1,25 @@
 package service
 
+import api.ApiRetryPolicy
+import api.AuthToken
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Tag
+
 /**
- * Retrofit service behind api.DeviceApi. None of its calls is made yet.
+ * Retrofit service behind api.DeviceApi (api.example/app/): what pairing reads about a purifier
+ * it has found over Bluetooth, by product id and device name.
  */
-interface DeviceApiService
+interface DeviceApiService {
+    /** The purifier's SKU; asked without the user's token. */
+    @GET("device/{productId}/{deviceName}/sku")
+    suspend fun fetchDeviceSku(@Path("productId") productId: String,
+                               @Path("deviceName") deviceName: String,
+                               @Tag policy: ApiRetryPolicy): String?
+
+    /** The purifier's PSK, for the organisation it is bound to (reset of its Wi-Fi). */
+    @GET("device/{productId}/{deviceName}/psk")
+    suspend fun fetchPsk(@Tag orgToken: AuthToken,
+                         @Path("productId") productId: String,
+                         @Path("deviceName") deviceName: String): String
+}

@@ -1,7 +1,7 @@
 package app.di;
 
-import bluetooth.BluetoothManager;
-import bluetooth.pair.PairRepository;
+import ble.BleManager;
+import bluetooth.pair.ScanViewModel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -12,9 +12,9 @@ public final class ApiRepositoryDefinition extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object params) {
-        // BluetoothManager must already be resolvable from this same scope, or building the
-        // PairRepository fails.
-        return new PairRepository((BluetoothManager) ((Scope) scope).get(Reflection.getOrCreateKotlinClass(BluetoothManager.class), null, null));
+        // BleManager must already be resolvable from this same scope, or building the
+        // ScanViewModel fails.
+        return new ScanViewModel((BleManager) ((Scope) scope).get(Reflection.getOrCreateKotlinClass(BleManager.class), null, null));
     }
 
     public ApiRepositoryDefinition() {

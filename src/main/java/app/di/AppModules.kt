@@ -10,6 +10,9 @@ import api.ReportApi
 import api.ScheduleApi
 import api.TimerApi
 import automation.AutomationViewModel
+import api.ApiHelper
+import ble.BleManager
+import bluetooth.pair.ScanViewModel
 import app.evtemex.BatchModeViewModel
 import app.evtemex.EvteMexViewModel
 import app.filter.FilterStatusViewModel
@@ -26,6 +29,7 @@ import app.tutorial.TutorialHolder
 import app.userapi.AppApi
 import app.userapi.AuthApi
 import app.userapi.DeviceApiClient
+import app.userapi.DeviceRepository
 import app.userapi.GroupApi
 import app.userapi.LanriNexRepository
 import app.userapi.MiniApi
@@ -35,7 +39,9 @@ import lanrinex.LanriNexViewModel
 import login.support.LogInViewModel
 import login.support.LoginManager
 import network.NetworkManager
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import pairing.SetupDeviceViewModel
 import org.koin.dsl.module
 
 /**
@@ -73,11 +79,13 @@ object AppModules {
         single<GroupApi> { GroupApiFactory.INSTANCE(this, it) }
         single<LanriNexRepository> { ReportApiFactory.INSTANCE(this, it) }
         single { ApiClientDefinition.instance(this, it) as app.userapi.TimerApi }
+        single { ApiHelper.create("https://api.vendor.example/app/v2/", DeviceRepository::class.java) }
 
         // Repositories and managers
         single<TimerRepositoryImpl> { DeviceRepositoryFactory.INSTANCE(this, it) }
         factory<RegionLoader> { SubscriptionFactory.INSTANCE(this, it) }
         factory<LoginManager> { OrderRepositoryFactory.INSTANCE(this, it) }
+        single { BleManager(androidContext()) }
 
         // View models
         viewModel { AccountRepositoryFactory.INSTANCE(this, it) as LanriNexViewModel }
@@ -92,5 +100,7 @@ object AppModules {
         viewModel { ProfileServiceFactory.INSTANCE(this, it) as EditUserViewModel }
         viewModel<EvteMexViewModel> { SessionRepositoryFactory.INSTANCE(this, it) }
         viewModel { SessionServiceFactory.INSTANCE(this, it) as LogInViewModel }
+        viewModel { ApiRepositoryDefinition.instance(this, it) as ScanViewModel }
+        viewModel { UseCaseDefinition.instance(this, it) as SetupDeviceViewModel }
     }
 }

@@ -1,11 +1,12 @@
 package app.di;
 
-import api.ApiRepository;
-import app.userapi.DeviceApi;
-import bluetooth.BluetoothManager;
+import api.DeviceApi;
+import app.userapi.DeviceRepository;
+import ble.BleManager;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.Dispatchers;
 import org.koin.core.scope.Scope;
 import pairing.SetupDeviceViewModel;
 
@@ -15,9 +16,8 @@ public final class UseCaseDefinition extends Lambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object params) {
         Scope $this$factory = (Scope) scope;
-        // A new view model per resolution; mask 8 sets bit 3, so the fourth parameter takes its
-        // default instead of the null passed.
-        return new SetupDeviceViewModel((BluetoothManager) $this$factory.get(Reflection.getOrCreateKotlinClass(BluetoothManager.class), null, null), (DeviceApi) $this$factory.get(Reflection.getOrCreateKotlinClass(DeviceApi.class), null, null), (ApiRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(ApiRepository.class), null, null), null, 8);
+        // A new view model per resolution, on the IO dispatcher (the parameter's default).
+        return new SetupDeviceViewModel((BleManager) $this$factory.get(Reflection.getOrCreateKotlinClass(BleManager.class), null, null), (DeviceRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(DeviceRepository.class), null, null), (DeviceApi) $this$factory.get(Reflection.getOrCreateKotlinClass(DeviceApi.class), null, null), Dispatchers.getIO());
     }
 
     public UseCaseDefinition() {

@@ -16,16 +16,11 @@ import androidx.navigation.fragment.NavHostFragment
 import app.di.BaseActivity
 import dialog.SimpleDialog
 import dialog.ToastHintDialog
-import android.content.Context
-import android.view.View
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import app.di.BaseActivity
-import dialog.SimpleDialog
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import life.roehl.home.R
+import androidx.constraintlayout.widget.Group
 
 /**
  * Small helpers shared by screens and readers.
@@ -126,6 +121,26 @@ object ViewUtils {
                 dismiss()
             }
             show()
+     * Sets the colour of the activity's status bar.
+     */
+    @JvmStatic
+    fun setStatusBarColor(activity: Activity, color: Int) {
+        activity.window.statusBarColor = color
+    }
+
+
+    /**
+     * Runs onClick on a click of the view; for a ConstraintLayout Group, on a click of any view it
+     * groups.
+     */
+    @JvmStatic
+    fun setClickListener(view: View, onClick: () -> Unit) {
+        val listener = View.OnClickListener { onClick() }
+        if (view is Group) {
+            val parent = view.parent as? View ?: return
+            view.referencedIds.forEach { parent.findViewById<View>(it)?.setOnClickListener(listener) }
+        } else {
+            view.setOnClickListener(listener)
         }
     }
 
@@ -174,4 +189,16 @@ object ViewUtils {
     /** A mobile number as the screens show it (PhoneFormatter). */
     @JvmStatic
     fun formatPhoneNumber(mobile: String?): String = PhoneFormatter.format(mobile)
+     * Runs onChanged with the new text after each change of the text view.
+     */
+    @JvmStatic
+    fun afterTextChanged(view: TextView, onChanged: (CharSequence) -> Unit) {
+        view.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                onChanged(s ?: "")
+            }
+        })
+    }
 }

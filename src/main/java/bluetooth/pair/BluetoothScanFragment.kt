@@ -13,43 +13,44 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ScanPanelBinding
+import app.binding.FragmentScanDeviceBinding
 import com.airbnb.lottie.LottieAnimationView
 import dialog.SimpleDialog
-import injection.ContainerComponent
+import org.koin.core.component.KoinComponent
 import layouts.HintBinding
 import life.roehl.home.R
 import life.roehl.home.RoehlApplication
 import life.roehl.home.api.data.device.DeviceType
 import life.roehl.home.util.AppUtils
 import pairing.SetupDeviceViewModel
-import scan.ScanStatus
+import location.LocationStatus
 import status.ToggleState
 import ui.dismissLoading
 import ui.showLoading
-import viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 
 /**
  * Runs the Bluetooth pairing scan. It checks permissions and adapter state, lists the nearby
  * devices that match, and connects to the one the user taps.
  */
-class BluetoothScanFragment : Fragment(), ContainerComponent {
+class BluetoothScanFragment : Fragment(), KoinComponent {
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
     var resetWifi: Boolean = false
-    var binding: ScanPanelBinding? = null
+    @JvmField
+    var binding: FragmentScanDeviceBinding? = null
     /**
      * NONE skips locking because the view model is only read from the main thread. It is resolved
      * the first time it is used.
      */
     val scanViewModel: ScanViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        resolveViewModel(ScanViewModel::class, null, null)
+        getActivityViewModel<ScanViewModel>()
     }
     val infoViewModel: SetupDeviceViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        resolveViewModel(SetupDeviceViewModel::class, null, null)
+        getActivityViewModel<SetupDeviceViewModel>()
     }
 
     /**
@@ -100,7 +101,7 @@ class BluetoothScanFragment : Fragment(), ContainerComponent {
         // Location is checked first. While it is missing, neither Bluetooth permission is
         // requested.
         if (!hasFineLocation()) {
-            scanViewModel.scanStatus.value = ScanStatus.LOCATION_PERMISSION_REQUIRED
+            scanViewModel.scanStatus.value = LocationStatus.LOCATION_PERMISSION_REQUIRED
             activity?.let {
                 ActivityCompat.requestPermissions(
                     it,
@@ -158,7 +159,7 @@ class BluetoothScanFragment : Fragment(), ContainerComponent {
                         }
                     }
                 } else {
-                    scanViewModel.scanStatus.value = ScanStatus.LOCATION_DISABLED
+                    scanViewModel.scanStatus.value = LocationStatus.LOCATION_DISABLED
                 }
             }
         }
@@ -261,7 +262,7 @@ class BluetoothScanFragment : Fragment(), ContainerComponent {
             val textGoSetting = requireChild<TextView>(R.id.text_go_setting)
             val viewBar = requireChild<View>(R.id.view_bar)
             // The root layout is passed twice, once as the root and once as a panel.
-            binding = ScanPanelBinding(
+            binding = FragmentScanDeviceBinding(
                 layout,
                 btnReScan,
                 deviceList,
@@ -304,11 +305,11 @@ class BluetoothScanFragment : Fragment(), ContainerComponent {
             if (RoehlApplication.getInstance().isChinaRegion()) {
                 textCsInfo.text = getString(R.string.pair_bluetooth_label_help_mail)
                 imageCs.setImageResource(R.drawable.ic_mail)
-                imageCs.setOnClickListener(HelpClickListener)
+                imageCs.setOnClickListener(HelpClickListener.INSTANCE)
             } else {
                 textCsInfo.text = getString(R.string.pair_bluetooth_label_help)
                 imageCs.setImageResource(R.drawable.ic_phone)
-                imageCs.setOnClickListener(DialClickListener)
+                imageCs.setOnClickListener(DialClickListener.INSTANCE)
             }
         }
 

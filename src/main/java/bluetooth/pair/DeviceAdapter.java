@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import account.ClickDispatcher;
-import inflater.ViewInflater;
+import android.view.LayoutInflater;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -35,8 +35,14 @@ public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Devi
   @Override public DeviceAdapter.DeviceViewHolder onCreateViewHolder(ViewGroup parent,
       int viewType) {
     View view =
-        ViewInflater.inflate(parent, R.layout.item_device_scanned, parent, false);
+        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_device_scanned, parent, false);
     return new DeviceViewHolder(view);
+  }
+
+  /** Adds a found device at the end of the list and shows its row. */
+  public void add(BluetoothDevice device) {
+    devices.add(device);
+    notifyItemInserted(devices.size() - 1);
   }
 
   public DeviceAdapter(Function1<? super BluetoothDevice, Unit> onDeviceClick) {

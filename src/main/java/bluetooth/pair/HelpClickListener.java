@@ -10,6 +10,6 @@ public final class HelpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opens a mail chooser with every builder argument left at its default.
-        AppUtils.startChooserSafely(view.getContext(), AppUtils.buildMailIntent$default(null, null, null, 7));
+        AppUtils.startChooserSafely(view.getContext(), AppUtils.buildMailIntent());
     }
 }

@@ -2,7 +2,7 @@ package bluetooth.pair;
 
 import android.widget.TextView;
 
-import app.binding.ScanPanelBinding;
+import app.binding.FragmentScanDeviceBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -10,14 +10,14 @@ import life.roehl.home.pair.PairStatus;
 import ui.FragmentUtils;
 
 /**
- * Callable reference to the fragment's onInfoReadFailed. It shows the status text, refreshes the
- * fragment and reports a device disconnect.
+ * Callable reference to the fragment's onInfoReadFailed. It shows the status text, dismisses the
+ * loading dialog and reports a device disconnect.
  */
 public final class InfoReadFailedFunction extends FunctionReferenceImpl implements Function0 {
     @Override
     public Object invoke() {
         BluetoothScanFragment receiver = (BluetoothScanFragment) this.receiver;
-        ScanPanelBinding binding = receiver.binding;
+        FragmentScanDeviceBinding binding = receiver.binding;
         TextView view;
         if (binding == null) {
             view = null;
@@ -27,9 +27,9 @@ public final class InfoReadFailedFunction extends FunctionReferenceImpl implemen
         if (view != null) {
             view.setVisibility(0);
         }
-        FragmentUtils.refresh(receiver);
+        FragmentUtils.dismissLoading(receiver);
         // postValue, unlike setValue, may be called from any thread.
-        receiver.getViewModel().pairStatus.postValue(PairStatus.DEVICE_DISCONNECT);
+        receiver.getInfoViewModel().getPairState().postValue(PairStatus.DEVICE_DISCONNECT);
         return Unit.INSTANCE;
     }
 

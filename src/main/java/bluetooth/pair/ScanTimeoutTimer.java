@@ -27,10 +27,10 @@ public final class ScanTimeoutTimer extends CountDownTimer {
         if (timer != null) {
             timer.cancel();
         }
-        Collection collection = viewModel.scanResults.getValue();
+        Collection collection = viewModel.foundDevices.getValue();
         // Only an unset or empty result is replaced, so devices found before the timeout are kept.
         if (collection == null || collection.isEmpty()) {
-            viewModel.scanResults.setValue(new ArrayList<>());
+            viewModel.foundDevices.setValue(new ArrayList<>());
         }
         onTimeout.invoke();
     }

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.binding.ScanPanelBinding;
+import app.binding.FragmentScanDeviceBinding;
 import kotlin.jvm.functions.Function0;
 import life.roehl.home.R;
 import life.roehl.home.util.AppUtils;
 import location.LocationStatus;
-import observe.Observer;
-import progress.ProgressBinding;
+import androidx.lifecycle.Observer;
+import layouts.HintBinding;
 
 /**
  * One observer serves three sources; the variant fixes how the emitted value is cast, so a
@@ -66,13 +66,13 @@ public final class StateObserver implements Observer {
                 BluetoothScanFragment bluetoothScanFragment5 = this.receiver;
                 List list = (List) obj;
                 // A null binding leaves nothing to update, so the result is dropped.
-                ScanPanelBinding scanPanelBinding = bluetoothScanFragment5.binding;
+                FragmentScanDeviceBinding scanPanelBinding = bluetoothScanFragment5.binding;
                 if (scanPanelBinding != null) {
                     // A non-empty list hides the progress, preview and hint and shows the list (8
                     // is GONE, 0 is VISIBLE).
                     if (!list.isEmpty()) {
                         bluetoothScanFragment5.hideScanningAnimation();
-                        ((ConstraintLayout) ((ProgressBinding) scanPanelBinding.progressView).container).setVisibility(8);
+                        ((ConstraintLayout) ((HintBinding) scanPanelBinding.progressView).container).setVisibility(8);
                         scanPanelBinding.previewImage.setVisibility(8);
                         scanPanelBinding.actionText.setVisibility(8);
                         ((RecyclerView) scanPanelBinding.recyclerList).setVisibility(0);
@@ -80,7 +80,7 @@ public final class StateObserver implements Observer {
                     }
                     // An empty list, which the scan timeout publishes, shows the preview with a
                     // failure tip instead of the list.
-                    ScanPanelBinding scanPanelBinding3 = bluetoothScanFragment5.binding;
+                    FragmentScanDeviceBinding scanPanelBinding3 = bluetoothScanFragment5.binding;
                     if (scanPanelBinding3 != null) {
                         ((RecyclerView) scanPanelBinding3.recyclerList).setVisibility(8);
                         scanPanelBinding3.statusText.setVisibility(8);

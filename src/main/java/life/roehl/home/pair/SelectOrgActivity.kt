@@ -10,7 +10,7 @@ import databinding.ActivitySelectOrgBinding
 import java.util.Objects
 import life.roehl.home.R
 import life.roehl.home.organization.OrgItem
-import pairing.OrgListAdapter
+import pairing.OrgSelectAdapter
 import life.roehl.home.pair.OrgSelectListener
 
 class SelectOrgActivity : BaseActivity2() {
@@ -44,6 +44,6 @@ class SelectOrgActivity : BaseActivity2() {
         // A missing or non-list extra gives an empty list, so the adapter shows no rows.
         val orgItems = intent.getSerializableExtra("org_items") as? List<OrgItem> ?: emptyList()
 
-        binding!!.recyclerView.adapter = OrgListAdapter(orgItems, orgSelectListener)
+        binding!!.recyclerView.adapter = OrgSelectAdapter(orgItems, orgSelectListener)
     }
 }

@@ -10,12 +10,12 @@ import android.os.Bundle
 import android.widget.TextView
 import app.di.BaseActivity2
 import bluetooth.pair.BluetoothScanFragment
-import bluetooth.pair.BluetoothViewModel
+import bluetooth.pair.ScanViewModel
 import dialog.SimpleDialog
 import life.roehl.home.R
 import life.roehl.home.api.data.device.AssetDevice
 import life.roehl.home.pair.wifi.BindDeviceFragment
-import observers.SkuLoadedObserver
+import account.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pairing.SetupDeviceObserver
 import pairing.SetupDeviceViewModel
@@ -23,7 +23,7 @@ import pairing.SetupDeviceViewModel
 class SetupDeviceActivity : BaseActivity2() {
 
     val setupViewModel: SetupDeviceViewModel by viewModel()
-    private val bluetoothViewModel: BluetoothViewModel by viewModel()
+    private val bluetoothViewModel: ScanViewModel by viewModel()
 
     var resetWifi = false
     var bluetoothLostDialog: SimpleDialog? = null
@@ -45,7 +45,7 @@ class SetupDeviceActivity : BaseActivity2() {
             else -> setToolbarTitle(R.string.pair_add_title)
         }
 
-        setupViewModel.pairState.e(
+        setupViewModel.pairState.observe(
             this,
             SetupDeviceObserver(this, 1)
         )
@@ -58,16 +58,16 @@ class SetupDeviceActivity : BaseActivity2() {
             device = asset
         }
 
-        setupViewModel.skuLoaded.e(this, SkuLoadedObserver(this, orgItems))
+        setupViewModel.skuLoaded.observe(this, LiveDataObserver(this, orgItems))
 
-        setupViewModel.loading.e(this, SetupDeviceObserver(this, 0))
+        setupViewModel.loading.observe(this, SetupDeviceObserver(this, 0))
 
         // Add the scan fragment only on first creation. After recreation the fragment manager
         // restores it, so adding again would stack a duplicate.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().apply {
                 add(R.id.fragment_container, BluetoothScanFragment().apply {
-                    arguments = Bundle().also { it.putBoolean("device_reset_wifi", resetWifi) }
+                    arguments = Bundle().also { it.putBoolean("device_reset_wifi", this@SetupDeviceActivity.resetWifi) }
                 })
                 addToBackStack("ScanDeviceFragment")
                 commit()
@@ -105,7 +105,7 @@ class SetupDeviceActivity : BaseActivity2() {
 
         errorDialog = SimpleDialog(this).apply {
             findViewById<TextView>(R.id.txt_message).text = text
-            setPositiveButtonDefault()
+            setPositiveButton()
             show()
         }
     }
@@ -122,7 +122,7 @@ class SetupDeviceActivity : BaseActivity2() {
                 showTitle(getString(R.string.bluetooth_lost_connection_alert_title))
                 findViewById<TextView>(R.id.txt_message).text =
                     getString(R.string.bluetooth_lost_connection_alert_message)
-                setPositiveButtonDefault()
+                setPositiveButton()
                 show()
             }
         }
@@ -136,17 +136,17 @@ class SetupDeviceActivity : BaseActivity2() {
                         // TURNING_ON already counts as enabled. TURNING_OFF and OFF both arrive,
                         // and the isShowing guard keeps them from opening two dialogs.
                         BluetoothAdapter.STATE_ON -> {
-                            bluetoothViewModel.bluetoothEnabled.i(true)
+                            bluetoothViewModel.bluetoothEnabled.setValue(true)
                         }
                         BluetoothAdapter.STATE_TURNING_ON -> {
-                            bluetoothViewModel.bluetoothEnabled.i(true)
+                            bluetoothViewModel.bluetoothEnabled.setValue(true)
                         }
                         BluetoothAdapter.STATE_OFF -> {
-                            bluetoothViewModel.bluetoothEnabled.i(false)
+                            bluetoothViewModel.bluetoothEnabled.setValue(false)
                             showBluetoothLostDialog()
                         }
                         BluetoothAdapter.STATE_TURNING_OFF -> {
-                            bluetoothViewModel.bluetoothEnabled.i(false)
+                            bluetoothViewModel.bluetoothEnabled.setValue(false)
                             showBluetoothLostDialog()
                         }
                     }
@@ -165,7 +165,7 @@ class SetupDeviceActivity : BaseActivity2() {
         // Count 1 is the scan fragment added in onCreate, so backing out of it finishes the
         // activity instead of leaving the container empty.
         if (supportFragmentManager.backStackEntryCount > 1) {
-            supportFragmentManager.Z()
+            supportFragmentManager.popBackStack()
             setupViewModel.bleManager.cancel()
         } else {
             finish()

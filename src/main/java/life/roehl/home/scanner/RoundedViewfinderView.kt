@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import com.journeyapps.barcodescanner.ViewfinderView
 import app.di.AttrIds
 import life.roehl.home.R
-import z.ContextColors
+import androidx.core.content.ContextCompat
 
 class RoundedViewfinderView(context: Context, attrs: AttributeSet?) :
     ViewfinderView(context, attrs) {
@@ -40,7 +40,7 @@ class RoundedViewfinderView(context: Context, attrs: AttributeSet?) :
         // give size 850, left 75, top 375, right 925, bottom 1225.
         val frameSize = width * 0.85f
         // The dim fill must come first so the cleared rectangle afterwards punches through it.
-        canvas.drawColor(ContextColors.getColor(context, R.color.window_dim_color))
+        canvas.drawColor(ContextCompat.getColor(context, R.color.window_dim_color))
         val frameLeft = (width - frameSize) / 2
         val frameTop = (height - frameSize) / 2
         val frameRight = width - frameLeft

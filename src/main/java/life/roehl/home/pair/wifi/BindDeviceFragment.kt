@@ -36,10 +36,10 @@ import listeners.LoadDeviceJob
 import listeners.LoadObserver
 import listeners.ResultCallback
 import listeners.StatusObserver
-import navigation.BackClickListener
+import listener.BackClickListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import pairing.SetupDeviceViewModel
 
 class BindDeviceFragment : Fragment(), KoinComponent {
@@ -73,10 +73,10 @@ class BindDeviceFragment : Fragment(), KoinComponent {
         } else {
             ""
         }
-        wifiModel.statusMessage.i(ssid)
+        wifiModel.statusMessage.setValue(ssid)
 
         // only 2.4 GHz networks, strongest signal first, each SSID once
-        wifiModel.skuList.i(wifiManager.scanResults.asSequence()
+        wifiModel.skuList.setValue(wifiManager.scanResults.asSequence()
             .filter { it.frequency in 2400..2500 && it.SSID.isNotEmpty() }
             .sortedWith { a, b -> b.level.compareTo(a.level) }
             .map { it.SSID }
@@ -250,17 +250,17 @@ class BindDeviceFragment : Fragment(), KoinComponent {
             resultCallback = ResultCallback(this@BindDeviceFragment)
             // Observers use viewLifecycleOwner, so they stop at onDestroyView, when binding is
             // cleared.
-            deviceInfo.e(
+            deviceInfo.observe(
                 viewLifecycleOwner,
                 LoadObserver(deviceResetWifi, wifiModel, this@BindDeviceFragment)
             )
-            pairState.e(
+            pairState.observe(
                 viewLifecycleOwner,
                 LoadObserver(this@BindDeviceFragment, deviceResetWifi, wifiModel)
             )
 
-            statusMessage.e(viewLifecycleOwner, StatusObserver(this@BindDeviceFragment, 0))
-            skuList.e(viewLifecycleOwner, StatusObserver(this@BindDeviceFragment, 1))
+            statusMessage.observe(viewLifecycleOwner, StatusObserver(this@BindDeviceFragment, 0))
+            skuList.observe(viewLifecycleOwner, StatusObserver(this@BindDeviceFragment, 1))
 
             // Device info is fetched for the current device in normal binding, for the pending
             // device in reset mode without retry, and not at all in reset mode with retry.
