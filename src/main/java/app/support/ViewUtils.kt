@@ -121,6 +121,10 @@ object ViewUtils {
                 dismiss()
             }
             show()
+        }
+    }
+
+    /**
      * Sets the colour of the activity's status bar.
      */
     @JvmStatic
@@ -189,6 +193,8 @@ object ViewUtils {
     /** A mobile number as the screens show it (PhoneFormatter). */
     @JvmStatic
     fun formatPhoneNumber(mobile: String?): String = PhoneFormatter.format(mobile)
+
+    /**
      * Runs onChanged with the new text after each change of the text view.
      */
     @JvmStatic
