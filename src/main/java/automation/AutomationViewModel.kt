@@ -3,7 +3,7 @@ package automation
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.Auth.AuthToken
+import api.AuthToken
 import app.support.DateUtils
 import app.userapi.AssetRepository
 import automation4.AutomationApi
@@ -26,14 +26,14 @@ class AutomationViewModel(
 ) : ViewModel() {
 
     val isLoading = MutableLiveData(false)
-    val deleted = MutableLiveData<Boolean>()
-    val updated = MutableLiveData<Boolean>()
-    val automationData = MutableLiveData<Automation>()
-    val errorCode = MutableLiveData<Int>()
+    @JvmField val deleted = MutableLiveData<Boolean>()
+    @JvmField val updated = MutableLiveData<Boolean>()
+    @JvmField val automationData = MutableLiveData<Automation>()
+    @JvmField val errorCode = MutableLiveData<Int>()
     val automationList = MutableLiveData<List<Automation>>()
-    var automation: Automation? = null
+    @JvmField var automation: Automation? = null
     var timeZone: String = ":"
-    var assets: List<AssetDevice> = emptyList()
+    @JvmField var assets: List<AssetDevice> = emptyList()
 
     /**
      * Mutates the given conditions in place, filling startGMT and endGMT from start and end using
@@ -54,8 +54,8 @@ class AutomationViewModel(
         viewModelScope.launch(dispatcher) {
             try {
                 repository.deleteAutomation(
-                    automationId = id,
-                    token = AuthToken.IdToken2
+                    id = id,
+                    idToken = AuthToken.IdToken2
                 )
                 // Any failure is reported as deleted false rather than through errorCode.
                 deleted.postValue(true)
@@ -68,20 +68,33 @@ class AutomationViewModel(
         }
     }
 
+    /**
+     * Loads the user's assets; a failure leaves them empty.
+     */
+    fun loadAssets() {
+        viewModelScope.launch(dispatcher) {
+            try {
+                fetchAssets()
+            } catch (error: Exception) {
+                "loadAssets failed: " + error
+            }
+        }
+    }
+
     fun getAutomationList() {
         isLoading.value = true
         viewModelScope.launch(dispatcher) {
             try {
                 automationList.postValue(
                     repository.getAutomations(
-                        aid = automationId,
-                        token = AuthToken.IdToken2
+                        deviceId = automationId,
+                        idToken = AuthToken.IdToken2
                     )
                 )
             } catch (error: Exception) {
                 "getAutomationList failed: " + error
                 errorCode.postValue(-1)
-                if (automationList.value?.isEmpty() == true) {
+                if (automationList.value.isNullOrEmpty()) {
                     automationList.postValue(emptyList())
                 }
             }

@@ -1,6 +1,6 @@
 package automation
 
-import api.Auth.AuthToken
+import api.AuthToken
 
 /**
  * Stores the converted automation and posts it. Any failure posts -1 instead.

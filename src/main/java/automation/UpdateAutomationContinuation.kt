@@ -1,7 +1,7 @@
 package automation
 
 import api.ApiHelper
-import api.Auth.AuthToken
+import api.AuthToken
 import life.roehl.home.api.data.RoehlResponse
 import life.roehl.home.api.data.automation.Automation
 
@@ -24,13 +24,13 @@ suspend fun AutomationViewModel.updateAutomation(newAutomation: Automation) {
         if (automation!!.id.isNullOrEmpty()) {
             repository.createAutomation(
                 automation = automation!!,
-                token = AuthToken.IdToken2
+                idToken = AuthToken.IdToken2
             )
         } else {
             repository.updateAutomation(
-                automationId = automation!!.id!!,
+                id = automation!!.id!!,
                 automation = automation!!,
-                token = AuthToken.IdToken2
+                idToken = AuthToken.IdToken2
             )
         }
     }

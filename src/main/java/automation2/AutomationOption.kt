@@ -1,6 +1,7 @@
 package automation2
 
 /**
- * Sealed, so every subtype must be declared in this module and package.
+ * A condition option: TextOption or TimeOption (Java classes, so the base is abstract, not
+ * sealed). Serializable because the options travel in the dialog's arguments.
  */
-sealed class AutomationOption
+abstract class AutomationOption : java.io.Serializable

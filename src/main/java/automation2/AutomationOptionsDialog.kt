@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import app.device.state.AutomationOptionsBinding
+import life.roehl.home.databinding.FragmentAutomationOptionsBinding
 import base.BaseBottomSheet
 import life.roehl.home.R
 
@@ -17,13 +17,13 @@ class AutomationOptionsDialog : BaseBottomSheet() {
         const val DEFAULT_INDEX = 0
     }
 
-    private var listener: OnOptionSelectedListener? = null
-    private var binding: AutomationOptionsBinding? = null
-    private lateinit var adapter: OptionsAdapter
+    @JvmField var listener: OnOptionSelectedListener? = null
+    private var binding: FragmentAutomationOptionsBinding? = null
+    lateinit var adapter: OptionsAdapter
 
     fun showWithListener(
         fragmentManager: FragmentManager,
-        tag: String,
+        tag: String?,
         listener: OnOptionSelectedListener
     ) {
         super.show(fragmentManager, tag)
@@ -42,7 +42,7 @@ class AutomationOptionsDialog : BaseBottomSheet() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_automation_options, container, false)
-        binding = AutomationOptionsBinding.bind(view)
+        binding = FragmentAutomationOptionsBinding.bind(view)
         return view
     }
 
@@ -65,8 +65,9 @@ class AutomationOptionsDialog : BaseBottomSheet() {
         }
 
         binding?.let {
-            it.check.setOnClickListener { dismiss() }
-            it.close.setOnClickListener { dismiss() }
+            // The check reports the chosen option to the listener; close drops it.
+            it.check.setOnClickListener(DialogClickListener(this, 1))
+            it.close.setOnClickListener(DialogClickListener(this, 0))
             it.title.text = title
             it.hint.text = hint
 

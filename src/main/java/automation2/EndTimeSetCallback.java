@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function2;
 
 import life.roehl.home.R;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class EndTimeSetCallback extends KotlinLambda implements Function2 {
+public final class EndTimeSetCallback extends Lambda implements Function2 {
 
     public final View view;
 

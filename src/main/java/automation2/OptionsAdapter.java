@@ -17,15 +17,15 @@ import account.ClickDispatcher;
 
 import click.BackClickListener;
 
-import databinding.FilterStatusBinding;
-import databinding.ViewInflater;
+import databinding.ItemTimeOptionBinding;
+import android.view.LayoutInflater;
 
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import layout.TimeLayoutBinding;
+import row.TimeRowBinding;
 
 import life.roehl.home.R;
 
@@ -35,7 +35,7 @@ import runtime.Logger;
 
 import app.support.DateUtils;
 
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists text and time options and tracks one selection. fromText and toText are shared by every
@@ -83,17 +83,17 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
     }
 
     public final class TimeOptionViewHolder extends BaseViewHolder {
-        public final FilterStatusBinding binding;
+        public final ItemTimeOptionBinding binding;
         public TimeOption boundOption;
         public final Function1<AutomationOption, Unit> onSelect;
 
-        public TimeOptionViewHolder(FilterStatusBinding filterStatusBinding, Function1<? super AutomationOption, Unit> function1) {
-            super(filterStatusBinding.getRoot());
-            this.binding = filterStatusBinding;
+        public TimeOptionViewHolder(ItemTimeOptionBinding itemTimeOptionBinding, Function1<? super AutomationOption, Unit> function1) {
+            super(itemTimeOptionBinding.getRoot());
+            this.binding = itemTimeOptionBinding;
             this.onSelect = (Function1<AutomationOption, Unit>) function1;
-            filterStatusBinding.getRoot().setOnClickListener(new BackClickListener(this));
-            ((View) filterStatusBinding.viewStartTime).setOnClickListener(new OptionClickListener(OptionsAdapter.this, this, 0));
-            ((View) filterStatusBinding.viewEndTime).setOnClickListener(new OptionClickListener(OptionsAdapter.this, this, 1));
+            itemTimeOptionBinding.getRoot().setOnClickListener(new BackClickListener(this));
+            ((View) itemTimeOptionBinding.viewStartTime).setOnClickListener(new OptionClickListener(OptionsAdapter.this, this, 0));
+            ((View) itemTimeOptionBinding.viewEndTime).setOnClickListener(new OptionClickListener(OptionsAdapter.this, this, 1));
             // Missing times are filled with the current time by the first time row created, and
             // only when the selection did not supply them. Later rows keep those values.
             if (OptionsAdapter.this.fromText == null) {
@@ -122,8 +122,8 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
             // Converts to a 12-hour display. 13 shows as 1 with the toggle on, 12 stays 12 with
             // the toggle on, and 0 stays 0 with the toggle off.
             int displayHour = iIntValue > 12 ? iIntValue - 12 : iIntValue;
-            ((TextView) ((TimeLayoutBinding) this.binding.layoutEndTime).timeText).setText(context.getString(R.string.time_hh_mm_format, Integer.valueOf(displayHour), Integer.valueOf(iIntValue2)));
-            ((ToggleButton) ((TimeLayoutBinding) this.binding.layoutEndTime).amPmToggle).setChecked(iIntValue >= 12);
+            ((TextView) ((TimeRowBinding) this.binding.layoutEndTime).textTime).setText(context.getString(R.string.time_hh_mm_format, Integer.valueOf(displayHour), Integer.valueOf(iIntValue2)));
+            ((ToggleButton) ((TimeRowBinding) this.binding.layoutEndTime).toggleAmPm).setChecked(iIntValue >= 12);
         }
 
         public final void bindStartTime(Context context, String str) {
@@ -132,8 +132,8 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
             int iIntValue2 = ((Number) time.getSecond()).intValue();
             // Same conversion as bindEndTime, applied to the start-time layout.
             int displayHour = iIntValue > 12 ? iIntValue - 12 : iIntValue;
-            ((TextView) ((TimeLayoutBinding) this.binding.layoutStartTime).timeText).setText(context.getString(R.string.time_hh_mm_format, Integer.valueOf(displayHour), Integer.valueOf(iIntValue2)));
-            ((ToggleButton) ((TimeLayoutBinding) this.binding.layoutStartTime).amPmToggle).setChecked(iIntValue >= 12);
+            ((TextView) ((TimeRowBinding) this.binding.layoutStartTime).textTime).setText(context.getString(R.string.time_hh_mm_format, Integer.valueOf(displayHour), Integer.valueOf(iIntValue2)));
+            ((ToggleButton) ((TimeRowBinding) this.binding.layoutStartTime).toggleAmPm).setChecked(iIntValue >= 12);
         }
 
         @Override
@@ -150,17 +150,17 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
                 if (Logger.areEqual(selectedTitle, timeOption.title)) {
                     ((ImageView) this.binding.imageCheck).setVisibility(0);
                     ((View) this.binding.viewStartTime).setVisibility(0);
-                    ((TimeLayoutBinding) this.binding.layoutStartTime).getRoot().setVisibility(0);
+                    ((TimeRowBinding) this.binding.layoutStartTime).getRoot().setVisibility(0);
                     // the end time controls only show for an option that has an end time
                     String to = timeOption.to;
                     ((View) this.binding.viewEndTime).setVisibility((to == null || to.length() == 0) ? 8 : 0);
-                    ((TimeLayoutBinding) this.binding.layoutEndTime).getRoot().setVisibility((to == null || to.length() == 0) ? 8 : 0);
+                    ((TimeRowBinding) this.binding.layoutEndTime).getRoot().setVisibility((to == null || to.length() == 0) ? 8 : 0);
                     ((TextView) this.binding.textOptionTo).setVisibility((to == null || to.length() == 0) ? 8 : 0);
                 } else {
                     ((ImageView) this.binding.imageCheck).setVisibility(8);
-                    ((TimeLayoutBinding) this.binding.layoutStartTime).getRoot().setVisibility(8);
+                    ((TimeRowBinding) this.binding.layoutStartTime).getRoot().setVisibility(8);
                     ((View) this.binding.viewStartTime).setVisibility(8);
-                    ((TimeLayoutBinding) this.binding.layoutEndTime).getRoot().setVisibility(8);
+                    ((TimeRowBinding) this.binding.layoutEndTime).getRoot().setVisibility(8);
                     ((View) this.binding.viewEndTime).setVisibility(8);
                     ((TextView) this.binding.textOptionTo).setVisibility(8);
                 }
@@ -208,39 +208,39 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         if (i != 0) {
             // item_time_option is bound by hand; a missing child view fails with its resource name
-            View view = ViewInflater.inflate(parent, R.layout.item_time_option, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_time_option, parent, false);
             // missingId moves forward before each lookup, so the exception names the first absent
             // child view.
             int missingId = R.id.image_check;
-            ImageView imageCheck = (ImageView) ViewFinder.findChildViewById(view, R.id.image_check);
+            ImageView imageCheck = (ImageView) ViewBindings.findChildViewById(view, R.id.image_check);
             if (imageCheck != null) {
                 missingId = R.id.layout_end_time;
-                View layoutEndTime = ViewFinder.findChildViewById(view, R.id.layout_end_time);
+                View layoutEndTime = ViewBindings.findChildViewById(view, R.id.layout_end_time);
                 if (layoutEndTime != null) {
-                    TimeLayoutBinding endTimeBinding = TimeLayoutBinding.bind(layoutEndTime);
+                    TimeRowBinding endTimeBinding = TimeRowBinding.bind(layoutEndTime);
                     missingId = R.id.layout_start_time;
-                    View layoutStartTime = ViewFinder.findChildViewById(view, R.id.layout_start_time);
+                    View layoutStartTime = ViewBindings.findChildViewById(view, R.id.layout_start_time);
                     if (layoutStartTime != null) {
-                        TimeLayoutBinding startTimeBinding = TimeLayoutBinding.bind(layoutStartTime);
+                        TimeRowBinding startTimeBinding = TimeRowBinding.bind(layoutStartTime);
                         missingId = R.id.text_option_from;
-                        TextView textOptionFrom = (TextView) ViewFinder.findChildViewById(view, R.id.text_option_from);
+                        TextView textOptionFrom = (TextView) ViewBindings.findChildViewById(view, R.id.text_option_from);
                         if (textOptionFrom != null) {
                             missingId = R.id.text_option_to;
-                            TextView textOptionTo = (TextView) ViewFinder.findChildViewById(view, R.id.text_option_to);
+                            TextView textOptionTo = (TextView) ViewBindings.findChildViewById(view, R.id.text_option_to);
                             if (textOptionTo != null) {
                                 missingId = R.id.view_end_time;
-                                View viewEndTime = ViewFinder.findChildViewById(view, R.id.view_end_time);
+                                View viewEndTime = ViewBindings.findChildViewById(view, R.id.view_end_time);
                                 if (viewEndTime != null) {
                                     missingId = R.id.view_start_time;
-                                    View viewStartTime = ViewFinder.findChildViewById(view, R.id.view_start_time);
+                                    View viewStartTime = ViewBindings.findChildViewById(view, R.id.view_start_time);
                                     if (viewStartTime != null) {
                                         ConstraintLayout root = (ConstraintLayout) view;
-                                        FilterStatusBinding filterStatusBinding = new FilterStatusBinding(root, imageCheck, endTimeBinding, startTimeBinding, textOptionFrom, textOptionTo, viewEndTime, viewStartTime);
+                                        ItemTimeOptionBinding itemTimeOptionBinding = new ItemTimeOptionBinding(root, imageCheck, endTimeBinding, startTimeBinding, textOptionFrom, textOptionTo, viewEndTime, viewStartTime);
                                         // Time rows get SelectionBridgeAlt and text rows get
                                         // SelectionBridge. Both set the selection and redraw every
                                         // row.
                                         SelectionBridgeAlt selectionBridgeAlt = new SelectionBridgeAlt(this);
-                                        return new TimeOptionViewHolder(filterStatusBinding, selectionBridgeAlt);
+                                        return new TimeOptionViewHolder(itemTimeOptionBinding, selectionBridgeAlt);
                                     }
                                 }
                             }
@@ -253,7 +253,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
             String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
             throw new NullPointerException(message);
         }
-        View view = ViewInflater.inflate(parent, R.layout.item_text_option, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text_option, parent, false);
         SelectionBridge selectionBridge = new SelectionBridge(this);
         return new TextOptionViewHolder(view, selectionBridge);
     }

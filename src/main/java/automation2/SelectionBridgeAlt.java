@@ -3,9 +3,9 @@ package automation2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import runtime.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SelectionBridgeAlt extends FunctionReference implements Function1 {
+public final class SelectionBridgeAlt extends FunctionReferenceImpl implements Function1 {
     public SelectionBridgeAlt(Object obj) {
         super(1, obj, OptionsAdapter.class, "onItemSelected", "onItemSelected(Llife/roehl/home/automation/condition/AutomationOption;)V", 0);
     }

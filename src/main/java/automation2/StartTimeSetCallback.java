@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function2;
 
 import life.roehl.home.R;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class StartTimeSetCallback extends KotlinLambda implements Function2 {
+public final class StartTimeSetCallback extends Lambda implements Function2 {
 
     public final View view;
 

@@ -1,15 +1,13 @@
 package automation2;
 
-import json.JsonEscapeKt;
 import runtime.Logger;
-import text.StringBuilders;
 
 public final class TextOption extends AutomationOption {
     public final String title;
     public final String detail;
 
     public TextOption(String str, String str2) {
-        super(null);
+        super();
         this.title = str;
         this.detail = str2;
     }
@@ -39,9 +37,9 @@ public final class TextOption extends AutomationOption {
 
     @Override
     public final String toString() {
-        StringBuilder sbCreate = StringBuilders.create("TextOption(title=");
+        StringBuilder sbCreate = new StringBuilder("TextOption(title=");
         sbCreate.append(this.title);
         sbCreate.append(", detail=");
-        return JsonEscapeKt.appendValue(sbCreate, this.detail, ')');
+        return sbCreate.append(this.detail).append(')').toString();
     }
 }

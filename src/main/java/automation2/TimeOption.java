@@ -1,8 +1,6 @@
 package automation2;
 
 import runtime.Logger;
-import strings.StringBuilderUtil;
-import text.StringBuilders;
 
 public final class TimeOption extends AutomationOption {
     public final String title;
@@ -10,7 +8,7 @@ public final class TimeOption extends AutomationOption {
     public final String to;
 
     public TimeOption(String str, String str2, String str3) {
-        super(null);
+        super();
         this.title = str;
         this.from = str2;
         this.to = str3;
@@ -59,11 +57,11 @@ public final class TimeOption extends AutomationOption {
 
     @Override
     public final String toString() {
-        StringBuilder sbCreate = StringBuilders.create("TimeOption(from=");
+        StringBuilder sbCreate = new StringBuilder("TimeOption(from=");
         sbCreate.append(this.title);
         sbCreate.append(", start=");
         sbCreate.append((Object) this.from);
         sbCreate.append(", end=");
-        return StringBuilderUtil.appendValue(sbCreate, this.to, ')');
+        return sbCreate.append(this.to).append(')').toString();
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.chauthai.swipereveallayout.ViewBinderHelper;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,7 +26,7 @@ import life.roehl.home.api.data.automation.Rules;
 
 import app.list.BaseViewHolder;
 
-import runtime.Checks;
+import runtime.Logger;
 
 /**
  * Lists automations. Editable mode uses its own row layout with swipe rows and a delete card.
@@ -41,7 +41,7 @@ public final class AutomationAdapter extends RecyclerView.Adapter {
         this.editable = editable;
         this.listener = listener;
         ViewBinderHelper helper = new ViewBinderHelper();
-        helper.d = true;
+        helper.setOpenOnlyOne(true);
         this.swipeHelper = helper;
         // Starts empty; the list observer replaces it with a copy of each new list.
         this.automations = new ArrayList();
@@ -79,7 +79,7 @@ public final class AutomationAdapter extends RecyclerView.Adapter {
                 // -1 marks "not found" and skips the removal below.
                 i = -1;
                 break;
-            } else if (Checks.areEqual(it.next().getId(), automation.getId())) {
+            } else if (Logger.areEqual(it.next().getId(), automation.getId())) {
                 break;
             } else {
                 i++;
@@ -87,10 +87,10 @@ public final class AutomationAdapter extends RecyclerView.Adapter {
         }
         if (i >= 0 && i < this.automations.size()) {
             this.automations.remove(i);
-            this.a.f(i, 1);
+            notifyItemRemoved(i);
             // Called after removal, so the count covers the rows from index i onward: removing
             // index 2 of 5 leaves 4 rows, giving 2.
-            this.a.d(i, getItemCount() - i);
+            notifyItemRangeChanged(i, getItemCount() - i);
         }
     }
 
@@ -143,33 +143,11 @@ public final class AutomationAdapter extends RecyclerView.Adapter {
                 ViewBinderHelper helper = this.swipeHelper;
                 String id = item.getId();
                 Objects.requireNonNull(helper);
-                if (swipeRevealLayout.y < 2) {
-                    swipeRevealLayout.requestLayout();
-                }
-                // The layout's earlier entry is removed before it is stored under this id, so a
-                // reused layout is mapped only once.
-                helper.b.values().remove(swipeRevealLayout);
-                helper.b.put(id, swipeRevealLayout);
-                swipeRevealLayout.i = true;
-                swipeRevealLayout.u.a();
-                swipeRevealLayout.setDragStateChangeListener(new com.chauthai.swipereveallayout.a_2(helper, id, swipeRevealLayout));
-                // An unseen id is recorded with state 0 and gets e(false). Known states 0, 1 and 4
-                // also get e(false); any other state gets f(false).
-                if (!helper.a.containsKey(id)) {
-                    helper.a.put(id, 0);
-                    swipeRevealLayout.e(false);
-                } else {
-                    int i = helper.a.get(id).intValue();
-                    if (i == 0 || i == 1 || i == 4) {
-                        swipeRevealLayout.e(false);
-                    } else {
-                        swipeRevealLayout.f(false);
-                    }
-                }
-                swipeRevealLayout.setLockDrag(helper.c.contains(id));
+                // The helper maps the reused layout to this id and restores its open or closed
+                // state.
+                helper.bind(swipeRevealLayout, id);
                 Rules rules = item.getRules();
-                // This second setLockDrag overrides the first, so only default-type rules decide
-                // the lock.
+                // Only default-type rules lock the swipe.
                 swipeRevealLayout.setLockDrag(rules != null && rules.isDefaultType());
             }
             Rules rules = item.getRules();
@@ -193,14 +171,14 @@ public final class AutomationAdapter extends RecyclerView.Adapter {
             // non-positive count shows "0 " in gray.
             if (!item.getEnable()) {
                 this.statusView.setText(this.context.getString(R.string.automation_disabled_label));
-                this.statusView.setTextColor(ContextColors.getColor(this.context, R.color.colorMidGray));
+                this.statusView.setTextColor(ContextCompat.getColor(this.context, R.color.colorMidGray));
             } else if (item.getDeviceCount() == null || item.getDeviceCount().intValue() <= 0) {
                 this.statusView.setText(this.context.getString(R.string.org_detail_label_device_count, "0 "));
-                this.statusView.setTextColor(ContextColors.getColor(this.context, R.color.colorMidGray));
+                this.statusView.setTextColor(ContextCompat.getColor(this.context, R.color.colorMidGray));
             } else {
                 // The count is passed with a trailing space, e.g. 3 becomes "3 ".
                 this.statusView.setText(this.context.getString(R.string.org_detail_label_device_count, item.getDeviceCount() + " "));
-                this.statusView.setTextColor(ContextColors.getColor(this.context, R.color.colorKeppel));
+                this.statusView.setTextColor(ContextCompat.getColor(this.context, R.color.colorKeppel));
             }
             // Stored last so the click listeners act on the item bound here.
             this.automation = item;

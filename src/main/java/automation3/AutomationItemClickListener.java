@@ -28,16 +28,16 @@ public final class AutomationItemClickListener implements View.OnClickListener {
                 if (holder.editable && (item = holder.automation) != null) {
                     boolean z = true;
                     SwipeRevealLayout swipeRevealLayout = holder.swipeLayout;
-                    // Only a swipe layout whose m equals 2 takes the branch below. Rows without a
-                    // swipe layout always go to edit.
-                    if (swipeRevealLayout == null || swipeRevealLayout.m != 2) {
+                    // Only an open swipe layout takes the branch below. Rows without a swipe layout
+                    // always go to edit.
+                    if (swipeRevealLayout == null || !swipeRevealLayout.isOpened()) {
                         z = false;
                     }
                     // An open row is closed instead of being opened for editing
                     if (z) {
                         SwipeRevealLayout swipeRevealLayout2 = holder.swipeLayout;
                         if (swipeRevealLayout2 != null) {
-                            swipeRevealLayout2.e(true);
+                            swipeRevealLayout2.close(true);
                             return;
                         }
                         return;

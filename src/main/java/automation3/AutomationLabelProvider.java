@@ -1,15 +1,17 @@
 package automation3;
 
-import chart.ChartScale;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Produces the chart label for the stored key each time it is invoked.
+ * Koin parameters for the automation list's view model: the device id, built each time it is
+ * invoked.
  */
-public final class AutomationLabelProvider extends KotlinLambda implements Function0 {
+public final class AutomationLabelProvider extends Lambda<ParametersHolder> implements Function0<ParametersHolder> {
     public final String key;
 
     public AutomationLabelProvider(String str) {
@@ -18,7 +20,7 @@ public final class AutomationLabelProvider extends KotlinLambda implements Funct
     }
 
     @Override
-    public Object invoke() {
-        return ChartScale.labelFor(this.key);
+    public ParametersHolder invoke() {
+        return ParametersHolderKt.parametersOf(this.key);
     }
 }

@@ -4,14 +4,14 @@ import android.widget.TextView;
 
 import app.di.BaseActivity;
 
-import databinding.FragmentAirflowSettingBinding;
+import databinding.ActivityAutomationListBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import life.roehl.home.automation.list.AutomationListActivity;
 
-import livedata.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * One observer class serves two streams. Kind 0 handles the busy flag; any other kind handles the
@@ -27,7 +27,7 @@ public final class AutomationListObserver implements Observer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 BaseActivity this_showLoadingDialogOnBusyResult = this.activity;
@@ -36,7 +36,7 @@ public final class AutomationListObserver implements Observer {
                 // True shows the loading dialog and false dismisses it. A null value fails when it
                 // is unboxed.
                 if (isBusy.booleanValue()) {
-                    BaseActivity.showLoadingDialog$default(this_showLoadingDialogOnBusyResult, null, 1, null);
+                    this_showLoadingDialogOnBusyResult.showLoadingDialog("");
                     return;
                 } else {
                     this_showLoadingDialogOnBusyResult.dismissLoadingDialog();
@@ -45,11 +45,11 @@ public final class AutomationListObserver implements Observer {
             default:
                 AutomationListActivity listActivity = this.activity;
                 List automations = (List) obj;
-                FragmentAirflowSettingBinding fragmentAirflowSettingBinding = listActivity.binding;
-                if (fragmentAirflowSettingBinding == null) {
-                    fragmentAirflowSettingBinding = null;
+                ActivityAutomationListBinding activityAutomationListBinding = listActivity.binding;
+                if (activityAutomationListBinding == null) {
+                    activityAutomationListBinding = null;
                 }
-                ((TextView) fragmentAirflowSettingBinding.emptyView).setVisibility(automations.isEmpty() ? 0 : 8);
+                ((TextView) activityAutomationListBinding.textEmptyHint).setVisibility(automations.isEmpty() ? 0 : 8);
                 AutomationAdapter automationAdapter = listActivity.adapter;
                 if (automationAdapter == null) {
                     automationAdapter = null;
@@ -57,7 +57,7 @@ public final class AutomationListObserver implements Observer {
                 // The adapter gets its own copy, so later changes to the observed list do not
                 // reach it.
                 automationAdapter.automations = new ArrayList(automations);
-                automationAdapter.a.b();
+                automationAdapter.notifyDataSetChanged();
                 return;
         }
     }

@@ -6,9 +6,9 @@ import app.di.BaseActivity;
 
 import life.roehl.home.automation.list.AutomationListActivity;
 
-import livedata.Observer;
+import androidx.lifecycle.Observer;
 
-import runtime.Checks;
+import runtime.Logger;
 
 /**
  * Kind 0 handles delete results; any other kind handles error codes.
@@ -25,7 +25,7 @@ public final class AutomationResultObserver implements Observer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 AutomationListActivity listActivity = this.activity;
@@ -36,7 +36,7 @@ public final class AutomationResultObserver implements Observer {
                 if (bool != null && listActivity.selectedAutomation != null) {
                     // Any result other than true shows the network error dialog. Only true removes
                     // the selected row.
-                    if (!Checks.areEqual(bool, Boolean.TRUE)) {
+                    if (!Logger.areEqual(bool, Boolean.TRUE)) {
                         listActivity.showNetworkErrorDialog();
                     } else {
                         AutomationAdapter automationAdapter = listActivity.adapter;

@@ -1,7 +1,7 @@
 package automation4
 
 import api.AuthToken
-import ik.x_2
+import retrofit2.http.Tag
 import life.roehl.home.api.data.automation.Automation
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -18,8 +18,8 @@ interface AutomationApi {
 
     @GET("v1/automation")
     suspend fun getAutomations(
-            @Query(value = "device") deviceId: String,
-            @x_2 idToken: AuthToken
+            @Query(value = "device") deviceId: String?,
+            @Tag idToken: AuthToken
     ): List<Automation>
 
     /**
@@ -29,7 +29,7 @@ interface AutomationApi {
     @POST("v1/automation")
     suspend fun createAutomation(
             @Body automation: Automation,
-            @x_2 idToken: AuthToken
+            @Tag idToken: AuthToken
     )
 
     /**
@@ -39,13 +39,13 @@ interface AutomationApi {
     @DELETE("v1/automation/{automationId}")
     suspend fun deleteAutomation(
             @Path("automationId") id: String,
-            @x_2 idToken: AuthToken
+            @Tag idToken: AuthToken
     )
 
     @GET("v1/automation/{automationId}")
     suspend fun getAutomation(
             @Path("automationId") id: String,
-            @x_2 idToken: AuthToken
+            @Tag idToken: AuthToken
     ): Automation
 
     /**
@@ -55,6 +55,6 @@ interface AutomationApi {
     suspend fun updateAutomation(
             @Path("automationId") id: String,
             @Body automation: Automation,
-            @x_2 idToken: AuthToken
+            @Tag idToken: AuthToken
     )
 }

@@ -18,6 +18,7 @@ import life.roehl.home.api.data.automation.AutomationTrigger;
 import life.roehl.home.api.data.automation.ConditionType;
 import life.roehl.home.api.data.device.AssetDevice;
 import life.roehl.home.api.data.org.LobbyData;
+import life.roehl.home.api.data.org.OrgInfo;
 
 /**
  * One listener for the editor's buttons, chosen by actionType. 0 dismisses, 1 saves, 2 to 4 open
@@ -37,17 +38,17 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (actionType) {
             case 0:  owner.dismiss(); break;
-            case 1: owner.onSave(false); break;
+            case 1: owner.saveAutomation(false); break;
             case 2:
                 // The infrared condition has no condition type. The air-quality and time ones
                 // below are primary.
-                owner.showConditionPicker(new AutomationCondition(AutomationTrigger.INFRARED, null, null, null, null, null, null, 126, null), null);
+                owner.showConditionPicker(new AutomationCondition(AutomationTrigger.INFRARED, null, null, null, null, null, null), null);
                 break;
             case 3:
-                owner.showConditionPicker(new AutomationCondition(AutomationTrigger.AIR_QUALITY, ConditionType.PRIMARY, null, null, null, null, null, 124, null), null);
+                owner.showConditionPicker(new AutomationCondition(AutomationTrigger.AIR_QUALITY, ConditionType.PRIMARY, null, null, null, null, null), null);
                 break;
             case 4:
-                owner.showConditionPicker(new AutomationCondition(AutomationTrigger.TIME, ConditionType.PRIMARY, null, null, null, null, null, 124, null), null);
+                owner.showConditionPicker(new AutomationCondition(AutomationTrigger.TIME, ConditionType.PRIMARY, null, null, null, null, null), null);
                 break;
             case 5:
                 List<AutomationDevice> devices = owner.deviceAdapter.devices;
@@ -55,8 +56,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // A lobby whose device list is null keeps a null list here, so the next loop drops
                 // it just like an empty one.
-                List<Pair<LobbyData, List<LobbyData>>> vmODevices = new ArrayList<>();
-                for (Pair<LobbyData, List<LobbyData>> orgLobby : owner.orgLobbies) {
+                List<Pair<OrgInfo, List<LobbyData>>> vmODevices = new ArrayList<>();
+                for (Pair<OrgInfo, ? extends List<LobbyData>> orgLobby : owner.orgLobbies) {
                     List<LobbyData> ld = orgLobby.getSecond();
                     List<LobbyData> owned = null;
                     if (ld != null) {
@@ -82,8 +83,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
 
                 // drop entries without any remaining device
-                ArrayList<Pair<LobbyData, List<LobbyData>>> oDevices = new ArrayList<>();
-                for (Pair<LobbyData, List<LobbyData>> dv : vmODevices) {
+                ArrayList<Pair<OrgInfo, List<LobbyData>>> oDevices = new ArrayList<>();
+                for (Pair<OrgInfo, List<LobbyData>> dv : vmODevices) {
                     if (dv.getSecond() != null && !dv.getSecond().isEmpty()) {
                         oDevices.add(dv);
                     }

@@ -18,7 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import runtime.Logger;
-import app.util.ViewInflater;
+import android.view.LayoutInflater;
 
 import life.roehl.home.R;
 import life.roehl.home.api.data.automation.AutomationDevice;
@@ -59,7 +59,7 @@ public final class AutomationDeviceAdapter extends RecyclerView.Adapter {
 
     @NonNull @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.item_auto_device_card, parent,false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_auto_device_card, parent, false);
         return new DeviceViewHolder(view);
     }
 

@@ -18,12 +18,12 @@ import java.io.Serializable
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 
-import app.base.BaseBottomSheet
+import base.BaseBottomSheet
 import app.binding.AutomationEditorBinding
 import dialog.SimpleDialog
 import app.list.SpacingItemDecoration
 import app.support.DateUtils
-import app.util.afterTextChanged
+import androidx.core.widget.doAfterTextChanged
 import automation2.AutomationOption
 import automation2.AutomationOptionsDialog
 import automation2.TextOption
@@ -31,6 +31,10 @@ import automation2.TimeOption
 import app.automation.ui.AutomationDeviceDialogFragment
 import airflow.AirflowSettingFragment
 import automation.AutomationViewModel
+import automation.getAutomation
+import automation.updateAutomation
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 import life.roehl.home.R
 import life.roehl.home.api.data.automation.Automation
@@ -53,10 +57,10 @@ class AutomationEditorFragment : BaseBottomSheet() {
         fun onDelete()
     }
 
-    private lateinit var viewModel: AutomationViewModel
+    lateinit var viewModel: AutomationViewModel
     private var binding: AutomationEditorBinding? = null
-    private var listener: AutomationEditorListener? = null
-    private lateinit var orgLobbies: List<Pair<OrgInfo, List<LobbyData>>>
+    @JvmField var listener: AutomationEditorListener? = null
+    lateinit var orgLobbies: List<Pair<OrgInfo, List<LobbyData>>>
 
     private val conditionAdapter: ConditionAdapter = ConditionAdapter(object : ConditionAdapter.ConditionActionListener {
         override fun onDeleteCondition(condition: AutomationCondition) {
@@ -85,7 +89,7 @@ class AutomationEditorFragment : BaseBottomSheet() {
             showConditionPicker(condition, null)
         }
 
-        override fun onClearConditions() {
+        override fun onAddPrimaryCondition() {
             with(conditionAdapter) {
                 conditions.clear()
                 notifyDataSetChanged()
@@ -94,14 +98,14 @@ class AutomationEditorFragment : BaseBottomSheet() {
         }
     })
 
-    private val deviceAdapter = AutomationDeviceAdapter(
-        onSelectDevice = ::selectAirflow,
-        onUpdateShutDown = ::updateShutDownVisibility
+    @JvmField val deviceAdapter = AutomationDeviceAdapter(
+        ::selectAirflow,
+        ::updateShutDownVisibility
     )
 
-    private var shutDownTime: ShutDownTime? = ShutDownTime.NEVER
+    @JvmField var shutDownTime: ShutDownTime? = ShutDownTime.NEVER
 
-    private val automationObserver: Observer<Automation> = AutomationObserver(this, 0)
+    private val automationObserver: Observer<Any?> = AutomationObserver(this, 0)
 
     private val conditionPickerCallback = object : AutomationOptionsDialog.OnOptionSelectedListener {
         override fun onOptionSelected(option: AutomationOption) {
@@ -112,6 +116,7 @@ class AutomationEditorFragment : BaseBottomSheet() {
                     is TimeOption -> AutomationCondition.createCondition(
                         it, option.title, option.from, option.to
                     )
+                    else -> null
                 }
             } ?: return
 
@@ -132,7 +137,7 @@ class AutomationEditorFragment : BaseBottomSheet() {
         }
     }
 
-    private val deviceSelectCallback = object : AutomationDeviceDialogFragment.DevicesListener {
+    @JvmField val deviceSelectCallback: AutomationDeviceDialogFragment.DevicesListener = object : AutomationDeviceDialogFragment.DevicesListener {
 
         override fun onDevicesSelected(devices: List<AutomationDevice>) {
             // For a DEFAULT_ON rule every chosen device is forced on.
@@ -165,7 +170,7 @@ class AutomationEditorFragment : BaseBottomSheet() {
         // The listener hears of the close before the view model's current rule is cleared.
         listener?.onClosed()
 
-        viewModel.automationData.j(null)
+        viewModel.automationData.value = null
         viewModel.automation = null
     }
 
@@ -192,7 +197,7 @@ class AutomationEditorFragment : BaseBottomSheet() {
                 else getString(R.string.automation_create_action)
             textTitle.text = titleText
 
-            editName.afterTextChanged { name ->
+            editName.doAfterTextChanged { name ->
                 textNameLabel.isVisible = !name.isNullOrEmpty()
                 updateSaveEnabled()
             }
@@ -201,7 +206,6 @@ class AutomationEditorFragment : BaseBottomSheet() {
                 cardAirQuality.setOnClickListener {
                     showConditionPicker(
                         AutomationCondition(
-                            enabled = true,
                             triggerBy = AutomationTrigger.AIR_QUALITY,
                             type = ConditionType.PRIMARY
                         ),
@@ -212,7 +216,6 @@ class AutomationEditorFragment : BaseBottomSheet() {
                 cardInfrared.setOnClickListener {
                     showConditionPicker(
                         AutomationCondition(
-                            enabled = true,
                             triggerBy = AutomationTrigger.INFRARED,
                             type = ConditionType.PRIMARY
                         ),
@@ -223,7 +226,6 @@ class AutomationEditorFragment : BaseBottomSheet() {
                 cardTime.setOnClickListener {
                     showConditionPicker(
                         AutomationCondition(
-                            enabled = true,
                             triggerBy = AutomationTrigger.TIME,
                             type = ConditionType.PRIMARY
                         ),
@@ -234,10 +236,8 @@ class AutomationEditorFragment : BaseBottomSheet() {
 
             recyclerCondition.adapter = conditionAdapter
 
-            textExecute.setOnClickListener {
-                AutomationDeviceDialogFragment.newInstance(orgLobbies)
-                    .showWithListener(childFragmentManager, null, deviceSelectCallback)
-            }
+            // Opens the device picker with the owned devices and the current selection.
+            textExecute.setOnClickListener(ActionClickListener(this@AutomationEditorFragment, 5))
             recyclerDevices.apply {
                 addItemDecoration(
                     SpacingItemDecoration(
@@ -251,8 +251,8 @@ class AutomationEditorFragment : BaseBottomSheet() {
 
             cardShutdown.setOnClickListener {
                 // A null shutdown opens the dialog at NEVER.
-                TimeSelectDialog.newInstance(shutDownTime ?: ShutDownTime.NEVER) { setShutDownTime(it) }
-                    .show(childFragmentManager, null)
+                ShutDownTimeDialog(requireContext(), shutDownTime ?: ShutDownTime.NEVER) { setShutDownTime(it) }
+                    .show()
             }
 
             textDelete.setOnClickListener {
@@ -283,19 +283,19 @@ class AutomationEditorFragment : BaseBottomSheet() {
                     bindAutomation(
                         Automation(
                             name = "",
-                            devices = this.deviceId?.takeIf(String::isNotEmpty)
+                            devices = this.automationId?.takeIf(String::isNotEmpty)
                                 ?.let { listOf(AutomationDevice(it, deviceName, true)) }
                         )
                     )
 
-                else -> getAutomation(automation.id!!)
+                else -> viewModelScope.launch(dispatcher) { getAutomation(automation.id!!) }
             }
         }
     }
 
     fun showWithListener(
         fragmentManager: FragmentManager,
-        tag: String,
+        tag: String?,
         listener: AutomationEditorListener,
     ) {
         // The listener is a plain field, not part of the arguments, so it must be set before show.
@@ -385,7 +385,7 @@ class AutomationEditorFragment : BaseBottomSheet() {
                 putParcelable("AIRFLOW_PROGRESS", airflow)
             }
         }
-        dialog.showWithListener(childFragmentManager, dialog.tag, AirflowSelectionListener(this, device))
+        dialog.showDialog(childFragmentManager, dialog.tag.orEmpty(), AirflowSelectionListener(this, device))
     }
 
     /**
@@ -468,16 +468,16 @@ class AutomationEditorFragment : BaseBottomSheet() {
         val options = condition.getMessages(context).map { option ->
             if (option.second.isEmpty())
                 TimeOption(
-                    title = option.first,
-                    from = condition.startGMT ?: DateUtils.nowGmt(),
-                    to = when (condition.type) {
-                        ConditionType.SECONDARY -> condition.endGMT ?: DateUtils.nowGmt()
+                    option.first,
+                    condition.startGMT ?: DateUtils.shared.currentTime(),
+                    when (condition.type) {
+                        ConditionType.SECONDARY -> condition.endGMT ?: DateUtils.shared.currentTime()
                         else -> null
                     }
                 )
             else TextOption(
-                title = option.first,
-                hintText = option.second
+                option.first,
+                option.second
             )
         }
 
@@ -529,10 +529,10 @@ class AutomationEditorFragment : BaseBottomSheet() {
                 conditions = conditionAdapter.conditions,
                 devices = deviceAdapter.devices,
                 rules = viewModel.automation?.rules ?: Rules(true, AutomationType.NORMAL),
-                agents = deviceAdapter.itemCount,
-                ignoreDuplicate = ignoreDuplicate
+                deviceCount = deviceAdapter.itemCount,
+                forceUpdate = ignoreDuplicate
             )
-            viewModel.updateAutomation(rule)
+            viewModel.viewModelScope.launch(viewModel.dispatcher) { viewModel.updateAutomation(rule) }
         }
     }
 

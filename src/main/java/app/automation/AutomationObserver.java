@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData;
 
 import automation.AutomationViewModel;
 import life.roehl.home.api.data.automation.Automation;
-import lifecycle.LifecycleOwner;
-import lifecycle.Observer;
-import sheet.BaseBottomSheet;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import base.BaseBottomSheet;
 
 /**
  * Shared editor observer. Kind 0 receives the automation; any other kind receives a loading flag

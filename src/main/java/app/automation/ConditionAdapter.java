@@ -15,8 +15,8 @@ import java.util.List;
 
 import app.list.BaseViewHolder;
 import click.BackClickListener;
-import compat.ContextColors;
-import app.util.ViewInflater;
+import androidx.core.content.ContextCompat;
+import android.view.LayoutInflater;
 
 import life.roehl.home.R;
 import life.roehl.home.api.data.automation.AutomationCondition;
@@ -71,7 +71,7 @@ public final class ConditionAdapter extends RecyclerView.Adapter {
             @NotNull ViewGroup parent,
             int viewType
     ) {
-        View view = ViewInflater.inflate(parent, R.layout.item_condition, parent,false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_condition, parent, false);
         return new ConditionViewHolder(view);
     }
 
@@ -89,20 +89,20 @@ public final class ConditionAdapter extends RecyclerView.Adapter {
             messageView = view.findViewById(R.id.text_message);
             cardView = view.findViewById(R.id.card_condition);
 
-            // The row click and the delete button share ConditionClickListener, told apart by
-            // actionType 0 and 1.
-            view.setOnClickListener(new ConditionClickListener(this, ConditionAdapter.this, 0));
+            // The row click (edit, actionType 1) and the delete button (actionType 0) share
+            // ConditionClickListener.
+            view.setOnClickListener(new ConditionClickListener(this, ConditionAdapter.this, 1));
             addButton.setOnClickListener(new BackClickListener(ConditionAdapter.this));
-            deleteButton.setOnClickListener(new ConditionClickListener(this, ConditionAdapter.this, 1));
+            deleteButton.setOnClickListener(new ConditionClickListener(this, ConditionAdapter.this, 0));
         }
 
         @Override
         public void bind(AutomationCondition condition) {
             Context context = itemView.getContext();
             cardView.setCardBackgroundColor(
-                    ContextColors.getColor(
+                    ContextCompat.getColor(
                             context,
-                            e() == 0
+                            getBindingAdapterPosition() == 0
                                     ? R.color.colorCatskill
                                     : R.color.colorAlabaster
                     )
@@ -113,7 +113,7 @@ public final class ConditionAdapter extends RecyclerView.Adapter {
                             ? View.GONE
                             : conditions.size() == maxConditions
                             ? View.GONE
-                            : conditions.size() == e() + 1
+                            : conditions.size() == getBindingAdapterPosition() + 1
                             ? View.VISIBLE
                             : View.INVISIBLE
             );

@@ -5,8 +5,8 @@ import life.roehl.home.api.data.automation.AutomationTrigger;
 import life.roehl.home.api.data.automation.ConditionType;
 
 /**
- * Builds the conditions offered by the add menu. These carry ConditionType.SECONDARY and pass the
- * same 124 as the editor's primary air-quality and time conditions.
+ * Builds the conditions offered by the add menu. These carry ConditionType.SECONDARY and leave
+ * config and times empty, as the editor's primary air-quality and time conditions do.
  */
 public final class ConditionMenuCallback implements ConditionMenuDialog.ConditionMenuListener {
     public final ConditionAdapter adapter;
@@ -21,7 +21,6 @@ public final class ConditionMenuCallback implements ConditionMenuDialog.Conditio
                 new AutomationCondition(
                         AutomationTrigger.AIR_QUALITY, ConditionType.SECONDARY, null,
                         null, null, null,  null
-                        , 124, null
                 )
         );
     }
@@ -32,7 +31,7 @@ public final class ConditionMenuCallback implements ConditionMenuDialog.Conditio
                 new AutomationCondition(
                         AutomationTrigger.TIME, ConditionType.SECONDARY,
                         null, null, null, null,
-                        null, 124, null
+                        null
                 )
         );
     }

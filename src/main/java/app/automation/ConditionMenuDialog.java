@@ -3,6 +3,7 @@ package app.automation;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -19,6 +20,8 @@ import life.roehl.home.api.data.automation.AutomationTrigger;
 public final class ConditionMenuDialog extends Dialog {
     public boolean hasAirQuality, hasTime;
     public final int[] location;
+    /** Told which condition the user picked; set before show(). */
+    public ConditionMenuListener listener;
 
     public ConditionMenuDialog(
             Context context,
@@ -78,6 +81,15 @@ public final class ConditionMenuDialog extends Dialog {
 
         setCancelable(true);
         setCanceledOnTouchOutside(true);
+
+        // Only triggers not yet in the list are offered; each entry reports its pick and closes
+        // the menu.
+        View airQuality = findViewById(R.id.text_menu_air_quality);
+        View time = findViewById(R.id.text_menu_time);
+        airQuality.setVisibility(hasAirQuality ? View.GONE : View.VISIBLE);
+        time.setVisibility(hasTime ? View.GONE : View.VISIBLE);
+        airQuality.setOnClickListener(new MenuFirstOptionHandler(listener, this)::invoke);
+        time.setOnClickListener(new MenuSecondOptionHandler(listener, this)::invoke);
     }
 
     public interface ConditionMenuListener {

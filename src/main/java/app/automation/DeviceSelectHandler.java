@@ -5,11 +5,11 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import dialog.SimpleDialog;
 import automation.AutomationViewModel;
 
-public final class DeviceSelectHandler extends KotlinLambda implements Function1<View, Unit> {
+public final class DeviceSelectHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final SimpleDialog dialog;
 
     public final AutomationEditorFragment owner;

@@ -2,13 +2,14 @@ package app.automation;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.KotlinLambda;
-import chart.ChartScale;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 
 /**
- * Formats the text with ChartScale.format on each call, not at construction.
+ * Koin parameters holding the text, built on each call, not at construction.
  */
-public final class LazyStringProvider extends KotlinLambda implements Function0<String> {
+public final class LazyStringProvider extends Lambda<ParametersHolder> implements Function0<ParametersHolder> {
     public final String text;
 
     public LazyStringProvider(String text) {
@@ -17,7 +18,7 @@ public final class LazyStringProvider extends KotlinLambda implements Function0<
     }
 
     @Override
-    public String invoke() {
-        return ChartScale.format(text);
+    public ParametersHolder invoke() {
+        return ParametersHolderKt.parametersOf(text);
     }
 }

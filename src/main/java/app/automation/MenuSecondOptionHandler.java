@@ -5,9 +5,9 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class MenuSecondOptionHandler extends KotlinLambda implements Function1<View, Unit> {
+public final class MenuSecondOptionHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final ConditionMenuDialog.ConditionMenuListener listener;
 
     public final ConditionMenuDialog dialog;

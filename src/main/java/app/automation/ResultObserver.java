@@ -2,7 +2,7 @@ package app.automation;
 
 import app.di.BaseActivity;
 import automation.AutomationViewModel;
-import lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import runtime.Logger;
 
 import life.roehl.home.R;
@@ -44,7 +44,7 @@ public final class ResultObserver implements Observer {
                         if (listener != null) listener.onSave(automation);
                     }
                     // reset the handled result
-                    viewModel.updated.i(null);
+                    viewModel.updated.setValue(null);
                 }
                 break;
             case 1:
@@ -64,7 +64,7 @@ public final class ResultObserver implements Observer {
                         owner.dismiss();
                     }
 
-                    viewModel.deleted.i(null);
+                    viewModel.deleted.setValue(null);
                 }
                 break;
             default:
@@ -86,7 +86,7 @@ public final class ResultObserver implements Observer {
                             if (activity != null) activity.showNetworkErrorDialog();
                     }
 
-                    viewModel.errorCode.i(null);
+                    viewModel.errorCode.setValue(null);
                 }
         }
     }

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,6 +10,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import life.roehl.home.R;
 
 import toolbar.ToolbarBinding;
 
@@ -50,6 +55,23 @@ public final class ListPanelBinding {
     public final Object divider;
 
     /**
+     * The names the screens read: the batch control screen (variant 1, fragment_evte_mex) and the
+     * organisation screen (variant 0). Each is one of the views above; thirdControl and
+     * secondControl exist in variant 1 only.
+     */
+    public final RecyclerView recycler;
+    public final CheckBox thirdControl;
+    public final Group groupA;
+    public final Group groupB;
+    public final View firstControl;
+    public final ImageView firstIcon;
+    public final ImageView secondIcon;
+    public final TextView titleView;
+    public final ToolbarBinding secondControl;
+    public final View firstPanel;
+    public final View secondPanel;
+
+    /**
      * In variant 1, same is a CheckBox, integral is a Group, wayPoint is a ToolbarBinding, and
      * status and divider are plain Views.
      */
@@ -75,6 +97,17 @@ public final class ListPanelBinding {
         this.wayPoint = wayPoint;
         this.status = status;
         this.divider = divider;
+        this.recycler = tree;
+        this.thirdControl = same;
+        this.groupA = topOrder;
+        this.groupB = statusColumn;
+        this.firstControl = integral;
+        this.firstIcon = noPrivilege;
+        this.secondIcon = chevron;
+        this.titleView = caption;
+        this.secondControl = wayPoint;
+        this.firstPanel = status;
+        this.secondPanel = divider;
     }
 
     /**
@@ -101,9 +134,47 @@ public final class ListPanelBinding {
         this.status = status;
         this.divider = divider;
         this.tree = tree;
+        this.recycler = tree;
+        this.thirdControl = null;
+        this.groupA = topOrder;
+        this.groupB = statusColumn;
+        this.firstControl = integral;
+        this.firstIcon = noPrivilege;
+        this.secondIcon = chevron;
+        this.titleView = caption;
+        this.secondControl = null;
+        this.firstPanel = status;
+        this.secondPanel = divider;
     }
 
     public ConstraintLayout getRoot() {
         return rootView;
+    }
+
+    /**
+     * Inflates the batch control screen (variant 1).
+     */
+    public static ListPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_evte_mex, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ListPanelBinding((ConstraintLayout) root,
+                ViewBindings.findChildViewById(root, R.id.recycler_batch),
+                ViewBindings.findChildViewById(root, R.id.check_select_all),
+                ViewBindings.findChildViewById(root, R.id.group_lock),
+                ViewBindings.findChildViewById(root, R.id.group_power),
+                ViewBindings.findChildViewById(root, R.id.group_time),
+                ViewBindings.findChildViewById(root, R.id.image_lock),
+                ViewBindings.findChildViewById(root, R.id.image_power),
+                ViewBindings.findChildViewById(root, R.id.image_time),
+                ViewBindings.findChildViewById(root, R.id.text_select_all),
+                ViewBindings.findChildViewById(root, R.id.text_time),
+                ViewBindings.findChildViewById(root, R.id.text_mode),
+                ToolbarBinding.bind(root.findViewById(R.id.toolbar)),
+                ViewBindings.findChildViewById(root, R.id.view_panel_bg),
+                ViewBindings.findChildViewById(root, R.id.view_panel_divider),
+                ViewBindings.findChildViewById(root, R.id.view_select_all),
+                ViewBindings.findChildViewById(root, R.id.view_select_all_divider));
     }
 }

@@ -3,17 +3,17 @@ package app.evtemex;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import sd.j_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class BatchErrorHandler extends j_2 implements Function1 {
+public final class BatchErrorHandler extends Lambda implements Function1 {
     public final BatchModeViewModel viewModel;
 
     // Clears the loading state when the batch request fails
     @Override
     public Object invoke(Object throwable) {
         // Only the loading flag is reset. The throwable is otherwise ignored.
-        this.viewModel.loading.j(Boolean.FALSE);
-        return Unit.a;
+        this.viewModel.loading.postValue(Boolean.FALSE);
+        return Unit.INSTANCE;
     }
 
     public BatchErrorHandler(BatchModeViewModel viewModel) {

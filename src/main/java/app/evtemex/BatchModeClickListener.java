@@ -35,7 +35,7 @@ public final class BatchModeClickListener implements View.OnClickListener {
                 // With no device list or an empty one, the click does nothing, so an empty batch
                 // is never sent.
                 if (devices != null && !devices.isEmpty()) {
-                    viewModel.sendBatchSetting(devices, new M001V2ConfigSetting(null, Boolean.TRUE, null, null, null, null, M001UserMode.AUTO, null, null, null, null, null, null, 8125, null), BatchAction.MODE_AUTO);
+                    viewModel.sendBatchSetting(devices, new M001V2ConfigSetting(null, Boolean.TRUE, null, null, null, null, M001UserMode.AUTO, null, null, null, null, null, null), BatchAction.MODE_AUTO);
                 }
                 return;
             }
@@ -46,7 +46,7 @@ public final class BatchModeClickListener implements View.OnClickListener {
                 BatchModeViewModel viewModel2 = this.activity.getViewModel();
                 List<EvteMexDevice> devices2 = viewModel2.devices;
                 if (devices2 != null && !devices2.isEmpty()) {
-                    viewModel2.sendBatchSetting(devices2, new M001V2ConfigSetting(new Airflow(5), Boolean.FALSE, null, null, null, null, M001UserMode.SLEEP, null, null, null, null, null, null, 8124, null), BatchAction.MODE_SLEEP);
+                    viewModel2.sendBatchSetting(devices2, new M001V2ConfigSetting(new Airflow(5), Boolean.FALSE, null, null, null, null, M001UserMode.SLEEP, null, null, null, null, null, null), BatchAction.MODE_SLEEP);
                 }
                 return;
             }
@@ -60,7 +60,7 @@ public final class BatchModeClickListener implements View.OnClickListener {
                 List<EvteMexDevice> devices3 = viewModel3.devices;
                 // Same guard as the other modes: a null or empty device list sends nothing.
                 if (devices3 != null && !devices3.isEmpty()) {
-                    viewModel3.sendBatchSetting(devices3, new M001V2ConfigSetting(new Airflow(70), Boolean.FALSE, null, null, null, null, M001UserMode.STRONG, null, null, null, null, null, null, 8124, null), BatchAction.MODE_STRONG);
+                    viewModel3.sendBatchSetting(devices3, new M001V2ConfigSetting(new Airflow(70), Boolean.FALSE, null, null, null, null, M001UserMode.STRONG, null, null, null, null, null, null), BatchAction.MODE_STRONG);
                 }
                 return;
             }

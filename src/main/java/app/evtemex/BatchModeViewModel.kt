@@ -27,12 +27,12 @@ class BatchModeViewModel(
 ) : ViewModel() {
 
     /* 已勾選裝置 */
-    private var devices = listOf<EvteMexDevice>()
+    @JvmField var devices = listOf<EvteMexDevice>()
 
     /* 載入中 */
-    val loading = MutableLiveData(false)
+    @JvmField val loading = MutableLiveData(false)
 
-    var currentAction = BatchAction.MODE_AUTO
+    @JvmField var currentAction = BatchAction.MODE_AUTO
 
     /* 批次執行是否成功 */
     val success = MutableLiveData<Boolean>()

@@ -3,6 +3,8 @@ package app.evtemex;
 import android.content.Intent;
 import android.os.Parcelable;
 
+import androidx.lifecycle.Observer;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -13,17 +15,17 @@ import life.roehl.home.evteMex.BatchModeActivity;
 /**
  * One callback class serves three observers. The action decides how the observed value is read.
  */
-public final class BatchResultCallback implements t0.o_2 {
+public final class BatchResultCallback implements Observer {
     public final int action;
     public final BatchModeActivity activity;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.action) {
             case 0:
                 // Shows or hides the loading dialog
                 if ((Boolean) obj) {
-                    BaseActivity.showLoadingDialog$default(activity, null, 1, null);
+                    activity.showLoadingDialog("");
                     return;
                 } else {
                     activity.dismissLoadingDialog();

@@ -19,7 +19,7 @@ public final class ErrorHandler extends Lambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Throwable throwable = (Throwable) obj;
-        this.presenter.loading.j(Boolean.FALSE);
+        this.presenter.loading.postValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

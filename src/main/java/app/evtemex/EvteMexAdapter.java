@@ -32,7 +32,7 @@ import life.roehl.home.api.data.device.EvteMexDevice;
 import life.roehl.home.api.data.device.EvteMexOrg;
 import life.roehl.home.api.data.device.m001.M001UserMode;
 import life.roehl.home.api.data.device.m001.M001V2ConfigSetting;
-import views.ViewInflater;
+import android.view.LayoutInflater;
 
 /**
  * Flat list for the batch screen that mixes EvteMexOrg header rows with EvteMexDevice
@@ -167,7 +167,7 @@ public final class EvteMexAdapter extends RecyclerView.Adapter {
                 hepa = evteMexDevice5.getHepa();
             }
             // filter threshold from the alert config, 10 when not configured
-            AlertConfig alertConfig = RoehlApplication.getInstance().alertConfig;
+            AlertConfig alertConfig = RoehlApplication.Companion.getInstance().getAlertConfig();
             float threshold = 10.0f;
             if (alertConfig != null) {
                 M001 m001 = alertConfig.getM001();
@@ -323,13 +323,13 @@ public final class EvteMexAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         BatchViewHolder batchViewHolder = (BatchViewHolder) holder;
-        // The index passed to bind comes from e(), not from the position argument.
-        batchViewHolder.bind(batchViewHolder.e());
+        // The index passed to bind comes from getBindingAdapterPosition(), not from the position argument.
+        batchViewHolder.bind(batchViewHolder.getBindingAdapterPosition());
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Type 1 inflates a device row and every other type inflates an org row.
-        return i == 1 ? new DeviceViewHolder(ViewInflater.inflate(viewGroup, R.layout.batch_control_device, viewGroup, false), this.presenter) : new OrgViewHolder(ViewInflater.inflate(viewGroup, R.layout.batch_control_org, viewGroup, false), this.presenter);
+        return i == 1 ? new DeviceViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.batch_control_device, viewGroup, false), this.presenter) : new OrgViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.batch_control_org, viewGroup, false), this.presenter);
     }
 }

@@ -33,10 +33,10 @@ public final class EvteMexObserver implements Observer {
             case 0:
                 Boolean bool = (Boolean) obj;
                 if (bool.booleanValue()) {
-                    ViewUtils.showProgress(this.fragment, null, 1);
+                    ViewUtils.showLoading(this.fragment);
                     break;
                 } else {
-                    ViewUtils.hideProgress(this.fragment);
+                    ViewUtils.hideLoading(this.fragment);
                     break;
                 }
             case 1:

@@ -27,17 +27,17 @@ import app.userapi.DeviceApiClient
  */
 class EvteMexViewModel(
     val batchRepository: DeviceApiClient,
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : ViewModel() {
     var selectedCount = 0
-    var currentAction: BatchAction? = null
+    @JvmField var currentAction: BatchAction? = null
 
     /* 已勾選裝置 */
-    val devicesByOrg = mutableMapOf<String, MutableList<EvteMexDevice>>()
+    @JvmField val devicesByOrg = mutableMapOf<String, MutableList<EvteMexDevice>>()
 
     /* 載入中 */
-    val loading = MutableLiveData(false)
+    @JvmField val loading = MutableLiveData(false)
 
     /* 是否有已勾選裝置 */
     val ready = MutableLiveData(false)

@@ -23,7 +23,7 @@ private suspend fun EvteMexViewModel.executeBatchAction(
             try {
                 val errorText = exc.response()?.errorBody()?.string()
                 val errorResponse: BatchErrorV2Response =
-                    ApiHelper.gson.parse(errorText, BatchErrorV2Response::class.java)
+                    ApiHelper.gson.fromJson(errorText, BatchErrorV2Response::class.java)
                 // The code from the parsed body, not the HTTP status, decides the branch below.
                 RoehlResponse.DefinedError(
                     errorResponse.code,
@@ -43,7 +43,7 @@ private suspend fun EvteMexViewModel.executeBatchAction(
             // finished is set only on success.
             finished.value = true
         }
-        is RoehlResponse.DefinedError<*> -> {
+        is RoehlResponse.DefinedError -> {
             val definedError = actionResponse.error
             when {
                 // Only a 409 batch error publishes the per-device error list; every other failure

@@ -1,5 +1,7 @@
 package app.evtemex
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import life.roehl.home.api.data.device.EvteMexDevice
 import life.roehl.home.api.data.device.EvteMexOrg
 import life.roehl.home.api.data.device.DevicePolicyDocument
@@ -25,7 +27,7 @@ private fun EvteMexViewModel.prepareDeviceData(
                     productId = policyDoc.productId,
                     deviceName = policyDoc.deviceName,
                     sku = policyDoc.sku,
-                    nickname = settings?.nickname,
+                    displayName = settings?.nickname,
                     connected = settings?.connected,
                     setting = settings?.setting,
                     hepa = settings?.consumable?.hepa
@@ -56,5 +58,24 @@ private fun EvteMexViewModel.prepareDeviceData(
     this.deviceNames = deviceNames
     // Null connected counts as not connected; e.g. 3 devices with 2 connected gives 2.
     selectedCount = deviceNames.keys.count { it.connected == true }
-    displayData.value = filteredOrgs.toList()
+    // Runs on the IO dispatcher (PrepareDeviceDataContinuation), so the list is posted.
+    displayData.postValue(filteredOrgs.toList())
+}
+
+/**
+ * Coroutine body that builds the batch screen's rows from the lobby's organisations, device data
+ * and device policies.
+ */
+class PrepareDeviceDataContinuation(
+    private val orgs: List<Org>,
+    private val viewModel: EvteMexViewModel,
+    private val lobby: Map<*, *>?,
+    private val policies: (String) -> Any?,
+    private val orgInfo: Map<String, OrgInfo>,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        @Suppress("UNCHECKED_CAST")
+        viewModel.prepareDeviceData(orgs, (lobby ?: emptyMap<String, List<LobbyData>>()) as Map<String, List<LobbyData>>, { policies(it) as List<DevicePolicyDocument>? }, orgInfo)
+    }
 }

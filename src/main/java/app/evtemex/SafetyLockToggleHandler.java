@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.binding.ListPanelBinding;
 import life.roehl.home.api.data.device.EvteMexDevice;
+import life.roehl.home.api.data.device.m001.M001UserMode;
 import life.roehl.home.api.data.device.m001.M001V2ConfigSetting;
 import life.roehl.home.evteMex.BatchAction;
 import life.roehl.home.evteMex.EvteMexFragment;
@@ -37,10 +38,10 @@ public final class SafetyLockToggleHandler extends Lambda implements Function1 {
             List<EvteMexDevice> devices = viewModel.flattenDevices();
             // With no devices, no setting is sent at all.
             if (!devices.isEmpty()) {
-                // only the safety lock flag is set, all other settings keep their defaults
+                // only the safety lock flag is set, all other settings keep their defaults (mode MANUAL)
                 viewModel.sendBatchSetting(devices,
-                        new M001V2ConfigSetting(null, null, null, null, null, null, null, null, null, Boolean.TRUE,
-                        null, null, null, 7679, null), BatchAction.SAFETY_LOCK_ON);
+                        new M001V2ConfigSetting(null, null, null, null, null, null, M001UserMode.MANUAL, null, null, Boolean.TRUE,
+                        null, null, null), BatchAction.SAFETY_LOCK_ON);
             }
         } else {
             EvteMexViewModel viewModel = this.fragment.getViewModel();
@@ -49,8 +50,8 @@ public final class SafetyLockToggleHandler extends Lambda implements Function1 {
                 // Only the lock flag and the action differ from the on case. The other constructor
                 // arguments stay identical.
                 viewModel.sendBatchSetting(devices,
-                        new M001V2ConfigSetting(null, null, null, null, null, null, null, null, null, Boolean.FALSE,
-                        null, null, null, 7679, null), BatchAction.SAFETY_LOCK_OFF);
+                        new M001V2ConfigSetting(null, null, null, null, null, null, M001UserMode.MANUAL, null, null, Boolean.FALSE,
+                        null, null, null), BatchAction.SAFETY_LOCK_OFF);
             }
         }
         return Unit.INSTANCE;

@@ -8,11 +8,11 @@ class AddBatchScheduleContinuation(private val viewModel: ScheduleViewModel, pri
     override suspend fun invoke(scope: CoroutineScope) {
         // With no batch devices, nothing is sent and isLoading is left untouched.
         if (viewModel.batchDevices.isNotEmpty()) {
-            viewModel.isLoading.value = true
+            viewModel.isLoading.postValue(true)
             val batchData = viewModel.buildBatchData(viewModel.batchDevices, data)
             val result = viewModel.repository.addBatch(batchData)
             if (result is RoehlResponse.Success) {
-                viewModel.pendingItem.value = data
+                viewModel.pendingItem.postValue(data)
             } else {
                 // Only success publishes the item. Every other result goes to postBatchResult with
                 // batchErrors.

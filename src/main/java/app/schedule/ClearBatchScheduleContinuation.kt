@@ -7,11 +7,11 @@ class ClearBatchScheduleContinuation(private val viewModel: ScheduleViewModel) :
     override suspend fun invoke(scope: CoroutineScope) {
         // Skipped entirely, including isLoading, when there are no batch devices.
         if (viewModel.batchDevices.isNotEmpty()) {
-            viewModel.isLoading.value = true
+            viewModel.isLoading.postValue(true)
             val batchData = viewModel.buildBatchData(viewModel.batchDevices, null)
             val result = viewModel.repository.clearBatch(batchData)
             if (result is RoehlResponse.Success) {
-                viewModel.isSaving.value = true
+                viewModel.isSaving.postValue(true)
             } else {
                 // Failures here are reported into batchErrorList, while the add path uses
                 // batchErrors.

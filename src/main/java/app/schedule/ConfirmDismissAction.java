@@ -5,13 +5,13 @@ import android.view.View;
 import dialog.SimpleDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm-button callback. It calls save(true) on the fragment first, then closes the dialog. The
  * clicked view is not used.
  */
-public final class ConfirmDismissAction extends KotlinLambda implements Function1 {
+public final class ConfirmDismissAction extends Lambda implements Function1 {
 
     public final ScheduleSettingFragment fragment;
     public final SimpleDialog dialog;

@@ -5,12 +5,12 @@ import android.view.View;
 import dialog.SimpleDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Button callback that only closes the dialog. The clicked view is ignored.
  */
-public final class DismissDialogAction extends KotlinLambda implements Function1 {
+public final class DismissDialogAction extends Lambda implements Function1 {
 
     public final SimpleDialog dialog;
 

@@ -2,12 +2,12 @@ package app.schedule;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Failure callback that clears the loading flag. The throwable itself is not used.
  */
-public final class ErrorResetAction extends KotlinLambda implements Function1 {
+public final class ErrorResetAction extends Lambda implements Function1 {
 
     public final ScheduleViewModel viewModel;
 

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.CollectionsKt2;
-import collections.EmptyLists;
+import java.util.Collections;
 import life.roehl.home.R;
 import life.roehl.home.api.data.device.m001.M001UserMode;
 import life.roehl.home.api.data.device.scheduler.ScheduleData;
@@ -59,6 +58,35 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
         return schedules.size();
     }
 
+    /** Rows read the mode from the view model when bound, so a mode change redraws them all. */
+    public void setEditMode(boolean editMode) {
+        notifyDataSetChanged();
+    }
+
+    public void setItems(List<ScheduleData> items) {
+        schedules = new ArrayList<>(items);
+        notifyDataSetChanged();
+    }
+
+    public ScheduleData getItem(int index) {
+        return schedules.get(index);
+    }
+
+    public void addItem(ScheduleData item) {
+        schedules.add(item);
+        notifyItemInserted(schedules.size() - 1);
+    }
+
+    public void updateItem(int index, ScheduleData item) {
+        schedules.set(index, item);
+        notifyItemChanged(index);
+    }
+
+    public void removeItem(int index) {
+        schedules.remove(index);
+        notifyItemRemoved(index);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // There is only one row layout, so viewType is not used.
@@ -68,7 +96,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ScheduleViewHolder scheduleViewHolder = (ScheduleViewHolder)holder;
-        scheduleViewHolder.bind(schedules.get(scheduleViewHolder.e()));
+        scheduleViewHolder.bind(schedules.get(scheduleViewHolder.getBindingAdapterPosition()));
     }
 
     /**
@@ -161,7 +189,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
             List<Weekday> repeat = newSchedule.getRepeat();
             // A null repeat list is treated as empty and shows the no-repeat label.
             if (repeat == null) {
-                repeat = EmptyLists.INSTANCE;
+                repeat = Collections.emptyList();
             }
 
             String weekdays;
@@ -212,8 +240,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
             }
             // The separator comes from resources so each language can choose its own.
             String separator = context.getString(R.string.schedule_weekday_separator);
-            // Mask 62: defaults for everything except the separator
-            weekdayDisplay = CollectionsKt2.joinToString(weekdayTexts, separator, null, null, 0, null, null, 62);
+            weekdayDisplay = String.join(separator, weekdayTexts);
             return weekdayDisplay;
         }
     }

@@ -15,7 +15,7 @@ import life.roehl.home.api.data.device.scheduler.ScheduleData;
 import lifecycle.Observer;
 import row.TimeRowBinding;
 import runtime.Logger;
-import sheet.BaseBottomSheet;
+import base.BaseBottomSheet;
 import app.support.DateUtils;
 
 /**

@@ -21,7 +21,7 @@ public final class ScheduleItemClickListener implements View.OnClickListener {
             case 0:
                 // Edit is ignored until a schedule has been bound to the holder.
                 if (holder.schedule != null) {
-                    holder.listener.onItemEdit(holder.e(), holder.schedule);
+                    holder.listener.onItemEdit(holder.getBindingAdapterPosition(), holder.schedule);
                 }
                 break;
             default:
@@ -29,7 +29,7 @@ public final class ScheduleItemClickListener implements View.OnClickListener {
                 // schedule without one cannot be deleted from here.
                 String id = holder.schedule == null ? null : holder.schedule.getId();
                 if (id != null && id.length() != 0) {
-                    holder.listener.onItemDelete(holder.e(), holder.schedule.getId());
+                    holder.listener.onItemDelete(holder.getBindingAdapterPosition(), holder.schedule.getId());
                 }
                 break;
         }

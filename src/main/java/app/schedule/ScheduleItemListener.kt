@@ -19,9 +19,10 @@ class ScheduleItemListener(private val fragment: ScheduleListFragment) : Schedul
                     viewModel.viewModelScope
                         .launch(viewModel.ioDispatcher) {
                             try {
-                                // Only a thrown exception posts -1. The returned response is not
-                                // checked, and the list is not changed here.
+                                // Only a thrown exception posts -1; after a delete the list
+                                // fragment removes the row (selectedPosition).
                                 viewModel.repository.deleteSchedule(viewModel.orgId, id)
+                                viewModel.selectedPosition.postValue(position)
                             } catch (e: Exception) {
                                 viewModel.errorCode.postValue(-1)
                             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
+import api.ApiHelper
 import kotlinx.coroutines.launch
 import life.roehl.home.R
 import life.roehl.home.api.data.RoehlResponse
@@ -18,36 +19,40 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 
 class ScheduleListFragment : Fragment(), KoinComponent {
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+
     private var binding: FragmentScheduleListBinding? = null
     private val viewModel: ScheduleViewModel by viewModel()
-    private var adapter: ScheduleAdapter? = null
-    var orgId: String? = null
-    var deviceId: String? = null
+    @JvmField var adapter: ScheduleAdapter? = null
+    @JvmField var orgId: String? = null
+    @JvmField var deviceId: String? = null
     private var timeSeparator: String? = null
     /**
      * When null, the next updatedItem is appended as a new row. Otherwise it replaces the item at
      * this index.
      */
-    var selectedPosition: Int? = null
+    @JvmField var selectedPosition: Int? = null
     fun getScheduleViewModel(): ScheduleViewModel = viewModel
 
     /**
      * Shared listener that processes the dialog's callback.
      */
-    val listener = object : ScheduleEditDialog.ScheduleListener {
-        override fun onScheduleSaved(data: ScheduleData) {
+    val listener = object : ScheduleSettingFragment.ScheduleListener {
+        override fun onSaved(data: ScheduleData) {
             // Setting value on the main thread notifies the updatedItem observer at once, which
             // adds or replaces a row based on selectedPosition.
             getScheduleViewModel().updatedItem.value = data
         }
 
-        override fun onBatchErrors(errors: List<BatchErrorV2>) {
+        override fun onPartialErrors(batchErrors: List<BatchErrorV2>) {
         }
 
-        override fun onBatchFailure(errors: List<BatchErrorV2>) {
+        override fun onErrors(errors: List<BatchErrorV2>) {
         }
 
-        override fun onCancelled() {
+        override fun onDismissed() {
         }
     }
 
@@ -55,7 +60,7 @@ class ScheduleListFragment : Fragment(), KoinComponent {
         // Does nothing unless both ids are non-empty.
         if (!deviceId.isNullOrEmpty() && !orgId.isNullOrEmpty()) {
             // Create dialog instance
-            val dialog = ScheduleEditDialog()
+            val dialog = ScheduleSettingFragment()
             dialog.arguments = Bundle().apply {
                 putString("org_id", orgId)
                 putString("device_id", deviceId)
@@ -111,6 +116,8 @@ class ScheduleListFragment : Fragment(), KoinComponent {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             it.btnAddSchedule.setOnClickListener { _: View? ->
+                // A new schedule is appended, not put in place of the row edited last.
+                selectedPosition = null
                 showScheduleEditor(orgId, deviceId)
             }
             adapter = ScheduleAdapter(getScheduleViewModel(), listener)
@@ -145,11 +152,10 @@ class ScheduleListFragment : Fragment(), KoinComponent {
         )
         lViewModel.selectedPosition.observe(
             viewLifecycleOwner, Observer { position: Int? ->
+                // The row of a deleted schedule is removed.
                 if (position != null && adapter != null && adapter!!.getItemCount() > position) {
-                    showScheduleEditor(
-                        lOrgId,
-                        lDeviceId, adapter!!.getItem(position)
-                    )
+                    adapter!!.removeItem(position)
+                    updateEmptyState(adapter!!.getItemCount())
                 }
             }
         )
@@ -178,10 +184,16 @@ class ScheduleListFragment : Fragment(), KoinComponent {
             if (!lOrgId.isNullOrEmpty()) {
                 lViewModel.viewModelScope.launch(lViewModel.ioDispatcher) {
                     try {
-                        val response = lViewModel.repository
-                            .getSchedules(lViewModel.orgId, lDeviceId)
+                        val response = ApiHelper.safeApiCall {
+                            lViewModel.repository.getSchedules(lViewModel.orgId, lDeviceId)
+                        }
                         if (response is RoehlResponse.Success) {
-                            val result = (response as RoehlResponse.Success<List<ScheduleData>>).data
+                            val result = (response as RoehlResponse.Success<List<ScheduleData>>).value
+                            // Server (UTC) times are shown in the device zone.
+                            result.forEach { item ->
+                                item.startGMT = lViewModel.dateHelper.getTimeByTimeZone(item.start, timeSeparator)
+                                item.endGMT = lViewModel.dateHelper.getTimeByTimeZone(item.end, timeSeparator)
+                            }
                             lViewModel.scheduleList.postValue(result)
                         } else if (response is RoehlResponse.DefinedError) {
                             lViewModel.errorCode.postValue((response as RoehlResponse.DefinedError).code)

@@ -14,6 +14,7 @@ import dialog.SimpleDialog
 import listener.RepeatCheckedListener
 import life.roehl.home.R
 import life.roehl.home.databinding.FragmentScheduleSettingBinding
+import life.roehl.home.api.data.device.EvteMexDevice
 import life.roehl.home.api.data.device.m001.M001UserMode
 import life.roehl.home.api.data.device.scheduler.ScheduleData
 import life.roehl.home.api.data.device.scheduler.Weekday
@@ -26,7 +27,7 @@ class ScheduleSettingFragment: BaseBottomSheet() {
         const val INITIAL_STATE = 0
     }
 
-    private val viewModel: ScheduleViewModel by viewModel()
+    val viewModel: ScheduleViewModel by viewModel()
     private var listener: ScheduleListener? = null
     private var binding: FragmentScheduleSettingBinding? = null
     private var schedule: ScheduleData? = null
@@ -38,7 +39,7 @@ class ScheduleSettingFragment: BaseBottomSheet() {
      * Builds the payload from the current view state. With no existing schedule, id is null and
      * enable defaults to true.
      */
-    private fun buildScheduleData(): ScheduleData {
+    fun buildScheduleData(): ScheduleData {
         val id = schedule?.id
         val enable = schedule?.enable ?: true
         val title = viewModel.title.value
@@ -98,7 +99,7 @@ class ScheduleSettingFragment: BaseBottomSheet() {
 
         val deviceId = arguments?.getString("device_id")
         val orgId = arguments?.getString("org_id")
-        val evteMexDevices = (arguments?.getSerializable("batch_control_devices") as? List<String>)
+        val evteMexDevices = (arguments?.getSerializable("batch_control_devices") as? List<EvteMexDevice>)
             ?: emptyList()
 
         // Validate required parameters based on mode
@@ -119,18 +120,14 @@ class ScheduleSettingFragment: BaseBottomSheet() {
                 dismiss()
             }
 
-            it.imageCheck.setOnClickListener {
-                save(false)
-            }
+            // In batch mode the schedule is added to every device; otherwise save(false).
+            it.imageCheck.setOnClickListener(ScheduleClickListener(isBatchMode, this))
 
             it.btnBatchCancel.visibility = if (isBatchMode) View.VISIBLE else View.GONE
 
-            // Unlike the close icon, this button also tells the listener the sheet was dismissed.
-            // It is only visible in batch mode.
-            it.btnBatchCancel.setOnClickListener {
-                listener?.onDismissed()
-                dismiss()
-            }
+            // Only visible in batch mode: asks, then clears the devices' schedules; the listener
+            // hears onDismissed once the server has cleared them (isSaving).
+            it.btnBatchCancel.setOnClickListener(ModeClickListener(this, 7))
 
             it.switchRepeat.setOnCheckedChangeListener(RepeatCheckedListener(it))
             it.switchOff.setOnCheckedChangeListener(CheckChangeListener(it, this))
@@ -144,6 +141,10 @@ class ScheduleSettingFragment: BaseBottomSheet() {
                 it.layoutOffTime.root.visibility =
                     if (it.layoutOffTime.root.visibility == View.VISIBLE) View.GONE else View.VISIBLE
             }
+
+            // A tap on a shown time opens the time picker for it.
+            it.layoutOnTime.textTime.setOnClickListener(TimePickerClickListener(this, it, 0))
+            it.layoutOffTime.textTime.setOnClickListener(TimePickerClickListener(this, it, 1))
 
             it.imageAuto.setOnClickListener {
                 setMode(M001UserMode.AUTO)
@@ -209,33 +210,43 @@ class ScheduleSettingFragment: BaseBottomSheet() {
 
             // A missing or empty start time falls back to the current time, so the on time is
             // never blank when the sheet opens.
-            title.value = schedule?.startGMT?.takeIf { it.isNotEmpty() } ?: DateUtils.currentTime()
+            title.value = schedule?.startGMT?.takeIf { it.isNotEmpty() } ?: DateUtils.shared.currentTime()
             title.observe(viewLifecycleOwner) { binding?.layoutOnTime?.textTime?.text = it }
 
             subtitle.value = schedule?.endGMT
-            subtitle.observe(viewLifecycleOwner) { binding?.layoutOffTime?.textTime?.text = it }
+            subtitle.observe(viewLifecycleOwner) {
+                binding?.layoutOffTime?.textTime?.text = it
+                // A stored off time turns the off switch on, so saving keeps it.
+                if (!it.isNullOrEmpty()) binding?.switchOff?.isChecked = true
+            }
 
             updatedItem.observe(viewLifecycleOwner) {
                 listener?.onSaved(it)
                 dismiss()
             }
 
-            // A pending item re-sends the same form with forceUpdate set. The view model decides
-            // when that happens.
-            pendingItem.observe(viewLifecycleOwner) { save(true) }
+            // A pending item is a schedule added to the batch devices.
+            pendingItem.observe(viewLifecycleOwner) {
+                listener?.onSaved(it)
+                dismiss()
+            }
 
             batchErrors.observe(viewLifecycleOwner) { errors ->
-                listener?.onErrors(errors)
+                listener?.onErrors(errors ?: emptyList())
             }
 
             isSaving.observe(viewLifecycleOwner) { isSaving ->
                 if (!isSaving) {
                     dismissProgressDialog()
+                } else {
+                    // The batch devices' schedules were cleared.
+                    listener?.onDismissed()
+                    dismiss()
                 }
             }
 
             batchErrorList.observe(viewLifecycleOwner) { batchErrors ->
-                listener?.onPartialErrors(batchErrors)
+                listener?.onPartialErrors(batchErrors ?: emptyList())
             }
 
             // If orgId is empty, treat as batch mode with provided devices
@@ -252,7 +263,7 @@ class ScheduleSettingFragment: BaseBottomSheet() {
      * An existing schedule is always updated. A new one is added only when the view model has an
      * orgId. With neither, nothing is sent and the sheet stays open.
      */
-    private fun save(forceUpdate: Boolean) {
+    fun save(forceUpdate: Boolean) {
         buildScheduleData().apply {
             this.forceUpdate = forceUpdate
             if (schedule != null) {
@@ -272,7 +283,7 @@ class ScheduleSettingFragment: BaseBottomSheet() {
         super.show(manager, tag)
     }
 
-    private fun showMessageDialog(title: String, message: String) {
+    fun showMessageDialog(title: String?, message: String) {
         context ?: return
 
         hideKeyboard()
@@ -295,7 +306,7 @@ class ScheduleSettingFragment: BaseBottomSheet() {
      * Each mode has three views (icon, label, background), and all nine selection states are set
      * from the single mode value.
      */
-    private fun setMode(screeenMode: M001UserMode?) {
+    fun setMode(screeenMode: M001UserMode?) {
         mode = screeenMode ?: M001UserMode.AUTO
         binding?.apply {
             imageAuto.isSelected = mode == M001UserMode.AUTO

@@ -18,12 +18,12 @@ import java.util.Objects
 
 class ScheduleViewModel(
     val repository: ScheduleRepository,
-    val dateHelper: DateUtils = DateUtils.getInstance(),
+    val dateHelper: DateUtils = DateUtils.shared,
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
-    val isLoading = MutableLiveData<Boolean>()
+    @JvmField val isLoading = MutableLiveData<Boolean>()
     val isSaving = MutableLiveData<Boolean>()
-    val editMode = MutableLiveData<Boolean>()
+    @JvmField val editMode = MutableLiveData<Boolean>()
     val scheduleList = MutableLiveData<List<ScheduleData>>()
     val batchErrorList = MutableLiveData<List<BatchErrorV2>?>()
     val pendingItem = MutableLiveData<ScheduleData>()
@@ -60,6 +60,20 @@ class ScheduleViewModel(
 
     val selectedPosition = MutableLiveData<Int>()
     val updatedItem = MutableLiveData<ScheduleData>()
+
+    /**
+     * Adds a new schedule to the device of [orgId]; the saved item, with the id the server gave
+     * it, is posted to [updatedItem].
+     */
+    fun addSchedule(data: ScheduleData) {
+        viewModelScope.launch(ioDispatcher, block = AddItemContinuation(this, data))
+            .invokeOnCompletion(ResetLoadingOnErrorA(this))
+    }
+
+    fun updateSchedule(data: ScheduleData) {
+        viewModelScope.launch(ioDispatcher) { UpdateItemTask(this@ScheduleViewModel, data).run() }
+            .invokeOnCompletion(ResetLoadingOnErrorA(this))
+    }
 
     /**
      * Toggles a single schedule item.

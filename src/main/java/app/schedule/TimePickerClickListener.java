@@ -4,7 +4,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.view.View;
 
-import app.binding.SettingsPanelBinding;
+import life.roehl.home.databinding.FragmentScheduleSettingBinding;
 import kotlin.Pair;
 import life.roehl.home.R;
 import app.support.DateUtils;
@@ -17,9 +17,9 @@ public final class TimePickerClickListener implements View.OnClickListener {
     public final int action;
     public final ScheduleSettingFragment fragment;
 
-    public final SettingsPanelBinding timeBinding;
+    public final FragmentScheduleSettingBinding timeBinding;
 
-    public TimePickerClickListener(ScheduleSettingFragment fragment, SettingsPanelBinding timeBinding, int action) {
+    public TimePickerClickListener(ScheduleSettingFragment fragment, FragmentScheduleSettingBinding timeBinding, int action) {
         this.action = action;
         this.fragment = fragment;
         this.timeBinding = timeBinding;
@@ -30,13 +30,13 @@ public final class TimePickerClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ScheduleSettingFragment fragment = this.fragment;
-                SettingsPanelBinding timeBinding = this.timeBinding;
+                FragmentScheduleSettingBinding timeBinding = this.timeBinding;
                 int initialState = ScheduleSettingFragment.INITIAL_STATE;
-                Context context = timeBinding.rootLayout.getContext();
+                Context context = timeBinding.getRoot().getContext();
 
                 // The picker opens at the time already stored, split using the same separator the
                 // format resource uses.
-                String value = fragment.getViewModel().startedTime.getValue();
+                String value = fragment.getViewModel().getTitle().getValue();
                 Pair<Integer, Integer> time = DateUtils.shared.parseHourMinute(value, fragment.getString(R.string.time_hh_mm_separator));
                 int hourOfDay = time.getFirst();
                 int minute = time.getSecond();
@@ -50,11 +50,11 @@ public final class TimePickerClickListener implements View.OnClickListener {
             }
             default: {
                 ScheduleSettingFragment fragment = this.fragment;
-                SettingsPanelBinding timeBinding = this.timeBinding;
+                FragmentScheduleSettingBinding timeBinding = this.timeBinding;
                 int initialState = ScheduleSettingFragment.INITIAL_STATE;
-                Context context = timeBinding.rootLayout.getContext();
+                Context context = timeBinding.getRoot().getContext();
 
-                String value = fragment.getViewModel().endedTime.getValue();
+                String value = fragment.getViewModel().getSubtitle().getValue();
                 Pair<Integer, Integer> time = DateUtils.shared.parseHourMinute(value, fragment.getString(R.string.time_hh_mm_separator));
                 int hourOfDay = time.getFirst();
                 int minute = time.getSecond();

@@ -28,14 +28,14 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 // The stored text is built with the same format string that is later parsed with
                 // the time separator, so the two resources must agree.
                 String string = fragment.getString(R.string.time_hh_mm_format, hourOfDay, minute);
-                fragment.getViewModel().endedTime.setValue(string);
+                fragment.getViewModel().getSubtitle().setValue(string);
                 break;
             }
             default: {
                 ScheduleSettingFragment fragment = this.fragment;
                 int initialState = ScheduleSettingFragment.INITIAL_STATE;
                 String string = fragment.getString(R.string.time_hh_mm_format, hourOfDay, minute);
-                fragment.getViewModel().startedTime.setValue(string);
+                fragment.getViewModel().getTitle().setValue(string);
                 break;
             }
         }

@@ -101,6 +101,13 @@ public final class DateUtils {
     return new Pair<>(hour, minute);
   }
 
+  /**
+   * Converts a server (UTC) time to the device zone: the three-argument form with "GMT".
+   */
+  public final String getTimeByTimeZone(String time, String separator) {
+    return getTimeByTimeZone(time, separator, "GMT");
+  }
+
   public final String getTimeByTimeZone(String time, String separator, String timeZone) {
     if (!(time != null && time.length() != 0)) {
       return null;

@@ -21,6 +21,7 @@ import java.util.Date
 import java.util.Locale
 import life.roehl.home.R
 import androidx.constraintlayout.widget.Group
+import android.graphics.drawable.ColorDrawable
 
 /**
  * Small helpers shared by screens and readers.
@@ -206,5 +207,25 @@ object ViewUtils {
                 onChanged(s ?: "")
             }
         })
+    }
+
+    /**
+     * Paints the window behind a screen drawn as an overlay, such as the dimmed batch screens.
+     */
+    @JvmStatic
+    fun setWindowBackground(activity: Activity, color: Int) {
+        activity.window.setBackgroundDrawable(ColorDrawable(color))
+    }
+}
+
+/**
+ * Sets one click listener on a view, or on every view that a constraint Group references (a Group
+ * itself takes no touches).
+ */
+fun View.setClickListener(listener: (View) -> Any?) {
+    if (this is Group) {
+        referencedIds.forEach { (parent as? View)?.findViewById<View>(it)?.setOnClickListener { v -> listener(v) } }
+    } else {
+        setOnClickListener { v -> listener(v) }
     }
 }

@@ -2,7 +2,7 @@ package app.automation.ui;
 
 import account.ClickDispatcher;
 
-import views.ViewInflater;
+import android.view.LayoutInflater;
 
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -14,9 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.BaseViewHolder;
-import app.util.Utils;
 
-import collections.CollectionsKt2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -28,7 +26,7 @@ import life.roehl.home.R;
 
 import click.BackClickListener;
 
-import res.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows a flat list that mixes OrgRow headers with DeviceRow entries. rows is replaced as a whole,
@@ -66,10 +64,10 @@ public final class AutomationAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         BaseViewHolder orgViewHolder;
         if (i == 0) {
-            View inflate = ViewInflater.inflate(viewGroup, R.layout.item_auto_org, viewGroup, false);
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_auto_org, viewGroup, false);
             orgViewHolder = new OrgViewHolder(inflate);
         } else {
-            View inflate2 = ViewInflater.inflate(viewGroup, R.layout.item_auto_device, viewGroup, false);
+            View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_auto_device, viewGroup, false);
             orgViewHolder = new DeviceViewHolder(inflate2);
         }
         return orgViewHolder;
@@ -110,8 +108,7 @@ public final class AutomationAdapter extends RecyclerView.Adapter {
                     while (it.hasNext()) {
                         DeviceRow next = it.next();
                         if (next.connected && (count = count + 1) < 0) {
-                            Utils.throwCountOverflow();
-                            throw null;
+                            throw new ArithmeticException("Count overflow has happened.");
                         }
                     }
                 }
@@ -138,9 +135,9 @@ public final class AutomationAdapter extends RecyclerView.Adapter {
                 // allSelected is set before setChecked, so CheckChangeListener sees the new value
                 // and ignores this programmatic change.
                 checkBox.setChecked(this.allSelected);
-                // The rotation is 0 when e() is the last index or the next row is an OrgRow, and
+                // The rotation is 0 when getBindingAdapterPosition() is the last index or the next row is an OrgRow, and
                 // 90 otherwise.
-                this.arrowView.setRotation(e() == Utils.lastIndexOf(AutomationAdapter.this.rows) || (AutomationAdapter.this.rows.get(e() + 1) instanceof OrgRow) ? 0.0f : 90.0f);
+                this.arrowView.setRotation(getBindingAdapterPosition() == AutomationAdapter.this.rows.size() - 1 || (AutomationAdapter.this.rows.get(getBindingAdapterPosition() + 1) instanceof OrgRow) ? 0.0f : 90.0f);
                 this.itemView.setBackgroundResource(this.anySelected ? R.color.colorEvteMexSelected : R.color.colorTransparent);
                 this.org = orgRow;
             }
@@ -179,7 +176,7 @@ public final class AutomationAdapter extends RecyclerView.Adapter {
                         break;
                     } else {
                         list = it.next();
-                        if (CollectionsKt2.contains(list, automationDeviceBase)) {
+                        if (list.contains(automationDeviceBase)) {
                             break;
                         }
                     }
@@ -192,7 +189,7 @@ public final class AutomationAdapter extends RecyclerView.Adapter {
                 this.nameView.setText(deviceRow.name);
                 this.checkBox.setEnabled(deviceRow.connected);
                 this.checkBox.setChecked(this.selected);
-                this.iconView.setImageTintList(ColorStateList.valueOf(ContextColors.getColor(this.itemView.getContext(), deviceRow.connected ? R.color.colorTurquoise : R.color.colorMidGray)));
+                this.iconView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this.itemView.getContext(), deviceRow.connected ? R.color.colorTurquoise : R.color.colorMidGray)));
                 // device is set last, so during setChecked above it still holds the previous row,
                 // or null on the first bind.
                 this.device = deviceRow;

@@ -13,12 +13,11 @@ import life.roehl.home.api.data.org.OrgInfo
 import life.roehl.home.databinding.FragmentAutomationDeviceBinding
 import kotlinx.coroutines.launch
 import kotlin.Pair
-import mi.BaseBottomSheet
-import oe.KoinResolver
+import base.BaseBottomSheet
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
- * The confirm button reports the selection as AutomationDevice values. Each device's orgId is
- * filled with its org's name, not with the index key used internally.
+ * The confirm button reports the selection as AutomationDevice values, org by org.
  */
 class AutomationDeviceDialogFragment : BaseBottomSheet() {
 
@@ -33,9 +32,9 @@ class AutomationDeviceDialogFragment : BaseBottomSheet() {
     private var binding: FragmentAutomationDeviceBinding? = null
 
     private lateinit var orgDevices: List<Pair<OrgInfo?, List<LobbyData?>?>>
-    private lateinit var viewModel: AutomationDeviceViewModel
-    private lateinit var adapter: AutomationAdapter
-    private var listener: DevicesListener? = null
+    lateinit var viewModel: AutomationViewModel
+    lateinit var adapter: AutomationAdapter
+    @JvmField var listener: DevicesListener? = null
 
     private val selectionListener = object : AutomationListener {
         override fun selectOrg(orgId: String) {
@@ -133,7 +132,7 @@ class AutomationDeviceDialogFragment : BaseBottomSheet() {
         orgDevices = arguments?.getSerializable("org_devices") as? List<Pair<OrgInfo?, List<LobbyData?>?>> ?: emptyList()
         val stored = arguments?.getSerializable("AUTOMATION_DEVICES") as? List<AutomationDevice> ?: emptyList()
         val allDevices = orgDevices
-        viewModel = KoinResolver.getViewModel(this, AutomationDeviceViewModel::class, null, null) as AutomationDeviceViewModel
+        viewModel = getViewModel<AutomationViewModel>()
         viewModel.apply {
             // The list stays hidden while parseData fills the view model.
             loading.observe(viewLifecycleOwner, Observer {
@@ -146,6 +145,7 @@ class AutomationDeviceDialogFragment : BaseBottomSheet() {
             // LiveData delivers only once the view lifecycle has started, by which time the
             // adapter below has been assigned.
             rowsState.observe(viewLifecycleOwner, Observer {
+                adapter.rows = ArrayList(it)
                 adapter.notifyDataSetChanged()
             })
             // Set synchronously so the list is hidden before the coroutine starts.
@@ -167,17 +167,11 @@ class AutomationDeviceDialogFragment : BaseBottomSheet() {
                         list.addAll(
                             viewModel.devicesByOrg[orgId.orgId]?.map{
                                 AutomationDevice(
-                                    orgId = orgId.orgName,
                                     id = it.deviceId,
-                                    type = "",
-                                    name = it.deviceName,
-                                    webviewId = "",
-                                    online = it.connected,
-                                    receiving = false,
-                                    on = it.on,
+                                    assetName = it.name,
+                                    on = it.power == true,
                                     mode = it.mode,
-                                    airflow = it.air,
-                                    setting = emptyMap()
+                                    airflow = it.airflow
                                 )
                             } ?: emptyList()
                         )

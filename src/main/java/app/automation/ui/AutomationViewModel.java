@@ -1,9 +1,10 @@
 package app.automation.ui;
 
-import collections.CollectionsKt2;
-import collections.EmptyLists;
-import collections.EmptyMaps;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,14 +15,11 @@ import kotlinx.coroutines.Dispatchers;
 
 import runtime.Logger;
 
-import t0.n_2;
 
-import viewmodel.BaseViewModel;
-
-public final class AutomationViewModel extends BaseViewModel {
+public final class AutomationViewModel extends ViewModel {
     public final CoroutineDispatcher dispatcher;
-    public final n_2<Boolean> loading;
-    public final n_2<List<AutomationDeviceBase>> rowsState;
+    public final MutableLiveData<Boolean> loading;
+    public final MutableLiveData<List<? extends AutomationDeviceBase>> rowsState;
     public List<OrgRow> orgs;
     public int checkedTotal;
     /**
@@ -45,7 +43,7 @@ public final class AutomationViewModel extends BaseViewModel {
                 linkedHashMap.put(entry.getKey(), entry.getValue());
             }
         }
-        String label = (String) CollectionsKt2.firstOrNull(linkedHashMap.values());
+        String label = linkedHashMap.isEmpty() ? null : (String) linkedHashMap.values().iterator().next();
         return label == null ? "" : label;
     }
 
@@ -53,6 +51,28 @@ public final class AutomationViewModel extends BaseViewModel {
      * True when checkedTotal equals the number of selected devices across all orgs. Lists of 2 and
      * 3 need checkedTotal 5, and an empty map needs 0.
      */
+    /**
+     * Select all: every connected device of every org, or none.
+     */
+    public final void setAll(boolean all) {
+        this.devicesByOrg.clear();
+        if (all) {
+            for (OrgRow org : this.orgs) {
+                List<DeviceRow> connected = new ArrayList<>();
+                if (org.devices != null) {
+                    for (DeviceRow device : org.devices) {
+                        if (device.connected) {
+                            connected.add(device);
+                        }
+                    }
+                }
+                if (!connected.isEmpty()) {
+                    this.devicesByOrg.put(org.orgId, connected);
+                }
+            }
+        }
+    }
+
     public final boolean isAllChecked() {
         int i = this.checkedTotal;
         int i2 = 0;
@@ -63,13 +83,13 @@ public final class AutomationViewModel extends BaseViewModel {
     }
 
     public AutomationViewModel(CoroutineDispatcher coroutineDispatcher, int i) {
-        CoroutineDispatcher dispatcher = (i & 1) != 0 ? Dispatchers.getDefault() : null;
+        CoroutineDispatcher dispatcher = (i & 1) != 0 ? Dispatchers.getDefault() : coroutineDispatcher;
         this.dispatcher = dispatcher;
-        this.loading = new n_2<>();
-        this.rowsState = new n_2<>();
-        this.orgs = EmptyLists.EMPTY;
+        this.loading = new MutableLiveData<>();
+        this.rowsState = new MutableLiveData<>();
+        this.orgs = Collections.emptyList();
         this.devicesByOrg = new LinkedHashMap();
-        this.orgNameByDevice = EmptyMaps.EMPTY;
+        this.orgNameByDevice = Collections.emptyMap();
     }
 
     /**

@@ -3,7 +3,7 @@ package app.automation.ui;
 import android.widget.CompoundButton;
 
 import app.evtemex.EvteMexAdapter;
-import app.binding.SettingsPanelBinding;
+import life.roehl.home.databinding.FragmentScheduleSettingBinding;
 import app.binding.SettingsRowBinding;
 import app.schedule.ScheduleSettingFragment;
 import app.support.DateUtils;
@@ -71,10 +71,10 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                     return;
                 }
                 if (checked) {
-                    adapter3.listener.selectDevice(deviceRow3);
+                    adapter3.listener.onDeviceSelected(deviceRow3);
                     return;
                 } else {
-                    adapter3.listener.deselectDevice(deviceRow3);
+                    adapter3.listener.onDeviceDeselected(deviceRow3);
                     return;
                 }
             case 3:
@@ -83,24 +83,24 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 EvteMexOrg orgRow3 = holder4.org;
                 if (orgRow3 != null && holder4.allSelected != checked) {
                     if (checked) {
-                        adapter4.listener.selectOrg(orgRow3.getOrgId());
+                        adapter4.listener.onOrgSelected(orgRow3.getOrgId());
                     } else {
-                        adapter4.listener.deselectOrg(orgRow3.getOrgId());
+                        adapter4.listener.onOrgDeselected(orgRow3.getOrgId());
                     }
                     adapter4.notifyDataSetChanged();
                     return;
                 }
                 return;
             case 4:
-                SettingsPanelBinding panel = (SettingsPanelBinding) this.target;
+                FragmentScheduleSettingBinding panel = (FragmentScheduleSettingBinding) this.target;
                 ScheduleSettingFragment sheet = (ScheduleSettingFragment) this.owner;
-                int i = ScheduleSettingFragment.INIT_MARKER;
+                int i = ScheduleSettingFragment.INITIAL_STATE;
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 panel.group.setVisibility(checked ? 0 : 8);
                 // Turning the switch on fills an empty time with 3600 seconds, one hour. An
                 // existing value is kept.
-                if (checked && sheet.getViewModel().time.d() == null) {
-                    sheet.getViewModel().time.i(DateUtils.shared.timeWithSeconds(3600));
+                if (checked && sheet.getViewModel().getSubtitle().getValue() == null) {
+                    sheet.getViewModel().getSubtitle().setValue(DateUtils.shared.timeWithSeconds(3600));
                     return;
                 }
                 return;
@@ -108,10 +108,10 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 // Type 5, and any other value, takes this branch.
                 SettingsRowBinding panel2 = (SettingsRowBinding) this.target;
                 TimerSettingDialog sheet2 = (TimerSettingDialog) this.owner;
-                int i2 = TimerSettingDialog.INIT_MARKER;
+                int i2 = TimerSettingDialog.DEFAULT_STATE;
                 panel2.group.setVisibility(checked ? 0 : 8);
-                if (checked && sheet2.getViewModel().time.d() == null) {
-                    sheet2.getViewModel().time.i(DateUtils.shared.timeWithSeconds(3600));
+                if (checked && sheet2.getViewModel().time.getValue() == null) {
+                    sheet2.getViewModel().time.setValue(DateUtils.shared.timeWithSeconds(3600));
                     return;
                 }
                 return;
@@ -142,7 +142,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         this.owner = evteMexAdapter;
     }
 
-    public CheckChangeListener(SettingsPanelBinding settingsPanelBinding, ScheduleSettingFragment scheduleSettingFragment) {
+    public CheckChangeListener(FragmentScheduleSettingBinding settingsPanelBinding, ScheduleSettingFragment scheduleSettingFragment) {
         this.type = 4;
         this.target = settingsPanelBinding;
         this.owner = scheduleSettingFragment;

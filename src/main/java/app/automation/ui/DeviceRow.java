@@ -3,9 +3,7 @@ package app.automation.ui;
 import life.roehl.home.api.data.device.Airflow;
 import life.roehl.home.api.data.device.m001.M001UserMode;
 
-import text.StringBuilders;
-
-import hash.HashCombiner;
+import java.util.Objects;
 
 import runtime.Logger;
 
@@ -26,7 +24,7 @@ public final class DeviceRow extends AutomationDeviceBase {
      * otherwise each is null. airflow is always null.
      */
     public DeviceRow(String deviceId, String name, boolean connected, Boolean power, Airflow airFlow, M001UserMode mode, int mask) {
-        super(null);
+        super();
         power = (mask & 8) != 0 ? Boolean.TRUE : null;
         mode = (mask & 32) != 0 ? M001UserMode.AUTO : null;
         this.deviceId = deviceId;
@@ -38,7 +36,7 @@ public final class DeviceRow extends AutomationDeviceBase {
     }
 
     public DeviceRow(String deviceId, String name, boolean connected, Boolean power, Airflow airflow, M001UserMode mode) {
-        super(null);
+        super();
         this.deviceId = deviceId;
         this.name = name;
         this.connected = connected;
@@ -80,7 +78,7 @@ public final class DeviceRow extends AutomationDeviceBase {
 
     @Override
     public final int hashCode() {
-        int result = HashCombiner.combine(this.name, this.deviceId.hashCode() * 31, 31);
+        int result = this.deviceId.hashCode() * 31 + Objects.hashCode(this.name);
         int connectedHash = this.connected ? 1 : 0;
         int hashCode = (((this.power == null ? 0 : this.power.hashCode()) + ((connectedHash + result) * 31)) * 31) + (this.airflow == null ? 0 : this.airflow.hashCode());
         return (hashCode * 31) + (this.mode != null ? this.mode.hashCode() : 0);
@@ -88,7 +86,7 @@ public final class DeviceRow extends AutomationDeviceBase {
 
     @Override
     public final String toString() {
-        StringBuilder sb = StringBuilders.create("DeviceRow(id=");
+        StringBuilder sb = new StringBuilder("DeviceRow(id=");
         sb.append(this.deviceId);
         sb.append(", name=");
         sb.append(this.name);

@@ -5,9 +5,9 @@ import dialog.OkDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class DismissSheetsAction extends KotlinLambda implements Function1 {
+public final class DismissSheetsAction extends Lambda implements Function1 {
 
     public final OkDialog dialog;
     public final AutomationDeviceDialogFragment sheet;

@@ -3,9 +3,9 @@ package app.automation.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class LoadFailureAction extends KotlinLambda implements Function1 {
+public final class LoadFailureAction extends Lambda implements Function1 {
 
     public final AutomationViewModel viewModel;
 
@@ -14,7 +14,7 @@ public final class LoadFailureAction extends KotlinLambda implements Function1 {
      */
     @Override
     public final Object invoke(Object obj) {
-        this.viewModel.loading.j(Boolean.FALSE);
+        this.viewModel.loading.postValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 

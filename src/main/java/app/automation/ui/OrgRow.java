@@ -2,9 +2,7 @@ package app.automation.ui;
 
 import java.util.List;
 
-import text.StringBuilders;
-
-import hash.HashCombiner;
+import java.util.Objects;
 
 import runtime.Logger;
 
@@ -17,7 +15,7 @@ public final class OrgRow extends AutomationDeviceBase {
     public final List<DeviceRow> devices;
 
     public OrgRow(String orgId, String name, List<DeviceRow> devices) {
-        super(null);
+        super();
         this.orgId = orgId;
         this.name = name;
         this.devices = devices;
@@ -55,14 +53,14 @@ public final class OrgRow extends AutomationDeviceBase {
      */
     @Override
     public final int hashCode() {
-        int result = HashCombiner.combine(this.name, this.orgId.hashCode() * 31, 31);
+        int result = (this.orgId.hashCode() * 31 + Objects.hashCode(this.name)) * 31;
         List<DeviceRow> list = this.devices;
         return result + (list == null ? 0 : list.hashCode());
     }
 
     @Override
     public final String toString() {
-        StringBuilder sb = StringBuilders.create("OrgRow(id=");
+        StringBuilder sb = new StringBuilder("OrgRow(id=");
         sb.append(this.orgId);
         sb.append(", name=");
         sb.append(this.name);

@@ -4,10 +4,11 @@ import life.roehl.home.api.data.automation.AutomationDevice
 import life.roehl.home.api.data.org.LobbyData
 import life.roehl.home.api.data.org.OrgInfo
 import kotlin.Pair
+import life.roehl.home.api.data.device.m001.M001UserMode
 
 suspend fun parseData(
     allDevices: List<Pair<OrgInfo?, List<LobbyData?>?>>,
-    viewModel: AutomationDeviceViewModel,
+    viewModel: AutomationViewModel,
     stored: List<AutomationDevice>
 ) {
     val orgList : List<OrgRow> = allDevices.mapIndexedNotNull { index, data ->
@@ -23,18 +24,19 @@ suspend fun parseData(
                         stored.firstOrNull { it.id == lobby.deviceUuid }
                     if (deviceInfo == null) {
                         DeviceRow(
-                            deviceId = lobby.deviceUuid,
-                            deviceName = lobby.nickname ?: lobby.deviceUuid,
-                            connected = lobby.connected ?: false
+                            lobby.deviceUuid,
+                            lobby.nickname ?: lobby.deviceUuid,
+                            lobby.connected ?: false,
+                            true, null, M001UserMode.AUTO
                         )
                     } else {
                         DeviceRow(
-                            deviceId = lobby.deviceUuid,
-                            deviceName = lobby.nickname ?: lobby.deviceUuid,
-                            connected = lobby.connected ?: false,
-                            on = deviceInfo.on,
-                            air = deviceInfo.airflow,
-                            mode = deviceInfo.mode
+                            lobby.deviceUuid,
+                            lobby.nickname ?: lobby.deviceUuid,
+                            lobby.connected ?: false,
+                            deviceInfo.on,
+                            deviceInfo.airflow,
+                            deviceInfo.mode
                         )
                     }
                 }
@@ -54,7 +56,7 @@ suspend fun parseData(
             null
         } else {
             val checkedTotal = allDevices.count { it.connected }
-            OrgRow(orgId = orgId, orgName = orgInfo.orgName, devices = allDevices)
+            OrgRow(orgId, orgInfo.orgName, allDevices)
         }
     }
 

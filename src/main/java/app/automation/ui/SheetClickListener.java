@@ -2,11 +2,7 @@ package app.automation.ui;
 
 import android.view.View;
 
-import com.google.android.material.bottomsheet.b_2;
-
-import collections.ListUtils;
-
-import hd.k_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import life.roehl.home.api.data.automation.AutomationDevice;
 
@@ -29,8 +25,8 @@ public final class SheetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                b_2 sheet = this.fragment;
-                int i = AutomationDeviceDialogFragment.INIT_MARKER;
+                BottomSheetDialogFragment sheet = this.fragment;
+                int i = AutomationDeviceDialogFragment.DEFAULT_INDEX;
                 sheet.dismiss();
                 return;
             default:
@@ -58,9 +54,9 @@ public final class SheetClickListener implements View.OnClickListener {
                     ArrayList arrayList = new ArrayList();
                     Iterator it2 = linkedHashMap.entrySet().iterator();
                     while (it2.hasNext()) {
-                        ListUtils.addAll(arrayList, (List) ((Map.Entry) it2.next()).getValue());
+                        arrayList.addAll((List) ((Map.Entry) it2.next()).getValue());
                     }
-                    ArrayList arrayList2 = new ArrayList(k_2.S(arrayList, 10));
+                    ArrayList arrayList2 = new ArrayList(arrayList.size());
                     Iterator it3 = arrayList.iterator();
                     while (it3.hasNext()) {
                         DeviceRow deviceRow = (DeviceRow) it3.next();

@@ -4,27 +4,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import sheets.BaseBottomSheet;
+import base.BaseBottomSheet;
 
-import t0.o_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer callback for the device sheet. The type chosen at construction decides which state it
  * handles.
  */
-public final class SheetResultCallback implements o_2 {
+public final class SheetResultCallback implements Observer {
 
     /** 0 observes the loading flag; any other value observes the row list. */
     public final int type;
     public final AutomationDeviceDialogFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
                 BaseBottomSheet sheet = this.fragment;
                 Boolean bool = (Boolean) obj;
-                int i = AutomationDeviceDialogFragment.INIT_MARKER;
+                int i = AutomationDeviceDialogFragment.DEFAULT_INDEX;
                 if (bool.booleanValue()) {
                     sheet.showLoading();
                     return;

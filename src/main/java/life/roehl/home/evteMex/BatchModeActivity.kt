@@ -14,12 +14,12 @@ import app.di.BaseActivity
 import life.roehl.home.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.support.ViewUtils
-import app.util.Utils
+import life.roehl.home.api.data.device.EvteMexDevice
 
 class BatchModeActivity : BaseActivity() {
   private lateinit var binding: CardsBinding
 
-  private val viewModel by viewModel<BatchModeViewModel>()
+  val viewModel by viewModel<BatchModeViewModel>()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -37,7 +37,7 @@ class BatchModeActivity : BaseActivity() {
     // A missing extra, or one that is not a List, falls back to an empty list so the screen still
     // opens with no devices.
     val devices = intent
-      .getSerializableExtra("batch_control_devices") as? List<EvteMexDevices>
+      .getSerializableExtra("batch_control_devices") as? List<EvteMexDevice>
       ?: emptyList()
     // The overlay passes INITIAL_STATE (0) and the three cards pass 1, 2 and 3, so one listener
     // type tells the taps apart by this code.
@@ -111,7 +111,7 @@ class BatchModeActivity : BaseActivity() {
       startY,
       0f
     )
-    Utils.asListOrEmpty(
+    listOf(
       binding.firstCard,
       binding.secondCard,
       binding.thirdCard

@@ -19,7 +19,7 @@ import app.evtemex.SafetyLockToggleHandler
 import app.binding.ListPanelBinding
 import app.lobby.tasks.LobbyViewModel
 import app.support.setClickListener
-import dialog.AutoDismissDialog
+import dialog.ToastHintDialog
 import failure.FailedDevicesDialog
 import androidx.fragment.app.Fragment
 import life.roehl.home.R
@@ -32,9 +32,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class EvteMexFragment: Fragment() {
     val viewModel: EvteMexViewModel by viewModel()
     val lobbyViewModel: LobbyViewModel by sharedViewModel()
-    var binding: ListPanelBinding? = null
+    @JvmField var binding: ListPanelBinding? = null
     lateinit var adapter: EvteMexAdapter
-    var progressDialog: AutoDismissDialog? = null
+    var progressDialog: ToastHintDialog? = null
 
     val selectionListener = object : EvteMexCallback {
         override fun onOrgSelected(orgId: String) {
@@ -126,8 +126,8 @@ class EvteMexFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            secondControl.title.text = getString(R.string.batch_control_action)
-            secondControl.back.setOnClickListener(EvteMexClickListener(this@EvteMexFragment,0))
+            secondControl.titleText.text = getString(R.string.batch_control_action)
+            secondControl.backImage.setOnClickListener(EvteMexClickListener(this@EvteMexFragment,0))
             adapter = EvteMexAdapter(selectionListener, viewModel).also {
                 recycler.adapter = it
             }
@@ -224,7 +224,7 @@ class EvteMexFragment: Fragment() {
     fun showMessage(msg: String) {
         // A fragment without a context shows nothing.
         val context = context ?: return
-        (progressDialog ?: AutoDismissDialog(context).also {
+        (progressDialog ?: ToastHintDialog(context).also {
             progressDialog = it
         }).showMessage(msg)
     }

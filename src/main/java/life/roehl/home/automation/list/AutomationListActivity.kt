@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import bd.FragmentAirflowSettingBinding
+import databinding.ActivityAutomationListBinding
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import automation.AutomationViewModel
 import app.automation.AutomationEditorFragment
@@ -23,7 +23,7 @@ import life.roehl.home.R
 import life.roehl.home.api.data.automation.Automation
 import life.roehl.home.api.data.org.LobbyData
 import life.roehl.home.api.data.org.OrgInfo
-import oe.KoinResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import dialog.SimpleDialog
 import java.io.Serializable
 
@@ -34,10 +34,10 @@ import java.io.Serializable
 class AutomationListActivity : BaseActivity2() {
 
     lateinit var viewModel: AutomationViewModel
-    lateinit var binding: FragmentAirflowSettingBinding
+    lateinit var binding: ActivityAutomationListBinding
     lateinit var adapter: AutomationAdapter
     lateinit var orgDevices: List<Pair<OrgInfo, List<LobbyData>>>
-    var selectedAutomation: Automation? = null
+    @JvmField var selectedAutomation: Automation? = null
 
     /**
      * Receives results from the automation editor dialog and keeps the adapter's list in step
@@ -74,16 +74,16 @@ class AutomationListActivity : BaseActivity2() {
         override fun onClosed() {}
     }
 
-    private val editListener = AutomationFormListener()
+    val editListener: AutomationEditorFragment.AutomationEditorListener = AutomationFormListener()
 
-    private inner class ItemListener : AutomationAdapter.AutomationActionListener {
-        override fun onEdit(automation: Automation) {
+    private inner class ItemListener : AutomationAdapter.Listener {
+        override fun onDelete(automation: Automation) {
             selectedAutomation = automation
 
             if (automation.id.isNullOrEmpty()) return
 
             SimpleDialog(this@AutomationListActivity).apply {
-                setTitle(getString(R.string.automation_delete_alert_title))
+                showTitle(getString(R.string.automation_delete_alert_title))
                 findViewById<TextView>(R.id.txt_message).text = getString(R.string.automation_delete_alert_message)
                 setPositiveButton(getString(R.string.label_delete_confirm)) {
                     dismiss()
@@ -93,7 +93,7 @@ class AutomationListActivity : BaseActivity2() {
             }.show()
         }
 
-        override fun onDelete(automation: Automation) {
+        override fun onEdit(automation: Automation) {
             // Recorded so the editor's onDelete callback knows which row to remove.
             selectedAutomation = automation
             val editor = AutomationEditorFragment.newInstance(viewModel.automationId, automation, orgDevices)
@@ -150,7 +150,7 @@ class AutomationListActivity : BaseActivity2() {
                         val viewBar = ViewBindings.findChildViewById<View>(view, R.id.view_bar)
                         if (viewBar != null) {
                             this.binding =
-                                FragmentAirflowSettingBinding(
+                                ActivityAutomationListBinding(
                                     view as ConstraintLayout,
                                     btnCreateAutomation,
                                     lblHint,
@@ -179,7 +179,7 @@ class AutomationListActivity : BaseActivity2() {
                                 }
 
                                 binding.btnCreateAutomation.run {
-                                    setOnClickListener(ClickDispatcher(this@AutomationListActivity, hint))
+                                    setOnClickListener(ClickDispatcher(this@AutomationListActivity, deviceId))
                                     // Only a device owner can create automations.
                                     visibility = if (isDeviceOwner) {
                                         View.VISIBLE
@@ -190,11 +190,8 @@ class AutomationListActivity : BaseActivity2() {
                             }
 
                             val labelProvider = AutomationLabelProvider(deviceId)
-                            viewModel = KoinResolver.resolveViewModel(
-                                this@AutomationListActivity,
-                                AutomationViewModel::class,
-                                null,
-                                labelProvider
+                            viewModel = getViewModel<AutomationViewModel>(
+                                parameters = labelProvider
                             )
                             // All observers are bound to this activity's lifecycle. The fetch
                             // starts only after they are in place.

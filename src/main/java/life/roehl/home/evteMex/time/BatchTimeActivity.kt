@@ -16,20 +16,18 @@ import life.roehl.home.api.data.device.scheduler.ScheduleData
 import life.roehl.home.api.data.device.timer.TimerData
 import life.roehl.home.api.data.error.BatchErrorV2
 import life.roehl.home.evteMex.BatchAction
-import life.roehl.home.evteMex.EvteMexDevices
-import navigation.BackClickListener
-import schedule.ScheduleEditDialog
+import life.roehl.home.api.data.device.EvteMexDevice
+import app.schedule.ScheduleSettingFragment
 import app.support.ViewUtils
 import app.timer.ui.TimerSettingDialog
-import app.util.Utils
 
 class BatchTimeActivity : BaseActivity() {
 
   private lateinit var binding: ActivityBatchTimeBinding
 
-  val timerCallback: TimerSettingDialog.TimerCallback = TimerCallbackImpl()
+  @JvmField val timerCallback: TimerSettingDialog.TimerSettingListener = TimerCallbackImpl()
 
-  val schedulerCallback: ScheduleEditDialog.ScheduleListener = SchedulerCallbackImpl()
+  @JvmField val schedulerCallback: ScheduleSettingFragment.ScheduleListener = SchedulerCallbackImpl()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -43,11 +41,11 @@ class BatchTimeActivity : BaseActivity() {
     // A missing extra, or one that is not a List, falls back to an empty list.
     val evteMexDevices = intent.getSerializableExtra(
       "batch_control_devices"
-    ) as? List<EvteMexDevices>
+    ) as? List<EvteMexDevice>
       ?: emptyList()
     // Tapping the dimmed background acts like back.
     binding.viewBackground.setOnClickListener {
-      BackClickListener(this).onClick(it)
+      onBackPressedDispatcher.onBackPressed()
     }
     // The scheduler card passes INITIAL_STATE (0) and the timer card 1; both listeners get the
     // same device list.
@@ -88,7 +86,7 @@ class BatchTimeActivity : BaseActivity() {
       startY,
       0f
     )
-    Utils.asListOrEmpty(
+    listOf(
       binding.cardScheduler,
       binding.cardTimer
     )
@@ -115,7 +113,7 @@ class BatchTimeActivity : BaseActivity() {
    * Every handler here sets a result and finishes, so the caller always finds BATCH_ACTION in the
    * returned Intent.
    */
-  private inner class SchedulerCallbackImpl : ScheduleEditDialog.ScheduleListener {
+  private inner class SchedulerCallbackImpl : ScheduleSettingFragment.ScheduleListener {
     override fun onSaved(data: ScheduleData) {
       // The Parcelable cast picks that putExtra overload for BatchAction.
       setResult(
@@ -172,17 +170,14 @@ class BatchTimeActivity : BaseActivity() {
   }
 
   /**
-   * Only onOpen, onClear and onOpenFailed set a result and finish; onTimerChanged leaves the
-   * screen open.
+   * Only onTimerConfirmed, onTimerCleared and onBatchFailed set a result and finish; onClosed
+   * leaves the screen open.
    */
-  private inner class TimerCallbackImpl : TimerSettingDialog.TimerCallback {
-    override fun onTimerChanged(
-      data: TimerData,
-      days: Int
-    ) {
+  private inner class TimerCallbackImpl : TimerSettingDialog.TimerSettingListener {
+    override fun onClosed() {
     }
 
-    override fun onOpenFailed(errors: MutableList<BatchErrorV2>) {
+    override fun onBatchFailed(errors: List<BatchErrorV2>) {
       setResult(
         99999,
         Intent()
@@ -195,7 +190,7 @@ class BatchTimeActivity : BaseActivity() {
       finish()
     }
 
-    override fun onOpen() {
+    override fun onTimerConfirmed(timerData: TimerData, originState: Int) {
       setResult(
         RESULT_OK,
         Intent()
@@ -207,7 +202,7 @@ class BatchTimeActivity : BaseActivity() {
       finish()
     }
 
-    override fun onClear() {
+    override fun onTimerCleared() {
       setResult(
         RESULT_OK,
         Intent()
