@@ -265,6 +265,7 @@ class StandInServer(areas: List<Area> = standardAreas()) : AutoCloseable {
             PingArea(),
             AppFilesArea(),
             PairingArea(),
+            DeviceArea(),
         )
 
         /** Standalone: `server.StandInServer [port]` starts on 127.0.0.1:port and prints the address. */

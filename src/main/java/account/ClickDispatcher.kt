@@ -60,7 +60,7 @@ import app.binding.BaseFunctionPanelBinding
 import app.binding.BindDeviceBinding
 import app.binding.FragmentEvteMexBinding
 import app.lobby.tasks.LobbyActionCallback
-import app.device.state.M001Bindings
+import databinding.FragmentReplaceFilterBinding
 import address.picker.AddressPickerDialog
 import order.list.OrderListAdapter
 import app.filter.AddressCallback
@@ -150,7 +150,7 @@ class ClickDispatcher : View.OnClickListener {
 
     constructor(adapter: OrderListAdapter, holder: BaseViewHolder) : this(4, adapter, holder)
 
-    constructor(fragment: ReplaceFilterDialogFragment, binding: M001Bindings) : this(17, fragment, binding)
+    constructor(fragment: ReplaceFilterDialogFragment, binding: FragmentReplaceFilterBinding) : this(17, fragment, binding)
 
     constructor(adapter: DeviceListAdapter, holder: DeviceListAdapter.DeviceViewHolder) : this(18, adapter, holder)
 
@@ -348,7 +348,7 @@ class ClickDispatcher : View.OnClickListener {
                 val deviceOwner =
                     activity.viewModel.contract?.ownerId == activity.sessionManager.currentUserId()
                 val deviceId = activity.devicePolicy.deviceUuid
-                val deviceName = (activity.binding.txtName as TextView).text.toString()
+                val deviceName = (activity.binding.textTitle as TextView).text.toString()
                 val intent = Intent(v.context, AutomationListActivity::class.java)
                 intent.putExtra("is_device_owner", deviceOwner)
                 intent.putExtra("device_id", deviceId)
@@ -361,7 +361,7 @@ class ClickDispatcher : View.OnClickListener {
                 val binding = target as BaseFunctionPanelBinding
                 val activity = argument as M001Activity
                 // A null lock state counts as unlocked, so the first click locks.
-                var setting: Boolean = binding.safetyLockButton.lockState ?: false
+                var setting: Boolean = binding.safetyLockButton.selected ?: false
                 val viewModel = activity.viewModel
                 val safetyLock = !setting
                 val config: M001V2ConfigSetting? = viewModel.configSetting.value
@@ -370,27 +370,27 @@ class ClickDispatcher : View.OnClickListener {
                 if (config != null) config.safetyLock = safetyLock
                 viewModel.updateConfig(viewModel.configSetting.value)
                 // The button shows the new state right away, whatever updateConfig does with it.
-                binding.safetyLockButton.updateLockState(safetyLock)
+                binding.safetyLockButton.setSelected(safetyLock)
             }
             17 -> {
                 val fragment = target as ReplaceFilterDialogFragment
-                val binding = argument as M001Bindings
+                val binding = argument as FragmentReplaceFilterBinding
                 // The keyboard is hidden before the picker opens over the input.
-                CommonUtils.hideKeyboard(fragment)
-                // The picker is built once and cached in loadingDialog. City, district and adCode
-                // are read only on the first click; later clicks reuse that instance.
-                if (fragment.loadingDialog == null) {
+                fragment.hideKeyboard()
+                // The picker is built once and cached in contentView. Province, city, district and
+                // adCode are read only on the first click; later clicks reuse that instance.
+                if (fragment.contentView == null) {
                     val addressPickerDialog = AddressPickerDialog(
                         v.context,
-                        fragment.viewModel.regionLoader,
+                        fragment.viewModel.store,
+                        fragment.province,
                         fragment.city,
                         fragment.district,
-                        fragment.adCode,
-                        null
+                        fragment.adCode
                     )
-                    fragment.loadingDialog = addressPickerDialog
+                    fragment.contentView = addressPickerDialog
                 }
-                fragment.loadingDialog?.pickAddress(
+                fragment.contentView?.showAndScroll(
                     AddressCallback(
                         fragment,
                         binding
@@ -414,7 +414,7 @@ class ClickDispatcher : View.OnClickListener {
             20 -> {
                 val activity = target as M001SettingActivity
                 val devicePolicy = argument as DevicePolicy
-                val owner = activity.viewModel.contract.value
+                val owner = activity.viewModel?.contractState?.value
                 // Renaming is offered only to the contract owner; anyone else's click does
                 // nothing.
                 if (owner?.ownerId == activity.sessionManager.currentUserId()) {

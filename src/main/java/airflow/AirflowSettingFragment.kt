@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import binding.FragmentAirflowSettingBinding
-import dialog.BaseBottomSheet
+import base.BaseBottomSheet
 import life.roehl.home.R
 import life.roehl.home.api.data.device.Airflow
 import life.roehl.home.api.data.device.m001.M001UserMode
@@ -26,7 +26,7 @@ class AirflowSettingFragment : BaseBottomSheet() {
     lateinit var userMode: M001UserMode
     lateinit var airflow: Airflow
 
-    fun showDialog(fm: FragmentManager, tag: String, listener: AirflowListener) {
+    fun showWithListener(fm: FragmentManager, tag: String?, listener: AirflowListener) {
         // The listener is assigned after show(), which is fine because show() commits its
         // transaction later and textOk cannot be tapped yet.
         show(fm, tag)
@@ -62,19 +62,19 @@ class AirflowSettingFragment : BaseBottomSheet() {
             val selector = AirflowSelector(
                 airflowPanel,
                 object : AirflowSelector.ControlListener {
-                    override fun onAirflowSelected(mode: M001UserMode, value: Int) {
+                    override fun onModeChanged(mode: M001UserMode, value: Int) {
                         userMode = mode
                         // Updates the airflow object in place; nothing is reported until OK.
                         airflow.setAirflow(value)
                     }
 
-                    override fun onLevelChanged(dataReportInterval: Int) {
+                    override fun onAirflowChanged(dataReportInterval: Int) {
                     }
                 }
             )
 
             // Starts the selector from the mode and level passed in the arguments.
-            selector.setSelection(userMode, airflow.getAirflowLevel())
+            selector.setSelection(userMode, airflow.airflowLevel)
         }
     }
 }

@@ -2,18 +2,18 @@ package app.filter;
 
 import android.widget.TextView;
 
-import app.device.state.M001Bindings;
+import databinding.FragmentReplaceFilterBinding;
 
 import life.roehl.home.R;
 
-import livedata.Observer;
+import androidx.lifecycle.Observer;
 
-import sheet.BaseBottomSheet;
+import base.BaseBottomSheet;
 
 /**
  * Handles loading visibility and error/success feedback for the replace dialog.
  */
-public final class ActionCallback implements Observer {
+public final class ActionCallback implements Observer<Object> {
 
     /**
      * 0 toggles the spinner, 1 sets region clickability, 2 handles success, and any other value is
@@ -28,13 +28,13 @@ public final class ActionCallback implements Observer {
     }
 
     @Override
-    public final void accept(Object value) {
+    public final void onChanged(Object value) {
         TextView labelView = null;
         switch (action) {
             case 0: {
                 BaseBottomSheet sheet = this.fragment;
                 Boolean spinning = (Boolean) value;
-                int companion = ReplaceFilterDialogFragment.companion;
+                int companion = ReplaceFilterDialogFragment.DEFAULT_VALUE;
                 if (spinning) {
                     sheet.showLoading();
                 } else {
@@ -44,7 +44,7 @@ public final class ActionCallback implements Observer {
             }
             case 1: {
                 Boolean clickable = (Boolean) value;
-                M001Bindings binding = fragment.binding;
+                FragmentReplaceFilterBinding binding = fragment.binding;
                 if (binding != null) {
                     labelView = (TextView) binding.regionText;
                 }
@@ -65,7 +65,7 @@ public final class ActionCallback implements Observer {
             }
             default: {
                 Integer codeValue = (Integer) value;
-                int companion = ReplaceFilterDialogFragment.companion;
+                int companion = ReplaceFilterDialogFragment.DEFAULT_VALUE;
                 if (codeValue != null) {
                     int code = codeValue;
                     // -1 maps to the network error, 406 to the mobile format error, and any other

@@ -4,16 +4,16 @@ import android.widget.TextView;
 
 import address.picker.AddressPickerDialog;
 
-import app.device.state.M001Bindings;
+import databinding.FragmentReplaceFilterBinding;
 
 /**
  * Synchronizes the address dialog results with the bottom sheet input fields.
  */
 public final class AddressCallback implements AddressPickerDialog.OnAddressSelectedListener {
     public final ReplaceFilterDialogFragment fragment;
-    public final M001Bindings holder;
+    public final FragmentReplaceFilterBinding holder;
 
-    public AddressCallback(ReplaceFilterDialogFragment fragment, M001Bindings addressHolder) {
+    public AddressCallback(ReplaceFilterDialogFragment fragment, FragmentReplaceFilterBinding addressHolder) {
         this.fragment = fragment;
         this.holder = addressHolder;
     }

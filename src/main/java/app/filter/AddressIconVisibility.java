@@ -3,15 +3,15 @@ package app.filter;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.device.state.M001Bindings;
+import databinding.FragmentReplaceFilterBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class AddressIconVisibility extends KotlinLambda implements Function1 {
-    public final M001Bindings holder;
+public final class AddressIconVisibility extends Lambda implements Function1 {
+    public final FragmentReplaceFilterBinding holder;
     public final ReplaceFilterDialogFragment fragment;
 
     /**
@@ -29,7 +29,7 @@ public final class AddressIconVisibility extends KotlinLambda implements Functio
         return Unit.INSTANCE;
     }
 
-    public AddressIconVisibility(M001Bindings Kotlin_holder,
+    public AddressIconVisibility(FragmentReplaceFilterBinding Kotlin_holder,
                                  ReplaceFilterDialogFragment Kotlin_fragment) {
         super(1);
         holder = Kotlin_holder;

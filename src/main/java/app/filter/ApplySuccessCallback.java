@@ -2,7 +2,7 @@ package app.filter;
 
 import android.widget.TextView;
 
-import dialog.OkDialog;
+import dialog.SimpleDialog;
 
 import life.roehl.home.R;
 import life.roehl.home.m001.filter.FilterStatusActivity;
@@ -25,11 +25,11 @@ public final class ApplySuccessCallback implements ReplaceFilterDialogFragment.R
     @Override
     public void onReplaced() {
         FilterStatusActivity activity = this.activity;
-        int companion = FilterStatusActivity.companion;
-        OkDialog dialog = new OkDialog(activity);
+        int companion = FilterStatusActivity.DEFAULT_FILTER_INDEX;
+        SimpleDialog dialog = new SimpleDialog(activity);
         String message = activity.getString(R.string.m001_filter_apply_success);
-        ((TextView) dialog.findViewById(R.ViewId.text_message)).setText(message);
-        OkDialog.setButtonDefault(dialog, null, new ConfirmClickHandler(activity, dialog), 1);
+        ((TextView) dialog.findViewById(R.id.txt_message)).setText(message);
+        SimpleDialog.setPositiveButtonDefault(dialog, null, new ConfirmClickHandler(activity, dialog), 1);
         dialog.show();
     }
 }

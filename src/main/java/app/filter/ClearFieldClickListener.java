@@ -3,7 +3,7 @@ package app.filter;
 import android.view.View;
 import android.widget.EditText;
 
-import app.device.state.M001Bindings;
+import databinding.FragmentReplaceFilterBinding;
 
 /**
  * Clears the corresponding input field from the filter dialog.
@@ -14,9 +14,9 @@ public final class ClearFieldClickListener implements View.OnClickListener {
      * 0 clears the address field, 1 the mobile field, and any other index the name field.
      */
     public final int fieldIndex;
-    public final M001Bindings holder;
+    public final FragmentReplaceFilterBinding holder;
 
-    public ClearFieldClickListener(M001Bindings holder, int fieldIndex) {
+    public ClearFieldClickListener(FragmentReplaceFilterBinding holder, int fieldIndex) {
         this.fieldIndex = fieldIndex;
         this.holder = holder;
     }
@@ -27,17 +27,17 @@ public final class ClearFieldClickListener implements View.OnClickListener {
         // here.
         switch (fieldIndex) {
             case 0: {
-                int companion = ReplaceFilterDialogFragment.companion;
+                int companion = ReplaceFilterDialogFragment.DEFAULT_VALUE;
                 ((EditText) holder.addressInput).getText().clear();
                 return;
             }
             case 1: {
-                int companion = ReplaceFilterDialogFragment.companion;
+                int companion = ReplaceFilterDialogFragment.DEFAULT_VALUE;
                 ((EditText) holder.mobileInput).getText().clear();
                 return;
             }
             default: {
-                int companion = ReplaceFilterDialogFragment.companion;
+                int companion = ReplaceFilterDialogFragment.DEFAULT_VALUE;
                 ((EditText) holder.nameInput).getText().clear();
                 return;
             }

@@ -3,12 +3,12 @@ package app.filter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Error handler that switches the sheet's loading flag off; the error itself is ignored.
  */
-public final class ClearOnError extends KotlinLambda implements Function1 {
+public final class ClearOnError extends Lambda implements Function1 {
     public final FilterViewModel viewModel;
 
     @Override

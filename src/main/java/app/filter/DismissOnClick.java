@@ -5,12 +5,12 @@ import dialog.SimpleDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that only dismisses the captured dialog; the click argument is ignored.
  */
-public final class DismissOnClick extends KotlinLambda implements Function1 {
+public final class DismissOnClick extends Lambda implements Function1 {
     public final SimpleDialog dialog;
 
     @Override

@@ -7,15 +7,15 @@ import life.roehl.home.api.data.RoehlResponse;
 import life.roehl.home.api.data.device.m001.M001AssetDetail;
 import life.roehl.home.m001.filter.FilterStatusActivity;
 
-import livedata.Observer;
+import androidx.lifecycle.Observer;
 
-import text.StringParser;
+import kotlin.text.StringsKt;
 
 /**
  * Observes the filter status screen's loading flags and filter data, updating the UI
  * and displaying the appropriate error dialog on failure.
  */
-public final class FilterCallback implements Observer {
+public final class FilterCallback implements Observer<Object> {
 
     /**
      * 0 mirrors the loading flag, 1 and 2 refresh the loading state, and any other value handles
@@ -30,33 +30,33 @@ public final class FilterCallback implements Observer {
     }
 
     @Override
-    public final void accept(Object value) {
+    public final void onChanged(Object value) {
         switch (action) {
             case 0: {
                 BaseActivity host = activity;
                 // Unboxing throws if a null flag is posted.
                 Boolean loading = (Boolean) value;
-                int companion = FilterStatusActivity.companion;
+                int companion = FilterStatusActivity.DEFAULT_FILTER_INDEX;
                 if (loading) {
-                    BaseActivity.showLoadingDefault(host, null, 1, null);
+                    activity.showLoadingDialog("");
                 } else {
-                    host.hideLoading();
+                    activity.dismissLoadingDialog();
                 }
                 return;
             }
             case 1: {
-                int companion = FilterStatusActivity.companion;
-                activity.updateLoadingState();
+                int companion = FilterStatusActivity.DEFAULT_FILTER_INDEX;
+                activity.updateApplyButton();
                 return;
             }
             case 2: {
-                int companion = FilterStatusActivity.companion;
-                activity.updateLoadingState();
+                int companion = FilterStatusActivity.DEFAULT_FILTER_INDEX;
+                activity.updateApplyButton();
                 return;
             }
             default: {
                 RoehlResponse usageResult = (RoehlResponse) value;
-                int companion = FilterStatusActivity.companion;
+                int companion = FilterStatusActivity.DEFAULT_FILTER_INDEX;
                 if (usageResult instanceof RoehlResponse.Success) {
                     M001AssetDetail filterInfo = (M001AssetDetail) ((RoehlResponse.Success) usageResult).getValue();
 
@@ -65,7 +65,7 @@ public final class FilterCallback implements Observer {
                     String levelStr = filterInfo.getConsumables().getHepa();
                     int usagePercent = -1;
                     if (levelStr != null) {
-                        Integer p = StringParser.toIntOrNull(levelStr);
+                        Integer p = StringsKt.toIntOrNull(levelStr);
                         if (p != null) usagePercent = p;
                     }
 
@@ -78,7 +78,7 @@ public final class FilterCallback implements Observer {
                         // Only defined error 251 gets the permission-denied dialog; other codes
                         // and other failures fall through to the network error dialog.
                         if (code != null && code.intValue() == 251) {
-                            activity.showDialog(R.string.m001_filter_replace_permission_deined);
+                            activity.showErrorDialog(R.string.m001_filter_replace_permission_deined);
                             return;
                         }
                     }

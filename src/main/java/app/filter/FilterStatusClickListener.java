@@ -10,7 +10,7 @@ import dialog.SimpleDialog;
 import life.roehl.home.R;
 import life.roehl.home.m001.filter.FilterStatusActivity;
 
-import runtime.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles click actions for the filter status screen.
@@ -36,11 +36,11 @@ public final class FilterStatusClickListener implements View.OnClickListener {
                 FilterStatusActivity activity = this.activity;
                 // Applying needs canApply to be exactly TRUE, so null counts as false, and no
                 // apply restriction.
-                if (KotlinChecks.areEqual(activity.viewModel.canApply.getValue(), Boolean.TRUE)
-                        && !activity.isApplyRestricted()) {
+                if (Intrinsics.areEqual(activity.viewModel.getCanReplace().getValue(), Boolean.TRUE)
+                        && !activity.isPremiumUser()) {
                     FilterStatusViewModel viewModel = activity.viewModel;
-                    String productId = viewModel.productId;
-                    String deviceName = viewModel.deviceName;
+                    String productId = viewModel.getProductId();
+                    String deviceName = viewModel.getDeviceName();
                     ReplaceFilterDialogFragment sheet = new ReplaceFilterDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("product_id", productId);
@@ -48,27 +48,27 @@ public final class FilterStatusClickListener implements View.OnClickListener {
                     sheet.setArguments(bundle);
                     // The sheet receives product_id and device_name from the view model.
                     // ApplySuccessCallback runs after a successful replacement.
-                    sheet.show(activity.getSupportFragmentManager(), sheet.getTag(), new ApplySuccessCallback(activity));
+                    sheet.showWithCallback(activity.getSupportFragmentManager(), sheet.getTag(), new ApplySuccessCallback(activity));
                 } else {
-                    Integer status = activity.viewModel.applyStatus;
+                    Integer status = activity.viewModel.getErrorCode();
                     // Status 214 takes priority over everything else, even a restriction, and
                     // shows the permission-denied message.
                     if (status == null || status.intValue() != 214) {
-                        Integer currentStatus = activity.viewModel.applyStatus;
+                        Integer currentStatus = activity.viewModel.getErrorCode();
                         // Status 255 shows apply-denied only when unrestricted. Otherwise a
                         // restriction gives the relationship-manager message, and anything else,
                         // including a null status, gives the network error.
-                        if (currentStatus == null || currentStatus.intValue() != 255 || activity.isApplyRestricted()) {
-                            if (activity.isApplyRestricted()) {
-                                activity.showDialog(R.string.m001_filter_replace_deined_relationship_manager);
+                        if (currentStatus == null || currentStatus.intValue() != 255 || activity.isPremiumUser()) {
+                            if (activity.isPremiumUser()) {
+                                activity.showErrorDialog(R.string.m001_filter_replace_deined_relationship_manager);
                             } else {
-                                activity.showDialog(R.string.network_error);
+                                activity.showErrorDialog(R.string.network_error);
                             }
                         } else {
-                            activity.showDialog(R.string.m001_filter_replace_apply_deined);
+                            activity.showErrorDialog(R.string.m001_filter_replace_apply_deined);
                         }
                     } else {
-                        activity.showDialog(R.string.m001_filter_replace_permission_deined);
+                        activity.showErrorDialog(R.string.m001_filter_replace_permission_deined);
                     }
                 }
                 return;
@@ -81,8 +81,8 @@ public final class FilterStatusClickListener implements View.OnClickListener {
                     SimpleDialog resetDlg = new SimpleDialog(activity);
                     resetDlg.showTitle(activity.getString(R.string.m001_filter_action_reset));
                     String alertMsg = activity.getString(R.string.m001_filter_reset_alert);
-                    ((TextView) resetDlg.findViewById(R.ViewId.txt_message)).setText(alertMsg);
-                    resetDlg.setNegativeDismiss();
+                    ((TextView) resetDlg.findViewById(R.id.txt_message)).setText(alertMsg);
+                    resetDlg.setNegativeButton();
                     SimpleDialog.setPositiveButtonDefault(resetDlg, null, new ResetConfirmClick(activity, resetDlg), 1);
                     resetDlg.show();
                     // Remembered so the guard above ignores further clicks while this dialog is

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import api.ApiHelper
 import api.ReportApi
 import api.TimerApi
-import api.ValidateFilterSupplyContinuation
+import api.validateFilterSupply
 import app.support.SessionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,14 +17,14 @@ import life.roehl.home.api.data.device.m001.M001AssetDetail
 class FilterStatusViewModel(
     val productId: String,
     val deviceName: String,
-    var usageCount: Int,
+    @JvmField var usageCount: Int,
     val filterRepository: ReportApi,
     val assetRepository: TimerApi,
     val userInfoStore: SessionManager
 ) : ViewModel() {
 
     var errorCode: Int? = null
-    val loading = MutableLiveData<Boolean>()
+    @JvmField val loading = MutableLiveData<Boolean>()
     // threshold is still 0 here, since it is initialized further down
     val canReplace = MutableLiveData(isUnderThreshold())
     val limitReached = MutableLiveData(false)
@@ -59,7 +59,7 @@ class FilterStatusViewModel(
             // completion handler still clears loading.
             if (!isUnderThreshold()) return@launch
 
-            val result = ApiHelper.safeApiCall(ValidateFilterSupplyContinuation(filterRepository, productId, deviceName))
+            val result = ApiHelper.safeApiCall { filterRepository.validateFilterSupply(productId, deviceName) }
 
             when (result) {
                 is RoehlResponse.Success -> {

@@ -6,13 +6,13 @@ import api.ReportApi;
 
 import app.support.SessionManager;
 
-import livedata.BaseViewModel;
-import livedata.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * ViewModel for the replace filter sheet.
  */
-public final class FilterViewModel extends BaseViewModel {
+public final class FilterViewModel extends ViewModel {
 
     public final String productId;
     public final String deviceName;
@@ -24,10 +24,13 @@ public final class FilterViewModel extends BaseViewModel {
 
     public final MutableLiveData<Boolean> savingState = new MutableLiveData<>();
 
-    public final MutableLiveData<Integer> heparLevel = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> heparLevel = new MutableLiveData<>();
 
-    /** The flag taken from the {@link RegionLoader}. */
-    public final MutableLiveData<Boolean> statusFlag;
+    /** Result of the replacement request: true once sent, false when the server refused it. */
+    public final MutableLiveData<Boolean> statusFlag = new MutableLiveData<>();
+
+    /** Message (string resource) of the last refused request. */
+    public Integer errorString;
 
     public FilterViewModel(String pid, String name, ReportApi client,
                            SessionManager manager, RegionLoader store) {
@@ -36,8 +39,5 @@ public final class FilterViewModel extends BaseViewModel {
         this.client = client;
         this.manager = manager;
         this.store = store;
-        // Holds the loader's own flag object rather than a copy, so values the loader posts are
-        // visible here.
-        this.statusFlag = store.loaded;
     }
 }

@@ -1,22 +1,23 @@
 package app.filter;
 
-import chart.ChartScale;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 
 import kotlin.jvm.functions.Function0;
 
 import life.roehl.home.RoehlApplication;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class LazyAppInfo extends KotlinLambda implements Function0 {
+public final class LazyAppInfo extends Lambda<ParametersHolder> implements Function0<ParametersHolder> {
     public final String firstPart;
     public final String secondPart;
 
     @Override
-    public Object invoke() {
+    public ParametersHolder invoke() {
         // Region is read when invoke runs, not when the lambda is built, so later region changes
         // are picked up.
-        return ChartScale.create(firstPart, secondPart, RoehlApplication.getInstance().region);
+        return ParametersHolderKt.parametersOf(firstPart, secondPart, RoehlApplication.getInstance().getRegion());
     }
 
     public LazyAppInfo(String kotlin_firstPart, String kotlin_secondPart) {

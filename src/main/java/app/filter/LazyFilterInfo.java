@@ -1,23 +1,24 @@
 package app.filter;
 
-import chart.ChartScale;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred ChartScale.create call with the captured parts and size; nothing is built until invoke
  * runs.
  */
-public final class LazyFilterInfo extends KotlinLambda implements Function0 {
+public final class LazyFilterInfo extends Lambda<ParametersHolder> implements Function0<ParametersHolder> {
     public final String firstPart;
     public final String secondPart;
     public final int size;
 
     @Override
-    public Object invoke() {
-        return ChartScale.create(firstPart, secondPart, size);
+    public ParametersHolder invoke() {
+        return ParametersHolderKt.parametersOf(firstPart, secondPart, size);
     }
 
     public LazyFilterInfo(String Kotlin_firstPart, String Kotlin_secondPart, int Kotlin_size) {

@@ -13,11 +13,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import account.ClickDispatcher
 import address.picker.AddressPickerDialog
-import app.base.BaseBottomSheet
-import app.device.state.M001Bindings
+import base.BaseBottomSheet
+import databinding.FragmentReplaceFilterBinding
+import android.widget.Toast
+import androidx.core.widget.doOnTextChanged
 import dialog.SimpleDialog
 import app.support.SessionManager
-import app.support.addTextWatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import life.roehl.home.R
@@ -30,8 +31,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  */
 class ReplaceFilterDialogFragment : BaseBottomSheet(){
     lateinit var viewModel: FilterViewModel
-    var callback: ReplaceCallback? = null
-    var binding: M001Bindings? = null
+    @JvmField var callback: ReplaceCallback? = null
+    @JvmField var binding: FragmentReplaceFilterBinding? = null
     var contentView: AddressPickerDialog? = null
     /**
      * One slot shared by the loading, saving and error dialogs, so at most one of them is tracked
@@ -45,10 +46,10 @@ class ReplaceFilterDialogFragment : BaseBottomSheet(){
      * Filled from stored user info. If there is none, these stay null and are passed to
      * SubmitAddressCoroutine as null.
      */
-    var province: String? = null
-    var city: String? = null
-    var district: String? = null
-    var adCode: String? = null
+    @JvmField var province: String? = null
+    @JvmField var city: String? = null
+    @JvmField var district: String? = null
+    @JvmField var adCode: String? = null
 
     interface ReplaceCallback {
         fun onReplaced()
@@ -58,7 +59,7 @@ class ReplaceFilterDialogFragment : BaseBottomSheet(){
      * The callback is stored before show(), so it is set before any observer in onViewCreated can
      * fire.
      */
-    fun showWithCallback(manager: FragmentManager, tag: String, callback: ReplaceCallback) {
+    fun showWithCallback(manager: FragmentManager, tag: String?, callback: ReplaceCallback) {
         this.callback = callback
         super.show(manager, tag)
     }
@@ -93,7 +94,7 @@ class ReplaceFilterDialogFragment : BaseBottomSheet(){
         val viewUpperbarBg: View = ViewBindings.findChildViewById(view, R.id.view_upperbar_bg) ?: throw missingView(R.id.view_upperbar_bg)
         // The cast requires the layout root to be a ConstraintLayout. Any other root throws
         // ClassCastException.
-        binding=M001Bindings(
+        binding=FragmentReplaceFilterBinding(
             rootView = view as ConstraintLayout,
             etAddress=etAddress,
             etMobile = etMobile,
@@ -126,7 +127,7 @@ class ReplaceFilterDialogFragment : BaseBottomSheet(){
         val deviceName = arguments?.getString("device_name") ?: return
         val factory = LazyAppInfo(productId,deviceName)
         // 创建 ViewModel（绑定 Fragment 生命周期）
-        viewModel = getViewModel(FilterViewModel::class, null, factory)
+        viewModel = getViewModel<FilterViewModel>(parameters = factory)
         // An existing dialog is reused. Cancelling it drops the callback, so onReplaced will not
         // fire for this sheet.
         viewModel.loadingState.observe(this) { isLoading ->
@@ -137,8 +138,8 @@ class ReplaceFilterDialogFragment : BaseBottomSheet(){
                     val ctx = context ?: return@observe
                     loadingDialog = SimpleDialog(ctx).apply {
                         findViewById<TextView>(R.id.txt_message)?.text = getString(R.string.alert_loading)
-                        findViewById<TextView>(R.id.txt_positive_button)?.visibility = View.GONE
-                        setNegativeButtonDefault(this, onNegativeClick = {
+                        findViewById<TextView>(R.id.txt_positive)?.visibility = View.GONE
+                        SimpleDialog.setNegativeButtonDefault(this, onNegativeClick = {
                             dismiss()
                             callback = null
                             loadingDialog = null
@@ -158,8 +159,8 @@ class ReplaceFilterDialogFragment : BaseBottomSheet(){
         // onReplaced twice. On failure, errorString must be non-null or the !! throws.
         viewModel.statusFlag.observe(this) { isValid ->
             if(isValid){
-                BaseToast.showWithAnimation(getString(R.string.alert_success),requireActivity())
-                bottomSheetDialog?.dismiss()
+                Toast.makeText(requireActivity(), getString(R.string.alert_success), Toast.LENGTH_SHORT).show()
+                dismiss()
                 callback?.onReplaced()
                 callback = null
             }else{
@@ -175,8 +176,8 @@ class ReplaceFilterDialogFragment : BaseBottomSheet(){
                     val ctx = context ?: return@observe
                     loadingDialog = SimpleDialog(ctx).apply {
                         findViewById<TextView>(R.id.txt_message)?.text = getString(R.string.alert_loading)
-                        findViewById<TextView>(R.id.txt_positive_button)?.visibility = View.GONE
-                        setNegativeButtonDefault(this, onNegativeClick = {
+                        findViewById<TextView>(R.id.txt_positive)?.visibility = View.GONE
+                        SimpleDialog.setNegativeButtonDefault(this, onNegativeClick = {
                             dismiss()
                             callback = null
                             loadingDialog = null
@@ -201,21 +202,21 @@ class ReplaceFilterDialogFragment : BaseBottomSheet(){
         }
 
         binding?.let { b ->
-            b.etMobile.addTextWatcher { text, _, _, _ ->
+            b.etMobile.doOnTextChanged { text, _, _, _ ->
 
-                if (text == null) return@addTextWatcher
+                if (text == null) return@doOnTextChanged
 
                 b.imageMobileCancel.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
                 updateSubmitButton(this@ReplaceFilterDialogFragment)
             }
-            b.etName.addTextWatcher { text, _, _, _ ->
-                if (text == null) return@addTextWatcher
+            b.etName.doOnTextChanged { text, _, _, _ ->
+                if (text == null) return@doOnTextChanged
                 b.imageNameCancel.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
                 updateSubmitButton(this@ReplaceFilterDialogFragment)
             }
-            b.etAddress.addTextWatcher { text, _, _, _ ->
+            b.etAddress.doOnTextChanged { text, _, _, _ ->
 
-                if (text == null) return@addTextWatcher
+                if (text == null) return@doOnTextChanged
                 b.imageAddressCancel.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
                 updateSubmitButton(this@ReplaceFilterDialogFragment)
             }
@@ -240,22 +241,8 @@ class ReplaceFilterDialogFragment : BaseBottomSheet(){
             b.imageMobileCancel.setOnClickListener { b.etMobile.setText("") }
             b.imageNameCancel.setOnClickListener { b.etName.setText("") }
 
-            b.textSendRequest.setOnClickListener {
-
-                // setValue on the main thread. The completion handler uses postValue because it
-                // may run on the IO thread, and it runs on failure as well.
-                viewModel.loadingState.value = true
-                viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    // Passes the area fields as they are now, possibly null.
-                    SubmitAddressCoroutine(viewModel, city, province, district, adCode)
-                }.invokeOnCompletion {
-                    viewModel.loadingState.postValue(false)
-                }
-
-                loadingDialog?.dismiss()
-
-                loadingDialog = null
-            }
+            // Checks each field, asks for confirmation, then sends (SubmitAddressClick).
+            b.textSendRequest.setOnClickListener(SubmitClickListener(this, 1))
             b.tvArea.setOnClickListener(ClickDispatcher(this, b))
         }
 
@@ -271,7 +258,7 @@ class ReplaceFilterDialogFragment : BaseBottomSheet(){
 
         loadingDialog = SimpleDialog(ctx).apply {
             findViewById<TextView>(R.id.txt_message)?.text = getString(message)
-            setPositiveButtonDefault(this, onPositiveClick = {
+            SimpleDialog.setPositiveButtonDefault(this, onPositiveClick = {
                 dismiss()
                 loadingDialog = null
             })
@@ -284,6 +271,7 @@ class ReplaceFilterDialogFragment : BaseBottomSheet(){
         /**
          * Enabled only when all four fields are non-empty. Does nothing while binding is null.
          */
+        @JvmStatic
         fun updateSubmitButton(p: ReplaceFilterDialogFragment) {
             p.run {
                 binding?.apply {

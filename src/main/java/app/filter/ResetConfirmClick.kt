@@ -3,7 +3,7 @@ package app.filter
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import api.ApiHelper
-import api.ResetFilterHealthContinuation
+import api.resetFilterHealth
 import dialog.SimpleDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,11 +23,11 @@ class ResetConfirmClick(
         // cancellation.
         vm.viewModelScope.launch(Dispatchers.IO) {
             val apiHelper = ApiHelper
-            val result = apiHelper.safeApiCall(ResetFilterHealthContinuation(
-                vm.filterRepository,
+            val result = apiHelper.safeApiCall {
+                vm.filterRepository.resetFilterHealth(
                 vm.productId,
                 vm.deviceName
-            ))
+            ) }
 
             when (result) {
                 is RoehlResponse.Success -> {

@@ -7,15 +7,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Same submit flow as the fragment's send button, but the area values are fixed and non-null when
- * this is created.
+ * Confirm action of the send dialog: sends the checked name, mobile (with the country prefix) and
+ * full address, with the area picked in the sheet.
  */
 class SubmitAddressClick(
     private val fragment: ReplaceFilterDialogFragment,
-    private val province: String,
-    private val city: String,
-    private val district: String,
-    private val adCode: String,
+    private val name: String,
+    private val mobile: String,
+    private val address: String,
+    private val adCode: String?,
     private val loadingDialog: SimpleDialog
 ) : ((View) -> Unit) {
 
@@ -25,7 +25,7 @@ class SubmitAddressClick(
         // failure or cancellation too.
         vm.loadingState.value = true
         vm.viewModelScope.launch(Dispatchers.IO) {
-            SubmitAddressCoroutine(vm, city, province, district, adCode)
+            SubmitAddressCoroutine(vm, name, mobile, address, fragment.province, fragment.city, fragment.district, adCode)
         }.invokeOnCompletion {
             vm.loadingState.postValue(false)
         }

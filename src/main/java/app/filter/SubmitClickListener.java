@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.device.state.M001Bindings;
+import databinding.FragmentReplaceFilterBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -13,9 +13,9 @@ import dialog.SimpleDialog;
 
 import life.roehl.home.R;
 
-import runtime.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringReplacer;
+import kotlin.text.StringsKt;
 
 /**
  * Closes the replace dialog, or validates its address inputs and shows confirmation.
@@ -39,12 +39,12 @@ public final class SubmitClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 BottomSheetDialogFragment sheet = this.fragment;
-                int companion = ReplaceFilterDialogFragment.companion;
+                int companion = ReplaceFilterDialogFragment.DEFAULT_VALUE;
                 sheet.dismiss();
                 return;
             }
             default: {
-                M001Bindings b = fragment.binding;
+                FragmentReplaceFilterBinding b = fragment.binding;
                 // Does nothing once the view binding is gone.
                 if (b == null) return;
                 boolean nameEmpty = ((EditText) b.nameInput).getText().toString().length() == 0;
@@ -60,7 +60,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                     } else {
                         // The mobile number must start with "1" and be exactly 11 characters; a
                         // 10- or 12-character entry, or one starting with "2", fails.
-                        boolean phoneInvalid = !StringReplacer.startsWith(((EditText) b.mobileInput).getText().toString(), "1", false, 2)
+                        boolean phoneInvalid = !StringsKt.startsWith(((EditText) b.mobileInput).getText().toString(), "1", false)
                                 || ((EditText) b.mobileInput).getText().length() != 11;
 
                         if (phoneInvalid) {
@@ -81,7 +81,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                                     String rawName = ((EditText) b.nameInput).getText().toString();
                                     // The submitted phone is the china_tel_prefix string followed
                                     // directly by the typed number.
-                                    String phone = KotlinChecks.stringPlus(
+                                    String phone = Intrinsics.stringPlus(
                                             fragment.getString(R.string.china_tel_prefix),
                                             ((EditText) b.mobileInput).getText()
                                     );
@@ -96,8 +96,8 @@ public final class SubmitClickListener implements View.OnClickListener {
                                     if (context != null) {
                                         SimpleDialog dialog = new SimpleDialog(context);
                                         String msg = fragment.getString(R.string.m001_filter_replace_info_alert);
-                                        ((TextView) dialog.findViewById(R.ViewId.txt_message)).setText(msg);
-                                        dialog.setNegativeDismiss();
+                                        ((TextView) dialog.findViewById(R.id.txt_message)).setText(msg);
+                                        dialog.setNegativeButton();
                                         // Values are captured now, so edits made while the
                                         // confirmation is open are not submitted.
                                         SimpleDialog.setPositiveButtonDefault(dialog, null, new SubmitAddressClick(fragment, rawName, phone, address, adCode, dialog), 1);

@@ -28,7 +28,7 @@ public final class MetricsClickListener
             default:
                 {
                     MetricsFragment x = this.fragment;
-                    MetricsViewModel viewModel = x.viewModel;
+                    ReportViewModel viewModel = x.viewModel;
                     MetricsScope scope = viewModel.metricsScope;
                     // The picker starts from the current scope, stored under METRIC_SCOPE, and
                     // reports a new choice through onScopeChanged.

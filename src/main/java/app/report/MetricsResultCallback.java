@@ -3,7 +3,7 @@ package app.report;
 import java.util.Map;
 
 public final class MetricsResultCallback
-        implements t0.o_2 {
+        implements androidx.lifecycle.Observer<Object> {
     public final int actionId;
     public final MetricsFragment fragment;
     public final String productId;
@@ -17,7 +17,7 @@ public final class MetricsResultCallback
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         // Every action id ends in the same showMetrics call with the captured product id and
         // device name.
         switch (actionId) {

@@ -8,16 +8,16 @@ import kotlin.jvm.functions.Function1;
 
 import life.roehl.home.api.data.device.metrics.MetricsScope;
 
-import app.binding.AboutBinding;
+import databinding.DialogReportTimeSelectBinding;
 
 public final class PeriodTabClickListener
         implements View.OnClickListener {
     public final int actionId;
     public final TextView selectedTab;
-    public final AboutBinding binding;
+    public final DialogReportTimeSelectBinding binding;
     public final ReportTimeSelectDialog dialog;
 
-    public PeriodTabClickListener(TextView textView, AboutBinding binding, ReportTimeSelectDialog dialog, int actionId) {
+    public PeriodTabClickListener(TextView textView, DialogReportTimeSelectBinding binding, ReportTimeSelectDialog dialog, int actionId) {
         this.actionId = actionId;
         this.selectedTab = textView;
         this.binding = binding;

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import k.FragmentReportDetailBinding
+import databinding.FragmentReportDetailBinding
 import app.list.BaseViewHolder
 import kotlin.math.abs
 import life.roehl.home.R
@@ -19,10 +19,9 @@ import life.roehl.home.m001.report.CarbonData
 import life.roehl.home.m001.report.Pm25Data
 import life.roehl.home.m001.report.VocData
 import app.chart.widget.ValueSegment
-import wh.CarbonReportViewHolder
-import xd.FloatRange
+import app.report2.CarbonReportViewHolder
 import app.report2.Pm25ReportViewHolder
-import zh.VocReportViewHolder
+import app.report2.VocReportViewHolder
 
 /**
  * Shows one row per report item. A list of one or no items gets an extra no-data row at the end.
@@ -48,11 +47,11 @@ class ReportDetailFragment : Fragment() {
          */
         @JvmField
         val pm25Segments = listOf(
-            ValueSegment(FloatRange(0.0f, 35.0f), levelColors[0]),
-            ValueSegment(FloatRange(35.0f, 75.0f), levelColors[1]),
-            ValueSegment(FloatRange(75.0f, 115.0f), levelColors[2]),
-            ValueSegment(FloatRange(115.0f, 150.0f), levelColors[3]),
-            ValueSegment(FloatRange(150.0f, 250.0f), levelColors[4])
+            ValueSegment(0.0f..35.0f, levelColors[0]),
+            ValueSegment(35.0f..75.0f, levelColors[1]),
+            ValueSegment(75.0f..115.0f, levelColors[2]),
+            ValueSegment(115.0f..150.0f, levelColors[3]),
+            ValueSegment(150.0f..250.0f, levelColors[4])
         )
 
         /**
@@ -60,16 +59,16 @@ class ReportDetailFragment : Fragment() {
          */
         @JvmField
         val vocSegments = listOf(
-            ValueSegment(FloatRange(0.0f, 0.2f), levelColors[0]),
-            ValueSegment(FloatRange(0.2f, 0.5f), levelColors[1]),
-            ValueSegment(FloatRange(0.5f, 1.0f), levelColors[2]),
-            ValueSegment(FloatRange(1.0f, 2.0f), levelColors[3])
+            ValueSegment(0.0f..0.2f, levelColors[0]),
+            ValueSegment(0.2f..0.5f, levelColors[1]),
+            ValueSegment(0.5f..1.0f, levelColors[2]),
+            ValueSegment(1.0f..2.0f, levelColors[3])
         )
     }
 
     private var binding: FragmentReportDetailBinding? = null
-    var productId = ""
-    var deviceName = ""
+    @JvmField var productId = ""
+    @JvmField var deviceName = ""
 
     /* ── Adapter ───────────────────────────────────────────────────────────── */
 

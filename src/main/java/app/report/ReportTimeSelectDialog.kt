@@ -9,11 +9,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBindings
-import app.upload.DelayedDismissTask
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import life.roehl.home.R
 import life.roehl.home.api.data.device.metrics.MetricsScope
-import app.binding.AboutBinding
+import databinding.DialogReportTimeSelectBinding as AboutBinding
 
 /**
  * Bottom sheet for picking the hourly, daily or monthly metrics scope.
@@ -27,16 +26,16 @@ class ReportTimeSelectDialog : BottomSheetDialogFragment() {
     }
 
     private var binding: AboutBinding? = null
-    var onScopeSelected: ((MetricsScope) -> Unit)? = null
+    @JvmField var onScopeSelected: ((MetricsScope) -> Unit)? = null
 
     /**
-     * Posts DelayedDismissTask 500 ms later. If the dialog has no window yet, nothing is posted.
+     * Closes the dialog 500 ms later. If the dialog has no window yet, nothing is posted.
      */
     fun scheduleLayoutRefresh() {
-        dialog?.window?.decorView?.postDelayed(DelayedDismissTask(this), 500L)
+        dialog?.window?.decorView?.postDelayed({ dismiss() }, 500L)
     }
 
-    fun showWithCallback(fm: FragmentManager, tag: String, callback: (MetricsScope) -> Unit) {
+    fun showWithListener(fm: FragmentManager, tag: String?, callback: (MetricsScope) -> Unit) {
         // The callback is stored before show so that it is set by the time the user taps a tab.
         onScopeSelected = callback
         super.show(fm, tag)

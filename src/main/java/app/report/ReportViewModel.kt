@@ -1,10 +1,19 @@
 package app.report
 
 import api.AuthToken
-import app.support.DateUtils
+import app.report.MetricDateUtils as DateUtils
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import org.threeten.bp.Clock
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.Year
+import org.threeten.bp.ZoneId
 import app.userapi.MetricsRepository
-import dk.b_2.DAYS
-import dk.b_2.MONTHS
+import org.threeten.bp.temporal.ChronoUnit.DAYS
+import org.threeten.bp.temporal.ChronoUnit.MONTHS
 import life.roehl.home.api.data.device.metrics.CardItem
 import life.roehl.home.api.data.device.metrics.MetricItem
 import life.roehl.home.api.data.device.metrics.MetricModel
@@ -16,9 +25,6 @@ import life.roehl.home.m001.report.Pm25Data
 import life.roehl.home.m001.report.VocData
 import life.roehl.home.widget.chart.ChartData
 import life.roehl.home.widget.chart.DataPoint
-import t0.n_2
-import t0.t_2
-import zj.p_2
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
@@ -35,23 +41,23 @@ class ReportViewModel(
     private val deviceName: String,
     private val repository: MetricsRepository,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : t_2() {
+) : ViewModel() {
 
     /**
      * Scope whose data was last published. It is assigned only after a cache hit or a successful
      * load, never on failure.
      */
-    private var currentScope: MetricsScope? = null
-    val dayMetrics = n_2<Map<String, List<ReportItem>>>()
-    val weekMetrics = n_2<Map<String, List<ReportItem>>>()
-    val monthMetrics = n_2<Map<String, List<ReportItem>>>()
+    @JvmField var metricsScope: MetricsScope? = null
+    val dayMetrics = MutableLiveData<Map<String, List<ReportItem>>>()
+    val weekMetrics = MutableLiveData<Map<String, List<ReportItem>>>()
+    val monthMetrics = MutableLiveData<Map<String, List<ReportItem>>>()
 
     private var dayLabels: List<String> = emptyList()
     private var weekLabels: List<String> = emptyList()
     private var monthLabels: List<String> = emptyList()
 
-    val loading = n_2<Boolean>()
-    val error = n_2<Boolean>(null)
+    val loading = MutableLiveData<Boolean>()
+    val error = MutableLiveData<Boolean>(null)
 
     /**
      * Loads each (start, end) pair in turn, with one repository call per pair, and turns the
@@ -60,13 +66,13 @@ class ReportViewModel(
      */
     private suspend fun buildChartData(
         scope: MetricsScope,
-        datePairs: List<Pair<zj.f_2, zj.f_2>>,
+        datePairs: List<Pair<LocalDate, LocalDate>>,
     ): Pair<List<String>, Map<String, List<ReportItem>>> {
         val labels = mutableListOf<String>()
         val freshMetrics = mutableMapOf<String, List<ReportItem>>()
         for (pair in datePairs) {
-            val startDate = DateUtils.toLocalTime(pair.first).a_5.toLong()
-            val endDate = DateUtils.toLocalTime(pair.second).a_5.toLong()
+            val startDate = DateUtils.toLocalTime(pair.first).epochSecond
+            val endDate = DateUtils.toLocalTime(pair.second).epochSecond
 
             // Used both to filter points by time and as chart bounds.
             val startDateTime = DateUtils.toDate(pair.first)
@@ -88,7 +94,7 @@ class ReportViewModel(
                     MetricsScope.WEEK -> {
                         val weekStart = DateUtils.toLocalDateTime(startDateTime)
                         (0..6).mapIndexed { index, _ ->
-                            DateUtils.dayLabelFormat.format(DateUtils.toDate(weekStart.O(index.toLong())))
+                            DateUtils.dayLabelFormat.format(DateUtils.toDate(weekStart.plusDays(index.toLong())))
                         }
                     }
                     MetricsScope.MONTH -> MONTH_NUMBERS
@@ -102,7 +108,7 @@ class ReportViewModel(
                         // nothing.
                         metric.data?.firstOrNull()?.items?.let { carbonItem ->
                             if (carbonItem.isNotEmpty()) {
-                                items.add(CarbonData(scope, carbonItem))
+                                items.add(CarbonData(scope, carbonItem.filterIsInstance<CardItem>()))
                             }
                         }
                     }
@@ -260,7 +266,7 @@ class ReportViewModel(
                                             DateUtils.toDate(
                                                 DateUtils.toLocalDateTime(
                                                     startDateTime
-                                                ).O(it.toLong())
+                                                ).plusDays(it.toLong())
                                             ),
                                             value
                                         )
@@ -271,7 +277,7 @@ class ReportViewModel(
                                             DateUtils.toDate(
                                                 DateUtils.toLocalDateTime(
                                                     startDateTime
-                                                ).P(it.toLong())
+                                                ).plusMonths(it.toLong())
                                             ),
                                             value
                                         )
@@ -289,7 +295,7 @@ class ReportViewModel(
                                                 DateUtils.toDate(
                                                     DateUtils.toLocalDateTime(
                                                         startDateTime
-                                                    ).O((it + startSize).toLong())
+                                                    ).plusDays((it + startSize).toLong())
                                                 ),
                                                 null
                                             )
@@ -300,7 +306,7 @@ class ReportViewModel(
                                                 DateUtils.toDate(
                                                     DateUtils.toLocalDateTime(
                                                         startDateTime
-                                                    ).P((it + startSize).toLong())
+                                                    ).plusMonths((it + startSize).toLong())
                                                 ),
                                                 null
                                             )
@@ -352,9 +358,9 @@ class ReportViewModel(
                 // Includes the time and zone, so each day range gets its own label.
                 MetricsScope.DAY -> SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSz").format(startDateTime)
                 MetricsScope.WEEK ->
-                    "${pair.first.C().value}.${pair.first.c.toInt()} - ${pair.second.H(1).C().value}.${pair.second.H(1).c.toInt()}"
+                    "${pair.first.month.value}.${pair.first.dayOfMonth} - ${pair.second.minusDays(1).month.value}.${pair.second.minusDays(1).dayOfMonth}"
 
-                MetricsScope.MONTH -> pair.first.a_5.toString()
+                MetricsScope.MONTH -> pair.first.year.toString()
             }
             labels.add(label)
             // A repeated label would replace the earlier entry's items, while labels would keep
@@ -426,7 +432,7 @@ class ReportViewModel(
                             DateUtils.toDate(
                                 DateUtils.toLocalDateTime(
                                     startDate
-                                ).O((it + startSize).toLong())
+                                ).plusDays((it + startSize).toLong())
                             ),
                             null
                         )
@@ -437,7 +443,7 @@ class ReportViewModel(
                             DateUtils.toDate(
                                 DateUtils.toLocalDateTime(
                                     startDate
-                                ).P((it + startSize).toLong())
+                                ).plusMonths((it + startSize).toLong())
                             ),
                             null
                         )
@@ -471,7 +477,7 @@ class ReportViewModel(
                     DateUtils.toDate(
                         DateUtils.toLocalDateTime(
                             startDate
-                        ).O(
+                        ).plusDays(
                             between.toLong()
                         )
                     ),
@@ -485,7 +491,7 @@ class ReportViewModel(
                         DateUtils.toDate(
                             DateUtils.toLocalDateTime(
                                 startDate
-                            ).O(
+                            ).plusDays(
                                 (it + size).toLong()
                             )
                         ),
@@ -498,7 +504,7 @@ class ReportViewModel(
                     DateUtils.toDate(
                         DateUtils.toLocalDateTime(
                             startDate
-                        ).O(
+                        ).plusDays(
                             between.toLong()
                         )
                     ),
@@ -534,7 +540,7 @@ class ReportViewModel(
                     DateUtils.toDate(
                         DateUtils.toLocalDateTime(
                             startDate
-                        ).P(
+                        ).plusMonths(
                             between.toLong()
                         )
                     ),
@@ -549,7 +555,7 @@ class ReportViewModel(
                         DateUtils.toDate(
                             DateUtils.toLocalDateTime(
                                 startDate
-                            ).P(
+                            ).plusMonths(
                                 (size + index).toLong()
                             )
                         ),
@@ -562,7 +568,7 @@ class ReportViewModel(
                     DateUtils.toDate(
                         DateUtils.toLocalDateTime(
                             startDate
-                        ).P(
+                        ).plusMonths(
                             between.toLong()
                         )
                     ),
@@ -576,15 +582,15 @@ class ReportViewModel(
      * Ranges are returned oldest first: seven pairs for DAY, four for WEEK, two for MONTH. Their
      * order fixes the order of the labels and the map.
      */
-    private fun buildScopeRanges(scope: MetricsScope): List<Pair<zj.f_2, zj.f_2>> {
-        val datePairs = mutableListOf<Pair<zj.f_2, zj.f_2>>()
+    private fun buildScopeRanges(scope: MetricsScope): List<Pair<LocalDate, LocalDate>> {
+        val datePairs = mutableListOf<Pair<LocalDate, LocalDate>>()
         when (scope) {
             MetricsScope.DAY -> {
-                val now = zj.f_2.J(zj.a_2.a())
-                val startDate = now.H(6)
+                val now = LocalDate.now(Clock.systemDefaultZone())
+                val startDate = now.minusDays(6)
                 repeat(7) {
-                    startDate.O(it.toLong()).let { date ->
-                        val nextDate = date.O(1)
+                    startDate.plusDays(it.toLong()).let { date ->
+                        val nextDate = date.plusDays(1)
                         datePairs.add(date to nextDate)
                     }
                 }
@@ -606,40 +612,40 @@ class ReportViewModel(
                     calendar.add(java.util.Calendar.DAY_OF_MONTH, 1)
                 }
 
-                val startOfTheWeek = p_2.m().let { tz ->
-                    val timeStamp = zj.e_2.n(calendar.timeInMillis)
-                    val zoneOffsetAtStartOfWeek = tz.l().a(timeStamp)
-                    zj.g_2.D(
-                        timeStamp.a_5,
-                        timeStamp.b,
+                val startOfTheWeek = ZoneId.systemDefault().let { tz ->
+                    val timeStamp = Instant.ofEpochMilli(calendar.timeInMillis)
+                    val zoneOffsetAtStartOfWeek = tz.rules.getOffset(timeStamp)
+                    LocalDateTime.ofEpochSecond(
+                        timeStamp.epochSecond,
+                        timeStamp.nano,
                         zoneOffsetAtStartOfWeek
-                    ).a_5
+                    ).toLocalDate()
                 }
                 // Three earlier weeks plus the current one give four ranges.
                 val weeksAgo = 3
                 var startDate = startOfTheWeek
                 repeat(weeksAgo) {
-                    startDate = startDate.H(7)
+                    startDate = startDate.minusDays(7)
                 }
                 repeat(weeksAgo + 1) {
-                    val date = startDate.H(6)
-                    val nextDate = startDate.O(1)
+                    val date = startDate.minusDays(6)
+                    val nextDate = startDate.plusDays(1)
                     datePairs.add(date to nextDate)
-                    startDate = startDate.O(7)
+                    startDate = startDate.plusDays(7)
                 }
             }
 
             MetricsScope.MONTH -> {
-                val startDate = zj.f_2.J(zj.a_2.a())
-                val year = zj.n_2.l(startDate.a_5)
+                val startDate = LocalDate.now(Clock.systemDefaultZone())
+                val year = Year.of(startDate.year)
                 val monthsAgo = 1
                 // With monthsAgo = 1, index 0 gives year Y-1 and index 1 gives Y. Each pair runs
                 // from (y, 1, 1) to O(1L) of (y, 12, 31).
                 repeat(monthsAgo + 1) { index ->
-                    val year = year.a_5.minus(monthsAgo - index)
-                    val startDateTime = zj.f_2.K(year, 1, 1)
-                    val endDateTime = zj.f_2.K(year, 12, 31)
-                    datePairs.add(startDateTime to endDateTime.O(1L))
+                    val year = year.value.minus(monthsAgo - index)
+                    val startDateTime = LocalDate.of(year, 1, 1)
+                    val endDateTime = LocalDate.of(year, 12, 31)
+                    datePairs.add(startDateTime to endDateTime.plusDays(1L))
                 }
             }
         }
@@ -647,36 +653,36 @@ class ReportViewModel(
     }
 
     /**
-     * No-op when scope equals currentScope. Otherwise it runs on dispatcher: a cached map is
+     * No-op when scope equals metricsScope. Otherwise it runs on dispatcher: a cached map is
      * republished, or else ranges are built, loaded and published. Any Exception sets error to
-     * true and leaves currentScope unchanged, so the same scope can be requested again.
+     * true and leaves metricsScope unchanged, so the same scope can be requested again.
      */
     fun fetchMetrics(scope: MetricsScope) {
-        if (currentScope == scope) return
-        d.l_2.l(this).launch(dispatcher) {
-            loading.j(true)
+        if (metricsScope == scope) return
+        viewModelScope.launch(dispatcher) {
+            loading.postValue(true)
             val cached = when (scope) {
                 // Only successful loads publish to these holders, so a non-null value means the
                 // scope was loaded before.
-                MetricsScope.DAY -> dayMetrics.d()
-                MetricsScope.WEEK -> weekMetrics.d()
-                MetricsScope.MONTH -> monthMetrics.d()
+                MetricsScope.DAY -> dayMetrics.value
+                MetricsScope.WEEK -> weekMetrics.value
+                MetricsScope.MONTH -> monthMetrics.value
             }
             if (cached != null) {
                 when (scope) {
                     MetricsScope.DAY -> {
-                        dayMetrics.j(cached)
+                        dayMetrics.postValue(cached)
                     }
 
                     MetricsScope.WEEK -> {
-                        weekMetrics.j(cached)
+                        weekMetrics.postValue(cached)
                     }
 
                     MetricsScope.MONTH -> {
-                        monthMetrics.j(cached)
+                        monthMetrics.postValue(cached)
                     }
                 }
-                currentScope = scope
+                metricsScope = scope
                 return@launch
             } else {
                 try {
@@ -686,28 +692,28 @@ class ReportViewModel(
                     when (scope) {
                         MetricsScope.DAY -> {
                             dayLabels = panePair.first
-                            dayMetrics.j(panePair.second)
+                            dayMetrics.postValue(panePair.second)
                         }
 
                         MetricsScope.WEEK -> {
                             weekLabels = panePair.first
-                            weekMetrics.j(panePair.second)
+                            weekMetrics.postValue(panePair.second)
                         }
 
                         MetricsScope.MONTH -> {
                             monthLabels = panePair.first
-                            monthMetrics.j(panePair.second)
+                            monthMetrics.postValue(panePair.second)
                         }
                     }
-                    currentScope = scope
+                    metricsScope = scope
                 } catch (ex: Exception) {
-                    error.j(true)
+                    error.postValue(true)
                 }
             }
         }.invokeOnCompletion {
             // invokeOnCompletion runs however the job ends (normal end, the early return@launch,
             // an exception or cancellation), so loading always goes back to false.
-            loading.j(false)
+            loading.postValue(false)
         }
     }
 

@@ -1,12 +1,13 @@
 package app.report;
 
-import chart.ChartScale;
+
 
 import kotlin.jvm.functions.Function0;
+import org.koin.core.parameter.ParametersHolder;
 
 public final class TelroTorLoader
-        extends sd.j_2
-        implements Function0 {
+        extends kotlin.jvm.internal.Lambda<ParametersHolder>
+        implements Function0<ParametersHolder> {
     public final String productId;
     public final String deviceName;
 
@@ -20,7 +21,7 @@ public final class TelroTorLoader
      * Each call builds a new ChartScale from the ids captured at construction; nothing is cached.
      */
     @Override
-    public Object invoke() {
-        return ChartScale.create(productId, deviceName);
+    public ParametersHolder invoke() {
+        return org.koin.core.parameter.ParametersHolderKt.parametersOf(productId, deviceName);
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import app.telrotor.TelroTorFragment;
 
 public final class TelroTorOpener
-        extends sd.g_2
+        extends kotlin.jvm.internal.FunctionReferenceImpl
         implements Function1 {
     public TelroTorOpener(Object receiver) {
         super(1, receiver, ReportDetailFragment.class, "openTelroTor", "openTelroTor(I)V", 0);

@@ -47,7 +47,7 @@ public final class Pm25ReportViewHolder extends BaseViewHolder {
             // layout's root type changes, no setter runs and the chart stays blank.
             if (chartWidget instanceof CurveChartWidget) {
                 CurveChartWidget curveChartWidget = (CurveChartWidget) chartWidget;
-                curveChartWidget.setValueSegments(ReportDetailFragment.pm25LevelRanges);
+                curveChartWidget.setValueSegments(ReportDetailFragment.pm25Segments);
                 curveChartWidget.setTimeFormatter(DateUtils.TIME_FORMAT);
                 curveChartWidget.setReferenceLabel(chartData.referenceLabel);
                 curveChartWidget.setLineBreakSeconds(chartData.lineBreakSeconds);
@@ -58,7 +58,7 @@ public final class Pm25ReportViewHolder extends BaseViewHolder {
                 curveChartWidget.setReferencePoints(chartData.referencePoints);
             } else if (chartWidget instanceof LineChartWidget) {
                 LineChartWidget lineChartWidget = (LineChartWidget) chartWidget;
-                lineChartWidget.setValueSegments(ReportDetailFragment.pm25LevelRanges);
+                lineChartWidget.setValueSegments(ReportDetailFragment.pm25Segments);
                 // WEEK shows day labels. Any other non-DAY scope falls to the month format.
                 lineChartWidget.setTimeFormatter(data.scope == MetricsScope.WEEK ? DateUtils.DAY_FORMAT : DateUtils.MONTH_FORMAT);
                 lineChartWidget.setReferenceLabel(chartData.referenceLabel);

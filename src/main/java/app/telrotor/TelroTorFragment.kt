@@ -25,7 +25,7 @@ import api.AuthToken
 import base.BaseBottomSheet
 import binding.CarbonShareBinding
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import glide.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -55,7 +55,7 @@ class TelroTorFragment : BaseBottomSheet() {
     private var startIndex = 0
     private lateinit var productId: String
     private lateinit var deviceName: String
-    private lateinit var adapter: PosterAdapter
+    private lateinit var adapter: TelroTorAdapter
     private var selectedTarget = ShareTarget.OTHER
 
     private val repository: DeviceApiClient by inject()
@@ -195,7 +195,7 @@ class TelroTorFragment : BaseBottomSheet() {
         startIndex = arguments?.getInt("START_INDEX") ?: 0
         binding?.apply {
             // The adapter calls bindPoster whenever a poster style is picked.
-            adapter = PosterAdapter(startIndex) { poster -> bindPoster(poster) }
+            adapter = TelroTorAdapter(startIndex) { poster -> bindPoster(poster) }
             recyclerStyle.layoutManager = LinearLayoutManager(recyclerStyle.context, RecyclerView.HORIZONTAL, false)
             recyclerStyle.adapter = adapter
 
@@ -238,11 +238,11 @@ class TelroTorFragment : BaseBottomSheet() {
 
         // The view lifecycle scope cancels this load when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            showProgress()
+            showLoading()
             // Any failure of the fetch gives an empty list, which closes the sheet below.
             val list = withContext(Dispatchers.IO) {
                 try {
-                    repository.getPosterData(productId, deviceName, AuthToken.IdToken)
+                    repository.getPosterData(productId, deviceName, AuthToken.IdToken2)
                 } catch (e: Exception) {
                     // only the message is built; nothing is logged
                     "getPosterData failed: $e"
@@ -251,14 +251,14 @@ class TelroTorFragment : BaseBottomSheet() {
             }
             adapter.items = list.toMutableList()
             adapter.notifyDataSetChanged()
-            hideProgress()
+            hideLoading()
 
             // With no posters there is nothing to share, so the sheet closes; otherwise the poster
             // at startIndex is shown first.
             if (list.isEmpty()) {
                 dismiss()
             } else {
-                bindPoster(list[startIndex])
+                bindPoster(list.getOrElse(startIndex) { list[0] })
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.timer
 
-import api.ApiClient
+import api.ApiHelper
 import api.AuthToken.IdToken2
-import api.AuthToken.OrgToken2
-import app.http.HttpErrorException
+import api.AuthToken.OrgToken as OrgToken2
+import retrofit2.HttpException as HttpErrorException
 import app.userapi.TimerApi
 import life.roehl.home.api.data.ErrorResponse
 import life.roehl.home.api.data.RoehlResponse
@@ -15,11 +15,11 @@ class TimerRepositoryImpl(
     private val api: TimerApi
 ) : TimerService {
 
-    override suspend fun setTimeOff(idToken: String, deviceId: String, data: TimerData) {
+    override suspend fun updateTimer(idToken: String, deviceId: String, data: TimerData) {
         api.setTimeOff(OrgToken2(idToken), deviceId, data)
     }
 
-    override suspend fun setBatchTimeOff(data: TimerBatchData): RoehlResponse<Unit> {
+    override suspend fun replaceTimers(data: TimerBatchData): RoehlResponse<Unit> {
         try {
             api.setBatchTimeOff(data, IdToken2)
             return RoehlResponse.Success(Unit)
@@ -28,8 +28,8 @@ class TimerRepositoryImpl(
                 is HttpErrorException -> {
                     var errorResponse: ErrorResponse? = null
                     try {
-                        errorResponse = ApiClient.gson.e(
-                            e.response?.errorBody?.string(), BatchErrorV2Response::class.java
+                        errorResponse = ApiHelper.gson.fromJson(
+                            e.response()?.errorBody()?.string(), BatchErrorV2Response::class.java
                         )
                     } catch (e: Exception) {
                         e.toString()
@@ -48,11 +48,11 @@ class TimerRepositoryImpl(
         }
     }
 
-    override suspend fun clearTimeOff(idToken: String, deviceId: String) {
+    override suspend fun deleteTimer(idToken: String, deviceId: String) {
         api.clearTimeOff(OrgToken2(idToken), deviceId)
     }
 
-    override suspend fun clearBatchTimeOff(data: TimerBatchData): RoehlResponse<Unit> {
+    override suspend fun addTimers(data: TimerBatchData): RoehlResponse<Unit> {
         try {
             api.clearBatchTimeOff(data, IdToken2)
             return RoehlResponse.Success(Unit)
@@ -61,8 +61,8 @@ class TimerRepositoryImpl(
                 is HttpErrorException -> {
                     var errorResponse: ErrorResponse? = null
                     try {
-                        errorResponse = ApiClient.gson.e(
-                            e.response?.errorBody?.string(), BatchErrorV2Response::class.java
+                        errorResponse = ApiHelper.gson.fromJson(
+                            e.response()?.errorBody()?.string(), BatchErrorV2Response::class.java
                         )
                     } catch (e: Exception) {
                         e.toString()

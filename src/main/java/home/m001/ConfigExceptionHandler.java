@@ -4,13 +4,13 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import coroutine.CoroutineContextElement;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 
 import life.roehl.home.api.data.device.m001.M001V2ConfigSetting;
 
 import runtime.Logger;
 
-public final class ConfigExceptionHandler extends CoroutineContextElement implements CoroutineExceptionHandler {
+public final class ConfigExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final M001ViewModel viewModel;
 
     public ConfigExceptionHandler(CoroutineContext.Key key, M001ViewModel m001ViewModel) {

@@ -2,16 +2,17 @@ package home.m001;
 
 import kotlin.jvm.functions.Function0;
 
-import chart.ChartScale;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 
 import life.roehl.home.api.data.device.DevicePolicy;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the chart scale for the policy given at construction.
  */
-public final class DevicePolicyProvider extends KotlinLambda implements Function0 {
+public final class DevicePolicyProvider extends Lambda<ParametersHolder> implements Function0<ParametersHolder> {
     public final DevicePolicy policy;
 
     public DevicePolicyProvider(DevicePolicy devicePolicy) {
@@ -20,8 +21,8 @@ public final class DevicePolicyProvider extends KotlinLambda implements Function
     }
 
     @Override
-    public final Object invoke() {
+    public final ParametersHolder invoke() {
         // The result is computed on every call; nothing is cached here.
-        return ChartScale.of(this.policy);
+        return ParametersHolderKt.parametersOf(this.policy);
     }
 }

@@ -5,16 +5,16 @@ import repository.ErrorCodeQuery
 
 class FetchErrorCodeTask(private val viewModel: M001ViewModel) {
      /**
-      * Fetches the device's error code and posts it to [M001ViewModel.error_code] when one is returned.
+      * Fetches the device's error code and posts it to [M001ViewModel.error] when one is returned.
       */
     suspend fun run() {
          val repository = viewModel.reportApi
          val response = repository.service.fetchErrorCode(repository.orgId, repository.deviceId, ErrorCodeQuery)
-         val code: M001Error? = response.body
+         val code: M001Error? = response.body()
          // A null body posts nothing, so observers keep the last error code instead of seeing it
          // cleared.
          if (code != null) {
-             viewModel.error_code.postValue(code)
+             viewModel.error.postValue(code)
          }
     }
 }

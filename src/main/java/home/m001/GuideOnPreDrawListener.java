@@ -30,10 +30,10 @@ public final class GuideOnPreDrawListener implements ViewTreeObserver.OnPreDrawL
             m001Bindings = null;
         }
         // Show the control tutorial only once
-        if (!tutorialHolder.preferences.getFlag("TUTORIAL_CONTROL")) {
-            new TutorialIntroSheet().show(m001Activity.getSupportFragmentManager(), "GuideIntroPage",
+        if (!tutorialHolder.config.getBoolean("TUTORIAL_CONTROL")) {
+            new TutorialIntroSheet().showDeviceTutorial(m001Activity.getSupportFragmentManager(), "GuideIntroPage",
                     new TutorialStepController(tutorialHolder, m001Activity, m001Bindings));
-            tutorialHolder.preferences.setFlag("TUTORIAL_CONTROL", true);
+            tutorialHolder.config.putBoolean("TUTORIAL_CONTROL", true);
         }
         // A ViewTreeObserver that is no longer alive cannot remove listeners, so the view's
         // current observer is used instead.

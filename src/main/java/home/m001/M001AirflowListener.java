@@ -28,13 +28,13 @@ public final class M001AirflowListener implements AirflowSelector.ControlListene
         } else {
             i2 = R.raw.airflow_level_3;
         }
-        Integer num = m001Activity.pendingTimer;
+        Integer num = m001Activity.airflowAnimationRes;
         // The animation is only replaced when the chosen resource changes, so repeated values
         // within one band do not restart it.
         if (num == null || num.intValue() != i2) {
-            Integer animation = m001Activity.pendingTimer = i2;
+            Integer animation = m001Activity.airflowAnimationRes = i2;
             ((LottieAnimationView) m001Activity.binding.airflowAnimation).setAnimation(animation.intValue());
-            ((LottieAnimationView) m001Activity.binding.airflowAnimation).f();
+            ((LottieAnimationView) m001Activity.binding.airflowAnimation).playAnimation();
         }
     }
 

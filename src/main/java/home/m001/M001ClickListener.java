@@ -9,11 +9,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import kotlin.text.StringsKt;
+
 import app.report.MetricsFragment;
 import app.schedule.ScheduleListFragment;
 
-import dialog.Pm25InfoDialog;
-import dialog.VocInfoDialog;
+import dialog.CloseableDialog;
 
 import life.roehl.home.R;
 import life.roehl.home.api.data.contract.Contract;
@@ -50,7 +51,7 @@ public final class M001ClickListener implements View.OnClickListener {
             case 1: {
                 M001Activity activity = this.activity;
                 DevicePolicy devicePolicy = activity.devicePolicy;
-                String deviceNickname = activity.deviceNickname;
+                String deviceNickname = activity.nickname;
                 M001V2ConfigSetting setting = activity.viewModel.configSetting.getValue();
                 Contract contract = activity.viewModel.contract;
                 Intent intent = new Intent(activity, M001SettingActivity.class);
@@ -75,10 +76,10 @@ public final class M001ClickListener implements View.OnClickListener {
                     M001Ambiance ambiance = environment.getAmbiance();
                     if (ambiance != null) {
                         String hepaValue = ambiance.getHepa();
-                        if (hepaValue != null) {
-                            // A non-numeric hepa string throws NumberFormatException inside the
-                            // click.
-                            hepa = Integer.parseInt(hepaValue);
+                        // A non-numeric hepa string also sends -1, as on the screen.
+                        Integer hepaNumber = hepaValue == null ? null : StringsKt.toIntOrNull(hepaValue);
+                        if (hepaNumber != null) {
+                            hepa = hepaNumber;
                         }
                     }
                 }
@@ -94,20 +95,20 @@ public final class M001ClickListener implements View.OnClickListener {
             case 3: {
                 M001Activity activity = this.activity;
                 int i = M001Activity.DEFAULT_INDEX;
-                new Pm25InfoDialog(activity).show();
+                new CloseableDialog(activity, R.layout.dialog_pm25_level).show();
                 return;
             }
             case 4: {
                 M001Activity activity = this.activity;
                 int i = M001Activity.DEFAULT_INDEX;
-                new VocInfoDialog(activity).show();
+                new CloseableDialog(activity, R.layout.dialog_voc_level).show();
                 return;
             }
             case 5: {
                 M001Activity activity = this.activity;
                 M001ViewModel viewModel = activity.viewModel;
                 // Toggles power to the opposite of the switch's current selection.
-                boolean on = !((View) activity.binding.powerSwitch).isSelected();
+                boolean on = !((View) activity.binding.powerButton).isSelected();
                 M001V2ConfigSetting setting = viewModel.configSetting.getValue();
                 // With no config yet, nothing is toggled, but updateConfig is still called with a
                 // null value.
@@ -157,12 +158,12 @@ public final class M001ClickListener implements View.OnClickListener {
             // This case does the same thing as the default branch.
             case 8: {
                 M001Activity activity = this.activity;
-                activity.openDetail(activity.viewModel.detailTarget);
+                activity.openDetail(activity.viewModel.timer);
                 return;
             }
             default: {
                 M001Activity activity = this.activity;
-                activity.openDetail(activity.viewModel.detailTarget);
+                activity.openDetail(activity.viewModel.timer);
                 return;
             }
         }

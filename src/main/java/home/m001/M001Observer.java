@@ -10,8 +10,7 @@ import app.binding.AirQualityBinding;
 import app.binding.BaseFunctionPanelBinding;
 import app.binding.FanSettingsBindingBase;
 import app.di.BaseActivity;
-import app.support.ViewUtils;
-import app.util.Utils;
+import kotlin.math.MathKt;
 
 import airflow.AirflowSelector;
 
@@ -28,15 +27,15 @@ import life.roehl.home.m001.M001Activity;
 
 import runtime.Logger;
 
-import text.StringParser;
+import kotlin.text.StringsKt;
 
-import lifecycle.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * The index picks which branch handles a value, and each branch casts it to its own type, so an
  * instance must only observe a source of the matching type.
  */
-public final class M001Observer implements Observer {
+public final class M001Observer implements Observer<Object> {
     public final int index;
     public final M001Activity activity;
 
@@ -46,7 +45,7 @@ public final class M001Observer implements Observer {
     }
 
     @Override
-    public final void accept(Object it) {
+    public final void onChanged(Object it) {
         switch (this.index) {
             // Applies a device config to the screen: the power button, the lock and timer items,
             // the airflow options and the status text follow the on flag.
@@ -61,7 +60,7 @@ public final class M001Observer implements Observer {
                     if (airflow1 != null) {
                         airflow1.getValue();
                     }
-                    AirflowSelector selector = m001Activity.airflowSelector;
+                    AirflowSelector selector = m001Activity.getLevelAdapter();
                     if (selector != null) {
                         M001UserMode mode = setting.getMode();
                         M001UserMode userMode = mode == null ? M001UserMode.MANUAL : mode;
@@ -70,7 +69,7 @@ public final class M001Observer implements Observer {
                     }
                     Integer timerOffRemains = setting.getTimerOffRemains();
                     // A missing remaining off-timer is passed on as 0.
-                    m001Activity.updateTimer(timerOffRemains != null ? timerOffRemains.intValue() : 0);
+                    m001Activity.updateTimerRemains(timerOffRemains != null ? timerOffRemains.intValue() : 0);
                     BaseFunctionPanelBinding panel = (BaseFunctionPanelBinding) m001Activity.binding.functionPanel;
                     Boolean on = setting.getOn();
                     View powerButton = (View) m001Activity.binding.powerButton;
@@ -80,28 +79,22 @@ public final class M001Observer implements Observer {
                     BaseFunctionPanelBinding panel2 = (BaseFunctionPanelBinding) m001Activity.binding.functionPanel;
                     // When the device is off, the lock and timer items are shown inactive and
                     // cannot be clicked.
-                    panel2.lockItem.setActive(isOn);
-                    panel2.timerItem.setActive(isOn);
-                    panel2.lockItem.button.setClickable(isOn);
-                    panel2.timerItem.button.setClickable(isOn);
-                    AirflowSelector selector1 = m001Activity.airflowSelector;
+                    panel2.safetyLockButton.setEnabled(isOn);
+                    panel2.timerButton.setEnabled(isOn);
+                    panel2.safetyLockButton.rootLayout.setClickable(isOn);
+                    panel2.timerButton.rootLayout.setClickable(isOn);
+                    AirflowSelector selector1 = m001Activity.getLevelAdapter();
                     if (selector1 != null) {
                         boolean enabled = Logger.areEqual(on, Boolean.TRUE);
-                        FanSettingsBindingBase fanSettings = selector1.binding;
-                        fanSettings.autoOption.setEnabled(enabled);
-                        fanSettings.manualOption.setEnabled(enabled);
-                        fanSettings.speedOption.setEnabled(enabled);
-                        ViewUtils.setEnabledState(fanSettings.autoLabel, enabled);
-                        ViewUtils.setEnabledState(fanSettings.manualLabel, enabled);
-                        ViewUtils.setEnabledState(fanSettings.speedLabel, enabled);
+                        selector1.setEnabled(enabled);
                     }
                     ((TextView) m001Activity.binding.statusText).setEnabled(Logger.areEqual(on, Boolean.TRUE));
                     // The lock description and the switch both follow the safety lock flag, so
                     // they always agree.
-                    panel.lockItem.setDescription(m001Activity.getString(Logger.areEqual(setting.getSafetyLock(), Boolean.TRUE)
+                    panel.safetyLockButton.setLabel(m001Activity.getString(Logger.areEqual(setting.getSafetyLock(), Boolean.TRUE)
                             ? R.string.m001_lock_on
                             : R.string.m001_lock_off));
-                    panel.lockItem.setSwitchChecked(Logger.areEqual(setting.getSafetyLock(), Boolean.TRUE));
+                    panel.safetyLockButton.setSelected(Logger.areEqual(setting.getSafetyLock(), Boolean.TRUE));
                 }
                 return;
             }
@@ -110,9 +103,9 @@ public final class M001Observer implements Observer {
                 BaseActivity baseActivity = this.activity;
                 Boolean loading = (Boolean) it;
                 if (loading) {
-                    BaseActivity.showLoading$default(baseActivity, null, 1, null);
+                    baseActivity.showLoadingDialog("");
                 } else {
-                    baseActivity.hideLoading();
+                    baseActivity.dismissLoadingDialog();
                 }
                 return;
             }
@@ -128,7 +121,7 @@ public final class M001Observer implements Observer {
                         int pmValue;
                         Integer pmNumber;
                         // A missing or non-numeric PM reading counts as 0, which falls in level 1.
-                        if (pm != null && (pmNumber = StringParser.toIntOrNull(pm)) != null) {
+                        if (pm != null && (pmNumber = StringsKt.toIntOrNull(pm)) != null) {
                             pmValue = pmNumber;
                         } else {
                             pmValue = 0;
@@ -177,7 +170,7 @@ public final class M001Observer implements Observer {
                         } else {
                             // A temperature is shown rounded to a whole number; a missing one
                             // shows a hyphen.
-                            tempText = Integer.valueOf(Utils.roundToInt(temp.floatValue())).toString();
+                            tempText = Integer.valueOf(MathKt.roundToInt(temp.floatValue())).toString();
                         }
                         temperatureText.setText(tempText == null ? m001Activity.getString(R.string.hyphen) : tempText);
                         TextView humidityText = ((AirQualityBinding) m001Activity.binding.airQuality).humidityText;
@@ -186,7 +179,7 @@ public final class M001Observer implements Observer {
                         if (hum == null) {
                             humText = null;
                         } else {
-                            humText = Integer.valueOf(Utils.roundToInt(hum.floatValue())).toString();
+                            humText = Integer.valueOf(MathKt.roundToInt(hum.floatValue())).toString();
                         }
                         // Humidity uses the same rules as temperature.
                         humidityText.setText(humText == null ? m001Activity.getString(R.string.hyphen) : humText);
@@ -196,18 +189,18 @@ public final class M001Observer implements Observer {
                         // The HEPA value is -1 when it is missing or not an integer.
                         int hepaValue = -1;
                         if (hepa != null) {
-                            Integer hepaNumber = StringParser.toIntOrNull(hepa);
+                            Integer hepaNumber = StringsKt.toIntOrNull(hepa);
                             if (hepaNumber != null) {
                                 hepaValue = hepaNumber;
                             }
                         }
-                        m001Activity.updateHepa(hepaValue);
+                        m001Activity.updateFilterDisplay(hepaValue);
                         String voc = ambiance.getVoc();
                         Float vocValue;
                         if (voc == null) {
                             vocValue = null;
                         } else {
-                            vocValue = StringParser.toFloatOrNull(voc);
+                            vocValue = StringsKt.toFloatOrNull(voc);
                         }
                         // VOC below 81 reads low, above 406 reads high and 81 through 406 reads
                         // medium; a missing or non-numeric value shows a hyphen.
@@ -237,10 +230,10 @@ public final class M001Observer implements Observer {
                 }
                 return;
             }
-            // Every index outside 0–3 shows the generic error, whatever the value.
+            // Every index outside 0–3 (a failed request) shows the network error, whatever the value.
             default: {
                 BaseActivity baseActivity = this.activity;
-                baseActivity.showError();
+                baseActivity.showNetworkErrorDialog();
                 return;
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 import life.roehl.home.RoehlApplication;
 import life.roehl.home.api.data.device.DevicePolicy;
@@ -18,7 +18,7 @@ import support.ChatHelper;
 /**
  * Opens the help center with this device's details when called with the tapped view.
  */
-public final class OfflineReporter extends KotlinLambda implements Function1 {
+public final class OfflineReporter extends Lambda implements Function1 {
     public final M001Activity activity;
 
     public OfflineReporter(M001Activity m001Activity) {
@@ -47,7 +47,7 @@ public final class OfflineReporter extends KotlinLambda implements Function1 {
         M001Error d = m001ViewModel.error.getValue();
         // The error code is taken from the current error and is null when there is none.
         chatHelper.setDeviceInfo(deviceType, deviceUuid, d != null ? d.getErrorCode() : null);
-        ChatHelper.openHelpCenter(chatHelper, null, 1);
+        chatHelper.openHelpCenter(null);
         // Function1 has to return a value, so Unit is returned on both paths.
         return Unit.INSTANCE;
     }

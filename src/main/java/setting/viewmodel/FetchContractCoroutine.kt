@@ -1,11 +1,11 @@
 package setting.viewmodel
 
-import app.util.l_2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-fun M001SettingViewModel.fetchData() {
-    l_2.l(this).launch {
-        loadingState.j(true)
+fun M001SettingViewModel.fetchData() =
+    viewModelScope.launch {
+        loadingState.value = true
         val contractDetailRs = try {
             useCase.fetchContractDetail()
         } catch (e: Exception) {
@@ -14,6 +14,5 @@ fun M001SettingViewModel.fetchData() {
             null
         }
         // A failed fetch yields null, which leaves contractState unchanged.
-        contractDetailRs?.let(contractState::j)
+        contractDetailRs?.let(contractState::setValue)
     }
-}

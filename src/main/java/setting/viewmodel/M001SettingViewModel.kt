@@ -1,6 +1,8 @@
 package setting.viewmodel
 
-import app.util.l_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -11,20 +13,18 @@ import kotlinx.coroutines.launch
 import life.roehl.home.api.data.contract.Contract
 import life.roehl.home.api.data.device.DevicePolicy
 import life.roehl.home.api.data.device.m001.M001V2ConfigSetting
-import t0.n_2
-import t0.t_2
 import usecase.SettingUseCase
 
 class M001SettingViewModel(
     policy: DevicePolicy,
     val useCase: SettingUseCase,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-) : t_2() {
-    private var setting: M001V2ConfigSetting? = null
-    var settingState: n_2<M001V2ConfigSetting> = n_2(null)
-    val contractState = n_2<Contract>()
-    val loadingState = n_2<Boolean>()
-    var errorState = n_2<Throwable>()
+) : ViewModel() {
+    internal var setting: M001V2ConfigSetting? = null
+    var settingState: MutableLiveData<M001V2ConfigSetting?> = MutableLiveData(null)
+    val contractState = MutableLiveData<Contract>()
+    val loadingState = MutableLiveData<Boolean>()
+    var errorState = MutableLiveData<Throwable>()
 
     /**
      * Each action sends one update and returns the setting it sent; the collector runs them one at
@@ -34,14 +34,14 @@ class M001SettingViewModel(
     private val pendingActions = AtomicInteger()
 
     private val exceptionHandler =
-        SettingExceptionHandler(CoroutineExceptionHandler, this)
+        SettingExceptionHandler(CoroutineExceptionHandler.Key, this)
 
     init {
         subscribeM001DeviceSettingActions()
     }
 
     fun emitM001V2ConfigSettingAction(setting: M001V2ConfigSetting) {
-        l_2.l(this).launch(ioDispatcher) {
+        viewModelScope.launch(ioDispatcher) {
             // Counted before emit, because emit can suspend until the collector takes the action.
             pendingActions.incrementAndGet()
             actionFlow.emit {
@@ -52,7 +52,7 @@ class M001SettingViewModel(
     }
 
     private fun subscribeM001DeviceSettingActions() {
-        l_2.l(this).launch(ioDispatcher + exceptionHandler) {
+        viewModelScope.launch(ioDispatcher + exceptionHandler) {
             actionFlow
                 .collect { firstAction ->
                     pendingActions.decrementAndGet()

@@ -23,29 +23,29 @@ class SettingClickListener(
                 val viewModel = activity.viewModel
                 // The new value is the inverse of the switch's current selection, so each click
                 // flips it.
-                val enabled = !activity.binding.lightSwitch.isSelected
-                val setting = viewModel.settingState.d()
+                val enabled = !activity.binding!!.lightImageView.isSelected
+                val setting = viewModel!!.settingState.value
                 // Without a setting the click changes nothing and sends no update.
                 if (setting != null) {
                     setting.light = enabled
-                    viewModel.settingState.j(setting)
+                    viewModel.settingState.value = setting
                     viewModel.emitM001V2ConfigSettingAction(setting)
                 }
             }
 
             2 -> {
                 val viewModel = activity.viewModel
-                val enabled = !activity.binding.speakerSwitch.isSelected
-                val setting = viewModel.settingState.d()
+                val enabled = !activity.binding!!.muteImageView.isSelected
+                val setting = viewModel!!.settingState.value
                 if (setting != null) {
                     setting.speaker = enabled
-                    viewModel.settingState.j(setting)
+                    viewModel.settingState.value = setting
                     viewModel.emitM001V2ConfigSettingAction(setting)
                 }
             }
 
             else -> {
-                val deviceId = activity.binding.deviceIdText.text
+                val deviceId = activity.binding!!.uuidView.text
                 AppUtils.copyToClipboard(activity, deviceId)
             }
         }

@@ -17,10 +17,10 @@ import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import sd.l_2;
-import sd.s_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import yd.g_2;
+import kotlin.reflect.KProperty;
 
 import life.roehl.home.util.AppUtils;
 
@@ -33,7 +33,7 @@ public final class CardShadowView extends View {
      * Index 0 is radius and index 1 is blurRadius. The setters below pick their entry by these
      * positions, so the order must stay matched.
      */
-    public static final g_2[] properties = {s_2.b(new l_2(CardShadowView.class, "radius", "getRadius()F", 0)), s_2.b(new l_2(CardShadowView.class, "blurRadius", "getBlurRadius()F", 0))};
+    public static final KProperty[] properties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(CardShadowView.class, "radius", "getRadius()F", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(CardShadowView.class, "blurRadius", "getBlurRadius()F", 0))};
 
     public BlurMaskFilter blurFilter;
 

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function1;
 
 import life.roehl.home.widget.chart.LineChartWidget;
 
-import sd.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One Function1 with three behaviours picked by type, each applying the passed value to the chart
  * widget.
  */
-public final class ChartStyleUpdater extends j_2 implements Function1 {
+public final class ChartStyleUpdater extends Lambda implements Function1 {
     // 0 sets the select line colour, 1 the axis text size, any other value the stroke widths
     public final int type;
     public final LineChartWidget widget;

@@ -3,9 +3,9 @@ package app.chart.widget;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import sd.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import xd.c_2;
+import kotlin.ranges.ClosedRange;
 
 /**
  * Pairs a Float closed range with a colour int. The range object is kept as given, without
@@ -14,10 +14,10 @@ import xd.c_2;
 public final class ValueSegment {
 
     @NotNull
-    public final c_2<Float> range;
+    public final ClosedRange<Float> range;
     public final int color;
 
-    public ValueSegment(@NotNull c_2<Float> closedRange, int i) {
+    public ValueSegment(@NotNull ClosedRange<Float> closedRange, int i) {
         this.range = closedRange;
         this.color = i;
     }
@@ -30,7 +30,7 @@ public final class ValueSegment {
             return false;
         }
         ValueSegment valueSegment = (ValueSegment) obj;
-        return h_2.a(this.range, valueSegment.range) && this.color == valueSegment.color;
+        return Intrinsics.areEqual(this.range, valueSegment.range) && this.color == valueSegment.color;
     }
 
     /**

@@ -3,11 +3,12 @@ package app.timer.ui
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import dialog.SimpleDialog
 
 /**
  * Click handler that runs the batch clear on the view model's IO dispatcher.
  */
-internal class ClearBatchClickHandler(
+class ClearBatchClickHandler(
     private val dialog: TimerSettingDialog,
     private val sheet: SimpleDialog
 ) : (View) -> Unit {
@@ -15,7 +16,7 @@ internal class ClearBatchClickHandler(
         val vm = dialog.viewModel
         vm.viewModelScope.launch(vm.ioDispatcher) {
             ClearBatchTimerAction(vm).invoke()
-        }.invokeOnCompletion(LoadingResetHandler(vm))
+        }.invokeOnCompletion(ResetLoadingOnErrorA(vm))
         // Closes the sheet at once, without waiting for the request to finish.
         sheet.dismiss()
     }

@@ -7,12 +7,12 @@ internal class ClearBatchTimerAction(private val viewModel: TimerViewModel) {
         // With no devices it returns before the loading flag is raised.
         if (viewModel.devices.isNullOrEmpty()) return
 
-        viewModel.loadingState.value = true
+        viewModel.loadingState.postValue(true)
         // Passes null as the execute time and sends the batch through addTimers.
         val batchData = viewModel.buildTimerBatchData(viewModel.devices, null)
         when (val response = viewModel.repository.addTimers(batchData)) {
-            is RoehlResponse.Success -> viewModel.dismissState.value = true
-            else -> handleBatchError(viewModel, "clearBatchTimer", response)
+            is RoehlResponse.Success -> viewModel.dismissState.postValue(true)
+            else -> TimerViewModel.handleBatchResponse(viewModel, "clearBatchTimer", response)
         }
     }
 }

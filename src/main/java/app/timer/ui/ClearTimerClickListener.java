@@ -37,14 +37,14 @@ public final class ClearTimerClickListener
                     // cleared.
                     if (activity != null) {
                         SimpleDialog confirmDialog = new SimpleDialog(activity);
-                        confirmDialog.setTitleText(dialog.getString(R.string.batch_timer_clear_title));
+                        confirmDialog.showTitle(dialog.getString(R.string.batch_timer_clear_title));
                         String message = dialog.getString(R.string.batch_timer_clear_content);
                         ((TextView) confirmDialog.findViewById(R.id.txt_message)).setText(message);
                         // Only the positive button clears, through ClearTimerConfirmAction; the
                         // cancel button is given null as its action.
                         confirmDialog.setPositiveButton(dialog.getString(R.string.label_delete_confirm),
-                                new ClearTimerConfirmAction(dialog, confirmDialog));
-                        SimpleDialog.setNegativeButtonWithDefaults(confirmDialog, dialog.getString(R.string.label_cancel), null, 2);
+                                new ClearBatchClickHandler(dialog, confirmDialog));
+                        SimpleDialog.setNegativeButtonDefault(confirmDialog, dialog.getString(R.string.label_cancel), null, 2);
                         confirmDialog.show();
                     }
                     return;

@@ -1,5 +1,7 @@
 package app.timer.ui
 
+import runtime.Logger
+
 internal class DeleteOffTimeAction(private val viewModel: TimerViewModel) {
     suspend operator fun invoke() {
         val time = viewModel.selectedTime
@@ -8,13 +10,13 @@ internal class DeleteOffTimeAction(private val viewModel: TimerViewModel) {
         val date = viewModel.selectedDate
         if (date.isNullOrEmpty()) return
 
-        viewModel.loadingState.value = true
+        viewModel.loadingState.postValue(true)
         try {
             viewModel.repository.deleteTimer(date, time)
-            viewModel.saveSuccessState.value = true
+            viewModel.saveSuccessState.postValue(true)
         } catch (e: Exception) {
             Logger.error("deleteOffTime failed: $e")
-            viewModel.saveSuccessState.value = false
+            viewModel.saveSuccessState.postValue(false)
         }
     }
 }

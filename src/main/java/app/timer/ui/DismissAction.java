@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class DismissAction
-        extends sd.j_2
+        extends kotlin.jvm.internal.Lambda
         implements Function1 {
     public final TimerSettingDialog fragment;
 

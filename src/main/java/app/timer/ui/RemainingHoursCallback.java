@@ -12,7 +12,7 @@ import life.roehl.home.api.data.device.timer.TimerData;
 import app.support.DateUtils;
 
 public final class RemainingHoursCallback
-        extends sd.j_2
+        extends kotlin.jvm.internal.Lambda
         implements Function1 {
     public final TimerSettingDialog fragment;
     public final TimerData timerData;
@@ -41,7 +41,7 @@ public final class RemainingHoursCallback
             // past gives 23.
             TimerSettingDialog.TimerCallback timerCallback = fragment.listener;
             if (timerCallback != null) {
-                timerCallback.onTimerScheduled(timerData, (int) (float) Math.ceil(hours));
+                timerCallback.onTimerSet(timerData, (int) (float) Math.ceil(hours));
             }
         }
         return Unit.INSTANCE;

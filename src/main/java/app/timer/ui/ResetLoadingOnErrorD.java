@@ -3,7 +3,7 @@ package app.timer.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ResetLoadingOnErrorD extends sd.j_2 implements Function1 {
+public final class ResetLoadingOnErrorD extends kotlin.jvm.internal.Lambda<Unit> implements Function1<Throwable, Unit> {
     public final TimerViewModel viewModel;
 
     public ResetLoadingOnErrorD(TimerViewModel timerViewModel) {
@@ -15,11 +15,11 @@ public final class ResetLoadingOnErrorD extends sd.j_2 implements Function1 {
      * On any error, the loading flag goes back to false; the throwable is not inspected.
      */
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Throwable obj) {
         Throwable th = (Throwable) obj;
-        t0.n_2<Boolean> mutableLiveData = viewModel.loadingState;
+        androidx.lifecycle.MutableLiveData<Boolean> mutableLiveData = viewModel.loadingState;
         Boolean bool = Boolean.FALSE;
-        mutableLiveData.j(bool);
+        mutableLiveData.postValue(bool);
         return Unit.INSTANCE;
     }
 }

@@ -10,12 +10,12 @@ internal class SetBatchTimerAction(
         // With no devices it does nothing: no loading flag and no result.
         if (viewModel.devices.isNullOrEmpty()) return
 
-        viewModel.loadingState.value = true
+        viewModel.loadingState.postValue(true)
         val batchData = viewModel.buildTimerBatchData(viewModel.devices, executeAt)
         // Uses replaceTimers with the chosen time, while the batch clear uses addTimers with null.
         when (val response = viewModel.repository.replaceTimers(batchData)) {
-            is RoehlResponse.Success -> viewModel.completedState.value = true
-            else -> handleBatchError(viewModel, "setBatchTimer", response)
+            is RoehlResponse.Success -> viewModel.completedState.postValue(true)
+            else -> TimerViewModel.handleBatchResponse(viewModel, "setBatchTimer", response)
         }
     }
 }

@@ -8,39 +8,50 @@ import androidx.fragment.app.FragmentManager
 import life.roehl.home.R
 import life.roehl.home.api.data.device.timer.TimerData
 import life.roehl.home.api.data.error.BatchErrorV2
-import app.binding.SettingsRowBinding
+import base.BaseBottomSheet
+import databinding.FragmentTimerSettingBinding
 import app.support.DateUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Bottom sheet for setting a timer on one device or on a batch of devices. Results reach the
- * caller only through TimerSettingListener.
+ * caller only through TimerCallback.
  */
 class TimerSettingDialog : BaseBottomSheet() {
 
     companion object {
         const val DEFAULT_STATE = 0
+
+        /** The dialog for one device's timer, starting from its current timer (if any). */
+        @JvmStatic
+        fun newInstance(orgId: String, deviceId: String, timerData: TimerData?) = TimerSettingDialog().apply {
+            arguments = Bundle().apply {
+                putString("org_id", orgId)
+                putString("device_id", deviceId)
+                putParcelable("timer_data", timerData)
+            }
+        }
     }
 
     private var deviceId: String? = null
-    private var timeSeparator: String? = null
-    private var binding: SettingsRowBinding? = null
+    @JvmField var timeSeparator: String? = null
+    private var binding: FragmentTimerSettingBinding? = null
     val viewModel: TimerViewModel by viewModel()
 
-    interface TimerSettingListener {
-        fun onTimerConfirmed(timerData: TimerData, originState: Int)
+    interface TimerCallback {
+        fun onTimerSet(data: TimerData?, total: Int)
         fun onTimerCleared()
-        fun onClosed()
-        fun onBatchFailed(errors: List<BatchErrorV2>)
+        fun onDismiss()
+        fun onErrors(errors: List<BatchErrorV2>?)
     }
 
-    private var listener: TimerSettingListener? = null
+    @JvmField var listener: TimerCallback? = null
 
     /**
      * The listener lives only in a field, not in arguments. A recreated dialog has none, so every
      * callback below is skipped.
      */
-    fun showWithListener(manager: FragmentManager, tag: String, listener: TimerSettingListener) {
+    fun showWithListener(manager: FragmentManager, tag: String?, listener: TimerCallback) {
         this.listener = listener
         super.show(manager, tag)
     }
@@ -51,7 +62,7 @@ class TimerSettingDialog : BaseBottomSheet() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_timer_setting, container, false)
-        binding = SettingsRowBinding.bind(view)
+        binding = FragmentTimerSettingBinding.bind(view)
         return view
     }
 
@@ -91,10 +102,13 @@ class TimerSettingDialog : BaseBottomSheet() {
             viewOffDivider.visibility = if (isBatch) View.GONE else View.VISIBLE
             textOffBatchLabel.visibility = if (isBatch) View.VISIBLE else View.GONE
             btnBatchCancel.visibility = if (isBatch) View.VISIBLE else View.GONE
-            btnBatchCancel.setOnClickListener { viewModel.clearTimer() }
+            btnBatchCancel.setOnClickListener(ClearTimerClickListener(this@TimerSettingDialog, 1))
             switchOff.setOnCheckedChangeListener { _, isChecked ->
                 groupAutoOff.visibility = if (isChecked) View.VISIBLE else View.GONE
+                // Auto-off switched off means no time: confirming then clears the timer.
+                viewModel.setZoneState(if (isChecked) timePickerView.getTime(timeSeparator) else null)
             }
+            timePickerView.setOnTimeChangedListener { _, _, _ -> viewModel.setZoneState(timePickerView.getTime(timeSeparator)) }
             viewOff.setOnClickListener { switchOff.toggle() }
         }
 
@@ -103,7 +117,7 @@ class TimerSettingDialog : BaseBottomSheet() {
              // Batch mode has no existing timer, so the picker starts from
              // DateUtils.getTimeString(3600).
              viewModel.init(devices = devices)
-             viewModel.setZoneState(DateUtils.shared.getTimeString(3600))
+             viewModel.setZoneState(DateUtils.shared.timeWithSeconds(3600))
         } else {
              viewModel.init(date = orgId, time = this.deviceId, timeSeparator = timeSeparator)
              viewModel.setZoneState(timerData?.executeAtGMT)
@@ -112,6 +126,7 @@ class TimerSettingDialog : BaseBottomSheet() {
         // Observe ViewModel
         viewModel.zoneState.observe(viewLifecycleOwner) { time ->
             binding?.timePickerView?.setTime(time, timeSeparator)
+            binding?.switchOff?.isChecked = !time.isNullOrEmpty()
         }
 
         // A null loading value counts as not loading and hides the overlay.
@@ -119,9 +134,10 @@ class TimerSettingDialog : BaseBottomSheet() {
             binding?.viewBg?.visibility = if (isLoading == true) View.VISIBLE else View.GONE
         }
 
-        // A null result, posted when an update fails, is not forwarded.
+        // A null result, posted when an update fails, is not forwarded. A set timer closes the
+        // dialog and reports the hours left (RemainingHoursCallback).
         viewModel.timerLiveData.observe(viewLifecycleOwner) { data ->
-            data?.let { listener?.onTimerConfirmed(it, 0) }
+            data?.let { RemainingHoursCallback(this, it).invoke(view) }
         }
         
         // Only true reports a clear; false from a failed delete is ignored.
@@ -134,7 +150,7 @@ class TimerSettingDialog : BaseBottomSheet() {
         viewModel.dismissState.observe(viewLifecycleOwner) { shouldDismiss ->
             if (shouldDismiss == true) {
                 // The dialog does not dismiss itself here; it only tells the listener.
-                listener?.onClosed()
+                listener?.onDismiss()
             }
         }
 
@@ -142,13 +158,13 @@ class TimerSettingDialog : BaseBottomSheet() {
             if (success == true) {
                 // Batch completion has no single timer to report, so it sends an empty TimerData
                 // with DEFAULT_STATE.
-                listener?.onTimerConfirmed(TimerData(), DEFAULT_STATE)
+                listener?.onTimerSet(TimerData(null), DEFAULT_STATE)
             }
         }
 
         // A null or empty error list is not reported as a failure.
         viewModel.batchErrors.observe(viewLifecycleOwner) { errors ->
-             if (!errors.isNullOrEmpty()) listener?.onBatchFailed(errors)
+             if (!errors.isNullOrEmpty()) listener?.onErrors(errors)
         }
     }
 }

@@ -17,19 +17,19 @@ import life.roehl.home.api.data.error.BatchErrorV2Response;
 import app.support.DateUtils;
 import app.timer.TimerService;
 
-public final class TimerViewModel extends t0.t_2 {
+public final class TimerViewModel extends androidx.lifecycle.ViewModel {
     public String selectedDate;
     public String selectedTime;
     public final TimerService repository;
     public final DateUtils timeZoneHelper;
     public final CoroutineDispatcher ioDispatcher;
-    public final t0.n_2<Boolean> loadingState = new t0.n_2<>();
-    public final t0.n_2<TimerData> timerLiveData = new t0.n_2<>();
-    public final t0.n_2<Boolean> saveSuccessState = new t0.n_2<>();
-    public final t0.n_2<List<BatchErrorV2>> batchErrors = new t0.n_2<>();
-    public final t0.n_2<Boolean> completedState = new t0.n_2<>();
-    public final t0.n_2<Boolean> dismissState = new t0.n_2<>();
-    public t0.n_2<String> zoneState;
+    public final androidx.lifecycle.MutableLiveData<Boolean> loadingState = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<TimerData> timerLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Boolean> saveSuccessState = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<List<BatchErrorV2>> batchErrors = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Boolean> completedState = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Boolean> dismissState = new androidx.lifecycle.MutableLiveData<>();
+    public androidx.lifecycle.MutableLiveData<String> zoneState;
     public List<EvteMexDevice> devices;
     public String timeSeparator;
 
@@ -45,10 +45,10 @@ public final class TimerViewModel extends t0.t_2 {
         this.timeZoneHelper = timeZoneHelper;
         this.ioDispatcher = ioDispatcher;
         // Created without being kept.
-        new t0.n_2<>();
+        new androidx.lifecycle.MutableLiveData<>();
         // zoneState starts out holding null.
-        this.zoneState = new t0.n_2<>(null);
-        this.devices = hd.r_2.a_5;
+        this.zoneState = new androidx.lifecycle.MutableLiveData<>(null);
+        this.devices = kotlin.collections.CollectionsKt.emptyList();
         // Separator passed to the time-zone conversion in buildTimerBatchData.
         this.timeSeparator = ":";
     }
@@ -64,12 +64,12 @@ public final class TimerViewModel extends t0.t_2 {
             if (error.getError() instanceof BatchErrorV2Response && error.getError().getCode() == 409) {
                 List<BatchErrorV2> errors = ((BatchErrorV2Response) error.getError()).getErrors();
                 Objects.toString(error.getError());
-                viewModel.batchErrors.j(errors);
+                viewModel.batchErrors.postValue(errors);
                 return;
             }
         }
         Objects.toString(response);
-        viewModel.batchErrors.j(null);
+        viewModel.batchErrors.postValue(null);
     }
 
     /**
@@ -77,11 +77,11 @@ public final class TimerViewModel extends t0.t_2 {
      */
     public final TimerBatchData buildTimerBatchData(List<EvteMexDevice> devices, String executeAt) {
 
-        List uuidList = new ArrayList<>(hd.k_2.S(devices, 10));
+        List uuidList = new ArrayList<>(devices.size());
         for (EvteMexDevice evteMexDevice : devices) {
             uuidList.add(evteMexDevice.getDeviceUuid());
         }
-        TimerBatchData batchData = new TimerBatchData(uuidList, null, null, 6, null);
+        TimerBatchData batchData = new TimerBatchData(uuidList, null, null);
         // A null or empty executeAt leaves both times unset; any other value needs timeZoneHelper
         // to be non-null.
         if ((executeAt == null || executeAt.length() <= 0) ? false : true) {

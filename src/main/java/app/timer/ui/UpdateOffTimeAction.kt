@@ -1,5 +1,6 @@
 package app.timer.ui
 
+import runtime.Logger
 import life.roehl.home.api.data.device.timer.TimerData
 
 internal class UpdateOffTimeAction(
@@ -12,7 +13,7 @@ internal class UpdateOffTimeAction(
         val date = viewModel.selectedDate
         if (date.isNullOrEmpty()) return
 
-        viewModel.loadingState.value = true
+        viewModel.loadingState.postValue(true)
         try {
             // This changes the passed TimerData in place, so the caller's object keeps the new
             // executeAt even if the update then fails.
@@ -24,10 +25,10 @@ internal class UpdateOffTimeAction(
             viewModel.repository.updateTimer(date, time, timerData)
             // Success publishes the same instance; a failure publishes null, which the dialog does
             // not forward.
-            viewModel.timerLiveData.value = timerData
+            viewModel.timerLiveData.postValue(timerData)
         } catch (e: Exception) {
             Logger.error("updateOffTime failed: $e")
-            viewModel.timerLiveData.value = null
+            viewModel.timerLiveData.postValue(null)
         }
     }
 }

@@ -5,13 +5,13 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import base.BaseActivity
+import app.di.BaseActivity2 as BaseActivity
 
 import databinding.ActivityDeviceHiddenBinding
 
-import entrance.HiddenEntranceFragment
+import life.roehl.home.login.HiddenEntranceFragment
 
-import extensions.setStatusBarColor
+import app.support.ViewUtils.setStatusBarColor
 
 import life.roehl.home.R
 import life.roehl.home.api.data.device.timer.TimerData
@@ -23,7 +23,7 @@ import observers.TimerDataObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import timer.DeviceHiddenViewModel
-import timer.TimerDialog
+import app.timer.ui.TimerSettingDialog as TimerDialog
 
 class DeviceHiddenActivity : BaseActivity() {
 	private val pageTag = "DeviceHiddenActivity"
@@ -31,23 +31,23 @@ class DeviceHiddenActivity : BaseActivity() {
 	private var deviceId: String? = null
 	private var orgId: String? = null
 	private val viewModel: DeviceHiddenViewModel by viewModel()
-	private val timerListener = object : TimerDialog.Listener {
-		override fun onTimerSet(timerData: TimerData, leftMinutes: Int) {
+	private val timerListener = object : TimerDialog.TimerCallback {
+		override fun onTimerSet(timerData: TimerData?, leftMinutes: Int) {
 			updateTimerText(timerData)
 		}
 		
-		override fun onTimerCancelled() {
+		override fun onTimerCleared() {
 			updateTimerText(null)
 		}
 		
-		override fun onBatchError(it: List<BatchErrorV2>?) {
+		override fun onErrors(it: List<BatchErrorV2>?) {
 		}
 		
-		override fun onDismissed() {
+		override fun onDismiss() {
 		}
 	}
 	
-	override fun pageName(): String {
+	fun pageName(): String {
 		return pageTag
 	}
 	
@@ -56,9 +56,9 @@ class DeviceHiddenActivity : BaseActivity() {
 			// With one entry left, popping returns to the activity's own content, so its toolbar
 			// title comes back and the action is hidden first.
 			if (supportFragmentManager.backStackEntryCount == 1) {
-				showToolbar()
-				baseBinding.toolbarTitle.text = "Hidden entrances"
-				baseBinding.toolbarAction.visibility = View.GONE
+				baseBinding().toolbar.rootView.visibility = View.VISIBLE
+				baseBinding().toolbar.titleText.text = "Hidden entrances"
+				baseBinding().toolbar.completeText.visibility = View.GONE
 			}
 			supportFragmentManager.popBackStack()
 		} else {
@@ -69,15 +69,15 @@ class DeviceHiddenActivity : BaseActivity() {
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		val view = layoutInflater.inflate(R.layout.activity_device_hidden, baseBinding.contentContainer, false)
-		baseBinding.contentContainer.addView(view)
+		val view = layoutInflater.inflate(R.layout.activity_device_hidden, baseBinding().container, false)
+		baseBinding().container.addView(view)
 		binding = ActivityDeviceHiddenBinding.bind(view)
 		deviceId = intent?.getStringExtra("device_id")
 		orgId = intent?.getStringExtra("org_id")
-		showToolbar()
-		baseBinding.toolbarTitle.text = "Hidden entrances"
-		showBackButton()
-		setToolbarBackground(getDrawable(2131099718))
+		baseBinding().toolbar.rootView.visibility = View.VISIBLE
+		baseBinding().toolbar.titleText.text = "Hidden entrances"
+		setupBackNavigation()
+		baseBinding().toolbar.rootView.background = getDrawable(2131099718)
 		setStatusBarColor(this, ContextCompat.getColor(this, 2131099718))
 		binding.entranceButton.setOnClickListener {
 			// Copies the ids at click time. A null id goes into the arguments as null.
@@ -104,7 +104,7 @@ class DeviceHiddenActivity : BaseActivity() {
 			// Null until the view model has loaded a timer.
 			val timerData = viewModel.timerData.value
 			TimerDialog.newInstance(orgId!!, deviceId!!, timerData).apply {
-				show(this@DeviceHiddenActivity.supportFragmentManager, tag, timerListener)
+				showWithListener(this@DeviceHiddenActivity.supportFragmentManager, tag, timerListener)
 			}
 		}
 		
@@ -116,7 +116,7 @@ class DeviceHiddenActivity : BaseActivity() {
 		}
 	}
 	
-	private fun updateTimerText(timerData: TimerData?) {
+	fun updateTimerText(timerData: TimerData?) {
 		// A null or empty executeAtGMT shows the cancel text. Otherwise the raw GMT string is
 		// shown.
 		binding.timerText.text = if (timerData?.executeAtGMT.isNullOrEmpty()) getString(R.string.cancel_schedule)

@@ -26,23 +26,25 @@ import home.m001.M001Observer
 import home.m001.M001ViewModel
 import home.m001.OfflineReporter
 import org.koin.android.ext.android.inject
+import androidx.core.view.ViewCompat
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import support.ChatHelper
 import app.timer.ui.TimerSettingDialog
 import app.tutorial.TutorialHolder
 import app.support.SessionManager
 import util.setGroupOnClickListener
-import util.setStatusBarColor
+import app.support.ViewUtils.setStatusBarColor
 import dispatch.DispatchHolder
 
 class M001Activity : BaseActivity() {
 
     companion object {
         const val NO_RESULT = 0
+        const val DEFAULT_INDEX = NO_RESULT
     }
 
-    val ambianceProvider: SessionManager by inject()
-    val deviceProvider: TutorialHolder by inject()
+    val sessionManager: SessionManager by inject()
+    @JvmField val deviceProvider: Lazy<TutorialHolder> = inject()
 
     lateinit var binding: M001Bindings
     lateinit var devicePolicy: DevicePolicy
@@ -52,7 +54,9 @@ class M001Activity : BaseActivity() {
      * -1 matches updateFilterDisplay's "no value" case.
      */
     var filterLevel: Int = -1
-    var pendingTimer: Int? = null
+    @JvmField var airflowAnimationRes: Int? = null
+    /** Air quality level last shown (1..5); 0 before the first reading. */
+    @JvmField var airQualityLevel: Int = 0
     lateinit var viewModel: M001ViewModel
 
     val timerCallback = object : TimerSettingDialog.TimerCallback {
@@ -64,7 +68,7 @@ class M001Activity : BaseActivity() {
         override fun onTimerCleared() {
             // Clearing drops the remaining time from the current settings as well as the timer,
             // then hides the countdown by passing 0.
-            viewModel.settings.value?.timerOffRemains = null
+            viewModel.configSetting.value?.timerOffRemains = null
             viewModel.timer = null
             updateTimerRemains(0)
         }
@@ -96,55 +100,55 @@ class M001Activity : BaseActivity() {
         // always gets a non-null list.
         val orgDevices: List<*> = (getIntent().getSerializableExtra("org_devices") as? List<*>) ?: emptyList<Any>()
 
-        viewModel = getViewModel(clazz = M001ViewModel::class, parameters = DevicePolicyProvider(devicePolicy))
+        viewModel = getViewModel<M001ViewModel>(parameters = DevicePolicyProvider(devicePolicy))
         viewModel.also { vm ->
             vm.separator = getString(R.string.time_hh_mm_separator)
-            vm.settings.observe(this, M001Observer(this, 0))
-            vm.policies.observe(this, M001Observer(this, 1))
+            vm.configSetting.observe(this, M001Observer(this, 0))
+            vm.exception.observe(this, M001Observer(this, 4))
             vm.environment.observe(this, M001Observer(this, 2))
-            vm.errors.observe(this, M001Observer(this, 3))
-            vm.loading.observe(this, M001Observer(this, 4))
+            vm.error.observe(this, M001Observer(this, 3))
+            vm.loading.observe(this, M001Observer(this, 1))
 
             vm.load()
 
             // Runs in viewModelScope, so it is cancelled when the view model is cleared; failures
             // go to vm.exceptionHandler instead of crashing.
-            vm.viewModelScope.launch(vm.dispatcher + vm.exceptionHandler, block = FetchErrorCodeTask(vm, null))
+            vm.viewModelScope.launch(vm.dispatcher + vm.exceptionHandler) { FetchErrorCodeTask(vm).run() }
         }
 
         val title = nickname
-        i0.n_2.u(binding.root, DispatchHolder(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchHolder(this))
         binding.textTitle.text = title
 
         binding.imageBack.setOnClickListener(M001ClickListener(this, 0))
 
         binding.imageSettings.setOnClickListener(M001ClickListener(this, 1))
 
-        setGroupOnClickListener(binding.groupWarning, OfflineReporter(this))
+        setGroupOnClickListener(binding.errorGroup, OfflineReporter(this))
 
         binding.filterText.text = getString(R.string.m001_label_filter_value, getString(R.string.hyphen))
         binding.filterSection.setOnClickListener(M001ClickListener(this, 2))
 
-        binding.ambianceBinding.also { ambiance ->
-            ambiance.imageFilterGoto.setOnClickListener(M001ClickListener(this, 3))
-            ambiance.imageSettingsArrow.setOnClickListener(M001ClickListener(this, 4))
+        binding.airQuality.also { ambiance ->
+            ambiance.pm25QuestionImage.setOnClickListener(M001ClickListener(this, 3))
+            ambiance.vocQuestionImage.setOnClickListener(M001ClickListener(this, 4))
         }
 
-        binding.viewOn.setOnClickListener(M001ClickListener(this, 5))
+        binding.powerButton.setOnClickListener(M001ClickListener(this, 5))
 
-        levelAdapter = AirflowSelector(binding.controlBinding.airflowPanel, M001AirflowListener(this))
+        levelAdapter = AirflowSelector(binding.functionPanel.airflowPanel, M001AirflowListener(this))
 
-        binding.controlBinding.also { c ->
-            c.automationButton.buttonLayout.setOnClickListener(M001ClickListener(this, 6))
-            c.cardFunction.buttonLayout.setOnClickListener(ClickDispatcher(this, orgDevices))
-            c.safetyLockButton.buttonLayout.setOnClickListener(ClickDispatcher(c, this))
-            c.reportButton.buttonLayout.setOnClickListener(M001ClickListener(this, 7))
-            c.timerButton.buttonLayout.setOnClickListener(M001ClickListener(this, 8))
-            c.timerOffText.setOnClickListener(M001ClickListener(this, 9))
+        binding.functionPanel.also { c ->
+            c.reportButton.rootLayout.setOnClickListener(M001ClickListener(this, 6))
+            c.automationButton.rootLayout.setOnClickListener(ClickDispatcher(this, orgDevices))
+            c.safetyLockButton.rootLayout.setOnClickListener(ClickDispatcher(c, this))
+            c.schedulerButton.rootLayout.setOnClickListener(M001ClickListener(this, 7))
+            c.timerButton.rootLayout.setOnClickListener(M001ClickListener(this, 8))
+            c.textTimerOff.setOnClickListener(M001ClickListener(this, 9))
         }
 
         // The guide is shown once the control panel has been laid out
-        val panelRoot = binding.controlBinding.root
+        val panelRoot = binding.functionPanel.root
         val treeObserver = panelRoot.viewTreeObserver
         treeObserver.addOnPreDrawListener(GuideOnPreDrawListener(panelRoot, treeObserver, this))
     }
@@ -182,7 +186,7 @@ class M001Activity : BaseActivity() {
                 }
 
                 data?.getParcelableExtra<M001V2ConfigSetting>("device_config")?.also {
-                    viewModel.settings.value = it
+                    viewModel.configSetting.value = it
                 }
             }
             // A reset filter reads as 100. The same environment object is assigned back to the
@@ -223,7 +227,7 @@ class M001Activity : BaseActivity() {
         }
     }
 
-    fun showTimerDialog(data: TimerData) {
+    fun openDetail(data: TimerData?) {
         val orgId = devicePolicy.orgId
         val deviceId = devicePolicy.deviceUuid
         val fragment = TimerSettingDialog()
@@ -232,7 +236,7 @@ class M001Activity : BaseActivity() {
         arguments.putString("device_id", deviceId)
         arguments.putParcelable("timer_data", data)
         fragment.arguments = arguments
-        fragment.showWithListener(supportFragmentManager, fragment.tag, timerCallback)
+        fragment.showWithListener(supportFragmentManager, "TimerSettingDialog", timerCallback)
     }
 
     /**
@@ -275,13 +279,13 @@ class M001Activity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     fun updateTimerRemains(total: Int) {
-        binding.controlBinding.also {
-            it.timerOffText.text =
+        binding.functionPanel.also {
+            it.textTimerOff.text =
                 getString(R.string.m001_timer_off_remains, total.toString())
 
-            it.timerOffText.visibility = if (total > 0) View.VISIBLE else View.GONE
+            it.textTimerOff.visibility = if (total > 0) View.VISIBLE else View.GONE
 
-            it.timerButton.buttonContent.visibility = if (total > 0) View.GONE else View.VISIBLE
+            it.timerButton.labelView.visibility = if (total > 0) View.GONE else View.VISIBLE
         }
     }
 

@@ -7,6 +7,10 @@ import app.di.BaseActivity2
 import databinding.FilterStatusBinding
 import dialog.SimpleDialog
 import app.filter.FilterStatusViewModel
+import app.filter.FilterCallback
+import app.filter.FilterStatusClickListener
+import app.filter.assetDetailCoroutine
+import account.LiveDataObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import life.roehl.home.R
@@ -20,9 +24,9 @@ import org.koin.core.parameter.parametersOf
  */
 class FilterStatusActivity : BaseActivity2() {
     private lateinit var binding: FilterStatusBinding
-    private lateinit var viewModel: FilterStatusViewModel
+    lateinit var viewModel: FilterStatusViewModel
     private var dialog: SimpleDialog? = null
-    private var applyDialog: SimpleDialog? = null
+    @JvmField var applyDialog: SimpleDialog? = null
 
     /**
      * Clickability always follows canSubmit(). At the limit the button shows the applying label on
@@ -46,17 +50,17 @@ class FilterStatusActivity : BaseActivity2() {
 
     fun isPremiumUser(): Boolean {
         val userInfoStore = viewModel.userInfoStore
-        return if (userInfoStore.profile.isSesameUser() || RoehlApplication.getInstance().isChinaRegion) true else false
+        return if (userInfoStore.userData.isSesameUser() || RoehlApplication.getInstance().isChinaRegion()) true else false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val frameLayout = baseBinding.flBody
+        val frameLayout = baseBinding().container
         // Attaches to the base layout's body frame, so the toolbar and loading UI from
         // BaseActivity2 stay around it.
         binding = FilterStatusBinding.inflate(layoutInflater, frameLayout, true)
         setToolbarTitle(R.string.m001_filter_title)
-        showBackButton()
+        setupBackNavigation()
         onInitData()
     }
 
@@ -74,14 +78,14 @@ class FilterStatusActivity : BaseActivity2() {
         // -1 marks an unknown value and renders as a hyphen.
         val hepa = intent.getIntExtra("hepa", -1)
         viewModel = getViewModel<FilterStatusViewModel> { parametersOf(filter, deviceName, hepa) }
-        viewModel.loading.observe(this) { isLoading -> if (isLoading) showLoading() else hideLoading() }
-        viewModel.hepa.observe(this) { updateFilterUi(it) }
+        viewModel.loading.observe(this) { isLoading -> if (isLoading) showLoadingDialog() else dismissLoadingDialog() }
+        viewModel.assetDetail.observe(this, FilterCallback(this, 3))
         viewModel.limitReached.observe(this) { updateApplyButton() }
         // Re-renders with the current hepa, falling back to -1 when none has been observed yet.
-        viewModel.resetDone.observe(this) { done -> if (done) updateFilterUi(viewModel.hepa.value ?: -1) }
-        viewModel.errorMessage.observe(this) { showDialog(it) }
-        binding.btnReplaceFilter.setOnClickListener { viewModel.applyFilter() }
-        binding.btnResetFilter.setOnClickListener { viewModel.resetFilter() }
+        viewModel.resetSuccess.observe(this, LiveDataObserver(this, viewModel))
+        viewModel.canReplace.observe(this) { updateApplyButton() }
+        binding.btnReplaceFilter.setOnClickListener(FilterStatusClickListener(this, 0))
+        binding.btnResetFilter.setOnClickListener(FilterStatusClickListener(this, 1))
         updateFilterUi(hepa)
         // Loading is set directly on the main thread. The completion handler may run on an IO
         // thread, so it uses postValue; it runs on failure or cancellation too, so loading is
@@ -89,7 +93,7 @@ class FilterStatusActivity : BaseActivity2() {
         if (intent.getBooleanExtra("without_hepa", false)) {
             viewModel.loading.value = true
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.fetchAssetDetail()
+                viewModel.assetDetailCoroutine()
             }.invokeOnCompletion { viewModel.loading.postValue(false) }
         }
     }
@@ -102,7 +106,7 @@ class FilterStatusActivity : BaseActivity2() {
         lottieCircle.apply {
             val animationRes = if (viewModel.isUnderThreshold()) R.raw.filter_health_red else R.raw.filter_health_blue
             setAnimation(animationRes)
-            f()
+            playAnimation()
         }
         btnResetFilter.apply {
             isClickable = viewModel.isUnderThreshold()
@@ -111,7 +115,7 @@ class FilterStatusActivity : BaseActivity2() {
         updateApplyButton()
     }
 
-    fun showDialog(resId: Int) {
+    fun showErrorDialog(resId: Int) {
         // Only one message dialog at a time; errors arriving while one is showing are dropped.
         if (dialog?.isShowing == true) return
         val dialog = SimpleDialog(this)

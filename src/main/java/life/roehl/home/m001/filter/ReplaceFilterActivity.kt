@@ -4,18 +4,16 @@ import android.os.Bundle
 
 import androidx.core.content.ContextCompat
 
-import base.BaseActivity
+import app.di.BaseActivity2 as BaseActivity
+import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 
 import com.lljjcoder.citywheel.CityConfig
 import com.lljjcoder.style.citypickerview.CityPickerView
 
 import databinding.ActivityReplaceFilterBinding
 
-import dialogs.MessageDialog
-
-import extensions.afterTextChanged
-
-import layouts.FilterLayoutBinding
+import dialog.SimpleDialog as MessageDialog
 
 import life.roehl.home.R
 
@@ -31,23 +29,22 @@ import replacefilter.ReplaceFilterViewModel
 import replacefilter.ReplaceResultObserver
 
 class ReplaceFilterActivity : BaseActivity() {
-	private lateinit var binding: FilterLayoutBinding
-	private lateinit var formBinding: ActivityReplaceFilterBinding
-	private lateinit var viewModel: ReplaceFilterViewModel
+	lateinit var formBinding: ActivityReplaceFilterBinding
+	lateinit var viewModel: ReplaceFilterViewModel
 	private var dialog: MessageDialog? = null
 	private val cityPickerView= CityPickerView()
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		val view = layoutInflater.inflate(R.layout.activity_replace_filter, baseBinding.contentContainer, false)
-		baseBinding.contentContainer.addView(view)
+		val view = layoutInflater.inflate(R.layout.activity_replace_filter, baseBinding().container, false)
+		baseBinding().container.addView(view)
 		formBinding = ActivityReplaceFilterBinding.bind(view)
 		// If either extra is missing, setup stops here: no title, view model, observers or
 		// listeners.
 		val productId = intent.getStringExtra("product_id") ?: return
 		val deviceName = intent.getStringExtra("device_name") ?: return
 		setToolbarTitle(R.string.replace_the_filter)
-		showBackButton()
+		setupBackNavigation()
 		// Koin hands productId and deviceName, in this order, to the ReplaceFilterViewModel
 		// definition.
 		val productParams: ParametersDefinition = { parametersOf(productId, deviceName) }
@@ -60,9 +57,9 @@ class ReplaceFilterActivity : BaseActivity() {
 		
 		// Every field edit rechecks the confirm button. regionText is checked but not watched
 		// here.
-		afterTextChanged(formBinding.secondInput) { updateConfirmButton() }
-		afterTextChanged(formBinding.thirdInput) { updateConfirmButton() }
-		afterTextChanged(formBinding.firstInput) { updateConfirmButton() }
+		formBinding.secondInput.doAfterTextChanged { updateConfirmButton() }
+		formBinding.thirdInput.doAfterTextChanged { updateConfirmButton() }
+		formBinding.firstInput.doAfterTextChanged { updateConfirmButton() }
 		
 		formBinding.regionPicker.setOnClickListener { cityPickerView.showCityPicker() }
 		
@@ -115,8 +112,8 @@ class ReplaceFilterActivity : BaseActivity() {
 		if (this.dialog?.isShowing == true) return
 		
 		MessageDialog(this).also { dialog ->
-			dialog.setMessage(getString(stringResId))
-			dialog.setConfirmButton { dialog.dismiss(); this.dialog = null }
+			dialog.findViewById<TextView>(R.id.txt_message).text = getString(stringResId)
+			dialog.setPositiveButton { dialog.dismiss(); this.dialog = null }
 			dialog.show()
 			this.dialog = dialog
 		}
@@ -125,13 +122,13 @@ class ReplaceFilterActivity : BaseActivity() {
 	private fun showConfirmDialog() {
 		// Not stored in dialog, so the one-at-a-time check in showMessageDialog doesn't cover it.
 		MessageDialog(this).also { dialog ->
-			dialog.setMessage(this.getString(R.string.replace_filter_warning_desc))
-			dialog.setConfirmButton(onClick = ConfirmReplaceCallback(this))
+			dialog.findViewById<TextView>(R.id.txt_message).text = this.getString(R.string.replace_filter_warning_desc)
+			dialog.setPositiveButton(onClick = ConfirmReplaceCallback(this))
 			dialog.show()
 		}
 	}
 	
-	override fun pageName(): String {
+	fun pageName(): String {
 		return "ReplaceFilterActivity"
 	}
 }

@@ -12,4 +12,4 @@ import app.report.ReportItem
  */
 @SuppressLint("ParcelCreator")
 @Parcelize
-data class Pm25Data(val scope: MetricsScope, val chartData: ChartData?) : ReportItem(), Parcelable
+data class Pm25Data(@JvmField val scope: MetricsScope, @JvmField val chartData: ChartData?) : ReportItem(), Parcelable

@@ -6,22 +6,20 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import android.widget.ScrollView
-import app.color.ContextColors
-import app.device.state.M001Bindings
-import app.di.KoinResolver
+import androidx.core.content.ContextCompat
+import databinding.ActivityM001SettingBinding
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.support.SessionManager
 import app.support.ViewUtils
-import app.util.CommonUtils
 import app.di.BaseActivity2
-import kotlinx.coroutines.launch
 import life.roehl.home.R
 import life.roehl.home.api.data.contract.Contract
 import life.roehl.home.api.data.device.DevicePolicy
 import life.roehl.home.api.data.device.m001.M001V2ConfigSetting
-import org.koin.core.inject
-import setting.viewmodel.DevicePolicyParameters
+import org.koin.android.ext.android.inject
+import home.m001.DevicePolicyProvider as DevicePolicyParameters
 import setting.viewmodel.FetchContractCompletion
-import setting.viewmodel.FetchContractCoroutine
+import setting.viewmodel.fetchData
 import setting.viewmodel.M001SettingViewModel
 import setting.viewmodel.SettingClickListener
 import setting.viewmodel.SettingObserver
@@ -35,15 +33,15 @@ class M001SettingActivity : BaseActivity2() {
         const val DEFAULT_FLAG = 0
     }
     // デバイスニックネーム
-    private var deviceNickname: String? = null
+    var deviceNickname: String? = null
 
     // 画面UI部品
-    private var binding: M001Bindings? = null
+    var binding: ActivityM001SettingBinding? = null
 
     // ViewModel
-    private var viewModel: M001SettingViewModel? = null
+    var viewModel: M001SettingViewModel? = null
 
-    private val deps: SessionManager by inject()
+    val sessionManager: SessionManager by inject()
 
     /**
      * The transition is set after super.finish() so that it replaces the default exit animation
@@ -63,7 +61,7 @@ class M001SettingActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         // The layout is inflated without attaching, so it takes the content frame's layout params,
         // and is then added to that frame by hand.
-        val parent = contentRoot().contentFrame
+        val parent = baseBinding().container
         val view: View = layoutInflater.inflate(
             R.layout.activity_m001_setting,
             parent,
@@ -77,7 +75,7 @@ class M001SettingActivity : BaseActivity2() {
 
         // Every listed view must exist in the layout, or startup throws with the missing resource
         // name. The root view must be a ScrollView, or the cast fails.
-        val binding = M001Bindings(
+        val binding = ActivityM001SettingBinding(
             root = view as ScrollView,
             contractCard = requireView(R.id.card_contract),
             uuidCard = requireView(R.id.card_device_id),
@@ -104,10 +102,10 @@ class M001SettingActivity : BaseActivity2() {
 
         // Toolbarのタイトルを設定する
         setToolbarTitle(R.string.device_setting_title)
-        ViewUtils.setStatusBarColor(this, ContextColors.getColor(this, R.color.colorHomeBackground))
-        setWindowBackground(getDrawable(R.color.colorHomeBackground))
+        ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorHomeBackground))
+        window.setBackgroundDrawable(getDrawable(R.color.colorHomeBackground))
 
-        applyBaseStyle()
+        setupBackNavigation()
 
         // インテントを取得する
         val policy = intent.getParcelableExtra<DevicePolicy>("device_policy")
@@ -158,7 +156,7 @@ class M001SettingActivity : BaseActivity2() {
         // fw
         val fwView = binding.fwView
         // A null setting or an empty fw string both show a hyphen.
-        val fw = if (setting?.fw != null && setting.fw.isNotEmpty()) setting.fw else getString(R.string.hyphen)
+        val fw = setting?.fw?.takeIf { it.isNotEmpty() } ?: getString(R.string.hyphen)
         fwView.text = fw
         val fwListener = SettingTextClickListener(this, fwView, 1)
         fwView.setOnClickListener(fwListener)
@@ -169,9 +167,7 @@ class M001SettingActivity : BaseActivity2() {
 
         // ViewModelを生成する
         val parameters = DevicePolicyParameters(policy)
-        val viewModel = KoinResolver.getViewModel(
-            this,
-            M001SettingViewModel::class,
+        val viewModel = getViewModel<M001SettingViewModel>(
             parameters = parameters
         )
         this.viewModel = viewModel
@@ -185,14 +181,10 @@ class M001SettingActivity : BaseActivity2() {
         }
         // viewmodelに契約情報が設定されていない場合、契約情報を取得しに行く
         if (viewModel.contractState.getValue() == null) {
-            // The contract is fetched on the ViewModel's IO dispatcher only when neither the
-            // intent nor the ViewModel already holds one. The completion handler runs whether the
+            // The contract is fetched (fetchData) only when neither the intent nor the ViewModel
+            // already holds one. The completion handler runs whether the
             // fetch succeeds or fails.
-            CommonUtils.getViewModelScope(viewModel)
-                .launch(
-                    viewModel.ioDispatcher,
-                    block = FetchContractCoroutine(viewModel, null)
-                ).invokeOnCompletion(FetchContractCompletion(viewModel))
+            viewModel.fetchData().invokeOnCompletion(FetchContractCompletion(viewModel))
         }
         // 端末ステータスの通知を監視する
         viewModel.settingState.also { data ->

@@ -9,17 +9,17 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class ChartData(
     // 參考標籤
-    val referenceLabel: String,
+    @JvmField val referenceLabel: String,
     // X 軸刻度標籤
-    val labels: List<String>,
+    @JvmField val labels: List<String>,
     // 資料點
-    val dataPoints: List<DataPoint>,
+    @JvmField val dataPoints: List<DataPoint>,
     // 參考資料點
-    val referencePoints: List<DataPoint>,
+    @JvmField val referencePoints: List<DataPoint>,
     // 開始時間
-    val startTimeSeconds: Long,
+    @JvmField val startTimeSeconds: Long,
     // 結束時間
-    val endTimeSeconds: Long,
+    @JvmField val endTimeSeconds: Long,
     // 分段時間差
-    val lineBreakSeconds: Long,
+    @JvmField val lineBreakSeconds: Long,
 ) : Parcelable

@@ -9,8 +9,8 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import androidx.core.graphics.toColorInt
-import cg.ChartScale
-import life.roehl.home.util.dpToPx
+import scale.ChartScale
+import life.roehl.home.util.AppUtils.dpToPx
 import java.util.Date
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -77,14 +77,14 @@ class CurveChartWidget(context: Context, attrs: AttributeSet) : LineChartWidget(
         val startValue = width * 0.06413994f
         val endValue = width - startValue
         val scaleToValue = closestPoint?.run {
-            bubbleHintView.bind(
+            bubbleHintView.setLabels(
                 timeFormatter.format(date),
                 decimalFormat.format(this.value),
-                valueSegments.find { it.range.contains(this.value ?: -1f) }?.color
+                valueSegments?.find { it.range.contains(this.value ?: -1f) }?.color
             )
             ChartScale.scale((date.time / 1000f), startTimeSeconds, endTimeSeconds, startValue, endValue)
         } ?: run {
-            bubbleHintView.bind(timeFormatter.format(positionDate), emptyValue, "#1A1A1A".toColorInt())
+            bubbleHintView.setLabels(timeFormatter.format(positionDate), emptyValue, "#1A1A1A".toColorInt())
             ChartScale.scale(value.toFloat(), startTimeSeconds, endTimeSeconds, startValue, endValue)
         }
 
@@ -151,7 +151,7 @@ class CurveChartWidget(context: Context, attrs: AttributeSet) : LineChartWidget(
                 paint.color =  "#A0A0A0".toColorInt()
                 val width = paint.measureText(refLabel)
                 // Right-aligned at endPadding, 3dp above the highest point.
-                canvas.drawText(refLabel, this.width - endPadding - width, topValueY - dpToPx(3f), paint)
+                canvas.drawText(refLabel, this.width - endPadding - width, topValueY - dpToPx(this, 3f), paint)
             }
         }
     }
@@ -205,7 +205,7 @@ class CurveChartWidget(context: Context, attrs: AttributeSet) : LineChartWidget(
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Touches in the top-right area are not consumed.
-        return if (isTopRightArea(event)) {
+        return if (isInTopRightArea(event)) {
             false
         } else {
             val startValue = width * 0.06413994f

@@ -18,7 +18,7 @@ import app.chart.widget.ValueSegment
 import app.di.AttrIds
 import app.support.ObservableProperty
 import scale.ChartScale
-import life.roehl.home.util.dpToPx
+import life.roehl.home.util.AppUtils.dpToPx
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import kotlin.math.abs
@@ -54,12 +54,12 @@ open class LineChartWidget @JvmOverloads constructor(
     @SuppressLint("SimpleDateFormat")
     var timeFormatter = SimpleDateFormat("M.d")
 
-    private val gridPaint = Paint().apply {
+    @JvmField internal val gridPaint = Paint().apply {
         style = Paint.Style.STROKE
         isAntiAlias = true
         color = Color.WHITE
     }
-    private val axisPaint = Paint().apply {
+    @JvmField internal val axisPaint = Paint().apply {
         style = Paint.Style.FILL
         isAntiAlias = true
     }

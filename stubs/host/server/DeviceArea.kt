@@ -1,0 +1,98 @@
+// Stand-in for the app's cloud (which commands the purifiers and cannot be had here): in-memory,
+// loopback only. This area: one M001 purifier's state as the device screen reads and changes it
+// (home/m001/M001Service.kt), under https://api.vendor.example/app/v2/org/{orgId}/device/{deviceId}/
+//  - GET/PUT m001/setting: the settings (power, mode, airflow, lock, light, mute, firmware, timer);
+//    a PUT changes the fields it sends and keeps the others;
+//  - GET m001/environment: the air readings; GET m001/error: the latest error code (204: none);
+//  - GET timer: the auto-off timer (204: none); GET contract: the device's contract (404: none);
+// and under .../app/v2/ the device calls without an org (app/userapi TimerApi, MetricsRepository,
+// DeviceApiClient): PUT/DELETE device/{deviceId}/timer, GET m001/{productId}/{deviceName}/metrics
+// ([metrics], the same for every period), GET .../carbon/poster ([posters]), POST m001/batch.
+// A device the server has not seen starts with [defaultSetting] and [defaultAmbiance].
+
+package server
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+
+class DeviceArea : Area {
+    class Device {
+        val setting: JsonObject = defaultSetting()
+        var ambiance: JsonObject = defaultAmbiance()
+        var error: JsonObject? = null
+        var contract: JsonObject? = null
+    }
+
+    private val devices = mutableMapOf<String, Device>()
+
+    /** Auto-off timers by device id (product id and device name). */
+    val timers: MutableMap<String, JsonObject> = java.util.concurrent.ConcurrentHashMap()
+
+    /** What the metrics call answers (a JSON list of M001Metrics); empty by default. */
+    @Volatile
+    var metrics: String = "[]"
+
+    /** What the poster call answers (a JSON list of CarbonPoster); empty by default. */
+    @Volatile
+    var posters: String = "[]"
+
+    /** The device's state (created on first use), to read or set in tests. */
+    fun device(orgId: String, deviceId: String): Device = synchronized(devices) {
+        devices.getOrPut("$orgId/$deviceId") { Device() }
+    }
+
+    override fun install(server: StandInServer) {
+        val base = "/app/v2/org/([^/]+)/device/([^/]+)"
+        server.get("$base/m001/setting", host = HOST) { Json.ok(device(it.groups[0], it.groups[1]).setting) }
+        server.put("$base/m001/setting", host = HOST) { request ->
+            val setting = device(request.groups[0], request.groups[1]).setting
+            val sent = JsonParser.parseString(request.body).asJsonObject
+            synchronized(setting) { sent.entrySet().filter { !it.value.isJsonNull }.forEach { setting.add(it.key, it.value) } }
+            Json.empty(200)
+        }
+        server.get("$base/m001/environment", host = HOST) { request ->
+            val productDevice = request.groups[1]
+            Json.ok(JsonObject().apply {
+                addProperty("productId", productDevice)
+                addProperty("deviceName", productDevice)
+                add("ambiance", device(request.groups[0], productDevice).ambiance)
+            })
+        }
+        server.get("$base/m001/error", host = HOST) { request ->
+            device(request.groups[0], request.groups[1]).error?.let { Json.ok(it) } ?: Json.empty(204)
+        }
+        server.get("$base/timer", host = HOST) { request ->
+            timers[request.groups[1]]?.let { Json.ok(it) } ?: Json.empty(204)
+        }
+        server.put("/app/v2/device/([^/]+)/timer", host = HOST) { request ->
+            timers[request.groups[0]] = JsonParser.parseString(request.body).asJsonObject
+            Json.empty(200)
+        }
+        server.delete("/app/v2/device/([^/]+)/timer", host = HOST) { request ->
+            timers.remove(request.groups[0])
+            Json.empty(200)
+        }
+        server.get("/app/v2/m001/([^/]+)/([^/]+)/metrics", host = HOST) { Json.text(metrics, contentType = JSON) }
+        server.get("/app/v2/m001/([^/]+)/([^/]+)/carbon/poster", host = HOST) { Json.text(posters, contentType = JSON) }
+        server.post("/app/v2/m001/batch", host = HOST) { Json.empty(200) }
+        server.get("$base/contract", host = HOST) { request ->
+            device(request.groups[0], request.groups[1]).contract?.let { Json.ok(it) } ?: Json.error(404, "no contract")
+        }
+    }
+
+    companion object {
+        const val HOST = "api.vendor.example"
+        const val JSON = "application/json; charset=utf-8"
+
+        /** On, auto mode, airflow level 3 (raw 23), light on, sound on, unlocked, no timer. */
+        fun defaultSetting() = JsonParser.parseString(
+            """{"airflow":23,"auto":true,"fw":"1.0.0","light":true,"mode":"auto","on":true,""" +
+                """"safetyLock":false,"speaker":true}"""
+        ).asJsonObject
+
+        /** PM2.5 12 (level 1), VOC 50 (low), 24.5 °C, 55 %, filter health 80. */
+        fun defaultAmbiance() = JsonParser.parseString(
+            """{"pm":"12","voc":"50","temp":24.5,"hum":55.0,"hepa":"80"}"""
+        ).asJsonObject
+    }
+}
