@@ -24,7 +24,6 @@ import app.automation.DeviceSelectHandler
 import app.automation.ShutDownTimeDialog
 import ii.ValueSelectedHandler
 import app.list.BaseViewHolder
-import app.util.CommonUtils
 import kotlinx.coroutines.launch
 import app.evtemex.EvteMexAdapter
 import life.roehl.home.R
@@ -54,18 +53,22 @@ import contracts.ContractAdapter
 import dialog.AutoDismissDialog
 import dialog.SimpleDialog
 import dialog.SinglePickerDialog
-import p3.SelectAllBarBinding
+import life.roehl.home.databinding.FragmentAutomationDeviceBinding
 import app.binding.ActivityAssetDeviceDetailBinding
 import app.binding.BaseFunctionPanelBinding
 import app.binding.BindDeviceBinding
-import app.binding.FragmentEvteMexBinding
+import app.binding.ListPanelBinding
 import app.lobby.tasks.LobbyActionCallback
 import databinding.FragmentReplaceFilterBinding
 import address.picker.AddressPickerDialog
 import order.list.OrderListAdapter
 import app.filter.AddressCallback
 import app.filter.ReplaceFilterDialogFragment
-import wh.DeviceListAdapter
+import app.lobby.org.DeviceListAdapter
+import life.roehl.home.lobby.LobbyDeviceCard
+import life.roehl.home.api.data.org.LobbyData
+import life.roehl.home.api.data.org.OrgInfo
+import app.support.ViewUtils
 import app.telrotor.TelroTorAdapter
 import java.io.Serializable
 
@@ -142,13 +145,13 @@ class ClickDispatcher : View.OnClickListener {
 
     constructor(holder: ContractAdapter.ContractViewHolder, adapter: ContractAdapter) : this(3, holder, adapter)
 
-    constructor(binding: SelectAllBarBinding, dialog: AutomationDeviceDialogFragment) : this(7, binding, dialog)
+    constructor(binding: FragmentAutomationDeviceBinding, dialog: AutomationDeviceDialogFragment) : this(7, binding, dialog)
 
-    constructor(binding: FragmentEvteMexBinding, fragment: EvteMexFragment) : this(12, binding, fragment)
+    constructor(binding: ListPanelBinding, fragment: EvteMexFragment) : this(12, binding, fragment)
 
     constructor(binding: BaseFunctionPanelBinding, activity: M001Activity) : this(16, binding, activity)
 
-    constructor(adapter: OrderListAdapter, holder: BaseViewHolder) : this(4, adapter, holder)
+    constructor(adapter: OrderListAdapter, holder: BaseViewHolder<*>) : this(4, adapter, holder)
 
     constructor(fragment: ReplaceFilterDialogFragment, binding: FragmentReplaceFilterBinding) : this(17, fragment, binding)
 
@@ -179,13 +182,13 @@ class ClickDispatcher : View.OnClickListener {
             }
             4 -> {
                 val adapter = target as OrderListAdapter
-                val holder = argument as BaseViewHolder
+                val holder = argument as BaseViewHolder<*>
                 adapter.onOrderClick(adapter.items[holder.bindingAdapterPosition].name)
             }
             5 -> {
                 val holder = target as OptionsAdapter.TextOptionViewHolder
                 val cb = argument as ((TextOption) -> Unit)
-                holder.option?.let { cb(it) }
+                holder.boundOption?.let { cb(it) }
             }
             6 -> {
                 val holder = target as AutomationAdapter.OrgViewHolder
@@ -205,30 +208,28 @@ class ClickDispatcher : View.OnClickListener {
                     } else {
                         // Collapse takes the deviceCount rows right after the org row out of the
                         // list, the same range the next line reports as removed.
-                        CommonUtils.moveRows(adapter.rows, holder.bindingAdapterPosition + 1, holder.deviceCount)
+                        adapter.rows.subList(holder.bindingAdapterPosition + 1, holder.bindingAdapterPosition + 1 + holder.deviceCount).clear()
                         adapter.notifyItemRangeRemoved(holder.bindingAdapterPosition + 1, holder.deviceCount)
                         holder.arrowView.animate().rotation(0F).start()
                     }
                 }
             }
             7 -> {
-                val binding = target as SelectAllBarBinding
+                val binding = target as FragmentAutomationDeviceBinding
                 val dialog = argument as AutomationDeviceDialogFragment
                 // The state is read before it is flipped at the end, so checked means this click
                 // clears the whole selection.
-                val checked = (binding.selectAllCheck as CheckBox).isChecked
+                val checked = (binding.checkOrgAll as CheckBox).isChecked
                 if (checked) {
-                    val callback = dialog.selectionCallback
-                    callback.outer.viewModel.checkedTotal.clear()
-                    callback.outer.adapter.notifyDataSetChanged()
+                    dialog.viewModel.devicesByOrg.clear()
+                    dialog.adapter.notifyDataSetChanged()
                 } else {
-                    val callback = dialog.selectionCallback
-                    for (org in callback.outer.viewModel.orgs) {
-                        callback.selectOrg(org)
+                    for (org in dialog.viewModel.orgs) {
+                        dialog.adapter.listener.selectOrg(org.orgId)
                     }
-                    callback.outer.adapter.notifyDataSetChanged()
+                    dialog.adapter.notifyDataSetChanged()
                 }
-                (binding.selectAllCheck as CheckBox).isChecked = !checked
+                (binding.checkOrgAll as CheckBox).isChecked = !checked
             }
             8 -> {
                 val adapter = target as AutomationDeviceAdapter
@@ -283,35 +284,33 @@ class ClickDispatcher : View.OnClickListener {
                 val activity = target as AutomationListActivity
                 val deviceId = argument as String?
                 val fragment = AutomationEditorFragment.newInstance(
-                    devices = activity.orgDevices, deviceId = deviceId
+                    orgDevices = activity.orgDevices, deviceId = deviceId
                 )
                 fragment.showWithListener(
-                    activity.supportFragmentManager, fragment.tag, activity.itemListener
+                    activity.supportFragmentManager, fragment.tag, activity.editListener
                 )
             }
             12 -> {
-                val binding = target as FragmentEvteMexBinding
+                val binding = target as ListPanelBinding
                 val fragment = argument as EvteMexFragment
                 // Same select-all toggle as kind 7. This one also refreshes the view model's
-                // selection and the selection views after changing checkedDevices.
-                val checked = (binding.selectAllCheck as CheckBox).isChecked
+                // selection and the selection views after changing devicesByOrg.
+                val checked = (binding.thirdControl as CheckBox).isChecked
                 if (checked) {
-                    val callback = fragment.selectionCallback
-                    val viewModel = callback.outer.viewModel
-                    viewModel.checkedDevices.clear()
-                    viewModel.refreshSelection()
-                    callback.outer.refreshSelectionViews()
-                    callback.outer.adapter.notifyDataSetChanged()
+                    val viewModel = fragment.viewModel
+                    viewModel.devicesByOrg.clear()
+                    viewModel.updateReadyState()
+                    fragment.updateSelectionState()
+                    fragment.adapter.notifyDataSetChanged()
                 } else {
-                    val callback = fragment.selectionCallback
-                    val orgs = callback.outer.viewModel.orgs
+                    val orgs = fragment.viewModel.orgs
                     for (org in orgs) {
-                        callback.selectOrg(org)
+                        fragment.selectionListener.onOrgSelected(org.orgId)
                     }
-                    callback.outer.refreshSelectionViews()
-                    callback.outer.adapter.notifyDataSetChanged()
+                    fragment.updateSelectionState()
+                    fragment.adapter.notifyDataSetChanged()
                 }
-                (binding.selectAllCheck as CheckBox).isChecked = !checked
+                (binding.thirdControl as CheckBox).isChecked = !checked
             }
             13 -> {
                 val holder = target as EvteMexAdapter.OrgViewHolder
@@ -322,11 +321,11 @@ class ClickDispatcher : View.OnClickListener {
                         || adapter.devices[holder.bindingAdapterPosition + 1] is EvteMexOrg) {
                         // holder.deviceCount must equal org.deviceList.size for the insert
                         // notification to match the list.
-                        adapter.devices.addAll(holder.bindingAdapterPosition + 1, org.deviceList)
+                        adapter.devices.addAll(holder.bindingAdapterPosition + 1, org.deviceList.orEmpty())
                         adapter.notifyItemRangeInserted(holder.bindingAdapterPosition + 1, holder.deviceCount)
                         holder.arrowView.animate().rotation(90F).start()
                     } else {
-                        CommonUtils.moveRows(adapter.devices, holder.bindingAdapterPosition + 1, holder.deviceCount)
+                        adapter.devices.subList(holder.bindingAdapterPosition + 1, holder.bindingAdapterPosition + 1 + holder.deviceCount).clear()
                         adapter.notifyItemRangeRemoved(holder.bindingAdapterPosition + 1, holder.deviceCount)
                         holder.arrowView.animate().rotation(0F).start()
                     }
@@ -334,8 +333,8 @@ class ClickDispatcher : View.OnClickListener {
             }
             14 -> {
                 val activity = target as LobbyActionActivity
-                val devices = argument as List<AutomationDevice?>
-                val fragment = AutomationEditorFragment.newInstance(devices = devices)
+                val devices = argument as List<Pair<OrgInfo, List<LobbyData>>>
+                val fragment = AutomationEditorFragment.newInstance(orgDevices = devices)
                 fragment.showWithListener(
                     activity.supportFragmentManager,
                     fragment.tag,
@@ -400,7 +399,9 @@ class ClickDispatcher : View.OnClickListener {
             18 -> {
                 val adapter = target as DeviceListAdapter
                 val holder = argument as DeviceListAdapter.DeviceViewHolder
-                adapter.onItemClick(holder.bindingAdapterPosition)
+                // Opens the device, as a tap on its lobby card does.
+                val card = holder.itemView as LobbyDeviceCard
+                card.listener?.onDetailClick(adapter.devicePolicies[holder.bindingAdapterPosition], card.displayName)
             }
             19 -> {
                 val adapter = target as TelroTorAdapter
@@ -450,7 +451,7 @@ class ClickDispatcher : View.OnClickListener {
                     return
                 }
 
-                holder.listener.onOrgSelected(selectedOrg)
+                holder.listener.onItemClick(selectedOrg)
             }
             22 -> {
                 val activity = target as LanriNexActivity

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import api.ApiHelper
+import java.io.IOException
 import app.di.BaseActivity
 import app.evtemex.DeviceListReference
 import app.evtemex.PrepareDeviceDataContinuation
@@ -60,7 +60,7 @@ internal class LiveDataObserver private constructor(
 
     internal constructor(keepData: Ref.BooleanRef, fragment: DeviceListFragment) : this(keepData, fragment, 8)
 
-    internal constructor(activity: EditUserActivity, viewModel: EditUserViewModel) : this(activity, viewModel, 0)
+    internal constructor(host: EditUserActivity, viewModel: EditUserViewModel) : this(host, viewModel, 0)
 
     internal constructor(fragment: OrderDetailFragment, orderId: String) : this(fragment, orderId, 1)
 
@@ -131,9 +131,9 @@ internal class LiveDataObserver private constructor(
                 val orderViewModel = second as OrderViewModel
                 val error = value as Exception?
                 if (error != null) {
-                    // API exceptions map to the generic network error. Any other exception is
-                    // reported as a missing order.
-                    val errorMessage = if (ApiHelper.isApiException(error)) R.string.network_error else R.string.order_detail_error_not_exist
+                    // A failed connection maps to the generic network error. Any other exception
+                    // is reported as a missing order.
+                    val errorMessage = if (error is IOException) R.string.network_error else R.string.order_detail_error_not_exist
                     val context = fragment.context
                     if (context != null) {
                         val binding = fragment.binding
@@ -143,7 +143,7 @@ internal class LiveDataObserver private constructor(
                             val dialog = SimpleDialog(context)
                             val string = fragment.getString(errorMessage)
                             dialog.findViewById<TextView>(R.id.txt_message).text = string
-                            SimpleDialog.setPositiveButtonDefault(dialog, null, DialogDismissHandler(dialog, fragment), 1)
+                            SimpleDialog.setPositiveButtonDefault(dialog, null, DialogDismissHandler(dialog, fragment) as (View) -> Unit, 1)
                             dialog.show()
                             fragment.binding = dialog
                         }
@@ -192,7 +192,7 @@ internal class LiveDataObserver private constructor(
                             val dialog = SimpleDialog(context)
                             val string = fragment.getString(R.string.logistics_error)
                             dialog.findViewById<TextView>(R.id.txt_message).text = string
-                            SimpleDialog.setPositiveButtonDefault(dialog, null, DismissAndNavigateAction(dialog, fragment), 1)
+                            SimpleDialog.setPositiveButtonDefault(dialog, null, DismissAndNavigateAction(dialog, fragment) as (View) -> Unit, 1)
                             dialog.show()
                             fragment.binding = dialog
                         }
@@ -265,7 +265,7 @@ internal class LiveDataObserver private constructor(
                 val shouldRefresh = value as Boolean?
                 if (shouldRefresh != null) {
                     // Any non-null value, true or false, stops the swipe spinner.
-                    fragment.binding?.swipeRefreshLayout?.isRefreshing = false
+                    fragment.binding?.refreshLayout?.isRefreshing = false
                     lobbyViewModel.isRefreshing.value = null
                 }
             }
@@ -278,16 +278,16 @@ internal class LiveDataObserver private constructor(
                         val dialog = SimpleDialog(activity)
                         val message = activity.getString(R.string.m001_filter_reset_success)
                         dialog.findViewById<TextView>(R.id.txt_message).text = message
-                        SimpleDialog.setPositiveButtonDefault(dialog, null, DismissOnClick(dialog), 1)
+                        SimpleDialog.setPositiveButtonDefault(dialog, null, DismissOnClick(dialog) as (View) -> Unit, 1)
                         dialog.show()
                         // After a successful reset the usage is set to 100 locally and shown
                         // without a refetch. -1 is Activity.RESULT_OK, which tells the caller the
                         // reset succeeded.
-                        activity.viewModel.usageCount = 100
-                        activity.updateFilterUi(activity.viewModel.usageCount)
+                        viewModel.usageCount = 100
+                        activity.updateFilterUi(viewModel.usageCount)
                         activity.setResult(-1)
                     } else {
-                        val customErrorCode = activity.viewModel.errorCode
+                        val customErrorCode = viewModel.errorCode
                         // Only error code 214 gets the permission message. Every other failure,
                         // including a null code, shows the network error.
                         val errorText = if (customErrorCode != null && customErrorCode == 214) {
@@ -295,7 +295,7 @@ internal class LiveDataObserver private constructor(
                         } else {
                             R.string.network_error
                         }
-                        activity.showErrorDialog(errorText)
+                        ViewUtils.showMessageDialog(activity, activity.getString(errorText))
                     }
                     viewModel.resetSuccess.value = null
                 }
@@ -346,7 +346,7 @@ internal class LiveDataObserver private constructor(
                     if (activity != null) {
                         // The code value is not shown to the user. Every non-null code gives the
                         // network error message.
-                        ViewUtils.showMessageDialog(activity, fragment.getString(R.string.network_error), null, 2)
+                        ViewUtils.showMessageDialog(activity, fragment.getString(R.string.network_error))
                     }
                     viewModel.errorCode.value = null
                 }
@@ -373,7 +373,7 @@ internal class LiveDataObserver private constructor(
                             val dialog = SimpleDialog(it)
                             dialog.showTitle(fragment.getString(R.string.schedule_automation_conflict_alert_title))
                             dialog.findViewById<TextView>(R.id.txt_message).text = fragment.getString(R.string.schedule_automation_conflict_alert_detail)
-                            dialog.setPositiveButton(fragment.getString(R.string.label_continue), ConfirmDismissAction(fragment, dialog))
+                            dialog.setPositiveButton(fragment.getString(R.string.label_continue), ConfirmDismissAction(fragment, dialog) as (View) -> Unit)
                             dialog.setNegativeButton(fragment.getString(R.string.automation_reconfigure_action), AutomationReconfigureAction(dialog))
                             dialog.show()
                         }
@@ -391,19 +391,19 @@ internal class LiveDataObserver private constructor(
                     if (isSuccess == true) {
                         // The listener is told before the dialog and even when the fragment has no
                         // activity.
-                        fragment.listener?.onTimerSaved()
+                        fragment.listener?.onTimerCleared()
                         val activity = fragment.activity
                         if (activity != null) {
                             ViewUtils.showSuccessDialog(
                                 activity,
                                 fragment.getString(R.string.scheduler_success), null,
-                                DismissAction(fragment), 2
+                                DismissAction(fragment) as (View) -> Unit
                             )
                         }
                     } else {
                         val activity = fragment.activity
                         if (activity != null) {
-                            ViewUtils.showMessageDialog(activity, fragment.getString(R.string.scheduler_fail), null, 2)
+                            ViewUtils.showMessageDialog(activity, fragment.getString(R.string.scheduler_fail))
                         }
                     }
                     timerViewModel.saveSuccessState.value = null

@@ -1,6 +1,7 @@
 package listeners
 
 import app.binding.BindDeviceBinding
+import android.widget.TextView
 import app.support.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,7 +24,7 @@ class LoadDeviceJob(
                 if (password != null && binding.pwd.text.isNullOrEmpty()) binding.pwd.setText(password)
             }
             fill(binding.editSsid.text)
-            ViewUtils.afterTextChanged(binding.editSsid, fill)
+            ViewUtils.afterTextChanged(binding.editSsid as TextView, fill)
         }
     }
 

@@ -5,16 +5,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import life.roehl.home.R;
 
 /**
  * View binding of activity_about: back arrow, logo, app version, website, privacy policy and contact.
+ * Also the binding of dialog_report_time_select (ReportTimeSelectDialog): the hourly, daily and
+ * monthly tabs with their selection indicators; the fields of the other layout stay null.
  */
 public final class AboutBinding {
 
-    public final LinearLayout rootView;
+    public final View rootView;
 
     public final ImageView imageBack;
 
@@ -28,6 +32,31 @@ public final class AboutBinding {
 
     public final TextView contactLabel;
 
+    public final TextView textDaily;
+
+    public final TextView textHourly;
+
+    public final TextView textMonthly;
+
+    public final TextView textSelectDaily;
+
+    public final TextView textSelectHourly;
+
+    public final TextView textSelectMonthly;
+
+    public final TextView textTitle;
+
+    public final View viewDailyDivider;
+
+    public final View viewHourlyDivider;
+
+    /** The indicators of the DAY (hourly tab), WEEK (daily tab) and MONTH scopes. */
+    public final TextView dayIndicator;
+
+    public final TextView weekIndicator;
+
+    public final TextView monthIndicator;
+
     public AboutBinding(LinearLayout rootView, ImageView imageBack, ImageView imageLogo, TextView versionText, TextView websiteLabel, TextView btnPrivacy, TextView contactLabel) {
         this.rootView = rootView;
         this.imageBack = imageBack;
@@ -36,9 +65,46 @@ public final class AboutBinding {
         this.websiteLabel = websiteLabel;
         this.btnPrivacy = btnPrivacy;
         this.contactLabel = contactLabel;
+        this.textDaily = null;
+        this.textHourly = null;
+        this.textMonthly = null;
+        this.textSelectDaily = null;
+        this.textSelectHourly = null;
+        this.textSelectMonthly = null;
+        this.textTitle = null;
+        this.viewDailyDivider = null;
+        this.viewHourlyDivider = null;
+        this.dayIndicator = null;
+        this.weekIndicator = null;
+        this.monthIndicator = null;
     }
 
-    public LinearLayout getRoot() {
+    public AboutBinding(ConstraintLayout rootView, ConstraintLayout rootLayout, TextView textDaily,
+            TextView textHourly, TextView textMonthly, TextView textSelectDaily,
+            TextView textSelectHourly, TextView textSelectMonthly, TextView textTitle,
+            View viewDailyDivider, View viewHourlyDivider) {
+        this.rootView = rootView;
+        this.imageBack = null;
+        this.imageLogo = null;
+        this.versionText = null;
+        this.websiteLabel = null;
+        this.btnPrivacy = null;
+        this.contactLabel = null;
+        this.textDaily = textDaily;
+        this.textHourly = textHourly;
+        this.textMonthly = textMonthly;
+        this.textSelectDaily = textSelectDaily;
+        this.textSelectHourly = textSelectHourly;
+        this.textSelectMonthly = textSelectMonthly;
+        this.textTitle = textTitle;
+        this.viewDailyDivider = viewDailyDivider;
+        this.viewHourlyDivider = viewHourlyDivider;
+        this.dayIndicator = textSelectHourly;
+        this.weekIndicator = textSelectDaily;
+        this.monthIndicator = textSelectMonthly;
+    }
+
+    public View getRoot() {
         return rootView;
     }
 

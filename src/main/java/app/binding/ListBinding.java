@@ -1,15 +1,22 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import life.roehl.home.R;
 
 public final class ListBinding {
 
     public final RecyclerView recycler;
 
     public final TextView listEmptyText;
+
+    /** The same list, under the name the org background screen reads. */
+    public final RecyclerView list;
 
     /**
      * rootView and variant are not kept; only the list and its empty text are.
@@ -18,5 +25,18 @@ public final class ListBinding {
                         TextView listEmptyText, int variant) {
         this.recycler = recycler;
         this.listEmptyText = listEmptyText;
+        this.list = recycler;
+    }
+
+    /**
+     * Inflates the org background grid (list_org_backgrounds, variant 1) into parent; it has no
+     * empty text.
+     */
+    public static ListBinding pivot(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.list_org_backgrounds, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ListBinding(root, root.findViewById(R.id.list), null, 1);
     }
 }

@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
+import life.roehl.home.R;
 import life.roehl.home.base.ImageCrossFader;
 
 import toolbar.ToolbarBinding;
@@ -54,6 +55,26 @@ public final class PanelBinding {
 
     public final View origin;
 
+    // Typed views of variant 1 (fragment_lobby), null in variant 0.
+    public final ImageCrossFader crossFader;
+
+    public final SwipeRefreshLayout refresher;
+
+    public final TabLayout tabs;
+
+    public final ViewPager2 pager;
+
+    public final ImageView badge;
+
+    public final TextView titleText;
+
+    public final ImageView addButton;
+
+    public final ImageView thumbnail;
+
+    /** The menu tip stub; lastView holds the button tip stub. */
+    public final View secondCheck;
+
     /**
      * In variant 0, parameter names do not match the fields: origin goes to lastView and parties
      * goes to origin.
@@ -77,6 +98,15 @@ public final class PanelBinding {
         this.emptyView = alertStub;
         this.chart = interval;
         this.origin = parties;
+        this.crossFader = null;
+        this.refresher = null;
+        this.tabs = null;
+        this.pager = null;
+        this.badge = null;
+        this.titleText = null;
+        this.addButton = null;
+        this.thumbnail = null;
+        this.secondCheck = null;
     }
 
     /**
@@ -101,8 +131,35 @@ public final class PanelBinding {
         this.chart = card;
         this.lastView = pager;
         this.partyView = view2;
+        this.crossFader = crossFader;
+        this.refresher = swipeRefresh;
+        this.tabs = tabLayout;
+        this.pager = downlinkPager;
+        this.badge = path;
+        this.titleText = trip;
+        this.addButton = icView;
+        this.thumbnail = (ImageView) dialogView;
+        this.secondCheck = view2;
     }
     public ConstraintLayout getRoot() {
         return main;
+    }
+
+    /** Binds fragment_lobby (variant 1). */
+    public static PanelBinding bind(View rootView) {
+        return new PanelBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.image_avatar),
+                rootView.findViewById(R.id.cross_fader),
+                rootView.findViewById(R.id.image_add),
+                ToolbarBinding.bind(rootView),
+                rootView.findViewById(R.id.tab_layout),
+                rootView.findViewById(R.id.swipe_refresh),
+                rootView.findViewById(R.id.text_greeting),
+                rootView.findViewById(R.id.image_avatar),
+                rootView.findViewById(R.id.image_org_menu),
+                rootView.findViewById(R.id.view_pager),
+                rootView.findViewById(R.id.toolbar),
+                rootView.findViewById(R.id.stub_button_tip),
+                rootView.findViewById(R.id.stub_menu_tip));
     }
 }

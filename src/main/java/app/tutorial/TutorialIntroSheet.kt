@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import app.device.state.AutomationOptionsBinding
-import app.base.BaseBottomSheet
+import base.BaseBottomSheet
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import life.roehl.home.R

@@ -9,7 +9,6 @@ import app.device.state.M001Bindings
 import app.overlay.OverlayController
 import app.overlay.OverlayFrame
 import app.overlay.TutorialOverlay
-import app.util.Utils
 import kotlin.jvm.internal.Ref
 import life.roehl.home.R
 
@@ -51,14 +50,14 @@ class TutorialScrollListener(
                 frame = OverlayFrame(height, wide, radius, stopSize)
                 // These casts throw ClassCastException if functionPanel is not a
                 // BaseFunctionPanelBinding.
-                addTarget((controls.functionPanel as BaseFunctionPanelBinding).airflowPanel.timerOffText)
+                addTarget((controls.functionPanel as BaseFunctionPanelBinding).airflowPanel.viewModeBg)
             }.build()
 
             val overlay3View = LayoutInflater.from(activity).inflate(R.layout.tutorial_control_4, null)
             val overlay3 = TutorialOverlay.OverlayBuilder().apply {
                 view = overlay3View
                 frame = OverlayFrame(height, wide, radius, stopSize)
-                addTarget((controls.functionPanel as BaseFunctionPanelBinding).airflowPanel.timerButton)
+                addTarget((controls.functionPanel as BaseFunctionPanelBinding).airflowPanel.flowSettingLayout)
             }.build()
 
             // Overlays 4 to 7 share this one frame size and each target a card in the function
@@ -69,28 +68,28 @@ class TutorialScrollListener(
             val overlay4 = TutorialOverlay.OverlayBuilder().apply {
                 view = overlay4View
                 frame = OverlayFrame(height2, wide2, radius, stopSize)
-                addTarget((controls.functionPanel as BaseFunctionPanelBinding).safetyLockButton.cardFunction)
+                addTarget((controls.functionPanel as BaseFunctionPanelBinding).safetyLockButton.rootLayout)
             }.build()
 
             val overlay5View = LayoutInflater.from(activity).inflate(R.layout.tutorial_control_6, null)
             val overlay5 = TutorialOverlay.OverlayBuilder().apply {
                 view = overlay5View
                 frame = OverlayFrame(height2, wide2, radius, stopSize)
-                addTarget((controls.functionPanel as BaseFunctionPanelBinding).schedulerButton.cardFunction)
+                addTarget((controls.functionPanel as BaseFunctionPanelBinding).schedulerButton.rootLayout)
             }.build()
 
             val overlay6View = LayoutInflater.from(activity).inflate(R.layout.tutorial_control_7, null)
             val overlay6 = TutorialOverlay.OverlayBuilder().apply {
                 view = overlay6View
                 frame = OverlayFrame(height2, wide2, radius, stopSize)
-                addTarget((controls.functionPanel as BaseFunctionPanelBinding).timerButton.cardFunction)
+                addTarget((controls.functionPanel as BaseFunctionPanelBinding).timerButton.rootLayout)
             }.build()
 
             val overlay7View = LayoutInflater.from(activity).inflate(R.layout.tutorial_control_8, null)
             val overlay7 = TutorialOverlay.OverlayBuilder().apply {
                 view = overlay7View
                 frame = OverlayFrame(height2, wide2, radius, stopSize)
-                addTarget((controls.functionPanel as BaseFunctionPanelBinding).reportButton.cardFunction)
+                addTarget((controls.functionPanel as BaseFunctionPanelBinding).reportButton.rootLayout)
             }.build()
 
             val controller = OverlayController.OverlayControllerBuilder(activity).apply {
@@ -101,7 +100,7 @@ class TutorialScrollListener(
             val nextLambda = TutorialNavigationListener((controller), 3)
             val skipLambda = TutorialNavigationListener((controller), 4)
             // The safe calls skip any overlay layout that lacks the next or skip view.
-            for (overlayView in Utils.asListOrEmpty(overlay1View, overlay2View, overlay3View, overlay4View, overlay5View, overlay6View, overlay7View)) {
+            for (overlayView in listOf(overlay1View, overlay2View, overlay3View, overlay4View, overlay5View, overlay6View, overlay7View)) {
                 (overlayView.findViewById(R.id.text_next) as View?)?.setOnClickListener(nextLambda)
                 (overlayView.findViewById(R.id.text_skip) as View?)?.setOnClickListener((skipLambda))
             }

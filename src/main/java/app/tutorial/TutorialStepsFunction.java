@@ -27,7 +27,7 @@ import app.overlay.TutorialOverlay;
 
 import kotlin.jvm.internal.Lambda;
 
-import app.util.Utils;
+import java.util.Arrays;
 
 /**
  * Builds the five-step connection tutorial and shows its first step as soon as it is invoked.
@@ -124,7 +124,7 @@ public final class TutorialStepsFunction extends Lambda<Unit> implements Functio
         TutorialNavigationListener tutorialNavigationListener2 = new TutorialNavigationListener(build6, 1);
         // Every step layout shares the two listeners. A layout without text_next or text_skip just
         // gets no handler for that view.
-        for (View view : Utils.INSTANCE.asListOrEmpty(new View[]{inflate, inflate2, inflate3, inflate4, inflate5})) {
+        for (View view : Arrays.asList(inflate, inflate2, inflate3, inflate4, inflate5)) {
             View findViewById = view.findViewById(R.id.text_next);
             if (findViewById != null) {
                 findViewById.setOnClickListener(tutorialNavigationListener);

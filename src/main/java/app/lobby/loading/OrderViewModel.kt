@@ -7,11 +7,11 @@ import app.base.DetailProductItem
 import app.base.DetailShippingItem
 import app.base.DetailStatusItem
 import app.support.SessionManager
-import app.util.c_2
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 import life.roehl.home.api.data.shipping.ShippingInfo
 import order.list.Named
 import order.list.PriceItem
@@ -72,9 +72,9 @@ class OrderViewModel(
                 items.add(DetailStatusItem(status))
                 items.add(
                     DetailShippingItem(
-                        receiver = receiver.orEmpty(),
-                        phone = shippingMobile.orEmpty(),
-                        address = address
+                        receiver.orEmpty(),
+                        shippingMobile.orEmpty(),
+                        address
                     )
                 )
 
@@ -110,9 +110,9 @@ class OrderViewModel(
             orders?.forEach { order ->
                 items.add(
                     StatusItem(
-                        order = order.id,
-                        orderNo = order.orderNo,
-                        status = order.status.statusText
+                        order.id,
+                        order.orderNo,
+                        order.status.statusText
                     )
                 )
 
@@ -121,7 +121,7 @@ class OrderViewModel(
                 }?.let { items.addAll(it) }
 
                 // A missing total is shown as 0.
-                items.add(PriceItem(order.id, c_2.M(order.total ?: 0f).toString()))
+                items.add(PriceItem(order.id, (order.total ?: 0f).roundToInt().toString()))
             }
 
             orderList.postValue(items)

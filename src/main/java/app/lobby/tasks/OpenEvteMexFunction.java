@@ -22,7 +22,7 @@ public final class OpenEvteMexFunction extends FunctionReferenceImpl implements 
     @Override
     public final Object invoke() {
         final LobbyFragment receiver = (LobbyFragment)this.receiver;
-        ViewUtils.navigateDefault(NavHostFragment.findNavController(receiver), R.id.batch_control, null, 2);
+        ViewUtils.navigate(NavHostFragment.findNavController(receiver), R.id.batch_control, null);
         return Unit.INSTANCE;
     }
 }

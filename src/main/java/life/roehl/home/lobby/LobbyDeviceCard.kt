@@ -48,7 +48,7 @@ class LobbyDeviceCard(context: Context, attrs: AttributeSet?) : View(context, at
         fun onDetailClick(policy: DevicePolicyDocument, nickname: String)
     }
 
-    private var displayName: String = ""
+    var displayName: String = ""
     private var statusText: String = ""
     private var deviceName: String = ""
     var isPowerOn: Boolean by ObservableProperty(true)

@@ -195,9 +195,8 @@ class LobbyFragment : Fragment(), KoinComponent {
         updateMessageIcon()
         // Re-shows the activity's banner if it is currently visible
         (activity as? BaseActivity)?.let { baseActivity ->
-            if (baseActivity.bannerLayout?.isShown == true) {
-                val controller = baseActivity.bannerController()
-                controller.show(controller.content)
+            if (baseActivity.disconnectionView?.isShown == true) {
+                baseActivity.showDisconnectionView()
             }
         }
     }

@@ -2,6 +2,7 @@ package life.roehl.home.pair
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +21,7 @@ class SelectOrgActivity : BaseActivity2() {
      * the screen.
      */
     val orgSelectListener = OrgSelectListener { item ->
-        setResult(103, Intent().apply { putExtra("org_item", item) })
+        setResult(103, Intent().apply { putExtra("org_item", item as Parcelable) })
         finish()
     }
 

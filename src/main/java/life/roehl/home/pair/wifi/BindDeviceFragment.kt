@@ -234,12 +234,12 @@ class BindDeviceFragment : Fragment(), KoinComponent {
                 updateViewVisibility(deviceResetWifi, bindingData)
                 // 0 here pairs with the SSID field and 1 below with the password field.
                 bindingData.imageSsidCancel.setOnClickListener(ClearFieldListener(bindingData, 0))
-                ViewUtils.afterTextChanged(bindingData.editSsid) { charSequence ->
+                ViewUtils.afterTextChanged(bindingData.editSsid) { charSequence: String ->
                     bindingData.imageSsidCancel.visibility =
                         if (charSequence.isEmpty()) View.GONE else View.VISIBLE
                 }
                 bindingData.imagePasswordCancel.setOnClickListener(ClearFieldListener(bindingData,1))
-                ViewUtils.afterTextChanged(bindingData.pwd) { charSequence ->
+                ViewUtils.afterTextChanged(bindingData.pwd) { charSequence: String ->
                     bindingData.imagePasswordCancel.visibility =
                         if (charSequence.isEmpty()) View.GONE else View.VISIBLE
                 }
