@@ -434,7 +434,7 @@ class ClickDispatcher : View.OnClickListener {
                 val holder = target as OrgListAdapter.OrgViewHolder
                 val adapter = argument as OrgListAdapter
                 // Selection is ignored while the list is in edit mode.
-                if (holder.viewModel.editMode.value == true) {
+                if (holder.viewModel.eventData.value == true) {
                     return
                 }
                 var selectedOrg: OrgItem? = null
@@ -460,7 +460,7 @@ class ClickDispatcher : View.OnClickListener {
                 val intent = Intent(activity, OrgDefaultBgActivity::class.java)
                 intent.putExtra("org_id", orgId)
                 if (orgInfo != null) {
-                    intent.putExtra("org_info", orgInfo)
+                    intent.putExtra("org_info", orgInfo as android.os.Parcelable)
                 }
                 // Request code 0 identifies the background picker result. org_info is added only
                 // when it is known.

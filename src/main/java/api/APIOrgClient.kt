@@ -4,6 +4,9 @@ import network.ApiClient
 import life.roehl.home.api.data.org.OrgInfo
 import life.roehl.home.api.data.org.user.OrgUser
 import app.userapi.OrgRepository
+import android.content.Context
+import life.roehl.home.R
+import life.roehl.home.api.data.RoehlResponse
 
 class APIOrgClient(baseUrl: String = "https://api.vendor.example/app/") : ApiClient(baseUrl, OrgRepository::class.java) {
 
@@ -29,4 +32,21 @@ class APIOrgClient(baseUrl: String = "https://api.vendor.example/app/") : ApiCli
         }
     }
 
+}
+
+/**
+ * Renames the organization; the answer says how it went (Success, DefinedError, Error).
+ */
+suspend fun APIOrgClient.updateOrgName(orgName: String, orgId: String) = ApiHelper.safeApiCall {
+    (service as OrgRepository).updateOrgName(orgId, orgName, AuthToken.IdToken2)
+}
+
+/**
+ * Whether the request succeeded and, if not, the string resource of the message to show: the
+ * organization is gone (defined error 265) or a network error.
+ */
+fun RoehlResponse<*>.processResult(context: Context): Pair<Boolean, Int> = when {
+    this is RoehlResponse.Success -> Pair(true, 0)
+    this is RoehlResponse.DefinedError && code == 265 -> Pair(false, R.string.org_not_found)
+    else -> Pair(false, R.string.network_error)
 }

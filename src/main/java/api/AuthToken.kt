@@ -43,7 +43,7 @@ sealed class AuthToken : KoinComponent {
                     }
 
                     AuthStatusBus.statusFlow.emit(this@OrgToken)
-                    AnalyticsTracker.logEvent(RoehlApplication.applicationContext, "unauthorized", "auth_token", "org_token")
+                    AnalyticsTracker.logEvent(RoehlApplication.getApplicationContext(), "unauthorized", "auth_token", "org_token")
                 }
             }
             return response
@@ -78,7 +78,7 @@ sealed class AuthToken : KoinComponent {
                         RoehlApplication.getInstance().clearAllSessions()
                         AuthStatusBus.statusFlow.emit(this@RefreshToken)
 
-                        AnalyticsTracker.logEvent(RoehlApplication.applicationContext, "unauthorized", "auth_token", "refresh_token")
+                        AnalyticsTracker.logEvent(RoehlApplication.getApplicationContext(), "unauthorized", "auth_token", "refresh_token")
                     }
                     response
                 }
@@ -97,7 +97,7 @@ sealed class AuthToken : KoinComponent {
 
                     AuthStatusBus.statusFlow.emit(this@IdToken2)
 
-                    AnalyticsTracker.logEvent(RoehlApplication.applicationContext, "unauthorized", "auth_token", "id_token")
+                    AnalyticsTracker.logEvent(RoehlApplication.getApplicationContext(), "unauthorized", "auth_token", "id_token")
                 }
             }
             return response

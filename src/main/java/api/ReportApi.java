@@ -2,7 +2,7 @@ package api;
 
 import network.ApiClient;
 
-import app.userapi.FilterService;
+import service.ReportApiService;
 
 public final class ReportApi
         extends ApiClient {
@@ -14,13 +14,13 @@ public final class ReportApi
     public String endDate = "";
 
     public ReportApi() {
-        super("https://api.example/app/", FilterService.class);
+        super("https://api.example/app/", ReportApiService.class);
     }
 
     /**
      * Only bit 0 of defaults decides the base URL; with that bit clear, null is passed up.
      */
     public ReportApi(String baseUrl, int defaults) {
-        super((defaults & 1) != 0 ? "https://api.example/app/" : null, FilterService.class);
+        super((defaults & 1) != 0 ? "https://api.example/app/" : null, ReportApiService.class);
     }
 }

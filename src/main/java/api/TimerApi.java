@@ -16,4 +16,8 @@ public final class TimerApi
     public TimerApi() {
         this(null, 1);
     }
+
+    public DeviceService getUserApi() {
+        return (DeviceService) getService();
+    }
 }

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function1;
 import life.roehl.home.R;
 import life.roehl.home.organization.config.LanriNexActivity;
 
-import sd.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import z.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public final class CharCounterUpdater extends Lambda implements Function1<String, Unit> {
   public final LanriNexActivity activity;
@@ -25,7 +25,7 @@ public final class CharCounterUpdater extends Lambda implements Function1<String
     // Shows the length against the 20-character limit, for example "25/20". The colour switches
     // once the length exceeds 20.
     textView.setText(str2.length() + "/20");
-    textView.setTextColor(ContextCompat.b(textView.getContext(), str2.length() > 20 ? R.color.colorBurntSienna : R.color.colorKeppel));
+    textView.setTextColor(ContextCompat.getColor(textView.getContext(), str2.length() > 20 ? R.color.colorBurntSienna : R.color.colorKeppel));
     // 8 is View.GONE and 0 is View.VISIBLE, so the clear button is hidden while the input is
     // empty.
     this.activity.findViewById(R.id.image_cancel).setVisibility(str2.length() == 0 ? 8 : 0);

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import life.roehl.home.api.data.org.OrgInfo;
 import life.roehl.home.organization.config.LanriNexActivity;
 
-import sd.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class FinishWithOrgAction extends Lambda implements Function1<View, Unit> {
   public final LanriNexActivity activity;

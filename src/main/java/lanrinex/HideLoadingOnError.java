@@ -3,7 +3,7 @@ package lanrinex;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import sd.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class HideLoadingOnError extends Lambda implements Function1<Throwable, Unit> {
   public final LanriNexViewModel viewModel;
@@ -11,7 +11,7 @@ public final class HideLoadingOnError extends Lambda implements Function1<Throwa
   @Override
   public Unit invoke(Throwable th) {
     // Sets the view model's loading flag back to false, whatever the error was.
-    this.viewModel.loading.j(Boolean.FALSE);
+    this.viewModel.loading.postValue(Boolean.FALSE);
     return Unit.INSTANCE;
   }
 

@@ -26,7 +26,7 @@ public final class LanriNexClickListener implements View.OnClickListener {
         editText.getText().clear();
         return;
       default:
-        ViewUtils.handleActivityClick(this.activity);
+        ViewUtils.hideKeyboard(this.activity);
         return;
     }
   }

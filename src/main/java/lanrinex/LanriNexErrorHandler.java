@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 
 import life.roehl.home.organization.config.LanriNexActivity;
 
-import sd.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Failure callback. Whatever Throwable arrives, it only dismisses the activity's loading dialog;

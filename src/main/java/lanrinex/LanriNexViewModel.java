@@ -1,6 +1,6 @@
 package lanrinex;
 
-import hd.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 
@@ -13,8 +13,8 @@ import life.roehl.home.api.data.org.OrgInfo;
 import app.userapi.LanriNexRepository;
 import app.userapi.OrgRepository;
 
-import t0.MutableLiveData;
-import t0.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the organization id, the repositories and three LiveData streams: the loading flag, the
@@ -32,11 +32,9 @@ public final class LanriNexViewModel extends ViewModel {
 
   public LanriNexViewModel(String str, OrgRepository orgRepository, LanriNexRepository lanriNexRepository, CoroutineDispatcher coroutineDispatcher, int i) {
     super();
-    // bit 3 of the mask selects the IO dispatcher; without it no dispatcher is kept
+    // bit 3 of the mask selects the default, the IO dispatcher; without it the one given is kept
     if ((i & 8) != 0) {
       coroutineDispatcher = Dispatchers.getIO();
-    } else {
-      coroutineDispatcher = null;
     }
     this.orgId = str;
     this.repository = orgRepository;
@@ -48,6 +46,6 @@ public final class LanriNexViewModel extends ViewModel {
     this.orgInfo = new MutableLiveData<>();
     // backgrounds starts as an empty list rather than no value, so its first emission is already a
     // usable list.
-    this.backgrounds = new MutableLiveData<>(EmptyList.INSTANCE);
+    this.backgrounds = new MutableLiveData<>((List<OrgBackground>) (List) EmptyList.INSTANCE);
   }
 }

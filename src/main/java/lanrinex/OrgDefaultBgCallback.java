@@ -5,12 +5,10 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import app.di.BaseActivity;
-
 import life.roehl.home.api.data.org.OrgInfo;
 import life.roehl.home.organization.config.OrgDefaultBgActivity;
 
-import t0.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * One observer class serves three streams, picked by kind. 0 is the loading flag, 1 is the saved
@@ -26,7 +24,7 @@ public final class OrgDefaultBgCallback implements Observer {
       case 0:
         // Expects a non-null Boolean; true shows the loading dialog and false hides it.
         if (((Boolean) obj).booleanValue()) {
-          BaseActivity.showLoadingDialog$default(this.activity, null, 1, null);
+          this.activity.showLoadingDialog("");
         } else {
           this.activity.dismissLoadingDialog();
         }
@@ -47,15 +45,14 @@ public final class OrgDefaultBgCallback implements Observer {
         if (bgAdapter2 != null) {
           bgAdapter = bgAdapter2;
         }
-        bgAdapter.setOrgInfo(this.activity.orgInfo);
-        this.activity.updateViews();
+        bgAdapter.setOrgInfo(this.activity.getOrgInfo());
         return;
       default:
         OrgDefaultBgActivity.BgAdapter bgAdapter3 = this.activity.adapter;
         // The adapter's list is replaced wholesale by the emitted list.
-        bgAdapter3.items = (List) obj;
+        bgAdapter3.setBackgrounds((List) obj);
         // notify the adapter's observers that the data changed
-        bgAdapter3.a.b();
+        bgAdapter3.notifyDataSetChanged();
         return;
     }
   }

@@ -3,7 +3,7 @@ package lanrinex;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import sd.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class ResetLoadingOnError extends Lambda implements Function1<Throwable, Unit> {
   public final LanriNexViewModel viewModel;
@@ -11,7 +11,7 @@ public final class ResetLoadingOnError extends Lambda implements Function1<Throw
   @Override
   public Unit invoke(Throwable th) {
     // Any failure sets the loading flag back to false so the loading state ends.
-    this.viewModel.loading.j(Boolean.FALSE);
+    this.viewModel.loading.postValue(Boolean.FALSE);
     return Unit.INSTANCE;
   }
 

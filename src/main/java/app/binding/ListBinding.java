@@ -1,11 +1,13 @@
 package app.binding;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import life.roehl.home.R;
 
@@ -38,5 +40,18 @@ public final class ListBinding {
             parent.addView(root);
         }
         return new ListBinding(root, root.findViewById(R.id.list), null, 1);
+    }
+
+    /**
+     * Inflates the organization backgrounds list (activity_org_default_bg, OrgDefaultBgActivity).
+     */
+    public static ListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_org_default_bg, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ListBinding((ConstraintLayout) root,
+                ViewBindings.findChildViewById(root, R.id.list_org_bg),
+                ViewBindings.findChildViewById(root, R.id.text_org_bg_empty), 0);
     }
 }

@@ -177,4 +177,31 @@ public final class ListPanelBinding {
                 ViewBindings.findChildViewById(root, R.id.view_select_all),
                 ViewBindings.findChildViewById(root, R.id.view_select_all_divider));
     }
+
+    /**
+     * Inflates the organisation screen (variant 0, activity_org_detail).
+     */
+    public static ListPanelBinding inflateOrgDetail(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_org_detail, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ListPanelBinding((ConstraintLayout) root,
+                ViewBindings.findChildViewById(root, R.id.image_add_member),
+                ViewBindings.findChildViewById(root, R.id.text_org_name),
+                ViewBindings.findChildViewById(root, R.id.text_org_devices),
+                ViewBindings.findChildViewById(root, R.id.image_settings_goto),
+                ViewBindings.findChildViewById(root, R.id.group_delete_org),
+                ViewBindings.findChildViewById(root, R.id.group_leave_org),
+                ViewBindings.findChildViewById(root, R.id.image_org_bg),
+                ViewBindings.findChildViewById(root, R.id.image_delete_org),
+                ViewBindings.findChildViewById(root, R.id.image_leave_org),
+                ViewBindings.findChildViewById(root, R.id.image_settings),
+                ViewBindings.findChildViewById(root, R.id.layout_org_header),
+                ViewBindings.findChildViewById(root, R.id.text_org_name),
+                ViewBindings.findChildViewById(root, R.id.text_member_count),
+                ViewBindings.findChildViewById(root, R.id.text_org_settings),
+                ViewBindings.findChildViewById(root, R.id.list_org_user),
+                ViewBindings.findChildViewById(root, R.id.view_org_divider));
+    }
 }

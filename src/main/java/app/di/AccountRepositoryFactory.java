@@ -21,6 +21,6 @@ public final class AccountRepositoryFactory extends Lambda implements Function2 
         Scope koinScope = (Scope) scope;
         // The first call parameter is cast to String, so callers must supply it first; a value of
         // another type throws ClassCastException here.
-        return new LanriNexViewModel((String) ((ParametersHolder) parameters).a(), (OrgRepository) koinScope.get(Reflection.getOrCreateKotlinClass(OrgRepository.class), null, null), (LanriNexRepository) koinScope.get(Reflection.getOrCreateKotlinClass(LanriNexRepository.class), null, null), null, 8);
+        return new LanriNexViewModel((String) ((ParametersHolder) parameters).get(0), (OrgRepository) koinScope.get(Reflection.getOrCreateKotlinClass(OrgRepository.class), null, null), (LanriNexRepository) koinScope.get(Reflection.getOrCreateKotlinClass(LanriNexRepository.class), null, null), null, 8);
     }
 }

@@ -11,6 +11,25 @@ import api.ScheduleApi
 import api.TimerApi
 import automation.AutomationViewModel
 import api.ApiHelper
+import app.contract.ContractViewModel
+import app.lobby.loading.OrderViewModel
+import app.report.ReportViewModel
+import app.schedule.ScheduleViewModel
+import app.support.RawResourceReader
+import app.timer.TimerService
+import app.timer.ui.TimerViewModel
+import app.userapi.AssetRepository
+import app.userapi.DeviceService
+import app.userapi.MetricsRepository
+import app.userapi.OrgRepository
+import app.userapi.ScheduleApi as ScheduleService
+import automation4.AutomationApi
+import data.ApiService
+import data.OrganizationRepository
+import repository.OrderRepository
+import schedule.ScheduleRepository
+import userapi.ConfigApi
+import userapi.LobbyService
 import ble.BleManager
 import bluetooth.pair.ScanViewModel
 import app.evtemex.BatchModeViewModel
@@ -24,17 +43,18 @@ import app.rename.OrgListViewModel
 import app.support.AnalyticsTracker
 import app.support.KeyValueStorage
 import app.support.SessionManager
-import app.timer.TimerRepositoryImpl
 import app.tutorial.TutorialHolder
 import app.userapi.AppApi
 import app.userapi.AuthApi
 import app.userapi.DeviceApiClient
 import app.userapi.DeviceRepository
-import app.userapi.GroupApi
 import app.userapi.LanriNexRepository
 import app.userapi.MiniApi
+import app.userapi.OrgRepository
 import app.userapi.UserApi
 import com.google.gson.Gson
+import data.ApiService
+import data.OrganizationRepository
 import lanrinex.LanriNexViewModel
 import login.support.LogInViewModel
 import login.support.LoginManager
@@ -76,16 +96,30 @@ object AppModules {
         single { ApiMiniServiceFactory.INSTANCE(this, it) as MiniApi }
         single<DeviceApiClient> { ApiServiceFactory.INSTANCE(this, it) }
         single<AuthApi> { BannerApiFactory.INSTANCE(this, it) }
-        single<GroupApi> { GroupApiFactory.INSTANCE(this, it) }
+        single<AssetRepository> { GroupApiFactory.INSTANCE(this, it) }
         single<LanriNexRepository> { ReportApiFactory.INSTANCE(this, it) }
         single { ApiClientDefinition.instance(this, it) as app.userapi.TimerApi }
         single { ApiHelper.create("https://api.vendor.example/app/v2/", DeviceRepository::class.java) }
+        // Organizations (as APIOrgClient reaches them) and their guests.
+        single { ApiHelper.create("https://api.vendor.example/app/", OrgRepository::class.java) }
+        single { ApiHelper.create("https://api.vendor.example/app/", ApiService::class.java) }
+        single { ApiHelper.create("https://api.vendor.example/app/", ConfigApi::class.java) }
+        single { ApiHelper.create("https://api.vendor.example/app/v2/", LobbyService::class.java) }
+        single { ApiHelper.create("https://api.vendor.example/app/v2/", DeviceService::class.java) }
+        single { ApiHelper.create("https://api.vendor.example/app/v2/", ScheduleService::class.java) }
+        single { ApiHelper.create("https://api.vendor.example/app/v2/", MetricsRepository::class.java) }
+        single { ApiHelper.create("https://api.vendor.example/app/", AutomationApi::class.java) }
+        single { ApiHelper.create("https://api.vendor.example/app/", OrderRepository::class.java) }
 
         // Repositories and managers
-        single<TimerRepositoryImpl> { DeviceRepositoryFactory.INSTANCE(this, it) }
+        single<TimerService> { DeviceRepositoryFactory.INSTANCE(this, it) }
+        single<ScheduleRepository> { ChannelRepositoryFactory.INSTANCE(this, it) }
+        single { OrganizationRepository() }
+        factory { RawResourceReader(androidContext(), get()) }
         factory<RegionLoader> { SubscriptionFactory.INSTANCE(this, it) }
         factory<LoginManager> { OrderRepositoryFactory.INSTANCE(this, it) }
         single { BleManager(androidContext()) }
+        single { OrganizationRepository(get()) }
 
         // View models
         viewModel { AccountRepositoryFactory.INSTANCE(this, it) as LanriNexViewModel }
@@ -102,5 +136,10 @@ object AppModules {
         viewModel { SessionServiceFactory.INSTANCE(this, it) as LogInViewModel }
         viewModel { ApiRepositoryDefinition.instance(this, it) as ScanViewModel }
         viewModel { UseCaseDefinition.instance(this, it) as SetupDeviceViewModel }
+        viewModel { ContractViewModel(get()) }
+        viewModel { OrderViewModel(get(), get()) }
+        viewModel { ScheduleViewModel(get()) }
+        viewModel { TimerViewModel(get(), null, null, 6) }
+        viewModel { (productId: String, deviceName: String) -> ReportViewModel(productId, deviceName, get()) }
     }
 }

@@ -1,5 +1,6 @@
 package app.di
 
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -12,7 +13,11 @@ import toolbar.ToolbarBinding
  */
 abstract class BaseActivity2 : BaseActivity() {
 
-    class BaseBinding(val root: View, val toolbar: ToolbarBinding, val container: FrameLayout)
+    class BaseBinding(val root: View, val toolbar: ToolbarBinding, val container: FrameLayout) {
+        /** The content frame, under the names the screens use for it. */
+        val contentFrame: FrameLayout get() = container
+        val flBody: FrameLayout get() = container
+    }
 
     private var base: BaseBinding? = null
 
@@ -29,16 +34,82 @@ abstract class BaseActivity2 : BaseActivity() {
 
     fun baseBinding(): BaseBinding = base!!
 
+    val baseBinding: BaseBinding get() = base!!
+
+    fun contentBinding(): BaseBinding = baseBinding()
+
+    fun contentRoot(): BaseBinding = baseBinding()
+
     fun setContentLayout(layoutId: Int) {
         layoutInflater.inflate(layoutId, baseBinding().container, true)
     }
+
+    fun setLayout(layoutId: Int) = setContentLayout(layoutId)
 
     fun setToolbarTitle(titleId: Int) {
         baseBinding().toolbar.titleText.setText(titleId)
     }
 
+    fun setTitleRes(titleId: Int) = setToolbarTitle(titleId)
+
+    fun setToolbarBackground(background: Drawable?) {
+        baseBinding().toolbar.rootView.background = background
+    }
+
+    fun setWindowBackground(background: Drawable?) {
+        window.setBackgroundDrawable(background)
+    }
+
+    fun showToolbar() {
+        baseBinding().toolbar.rootView.visibility = View.VISIBLE
+    }
+
+    /** Shows the toolbar's back arrow, which does what the back key does. */
+    fun showBackButton() {
+        baseBinding().toolbar.backImage.visibility = View.VISIBLE
+        setupBackNavigation()
+    }
+
+    /** Shows text at the toolbar's right end; a tap on it runs action. */
+    fun setToolbarAction(text: String, action: (View) -> Unit) {
+        baseBinding().toolbar.completeText.text = text
+        baseBinding().toolbar.completeText.visibility = View.VISIBLE
+        baseBinding().toolbar.completeText.setOnClickListener(action)
+    }
+
+    fun setRightAction(text: String, action: (View) -> Unit) = setToolbarAction(text, action)
+
+    fun showLoading() = showLoadingDialog()
+
+    fun hideLoading() = dismissLoadingDialog()
+
     /** The toolbar's back arrow does what the back key does. */
     fun setupBackNavigation() {
         baseBinding().toolbar.backImage.setOnClickListener { onBackPressed() }
     }
+
+    /** The toolbar's back arrow goes back (the toolbar setup every screen of this base does). */
+    fun setupToolbar() = setupBackNavigation()
+
+    fun setToolbarBackground(background: Drawable?) {
+        baseBinding().toolbar.rootView.background = background
+    }
+
+    /** Shows the toolbar's action with the text; a tap on it runs action. */
+    fun setRightAction(text: String, action: (View) -> Unit) {
+        baseBinding().toolbar.completeText.apply {
+            this.text = text
+            visibility = View.VISIBLE
+            setOnClickListener { action(it) }
+        }
+    }
+
+    /** Shows the loading dialog, or closes it when show is false. */
+    fun showLoading(show: Boolean = true) = if (show) showLoadingDialog() else dismissLoadingDialog()
+
+    fun hideLoading() = dismissLoadingDialog()
+
+    fun initToolbar() = setupBackNavigation()
+
+    fun applyBaseStyle() = setupBackNavigation()
 }

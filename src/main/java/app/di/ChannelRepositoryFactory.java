@@ -1,6 +1,6 @@
 package app.di;
 
-import app.userapi.ScheduleService;
+import app.userapi.ScheduleApi;
 import kotlin.jvm.functions.Function2;
 import schedule.ScheduleRepositoryImpl;
 
@@ -18,8 +18,8 @@ public final class ChannelRepositoryFactory extends Lambda<ScheduleRepositoryImp
 
     @Override
     public ScheduleRepositoryImpl invoke(Scope s, ParametersHolder p) {
-        // The only dependency is the ScheduleService resolved from s; p is never read.
+        // The only dependency is the ScheduleApi resolved from s; p is never read.
         return new ScheduleRepositoryImpl(
-                (ScheduleService) s.get(Reflection.getOrCreateKotlinClass(ScheduleService.class), null, null));
+                (ScheduleApi) s.get(Reflection.getOrCreateKotlinClass(ScheduleApi.class), null, null));
     }
 }

@@ -6,7 +6,7 @@ import app.lobby.tasks.LobbyViewModel;
 import app.support.SessionManager;
 import kotlinx.coroutines.Dispatchers;
 import userapi.LobbyService;
-import userapi.PolicyService;
+import app.userapi.OrgRepository;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -25,6 +25,6 @@ public final class ChatServiceFactory extends Lambda implements Function2 {
         // The five dependencies are resolved in constructor argument order, and the casts must
         // keep matching it; the caller's parameters are ignored and each call builds a new
         // LobbyViewModel.
-        return new LobbyViewModel((SessionManager) koinScope.get(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null), (APIOrgClient) koinScope.get(Reflection.getOrCreateKotlinClass(APIOrgClient.class), null, null), (APIAuthClient) koinScope.get(Reflection.getOrCreateKotlinClass(APIAuthClient.class), null, null), (PolicyService) koinScope.get(Reflection.getOrCreateKotlinClass(PolicyService.class), null, null), (LobbyService) koinScope.get(Reflection.getOrCreateKotlinClass(LobbyService.class), null, null), Dispatchers.getIO());
+        return new LobbyViewModel((SessionManager) koinScope.get(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null), (APIOrgClient) koinScope.get(Reflection.getOrCreateKotlinClass(APIOrgClient.class), null, null), (APIAuthClient) koinScope.get(Reflection.getOrCreateKotlinClass(APIAuthClient.class), null, null), (OrgRepository) koinScope.get(Reflection.getOrCreateKotlinClass(OrgRepository.class), null, null), (LobbyService) koinScope.get(Reflection.getOrCreateKotlinClass(LobbyService.class), null, null), Dispatchers.getIO());
     }
 }

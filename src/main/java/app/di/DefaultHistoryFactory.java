@@ -17,6 +17,6 @@ public final class DefaultHistoryFactory extends Lambda<HistoryRepository> imple
     @Override
     public HistoryRepository invoke(Scope s, ParametersHolder p) {
         // Builds a HistoryRepository from fixed arguments only; s and p are not read.
-        return new HistoryRepository(null, 1);
+        return new HistoryRepository();
     }
 }

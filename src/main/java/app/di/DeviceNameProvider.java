@@ -1,6 +1,6 @@
 package app.di;
 
-import chart.ChartScale;
+import org.koin.core.parameter.ParametersHolderKt;
 import kotlin.jvm.functions.Function0;
 import life.roehl.home.api.data.device.DevicePolicy;
 import kotlin.jvm.internal.Lambda;
@@ -16,6 +16,6 @@ public final class DeviceNameProvider extends Lambda implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Both policy values are read each time this runs, not when the provider is constructed.
-        return ChartScale.create(this.policy.getProductId(), this.policy.getDeviceName());
+        return ParametersHolderKt.parametersOf(this.policy.getProductId(), this.policy.getDeviceName());
     }
 }

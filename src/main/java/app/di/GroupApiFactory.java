@@ -1,14 +1,14 @@
 package app.di;
 
 import api.ApiHelper;
-import app.userapi.GroupApi;
+import app.userapi.AssetRepository;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class GroupApiFactory extends Lambda<GroupApi> implements Function2<Scope, ParametersHolder, GroupApi> {
+public final class GroupApiFactory extends Lambda<AssetRepository> implements Function2<Scope, ParametersHolder, AssetRepository> {
     public static final GroupApiFactory INSTANCE = new GroupApiFactory();
 
     public GroupApiFactory() {
@@ -16,11 +16,11 @@ public final class GroupApiFactory extends Lambda<GroupApi> implements Function2
     }
 
     @Override
-    public GroupApi invoke(Scope s, ParametersHolder p) {
-        Class clazz = GroupApi.class;
+    public AssetRepository invoke(Scope s, ParametersHolder p) {
+        Class clazz = AssetRepository.class;
         // Same base address as the other API factories; neither s nor p is read, so no parameters
         // are required.
         Object service = ApiHelper.Companion.create("https://api.vendor.example/app/v2/", clazz);
-        return (GroupApi) service;
+        return (AssetRepository) service;
     }
 }

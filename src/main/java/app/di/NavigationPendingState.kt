@@ -27,7 +27,7 @@ class NavigationPendingState(private val analytics: AnalyticsTracker) {
         val name = Uri.parse(link).host ?: return
         val id = activity.resources.getIdentifier(name, "id", activity.packageName)
         if (id == 0 || navController.graph.findNode(id) == null) return
-        analytics.logEvent(activity, "deep_link", "destination", name)
+        AnalyticsTracker.logEvent(activity, "deep_link", "destination", name)
         navController.navigate(id)
     }
 

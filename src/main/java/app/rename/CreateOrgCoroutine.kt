@@ -1,6 +1,7 @@
 package app.rename
 
-import api.AuthToken.IdToken
+import api.AuthToken.IdToken2
+import app.userapi.OrgRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import life.roehl.home.api.data.org.OrgInfo
@@ -13,17 +14,17 @@ internal class CreateOrgCoroutine(private val activity: CreateOrgActivity, priva
      */
     suspend operator fun invoke() {
         val orgId = try {
-            val service = activity.homeRepo.api.createOrg(OrgInfo(orgName = orgName), IdToken)
+            val service = (activity.orgClient.service as OrgRepository).createOrg(OrgInfo(orgName = orgName), IdToken2)
             service
         } catch (e: Exception) {
             return withContext(Dispatchers.Main) { ShowErrorCoroutine(activity).invoke() }
         }
         // If the ID token refresh fails, this returns with no message shown.
         if (!withContext(Dispatchers.IO) { LoadOrgCoroutine(activity).invoke() }) return
-        val token = activity.homeRepo.refreshOrgToken(orgId)
+        val token = activity.orgClient.refreshOrgToken(orgId)
         // A null org token is not stored, but success is still reported.
         if (null != token) {
-            activity.orgTokenDao.putOrgToken(orgId, token)
+            activity.sessionManager.putOrgToken(orgId, token)
         }
         withContext(Dispatchers.Main) { ShowSuccessCoroutine(activity, orgName, orgId).invoke() }
     }

@@ -6,7 +6,7 @@ internal class LoadOrgCoroutine(private val activity: CreateOrgActivity) {
 
     suspend operator fun invoke(): Boolean {
         // Org creation stops quietly when this returns false.
-        return activity.loginRepo.refreshIdToken()
+        return activity.authClient.refreshIdToken()
     }
 
 }

@@ -18,7 +18,7 @@ internal class OrgListClickListener(private val listActivity: OrgListActivity, p
         // Index 1 toggles eventData and returns. Leaving the true state saves any non-empty
         // orgItems and their order on ioDispatcher.
         if (1 == index) {
-            return listActivity.getViewModel().run {
+            return listActivity.viewModel.run {
                 if (eventData.value == true) {
                     eventData.value = false
                     if (!orgItems.isNullOrEmpty()) {

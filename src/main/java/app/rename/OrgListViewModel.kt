@@ -4,7 +4,6 @@ import api.APIAuthClient
 import api.APIOrgClient
 import app.support.SessionManager
 import app.userapi.OrgRepository
-import app.util.l_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,8 +12,9 @@ import life.roehl.home.api.data.org.Org
 import life.roehl.home.api.data.org.OrgInfo
 import life.roehl.home.api.data.org.OrgType
 import life.roehl.home.organization.OrgItem
-import t0.n_2
-import t0.t_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 class OrgListViewModel(
     val orgApi: APIOrgClient,
@@ -23,13 +23,13 @@ class OrgListViewModel(
     val policyRepository: SessionManager,
     val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : t_2() {
+) : ViewModel() {
     lateinit var orgs: MutableList<Org>
-    val orgItemsData = n_2<List<OrgItem>>()
+    val orgItemsData = MutableLiveData<List<OrgItem>>()
     var orgItems: MutableList<OrgItem> = mutableListOf()
-    var refreshingData = n_2(false)
-    val eventData = n_2<Boolean>()
-    lateinit var orgInfoMap: Map<String, OrgInfo>
+    var refreshingData = MutableLiveData(false)
+    val eventData = MutableLiveData<Boolean>()
+    lateinit var orgInfoMap: MutableMap<String, OrgInfo>
 
     suspend fun refreshOrgMap() {
         withContext(Dispatchers.Unconfined) {
@@ -61,15 +61,16 @@ class OrgListViewModel(
                 OrgItem(
                     orgId = org.orgId,
                     orgName = orgInfoMap[org.orgId]?.orgName ?: "",
-                    nrDevices = policyRepository.getOrgToken(org.orgId)?.size ?: 0,
+                    deviceCount = policyRepository.getOrgToken(org.orgId)?.size ?: 0,
                 )
             }
             .toMutableList()
-        orgItemsData.j(orgs)
+        orgItems = orgs
+        orgItemsData.postValue(orgs)
     }
 
     fun refresh() {
-        l_2.l(this).launch(ioDispatcher) {
+        viewModelScope.launch(ioDispatcher) {
             try {
                 if (!authApi.refreshIdToken()) {
                     return@launch
@@ -78,7 +79,7 @@ class OrgListViewModel(
                     orgs = orgRepository.getOrgs().toMutableList()
                     // Tokens are refreshed before buildOrgItems so device counts use them. A null
                     // token leaves the stored one unchanged.
-                    for (item in policyRepository.getOrgUserPolicies()) {
+                    for (item in policyRepository.getPolicies()) {
                         orgApi.refreshOrgToken(item.orgId)?.also { token ->
                             policyRepository.putOrgToken(item.orgId, token)
                         }
@@ -95,7 +96,17 @@ class OrgListViewModel(
         }.invokeOnCompletion {
             // This runs on every completion, including the early return and failures, so the
             // refreshing flag always ends false.
-            refreshingData.j(false)
+            refreshingData.postValue(false)
         }
     }
+
+    /** Drops the organization the user left or deleted, after reloading the organizations' info. */
+    fun deleteOrg(orgId: String) {
+        viewModelScope.launch(ioDispatcher) { leaveOrgContinuation(this@OrgListViewModel, orgId) }
+    }
+
+    fun changeStockPosition(from: Int, to: Int) = changeStockPositionContinuation(this, from, to)
+
+    /** Saves the order of orgItems on the server. */
+    suspend fun updateOrgOrder() = updateOrgOrderContinuation(this)
 }

@@ -3,7 +3,6 @@ package app.rename
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import api.AuthToken
-import app.loading.showLoadingDialog
 import app.support.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,12 +21,12 @@ class SaveClickHandler(
 
     // Name length is capped at 20. On failure the loading dialog is dismissed here as well, so an
     // early return never leaves a dialog open.
-    if (!ViewUtils.validateLength(host.binding!!.e, host, 20)) {
+    if (!ViewUtils.validateLength(host.binding.deviceName, host, 20)) {
       host.dismissLoadingDialog()
       return
     }
 
-    val newName = host.binding!!.e.text.toString()
+    val newName = host.binding.deviceName.text.toString()
     // An unchanged name makes no request; only the dialog is dismissed.
     if (newName == originalName) {
       host.dismissLoadingDialog()
@@ -35,7 +34,7 @@ class SaveClickHandler(
     }
 
     host.showLoadingDialog()
-    val normalized = ViewUtils.normalizeName(newName)
+    val normalized = ViewUtils.normalize(newName)
 
     // The coroutine is tied to the activity's lifecycle, so the request is cancelled with the
     // activity.
@@ -44,12 +43,12 @@ class SaveClickHandler(
       // code below only ever sees a Boolean.
       val success = withContext(Dispatchers.IO) {
         try {
-          val apiClient = host.stateHolder.value
+          val apiClient = host.stateHolder
           apiClient.userApi.updateAssetDeviceName(
             deviceId,
             originalName,
             normalized,
-            AuthToken.IdToken
+            AuthToken.IdToken2
           )
           true
         } catch (e: Exception) {
@@ -70,7 +69,7 @@ class SaveClickHandler(
           onDismissAction = NameSavedAction(host, normalized)
         )
       } else {
-        ViewUtils.showErrorDialog(host, host.getString(R.string.network_error))
+        ViewUtils.showMessage(host, host.getString(R.string.network_error))
       }
     }
 

@@ -47,6 +47,32 @@ object ViewUtils {
     @JvmStatic
     fun hideSoftInput(fragment: Fragment) = hideKeyboard(fragment)
 
+    /**
+     * Hides the soft keyboard of the activity's window, as a tap beside the fields of a form does.
+     */
+    @JvmStatic
+    fun hideKeyboard(activity: Activity) {
+        val view = activity.currentFocus ?: activity.window.decorView
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /**
+     * True when the field holds a name of 1 to maxLength characters (leading and trailing spaces
+     * not counted); otherwise shows why and returns false.
+     */
+    @JvmStatic
+    fun validateLength(editText: EditText, activity: Activity, maxLength: Int): Boolean {
+        val length = normalize(editText.text.toString()).length
+        val message = when {
+            length == 0 -> activity.getString(R.string.label_name_empty)
+            length > maxLength -> activity.getString(R.string.label_name_too_long, maxLength)
+            else -> return true
+        }
+        showMessage(activity, message)
+        return false
+    }
+
     @JvmStatic
     fun navigate(navController: NavController, destinationId: Int, args: Bundle?) {
         navController.navigate(destinationId, args)

@@ -5,6 +5,7 @@ import life.roehl.home.api.data.org.Org
 import life.roehl.home.api.data.org.OrgInfo
 import life.roehl.home.api.data.org.user.OrgUser
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -57,4 +58,28 @@ interface OrgRepository {
                                 @Path("orgId") orgId: String,
                                 @Path("productId") productId: String,
                                 @Path("deviceName") deviceName: String)
+
+    /**
+     * Creates an organization with the given name; the answer is the new organization's id.
+     */
+    @POST("org")
+    suspend fun createOrg(@Body orgInfo: OrgInfo,
+                          @Tag idToken: AuthToken): String
+
+    @PUT("org/{orgId}/name")
+    suspend fun updateOrgName(@Path("orgId") orgId: String,
+                              @Query("name") orgName: String,
+                              @Tag idToken: AuthToken)
+
+    /**
+     * Takes the user out of the organization; with the session's own user id, leaves it.
+     */
+    @DELETE("org/{orgId}/user/{userId}")
+    suspend fun removeOrgUser(@Path("orgId") orgId: String,
+                              @Path("userId") userId: String,
+                              @Tag idToken: AuthToken)
+
+    @DELETE("org/{orgId}")
+    suspend fun deleteOrg(@Path("orgId") orgId: String,
+                          @Tag idToken: AuthToken)
 }

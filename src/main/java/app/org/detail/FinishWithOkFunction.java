@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function1;
 
 import life.roehl.home.organization.detail.ModifyOrgUserActivity;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog callback that closes the screen and reports success to its caller.
  */
-public final class FinishWithOkFunction extends KotlinLambda implements Function1 {
+public final class FinishWithOkFunction extends Lambda implements Function1<View, Unit> {
 
   public final ModifyOrgUserActivity activity;
 
@@ -22,8 +22,7 @@ public final class FinishWithOkFunction extends KotlinLambda implements Function
   }
 
   @Override
-  public Object invoke(Object arg) {
-    View view = (View)arg;
+  public Unit invoke(View view) {
 
     ModifyOrgUserActivity activity = this.activity;
 

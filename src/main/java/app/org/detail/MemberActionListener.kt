@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.support.showAlert
-import app.ui.hideLoading
-import app.ui.showLoading
+import api.ApiHelper
+import api.addOrgUser
+import app.support.ViewUtils
 import dialog.SimpleDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,15 +38,15 @@ class MemberActionListener(
 
     private fun handleMemberAdd(activity: ModifyOrgUserActivity, policy: OrgUserPolicy, userId: String) {
         // The role is read at click time, before the coroutine starts.
-        val role = if ((activity.binding.adminCheckBox as CheckBox).isChecked) OrgRole.Admin else OrgRole.Member
+        val role = if ((activity.binding.tipStub as CheckBox).isChecked) OrgRole.Admin else OrgRole.Member
         activity.lifecycleScope.launch {
             activity.showLoading()
             val response = withContext(Dispatchers.IO) {
-                activity.orgClient.addOrgUser(policy.orgId, userId, role.role)
+                ApiHelper.safeApiCall { activity.orgClient.addOrgUser(policy.orgId, userId, role.role) }
             }
             // When the activity has already handled the error, no second alert is shown, and
             // loading is still hidden on completion.
-            if (activity.isErrorHandled(response)) {
+            if (activity.handleDefinedError(response)) {
                 return@launch
             }
             if (response is RoehlResponse.Success) {
@@ -54,7 +54,7 @@ class MemberActionListener(
                 activity.setResult(Activity.RESULT_OK, intent)
                 activity.finish()
             } else {
-                activity.showAlert(activity.getString(R.string.user_add_fail))
+                ViewUtils.showMessage(activity, activity.getString(R.string.user_add_fail), null, null)
             }
         }.invokeOnCompletion { activity.hideLoading() }
     }
@@ -65,11 +65,8 @@ class MemberActionListener(
         val dialog = SimpleDialog(activity)
         val message = activity.getString(R.string.user_remove_alert)
         dialog.findViewById<TextView>(R.id.txt_message).text = message
-        dialog.showCancelButton()
-        dialog.setConfirmButton(activity.getString(R.string.user_remove_confirm)) {
-            dialog.dismiss()
-            activity.removeOrgUser(policy, userId)
-        }
+        dialog.setNegativeButton()
+        dialog.setPositiveButton(activity.getString(R.string.user_remove_confirm), RemoveOrgUserClickListener(activity, dialog, policy, userId))
         dialog.show()
     }
 

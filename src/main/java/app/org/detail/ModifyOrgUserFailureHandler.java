@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function1;
 
 import life.roehl.home.organization.detail.ModifyOrgUserActivity;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Failure callback for a modify-user request. It ignores the error and reloads the screen through
  * refresh().
  */
-public final class ModifyOrgUserFailureHandler extends KotlinLambda implements Function1 {
+public final class ModifyOrgUserFailureHandler extends Lambda implements Function1 {
 
   public final ModifyOrgUserActivity activity;
 
@@ -26,7 +26,7 @@ public final class ModifyOrgUserFailureHandler extends KotlinLambda implements F
 
     ModifyOrgUserActivity activity = this.activity;
 
-    activity.refresh();
+    activity.revertChanges();
 
     return Unit.INSTANCE;
   }

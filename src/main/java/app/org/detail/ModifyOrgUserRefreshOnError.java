@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function1;
 
 import life.roehl.home.organization.detail.ModifyOrgUserActivity;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Error callback for a modify-user request. It drops the throwable and refreshes so the screen
  * shows current server state.
  */
-public final class ModifyOrgUserRefreshOnError extends KotlinLambda implements Function1 {
+public final class ModifyOrgUserRefreshOnError extends Lambda implements Function1 {
 
   public final ModifyOrgUserActivity activity;
 
@@ -26,7 +26,7 @@ public final class ModifyOrgUserRefreshOnError extends KotlinLambda implements F
 
     ModifyOrgUserActivity activity = this.activity;
 
-    activity.refresh();
+    activity.revertChanges();
 
     return Unit.INSTANCE;
   }

@@ -18,7 +18,7 @@ import life.roehl.home.api.data.org.user.OrgUser;
 import life.roehl.home.api.data.org.user.OrgUserPolicy;
 import life.roehl.home.organization.detail.OrgDetailActivity;
 
-import observe.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import runtime.Logger;
 
@@ -26,7 +26,7 @@ import runtime.Logger;
  * Action 0 observes the loading flag and toggles the loading dialog. Any other action observes the
  * member list and redraws the screen for the current role.
  */
-public final class OrgDetailDataObserver implements ValueObserver {
+public final class OrgDetailDataObserver implements Observer<Object> {
 
   public final int action;
 
@@ -48,7 +48,7 @@ public final class OrgDetailDataObserver implements ValueObserver {
         int requestCode = OrgDetailActivity.requestCode;
         // Only true or false may be posted here, since null fails unboxing.
         if (loading) {
-          BaseActivity.showLoadingDialogDefault$default(activity, null, 1, null);
+          activity.showLoadingDialog("");
         } else {
           activity.dismissLoadingDialog();
         }

@@ -3,13 +3,13 @@ package app.org.detail;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Error callback for loading org detail. It ignores the throwable and only clears the loading
  * flag.
  */
-public final class OrgDetailLoadErrorFunction extends KotlinLambda implements Function1 {
+public final class OrgDetailLoadErrorFunction extends Lambda implements Function1 {
 
   public final OrgDetailViewModel viewModel;
 

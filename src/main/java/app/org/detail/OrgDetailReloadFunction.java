@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function1;
 
 import life.roehl.home.organization.detail.OrgDetailActivity;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback for the leave or delete success message. It reloads the org detail to show the new
  * state.
  */
-public final class OrgDetailReloadFunction extends KotlinLambda implements Function1 {
+public final class OrgDetailReloadFunction extends Lambda implements Function1 {
 
   public final OrgDetailActivity activity;
 

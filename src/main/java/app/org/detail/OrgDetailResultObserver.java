@@ -3,7 +3,7 @@ package app.org.detail;
 import life.roehl.home.R;
 import life.roehl.home.organization.detail.OrgDetailActivity;
 
-import observe.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import app.support.ViewUtils;
 
@@ -11,7 +11,7 @@ import app.support.ViewUtils;
  * Action 0 reports leaving, 1 reports deletion, and any other value reports a missing org. Each
  * resets its value to null after handling, so the last result is not replayed to a new observer.
  */
-public final class OrgDetailResultObserver implements ValueObserver {
+public final class OrgDetailResultObserver implements Observer<Object> {
 
   public final int action;
 
@@ -45,11 +45,11 @@ public final class OrgDetailResultObserver implements ValueObserver {
             String message = activity.getString(R.string.org_leave_success);
 
             // Success message that reloads when acted on.
-            ViewUtils.showMessage$default(activity, message, null, new OrgDetailReloadFunction(activity), 2);
+            ViewUtils.showMessage(activity, message, null, new OrgDetailReloadFunction(activity));
           } else {
             String error = activity.getString(R.string.network_error);
 
-            ViewUtils.showError$default(activity, error, null, 2);
+            ViewUtils.showMessage(activity, error, null, null);
           }
 
           // Cleared only after handling, so the message appears once.
@@ -69,11 +69,11 @@ public final class OrgDetailResultObserver implements ValueObserver {
           if (result) {
             String message = activity.getString(R.string.org_delete_success);
 
-            ViewUtils.showMessage$default(activity, message, null, new OrgDetailReloadFunction(activity), 2);
+            ViewUtils.showMessage(activity, message, null, new OrgDetailReloadFunction(activity));
           } else {
             String error = activity.getString(R.string.network_error);
 
-            ViewUtils.showError$default(activity, error, null, 2);
+            ViewUtils.showMessage(activity, error, null, null);
           }
 
           viewModel.deleting.setValue(null);
@@ -94,7 +94,7 @@ public final class OrgDetailResultObserver implements ValueObserver {
 
             // False means the org exists, so only true shows the message, and the message offers a
             // retry.
-            ViewUtils.showMessage$default(activity, message, null, new OrgDetailRetryFunction(activity), 2);
+            ViewUtils.showMessage(activity, message, null, new OrgDetailRetryFunction(activity));
           }
 
           viewModel.policyMissing.setValue(null);

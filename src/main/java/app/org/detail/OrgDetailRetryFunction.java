@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function1;
 
 import life.roehl.home.organization.detail.OrgDetailActivity;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback for the org-not-found message. It reloads the org detail so the user can retry.
  */
-public final class OrgDetailRetryFunction extends KotlinLambda implements Function1 {
+public final class OrgDetailRetryFunction extends Lambda implements Function1 {
 
   public final OrgDetailActivity activity;
 

@@ -3,13 +3,13 @@ package app.org.detail;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Error callback for saving. It ignores the throwable and only clears the loading flag, so the
  * spinner ends.
  */
-public final class OrgDetailSaveErrorFunction extends KotlinLambda implements Function1 {
+public final class OrgDetailSaveErrorFunction extends Lambda implements Function1 {
 
   public final OrgDetailViewModel viewModel;
 

@@ -19,8 +19,8 @@ import life.roehl.home.api.data.org.user.OrgUserPolicy
  * currentPolicy is replaced when the server reports a different role for the session user.
  */
 class OrgDetailViewModel(
-    private var currentPolicy: OrgUserPolicy,
-    private var orgInfo: OrgInfo,
+    @JvmField var currentPolicy: OrgUserPolicy,
+    @JvmField var orgInfo: OrgInfo,
     private val orgRepository: APIOrgClient,
     private val authRepository: APIAuthClient,
     private val session: SessionManager,

@@ -2,18 +2,19 @@ package app.org.detail;
 
 import kotlin.jvm.functions.Function0;
 
-import chart.ChartScale;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 
 import life.roehl.home.api.data.org.OrgInfo;
 import life.roehl.home.api.data.org.user.OrgUserPolicy;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies policy and info as injection parameters. Order matters because they are read by
  * position.
  */
-public final class OrgPolicyFactoryFunction extends KotlinLambda implements Function0 {
+public final class OrgPolicyFactoryFunction extends Lambda implements Function0<ParametersHolder> {
 
   public final OrgInfo info;
 
@@ -26,7 +27,7 @@ public final class OrgPolicyFactoryFunction extends KotlinLambda implements Func
   }
 
   @Override
-  public Object invoke() {
-    return ChartScale.parametersOf(policy, info);
+  public ParametersHolder invoke() {
+    return ParametersHolderKt.parametersOf(policy, info);
   }
 }

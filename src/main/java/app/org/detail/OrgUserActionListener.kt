@@ -6,9 +6,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.CheckBox
 import androidx.lifecycle.lifecycleScope
-import app.support.showAlertThen
-import app.ui.hideLoading
-import app.ui.showLoading
+import app.support.ViewUtils
 import kotlinx.coroutines.launch
 import life.roehl.home.R
 import life.roehl.home.api.data.org.user.OrgRole
@@ -51,7 +49,7 @@ class OrgUserActionListener private constructor(
                     val intent = Intent(root.context, ModifyOrgUserActivity::class.java).apply {
                         putExtra("org_user_policy", adapter.policy)
                         putExtra("user_id", user.userId)
-                        putExtra("org_name", adapter.currentUserId)
+                        putExtra("org_name", adapter.orgName)
                         // A missing name or mobile is sent as an empty string; the role extra is
                         // only added when the user has one.
                         putExtra("user_name", user.userName ?: "")
@@ -76,20 +74,20 @@ class OrgUserActionListener private constructor(
             // A null result means the organization was not found and false means the update
             // failed. If the role did not change, the list stays empty and counts as success.
             val results = ArrayList<Boolean?>()
-            val newRole = if ((activity.binding.adminCheckBox as CheckBox).isChecked) OrgRole.Admin else OrgRole.Member
+            val newRole = if ((activity.binding.tipStub as CheckBox).isChecked) OrgRole.Admin else OrgRole.Member
             // the root role can not be changed
             if (role != newRole && role != OrgRole.Root) {
                 results.add(activity.updateOrgUserRole(policy.orgId, userId, newRole))
             }
             // Null is checked first, so "not found" wins over a failed update.
             if (results.contains(null)) {
-                activity.showAlertThen(activity.getString(R.string.org_not_found)) {
+                ViewUtils.showMessage(activity, activity.getString(R.string.org_not_found), null) {
                     activity.finish()
                 }
             } else if (results.contains(false)) {
                 // Changes are reverted before the alert shows.
                 activity.revertChanges()
-                activity.showAlertThen(activity.getString(R.string.user_edit_fail)) {
+                ViewUtils.showMessage(activity, activity.getString(R.string.user_edit_fail), null) {
                     activity.finish()
                 }
             } else {

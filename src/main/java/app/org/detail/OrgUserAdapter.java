@@ -11,17 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import component.InjectionComponent;
-
-import container.ToolbarBinding;
-
-import image.ImageLoader;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import lazy.LazyValue;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.java.KoinJavaComponent;
 
 import life.roehl.home.R;
 import life.roehl.home.api.data.org.user.OrgRole;
@@ -35,27 +34,29 @@ import app.support.AvatarUrlHelper;
 import app.support.ImageRequests;
 import app.support.SessionManager;
 
-import util.LazyFactory;
 
 /**
  * Lists org members. The policy and the users list are replaced from outside and then followed by
  * notifyDataSetChanged.
  */
-public final class OrgUserAdapter extends RecyclerView.Adapter<OrgUserAdapter.OrgUserViewHolder> implements InjectionComponent {
+public final class OrgUserAdapter extends RecyclerView.Adapter<OrgUserAdapter.OrgUserViewHolder> implements KoinComponent {
 
   public final Context context;
 
-  public String currentUserId;
+  /**
+   * The organization's name, passed on to the member screen as its org_name.
+   */
+  public String orgName;
 
-  public final LazyValue sessionProvider;
+  public final Lazy sessionProvider;
 
   public OrgUserPolicy policy;
 
   public List<OrgUser> users;
 
   @Override
-  public ToolbarBinding getKoin() {
-    return InjectionComponent.Companion.getKoin();
+  public Koin getKoin() {
+    return KoinJavaComponent.getKoin();
   }
 
   @Override
@@ -105,12 +106,11 @@ public final class OrgUserAdapter extends RecyclerView.Adapter<OrgUserAdapter.Or
 
     ImageView avatarView = (ImageView)itemView.findViewById(R.id.user_avatar);
 
-    ImageRequests requests = ImageLoader.with(avatarView.getContext());
+    ImageRequests requests = (ImageRequests) Glide.with(avatarView.getContext());
 
-    AvatarUrlHelper avatarUrlHelper = AvatarUrlHelper.INSTANCE;
     // The avatar is fetched by user id and center-cropped, with the default avatar image as
     // placeholder.
-    requests.loadUrl(AvatarUrlHelper.avatarUrl(user.getUserId())).apply(CacheStrategy.DEFAULT).placeholder(R.drawable.img_avatar).centerCrop().into(avatarView);
+    requests.loadUrl(AvatarUrlHelper.avatarUrl(user.getUserId())).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.img_avatar).centerCrop().into(avatarView);
 
     // A new listener is set on every bind, so a recycled row acts on its current user.
     itemView.setOnClickListener(new OrgUserActionListener(viewHolder, itemView, OrgUserAdapter.this, user));
@@ -121,13 +121,13 @@ public final class OrgUserAdapter extends RecyclerView.Adapter<OrgUserAdapter.Or
     return users.size();
   }
 
-  public OrgUserAdapter(Context context, String userId, OrgUserPolicy policy, List<OrgUser> users) {
+  public OrgUserAdapter(Context context, String orgName, OrgUserPolicy policy, List<OrgUser> users) {
     this.context = context;
-    currentUserId = userId;
+    this.orgName = orgName;
     this.policy = policy;
     this.users = users;
     // Resolved on first use with no locking (NONE), so this must be used from one thread.
-    sessionProvider = LazyFactory.lazy(LazyThreadSafetyMode.NONE, new SessionManagerInjectFunction(this, null, null));
+    sessionProvider = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SessionManagerInjectFunction(this, null, null));
   }
 
   public final class OrgUserViewHolder extends RecyclerView.ViewHolder {

@@ -3,7 +3,7 @@ package app.org.detail;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import app.binding.PanelBinding;
+import app.binding.ActivityModifyOrgUserBinding;
 
 import life.roehl.home.organization.detail.ModifyOrgUserActivity;
 
@@ -28,7 +28,7 @@ public final class OrgUserCheckedChangeListener implements CompoundButton.OnChec
       case 0 -> {
         ModifyOrgUserActivity activity = this.activity;
 
-        PanelBinding binding = activity.binding;
+        ActivityModifyOrgUserBinding binding = activity.binding;
 
         CheckBox checkBox = (CheckBox)binding.secondCheck;
         // No endless loop results. setChecked notifies only on a real change, and the echo sets
@@ -40,7 +40,7 @@ public final class OrgUserCheckedChangeListener implements CompoundButton.OnChec
       default -> {
         ModifyOrgUserActivity activity = this.activity;
 
-        PanelBinding binding = activity.binding;
+        ActivityModifyOrgUserBinding binding = activity.binding;
 
         CheckBox checkBox = (CheckBox)binding.tipStub;
         boolean unchecked = checked ^ true;

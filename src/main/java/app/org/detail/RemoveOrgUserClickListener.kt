@@ -3,16 +3,15 @@ package app.org.detail
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import app.di.showLoadingDialog
-import app.support.showDialog
-import kotlin.jvm.functions.Function1
+import androidx.lifecycle.lifecycleScope
+import app.support.ViewUtils
+import app.userapi.OrgRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import life.roehl.home.R
 import life.roehl.home.api.data.org.user.OrgUserPolicy
 import life.roehl.home.organization.detail.ModifyOrgUserActivity
-import m3.ActivityScopes
 import dialog.SimpleDialog
 import api.AuthToken
 
@@ -27,15 +26,15 @@ class RemoveOrgUserClickListener(
 ) : Function1<View?, Unit> {
 
     override fun invoke(v: View?) {
-        ActivityScopes.lifecycleScope(activity).launch {
+        activity.lifecycleScope.launch {
             activity.showLoadingDialog()
             dialog.dismiss()
             // The call runs off the main thread; any exception becomes false, so a failed removal
             // shows an error instead of crashing.
             val result = withContext(Dispatchers.IO) {
                 try {
-                    val repository = activity.orgRepository
-                    repository.api.removeOrgUser(
+                    val repository = activity.orgClient
+                    (repository.service as OrgRepository).removeOrgUser(
                         orgId.orgId,
                         userId,
                         AuthToken.IdToken2
@@ -54,9 +53,9 @@ class RemoveOrgUserClickListener(
                 activity.finish()
             } else {
                 activity.dismissLoadingDialog()
-                activity.showDialog(
-                    activity.getString(R.string.user_remove_fail),
-                    onConfirm = FinishWithOkFunction(activity)
+                ViewUtils.showMessage(
+                    activity, activity.getString(R.string.user_remove_fail),
+                    null, FinishWithOkFunction(activity)
                 )
             }
         }

@@ -13,13 +13,13 @@ import kotlin.jvm.functions.Function1;
 import life.roehl.home.R;
 import life.roehl.home.organization.detail.OrgDetailActivity;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirms before deleting the org. Deletion runs only from the positive button, and the negative
  * button merely dismisses the dialog.
  */
-public final class ShowDeleteConfirmFunction extends KotlinLambda implements Function1 {
+public final class ShowDeleteConfirmFunction extends Lambda implements Function1 {
 
   public final OrgDetailActivity activity;
 
@@ -38,7 +38,7 @@ public final class ShowDeleteConfirmFunction extends KotlinLambda implements Fun
     SimpleDialog simpleDialog = new SimpleDialog(this.activity);
     String msg = this.activity.getString(R.string.org_delete_alert);
     ((TextView)simpleDialog.findViewById(R.id.txt_message)).setText(msg);
-    simpleDialog.setNegativeDismiss();
+    simpleDialog.setNegativeButton();
     // DeleteOrgClickListener is handed the activity plus this dialog.
     simpleDialog.setPositiveButton(this.activity.getString(R.string.org_delete_confirm), new DeleteOrgClickListener(
             this.activity, simpleDialog));

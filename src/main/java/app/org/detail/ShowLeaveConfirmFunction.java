@@ -13,13 +13,13 @@ import kotlin.jvm.functions.Function1;
 import life.roehl.home.R;
 import life.roehl.home.organization.detail.OrgDetailActivity;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirms before leaving the org. Leaving runs only from the positive button, and the negative
  * button just dismisses.
  */
-public final class ShowLeaveConfirmFunction extends KotlinLambda implements Function1 {
+public final class ShowLeaveConfirmFunction extends Lambda implements Function1 {
 
   public final OrgDetailActivity activity;
 
@@ -38,7 +38,7 @@ public final class ShowLeaveConfirmFunction extends KotlinLambda implements Func
     SimpleDialog simpleDialog = new SimpleDialog(this.activity);
     String msg = this.activity.getString(R.string.org_leave_alert);
     ((TextView)simpleDialog.findViewById(R.id.txt_message)).setText(msg);
-    simpleDialog.setNegativeDismiss();
+    simpleDialog.setNegativeButton();
     // The listener receives both the activity and this dialog.
     simpleDialog.setPositiveButton(this.activity.getString(R.string.org_leave_confirm), new LeaveOrgClickListener(
             this.activity, simpleDialog));

@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function1;
 
 import life.roehl.home.organization.detail.ModifyOrgUserActivity;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog callback for an invalid id token. It closes the screen with result 99999 and the
  * ERROR_ID_TOKEN_INVALID flag set to true.
  */
-public final class TokenInvalidExitFunction extends KotlinLambda implements Function1 {
+public final class TokenInvalidExitFunction extends Lambda implements Function1<View, Unit> {
 
   public final ModifyOrgUserActivity activity;
 
@@ -26,12 +26,9 @@ public final class TokenInvalidExitFunction extends KotlinLambda implements Func
   }
 
   @Override
-  public Object invoke(Object arg) {
-    View view = (View)arg;
+  public Unit invoke(View view) {
 
     ModifyOrgUserActivity activity = this.activity;
-
-    int initialValue = ModifyOrgUserActivity.INITIAL_VALUE;
 
     Objects.requireNonNull(activity);
 

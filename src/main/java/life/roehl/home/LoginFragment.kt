@@ -166,11 +166,11 @@ class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
             }
         }, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), ContextCompat.RECEIVER_EXPORTED) }
 
-        binding?.phoneEdit?.let { e -> ViewUtils.afterTextChanged(e) { s -> binding?.phoneCancelImage?.visibility = if (s.isNotEmpty()) View.VISIBLE else View.GONE } }
+        binding?.phoneEdit?.let { e -> ViewUtils.afterTextChanged(e) { s: String -> binding?.phoneCancelImage?.visibility = if (s.isNotEmpty()) View.VISIBLE else View.GONE } }
         // The int picks the action inside LoginClickListener; each control uses its own code from
         // 0 to 7.
         binding?.phoneCancelImage?.setOnClickListener(LoginClickListener(this, 0))
-        binding?.passwordEdit?.let { e -> ViewUtils.afterTextChanged(e) { s -> binding?.passwordCancelImage?.visibility = if (s.isNotEmpty()) View.VISIBLE else View.GONE } }
+        binding?.passwordEdit?.let { e -> ViewUtils.afterTextChanged(e) { s: String -> binding?.passwordCancelImage?.visibility = if (s.isNotEmpty()) View.VISIBLE else View.GONE } }
         binding?.passwordCancelImage?.setOnClickListener(LoginClickListener(this, 1))
         binding?.apply {
             forgetPasswordText.setOnClickListener(LoginClickListener(this@LoginFragment, 7))

@@ -102,14 +102,14 @@ class HiddenEntranceFragment : Fragment(), KoinComponent, AuthStateHandler {
             // The index selects the action; the same listener type with index 1 drives btn_login.
             toolbar.backImage.setOnClickListener(HiddenEntranceClickListener(this@HiddenEntranceFragment, 0))
 
-            ViewUtils.afterTextChanged(account) {
+            ViewUtils.afterTextChanged(account) { it: String ->
                 // Each watcher checks the other field too, so the button is enabled only when both
                 // are non-empty, whichever is typed last.
                 btn_login.isEnabled = it.isNotEmpty() && pwd.text.isNotEmpty()
                 img_delete.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
             }
 
-            ViewUtils.afterTextChanged(pwd) {
+            ViewUtils.afterTextChanged(pwd) { it: String ->
                 image_pwd_cancel.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
                 btn_login.isEnabled = it.isNotEmpty() && account.text.isNotEmpty()
             }

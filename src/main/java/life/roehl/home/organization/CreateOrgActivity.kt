@@ -7,18 +7,18 @@ import android.widget.EditText
 import android.widget.TextView
 import api.APIAuthClient
 import api.APIOrgClient
-import app.color.ContextColors
 import app.rename.CreateOrgClickListener
 import app.rename.CreateOrgCompletion
 import app.rename.CreateOrgCoroutine
-import app.scope.ActivityScopes
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import app.support.SessionManager
 import app.support.ViewUtils
 import app.di.BaseActivity2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import life.roehl.home.R
-import org.koin.core.inject
+import org.koin.android.ext.android.inject
 
 /**
  * Organization創設画面
@@ -31,13 +31,13 @@ class CreateOrgActivity : BaseActivity2() {
     private var lengthView: TextView? = null
 
     // 組織名
-    private var editText: EditText? = null
+    var editText: EditText? = null
 
-    private val orgClient: APIOrgClient by inject()
+    val orgClient: APIOrgClient by inject()
 
-    private val authClient: APIAuthClient by inject()
+    val authClient: APIAuthClient by inject()
 
-    private val sessionManager: SessionManager by inject()
+    val sessionManager: SessionManager by inject()
 
     /**
      * The length counter is built by string concatenation, not from a resource.
@@ -52,7 +52,7 @@ class CreateOrgActivity : BaseActivity2() {
         // Set toolbar title: Organization Creation Screen Title
         setToolbarTitle(R.string.org_create_title)
 
-        applyBaseStyle()
+        setupToolbar()
 
         // The complete action stops here when validateLength rejects the field against the
         // 20-character limit. Otherwise the name is trimmed, the loading dialog is shown, and
@@ -62,15 +62,14 @@ class CreateOrgActivity : BaseActivity2() {
                     return@setRightAction
                 }
                 val orgName: String =
-                    ViewUtils.trimName(editText!!.text.toString())
+                    ViewUtils.normalize(editText!!.text.toString())
 
                 // show loading screen
                 showLoadingDialog()
-                ActivityScopes.getLifecycleScope(this)
-                    .launch(
-                        Dispatchers.IO,
-                        block = CreateOrgCoroutine(this, orgName, null)
-                    ).invokeOnCompletion(CreateOrgCompletion(this))
+                lifecycleScope
+                    .launch(Dispatchers.IO) {
+                        CreateOrgCoroutine(this@CreateOrgActivity, orgName).invoke()
+                    }.invokeOnCompletion(CreateOrgCompletion(this))
         })
         val view = findViewById<View>(R.id.base_layout)
         view.setOnClickListener(
@@ -83,14 +82,14 @@ class CreateOrgActivity : BaseActivity2() {
         val lengthView = findViewById<TextView>(R.id.text_length)
         this.lengthView = lengthView
         editText = findViewById(R.id.org_name)
-        ViewUtils.bindTextWatcher(editText!!) { text: String? ->
+        ViewUtils.afterTextChanged(editText!!) { text: String? ->
             val textLength = text!!.length
             // For example, 5 characters shows "5/20". The colour changes once the length passes
             // 20.
             lengthView.text = "$textLength/20"
             val color =
                 if (textLength > 20) R.color.colorBurntSienna else R.color.colorKeppel
-            lengthView.setTextColor(ContextColors.getColor(lengthView!!.context, color))
+            lengthView.setTextColor(ContextCompat.getColor(lengthView!!.context, color))
             val cancelView = findViewById<View>(R.id.image_cancel)
             // The clear icon is hidden only while the field is empty.
             cancelView.visibility = if (textLength == 0) View.GONE else View.VISIBLE

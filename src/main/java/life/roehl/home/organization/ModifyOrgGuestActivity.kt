@@ -9,13 +9,16 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
-import base.BaseActivity
+import app.di.BaseActivity2
+import app.support.AvatarUrlHelper
+import app.support.ImageRequests
+import app.support.ViewUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import data.OrganizationRepository
 
 import databinding.ActivityModifyOrgGuestBinding
-
-import glide.UserAvatar
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,17 +27,9 @@ import kotlinx.coroutines.withContext
 import life.roehl.home.R
 import life.roehl.home.api.data.RoehlResponse
 
-import m5.k
+class ModifyOrgGuestActivity : BaseActivity2() {
 
-import util.glideRequests
-import util.navigateBack
-import util.setStatusBarColor
-import util.showAlert
-import util.showAlertWithAction
-
-class ModifyOrgGuestActivity : BaseActivity() {
-
-    override fun getScreenName(): String {
+    fun getScreenName(): String {
         return "ModifyOrgGuestActivity"
     }
 
@@ -79,11 +74,11 @@ class ModifyOrgGuestActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityModifyOrgGuestBinding.inflate(layoutInflater, baseBinding.content, true)
+        binding = ActivityModifyOrgGuestBinding.inflate(layoutInflater, baseBinding().container, true)
         setToolbarTitle(R.string.org_guest_modify)
         setupToolbar()
 
-        setStatusBarColor(ContextCompat.getColor(this, R.color.colorBackgrounds))
+        ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorBackgrounds))
         setToolbarBackground(
             getDrawable(R.color.colorBackgrounds)
         )
@@ -104,15 +99,15 @@ class ModifyOrgGuestActivity : BaseActivity() {
         binding.tvDeviceName.text = getString(R.string.org_guest_device_name, deviceNickname)
 
         binding.ivGobackIcon.setOnClickListener {
-            navigateBack()
+            onBackPressed()
         }
 
         fun ImageView.loadImage() {
-            context.glideRequests()
-                .load(UserAvatar.of(userId))
-                .L(k.a)
-                .n(R.drawable.img)
-                .J()
+            (Glide.with(context) as ImageRequests)
+                .loadUrl(AvatarUrlHelper.avatarUrl(userId))
+                .transition(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.img_avatar)
+                .circleCrop()
                 .into(this)
         }
         binding.ivUserPhoto.loadImage()
@@ -157,22 +152,22 @@ class ModifyOrgGuestActivity : BaseActivity() {
 
         val handled = when {
             result is RoehlResponse.DefinedError && result.code == 265 -> {
-                showAlertWithAction(
-                    getString(R.string.org_guest_cancel_permission_denied)
+                ViewUtils.showMessage(
+                    this, getString(R.string.org_guest_cancel_permission_denied), null
                 ) {
                     finishWithTokenInvalid()
                 }
                 true
             }
             result is RoehlResponse.DefinedError && result.code == 262 -> {
-                showAlert(
-                    getString(R.string.org_guest_cancel_non_exist)
+                ViewUtils.showMessage(
+                    this, getString(R.string.org_guest_cancel_non_exist), null, null
                 )
                 true
             }
             result is RoehlResponse.DefinedError && result.code == 261 -> {
-                showAlert(
-                    getString(R.string.org_guest_cancel_not_guest)
+                ViewUtils.showMessage(
+                    this, getString(R.string.org_guest_cancel_not_guest), null, null
                 )
                 true
             }
@@ -181,8 +176,8 @@ class ModifyOrgGuestActivity : BaseActivity() {
         // Fallback alert for every failure not matched above, including DefinedError with any
         // other code.
         if (!handled) {
-            showAlert(
-                getString(R.string.org_guest_cancel_error)
+            ViewUtils.showMessage(
+                this, getString(R.string.org_guest_cancel_error), null, null
             )
         }
         return false

@@ -8,8 +8,9 @@ import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.di.BaseActivity2
-import databinding.FilterStatusBinding
+import databinding.ActivityOrgListBinding
 import life.roehl.home.R
+import life.roehl.home.api.data.org.Org
 import life.roehl.home.api.data.org.OrgInfo
 import life.roehl.home.api.data.org.OrgType
 import life.roehl.home.organization.detail.OrgDetailActivity
@@ -28,7 +29,7 @@ import dispatch.OrgRefreshListener
  * handles results from the create and detail screens.
  */
 class OrgListActivity : BaseActivity2(), OrgDragCallback.OrgDragListener {
-    lateinit var binding: FilterStatusBinding
+    lateinit var binding: ActivityOrgListBinding
     lateinit var orgListAdapter: OrgListAdapter
 
     lateinit var itemTouchHelper: ItemTouchHelper
@@ -90,9 +91,9 @@ class OrgListActivity : BaseActivity2(), OrgDragCallback.OrgDragListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = FilterStatusBinding.inflate(layoutInflater, baseBinding().container, true)
+        binding = ActivityOrgListBinding.inflate(layoutInflater, baseBinding().container, true)
         setToolbarTitle(R.string.org_list_title)
-        initToolbar()
+        setupToolbar()
         // A missing or non-map extra means signed out: the list is hidden, the hint shown, and an
         // empty map used. The cast does not check entry types.
         val orgInfoMap: Map<String, OrgInfo> = intent.getSerializableExtra("org_info_map").let {
@@ -132,7 +133,7 @@ class OrgListActivity : BaseActivity2(), OrgDragCallback.OrgDragListener {
         viewModel.apply {
             // 去掉未分類的org
             this.orgInfoMap = LinkedHashMap(orgInfoMap.filterValues { it.orgType != OrgType.UNCATEGORIZED })
-            this.orgIdList = ArrayList(orgIdList)
+            this.orgs = orgIdList.map { Org(it) }.toMutableList()
             buildOrgItems()
             // 收集數據
             orgItemsData.observe(this@OrgListActivity, OrgObserver(this@OrgListActivity, 0))
@@ -172,10 +173,10 @@ class OrgListActivity : BaseActivity2(), OrgDragCallback.OrgDragListener {
         val orgId = item.orgId
         // Without both a policy and an OrgInfo the click does nothing. A null device count is sent
         // as 0.
-        val policy = viewModel.orgRepository.userPolicies().firstOrNull { it.orgId == orgId }
+        val policy = viewModel.policyRepository.getPolicies().firstOrNull { it.orgId == orgId }
         val info = viewModel.orgInfoMap[orgId]
         if (policy != null && info != null) {
-            val devicesCount = item.devicesCount ?: 0
+            val devicesCount = item.deviceCount ?: 0
             val intent = Intent(this, OrgDetailActivity::class.java)
             intent.putExtra("org_user_policy", policy)
             intent.putExtra("org_info", info as Parcelable)

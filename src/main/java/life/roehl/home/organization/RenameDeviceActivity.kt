@@ -2,7 +2,7 @@ package life.roehl.home.organization
 
 import android.os.Bundle
 import app.di.BaseActivity2
-import databinding.FragmentAirflowSettingBinding
+import databinding.ActivityRenameDeviceBinding
 import life.roehl.home.R
 import app.rename.RenameClickListener
 import app.rename.RenameTextWatcher
@@ -15,14 +15,14 @@ import app.support.ViewUtils
  */
 class RenameDeviceActivity() : BaseActivity2() {
     val stateHolder: TimerApi by lazy { TimerApi() }
-    lateinit var binding: FragmentAirflowSettingBinding
+    lateinit var binding: ActivityRenameDeviceBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = FragmentAirflowSettingBinding.inflate(layoutInflater, baseBinding().container, true)
+        binding = ActivityRenameDeviceBinding.inflate(layoutInflater, baseBinding().container, true)
 
 
-        initToolbar()
+        setupToolbar()
 
         // All three extras are required. The explicit return is needed because finish() does not
         // stop onCreate.
@@ -31,12 +31,12 @@ class RenameDeviceActivity() : BaseActivity2() {
         val nickname = intent.getStringExtra("device_nickname") ?: run { finish(); return }
 
         setToolbarTitle(R.string.device_edit_name_title)
-        setToolbarAction(getString(R.string.label_complete), SaveClickHandler(this, deviceName, productId))
+        setRightAction(getString(R.string.label_complete), SaveClickHandler(this, deviceName, productId))
 
         binding.imageCancel.setOnClickListener(RenameClickListener(this, 0))
 
         binding.deviceName.also { text ->
-            ViewUtils.setTextChangedListener(text, RenameTextWatcher(this))
+            ViewUtils.afterTextChanged(text, RenameTextWatcher(this))
             text.setHint(getText(R.string.device_edit_name_placeholder))
             // The watcher is registered first, so it also sees the prefilled nickname.
             text.setText(nickname)

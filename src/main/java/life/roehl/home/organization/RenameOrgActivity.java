@@ -10,16 +10,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import life.roehl.home.BaseActivity;
+import app.di.BaseActivity;
+import app.support.ViewUtils;
 import life.roehl.home.R;
 import life.roehl.home.ViewIds;
-import life.roehl.home.api.OrgApiConstants;
 
 /**
  * Org name edit screen.
@@ -29,14 +27,7 @@ public final class RenameOrgActivity extends BaseActivity {
      * Always null; the class name only types this holder.
      */
     public static final RenameOrgActivity companion = null;
-    public static final OrgApiConstants defaultCallback;
-
     public HashMap viewCache;
-
-    static {
-        OrgApiConstants instance = OrgApiConstants.INSTANCE;
-        defaultCallback = OrgApiConstants.DEFAULT;
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,7 +37,7 @@ public final class RenameOrgActivity extends BaseActivity {
         setSupportActionBar((Toolbar) findViewCached(ViewIds.toolbar));
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(false);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
 
         // Both extras are required. If either is missing the screen closes before any view is
@@ -84,18 +75,18 @@ public final class RenameOrgActivity extends BaseActivity {
     public static final void showSaveResult(final RenameOrgActivity $receiver, final boolean success) {
         // The loading indicator is hidden first on both branches, so a failed save never leaves it
         // showing.
-        $receiver.hideLoading();
+        $receiver.dismissLoadingDialog();
 
         // Only the success branch passes a follow-up action (SaveSuccessAction). The failure
         // branch shows the network-error text with no action.
         if (success) {
             String string = $receiver.getString(R.string.org_edit_name_success);
             Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.org_edit_name_success)");
-            PayResultActivity.a.H1($receiver, string, (String)null, new SaveSuccessAction($receiver), 2);
+            ViewUtils.showMessage($receiver, string, (String)null, new SaveSuccessAction($receiver));
         } else {
             final String string = $receiver.getString(R.string.network_error);
             Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.network_error)");
-            PayResultActivity.a.G1($receiver, string, (String)null, 2);
+            ViewUtils.showMessage($receiver, string, (String)null, null);
         }
 
     }
@@ -107,7 +98,6 @@ public final class RenameOrgActivity extends BaseActivity {
         return super.onSupportNavigateUp();
     }
 
-    @Override
     public View findViewCached(final int id) {
         // The cache is created on the first lookup.
         if (this.viewCache == null) {

@@ -36,7 +36,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import life.roehl.home.R
-import ra.g_2
+import com.google.zxing.common.HybridBinarizer
 import app.support.ViewUtils
 
 class ScanActivity : BaseActivity() {
@@ -84,7 +84,7 @@ class ScanActivity : BaseActivity() {
             // The stride equals the width, so rows are packed back to back in pixels.
             bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
             val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
-            val binaryBitmap = BinaryBitmap(g_2(source))
+            val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
             val hints = Hashtable<DecodeHintType, Any>()
             hints[DecodeHintType.TRY_HARDER] = true
             // Only QR codes are accepted, even though MultiFormatReader handles other formats.

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import life.roehl.home.ViewIds;
+import life.roehl.home.R;
 
 public final class Live800WebViewActivity extends WebViewActivity {
     /**
@@ -30,8 +30,8 @@ public final class Live800WebViewActivity extends WebViewActivity {
     @Override
     @SuppressLint({"SetJavaScriptEnabled"})
     public void setupWebView() {
-        ((WebView)this.findViewCached(ViewIds.webview)).setWebViewClient(new WebViewClient());
-        ((WebView)this.findViewCached(ViewIds.webview)).setWebChromeClient(new WebChromeClient() {
+        ((WebView)this.findViewCached(R.id.webview)).setWebViewClient(new WebViewClient());
+        ((WebView)this.findViewCached(R.id.webview)).setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 if (webView == null) {
@@ -62,7 +62,7 @@ public final class Live800WebViewActivity extends WebViewActivity {
                 }
             }
         });
-        WebView webView = (WebView)this.findViewCached(ViewIds.webview);
+        WebView webView = (WebView)this.findViewCached(R.id.webview);
         Intrinsics.checkExpressionValueIsNotNull(webView, "webview");
         webView.getSettings().setJavaScriptEnabled(true);
     }
@@ -131,8 +131,8 @@ public final class Live800WebViewActivity extends WebViewActivity {
     public void onBackPressed() {
         // Back walks the page history first. It leaves the screen only when there is no earlier
         // page.
-        if (((WebView)this.findViewCached(ViewIds.webview)).canGoBack()) {
-            ((WebView)this.findViewCached(ViewIds.webview)).goBack();
+        if (((WebView)this.findViewCached(R.id.webview)).canGoBack()) {
+            ((WebView)this.findViewCached(R.id.webview)).goBack();
         } else {
             getOnBackPressedDispatcher().onBackPressed();
         }

@@ -1,9 +1,9 @@
 package life.roehl.home.webview
 
 import android.os.Bundle
+import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import android.widget.TextView
 import app.di.BaseActivity2
 import life.roehl.home.R
 
@@ -14,11 +14,19 @@ open class WebViewActivity : BaseActivity2() {
         // Missing extras fall back to an empty title and URL.
         val title = intent.getStringExtra("title") ?: ""
         val url = intent.getStringExtra("url") ?: ""
-        bindToolbar()
-        (toolbarBinding().titleView as TextView).text = title
-        setupNavigation()
-        // With a WebViewClient set, links load inside this WebView instead of leaving the app.
-        findViewById<WebView>(R.id.webview).webViewClient = WebViewClient()
-        findViewById<WebView>(R.id.webview).loadUrl(url)
+        baseBinding().toolbar.titleText.text = title
+        setupBackNavigation()
+        setupWebView()
+        (findViewCached(R.id.webview) as WebView).loadUrl(buildUrl(url))
     }
+
+    open fun setupWebView() {
+        // With a WebViewClient set, links load inside this WebView instead of leaving the app.
+        (findViewCached(R.id.webview) as WebView).webViewClient = WebViewClient()
+    }
+
+    /** The address loaded for the url extra; Live800WebViewActivity adds its own parameters. */
+    open fun buildUrl(url: String): String = url
+
+    open fun findViewCached(id: Int): View? = findViewById(id)
 }

@@ -3,6 +3,7 @@ package life.roehl.home.organization.config
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -11,8 +12,11 @@ import account.ClickDispatcher
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import api.APIOrgClient
-import base.TitleBarActivity
-import glide.GlideApp
+import api.processResult
+import api.updateOrgName
+import app.di.BaseActivity2
+import app.support.ImageRequests
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 import life.roehl.home.R
 import life.roehl.home.api.data.org.OrgInfo
@@ -22,7 +26,7 @@ import lanrinex.LanriNexClickListener
 import lanrinex.LanriNexErrorHandler
 import app.support.ViewUtils
 
-class LanriNexActivity : TitleBarActivity() {
+class LanriNexActivity : BaseActivity2() {
     companion object {
         private const val REQUEST_DISPATCH_CLICK = 0
     }
@@ -53,7 +57,7 @@ class LanriNexActivity : TitleBarActivity() {
         // Back always returns the current orgInfo as a result, so the caller sees a background
         // change even when the name is not saved.
         val intent = Intent()
-        intent.putExtra("org_info", orgInfo)
+        intent.putExtra("org_info", orgInfo as Parcelable)
         setResult(Activity.RESULT_OK, intent)
         finish()
         super.onBackPressed()
@@ -62,7 +66,7 @@ class LanriNexActivity : TitleBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentLayout(R.layout.activity_org_config)
-        initTitleBar()
+        setupToolbar()
         val orgId = intent.getStringExtra("org_id")
         // Both extras are required. The return after finish stops onCreate from reading the
         // lateinit orgInfo before it is set.
@@ -78,8 +82,8 @@ class LanriNexActivity : TitleBarActivity() {
             this.orgInfo = orgInfo
         }
 
-        setActionMenu(actionMenu = getString(R.string.label_complete), actionClicker = { view ->
-            if (!ViewUtils.checkTextLength(
+        setRightAction(getString(R.string.label_complete)) { view ->
+            if (!ViewUtils.validateLength(
                     orgNameInput,
                     this,
                     20
@@ -87,7 +91,7 @@ class LanriNexActivity : TitleBarActivity() {
             ) {
                 // Validation failed, so no request is sent.
                 hideLoading()
-                return@setActionMenu
+                return@setRightAction
             }
             if (orgNameInput.text.toString() == this.orgInfo.orgName) {
                 ViewUtils.showMessage(
@@ -95,19 +99,19 @@ class LanriNexActivity : TitleBarActivity() {
                     message = getString(R.string.label_setting_success),
                     action = FinishWithOrgAction(this, this.orgInfo)
                 )
-                return@setActionMenu
+                return@setRightAction
             }
             val orgName = orgNameInput.text.toString()
             showLoading()
-            val formattedName = ViewUtils.normalizeText(orgName)
+            val formattedName = ViewUtils.normalize(orgName)
             saveOrg(this, formattedName, orgId)
-        })
+        }
 
-        setTitleText(R.string.org_config_title)
+        setToolbarTitle(R.string.org_config_title)
         textLengthView = findViewById(R.id.text_length)
         orgNameInput = findViewById(R.id.org_name)
         backgroundImage = findViewById(R.id.image_org_bg)
-        ViewUtils.setTextWatcher(orgNameInput, CharCounterUpdater(this))
+        ViewUtils.afterTextChanged(orgNameInput, CharCounterUpdater(this))
         // The watcher is attached before the text is set, so the counter also counts the initial
         // name.
         orgNameInput.setText(this.orgInfo.orgName)
@@ -133,9 +137,9 @@ class LanriNexActivity : TitleBarActivity() {
     }
 
     fun loadBackground(url: String?) {
-        GlideApp.with(backgroundImage)
+        (Glide.with(backgroundImage) as ImageRequests)
             .load(url)
-            .g(ContextCompat.getDrawable(backgroundImage.context, R.color.colorHomeBackground))
+            .placeholder(ContextCompat.getDrawable(backgroundImage.context, R.color.colorHomeBackground))
             .into(backgroundImage)
     }
 
@@ -148,6 +152,7 @@ class LanriNexActivity : TitleBarActivity() {
                 orgId
             ).processResult(activity)
             if (isSuccess) {
+                activity.orgInfo.orgName = orgName
                 ViewUtils.showMessage(
                     context = activity,
                     message = activity.getString(R.string.label_setting_success),

@@ -2,6 +2,7 @@ package life.roehl.home.organization.config
 
 import account.ClickDispatcher
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -10,12 +11,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ListBinding
-import app.color.ContextColors
+import androidx.core.content.ContextCompat
+import api.ApiHelper
 import app.di.BaseActivity2
-import app.image.GlideApp
+import app.support.ImageRequests
+import com.bumptech.glide.Glide
 import app.list.SpacingItemDecoration
 import app.support.ViewUtils
-import app.view.ViewInflater
 import kotlinx.coroutines.launch
 import life.roehl.home.R
 import life.roehl.home.api.data.RoehlResponse
@@ -34,14 +36,14 @@ class OrgDefaultBgActivity : BaseActivity2() {
     private lateinit var binding: ListBinding
     private lateinit var viewModel: LanriNexViewModel
 
-    private var orgInfo: OrgInfo? = null
-    private lateinit var adapter: BgAdapter
+    var orgInfo: OrgInfo? = null
+    lateinit var adapter: BgAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ListBinding.pivot(layoutInflater, contentBinding().container as ViewGroup, true)
+        binding = ListBinding.inflate(layoutInflater, baseBinding().container, true)
         setToolbarTitle(R.string.org_background)
-        ViewUtils.setStatusBar(this, ContextColors.get(this, R.color.colorHomeBackground))
+        ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorHomeBackground))
         setToolbarBackground(getDrawable(R.color.colorHomeBackground))
         setupToolbar()
 
@@ -55,14 +57,14 @@ class OrgDefaultBgActivity : BaseActivity2() {
         adapter = BgAdapter(::onBgSelected)
         adapter.setOrgInfo(orgInfo)
 
-        binding.list.addItemDecoration(
+        binding.recycler.addItemDecoration(
             SpacingItemDecoration(
                 2,
-                binding.list.resources.getDimensionPixelSize(R.dimen.spacing_16dp),
+                binding.recycler.resources.getDimensionPixelSize(R.dimen.spacing_16dp),
                 true
             )
         )
-        binding.list.adapter = adapter
+        binding.recycler.adapter = adapter
 
         viewModel = getViewModel { parametersOf(orgId) }
 
@@ -83,9 +85,9 @@ class OrgDefaultBgActivity : BaseActivity2() {
         // may run off the main thread, so it uses postValue.
         viewModel.loading.value = true
         viewModel.viewModelScope.launch(viewModel.dispatcher) {
-            val response = viewModel.client.getOrgBackgrounds()
+            val response = ApiHelper.safeApiCall { viewModel.configRepository.getOrgBackgrounds() }
             if (response is RoehlResponse.Success) {
-                viewModel.backgrounds.postValue(response.data)
+                viewModel.backgrounds.postValue(response.value)
             }
         }.invokeOnCompletion {
             viewModel.loading.postValue(false)
@@ -102,7 +104,7 @@ class OrgDefaultBgActivity : BaseActivity2() {
         val updated = current.copy(backgroundUrl = background.url)
         viewModel.loading.value = true
         viewModel.viewModelScope.launch(viewModel.dispatcher) {
-            val response = viewModel.client.modifyOrg(updated)
+            val response = ApiHelper.safeApiCall { viewModel.configRepository.modifyOrg(viewModel.orgId, updated) }
             if (response is RoehlResponse.Success) {
                 viewModel.orgInfo.postValue(updated)
             }
@@ -115,17 +117,17 @@ class OrgDefaultBgActivity : BaseActivity2() {
         val onSelect: (OrgBackground) -> Unit
     ) : RecyclerView.Adapter<BgAdapter.BgViewHolder>() {
 
-        private var orgInfo: OrgInfo? = null
+        internal var orgInfo: OrgInfo? = null
         var backgrounds: List<OrgBackground> = emptyList()
 
         override fun getItemCount(): Int = backgrounds.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BgViewHolder =
-            BgViewHolder(ViewInflater.inflate(parent, R.layout.item_bg, parent, false))
+            BgViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_bg, parent, false))
 
         override fun onBindViewHolder(holder: BgViewHolder, position: Int) {
             val item = backgrounds[holder.bindingAdapterPosition]
-            GlideApp.with(holder.imageView)
+            (Glide.with(holder.imageView) as ImageRequests)
                 .loadUrl(item.url)
                 .placeholder(holder.imageView.context.getDrawable(R.color.colorHomeBackground))
                 .into(holder.imageView)

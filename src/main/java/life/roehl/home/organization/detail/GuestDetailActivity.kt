@@ -4,17 +4,19 @@ import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
+import android.widget.TextView
 
 import androidx.lifecycle.lifecycleScope
 
-import base.BaseActivity
+import app.di.BaseActivity2
+import app.support.ViewUtils
 
 import data.ApiService
 import data.OrganizationRepository
 
 import databinding.ActivityGuestDetailBinding
 
-import dialog.MessageDialog
+import dialog.SimpleDialog
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,10 +27,7 @@ import life.roehl.home.api.data.RoehlResponse
 
 import org.koin.android.ext.android.inject
 
-import util.showAlert
-import util.showAlertWithAction
-
-class GuestDetailActivity : BaseActivity() {
+class GuestDetailActivity : BaseActivity2() {
 
     private val screenName = "GuestDetailActivity"
 
@@ -38,7 +37,7 @@ class GuestDetailActivity : BaseActivity() {
     private val guestRepository: OrganizationRepository by inject()
     private val apiService: ApiService by inject()
 
-    override fun getScreenName(): String {
+    fun getScreenName(): String {
         return screenName
     }
 
@@ -53,7 +52,7 @@ class GuestDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityGuestDetailBinding.inflate(layoutInflater, baseBinding.content, true)
+        binding = ActivityGuestDetailBinding.inflate(layoutInflater, baseBinding().container, true)
 
         setToolbarTitle(R.string.org_guest_detail_title)
         setupToolbar()
@@ -96,12 +95,12 @@ class GuestDetailActivity : BaseActivity() {
     }
 
     private fun showLeaveConfirmDialog() {
-        val dialog = MessageDialog(this)
-        dialog.setMessage(getString(R.string.org_guest_leave_message))
-        dialog.showCancelButton()
+        val dialog = SimpleDialog(this)
+        dialog.findViewById<TextView>(R.id.txt_message).text = getString(R.string.org_guest_leave_message)
+        dialog.setNegativeButton()
         // The dialog is dismissed before the request starts, so the loading indicator is not
         // covered by it.
-        dialog.setConfirmButton(getString(R.string.org_guest_leave_confirm)) {
+        dialog.setPositiveButton(getString(R.string.org_guest_leave_confirm)) {
             dialog.dismiss()
             leaveOrganization()
         }
@@ -110,11 +109,11 @@ class GuestDetailActivity : BaseActivity() {
 
     private fun onLeaveResult(success: Boolean) {
         if (success) {
-            showAlertWithAction(getString(R.string.org_guest_leave_success)) {
+            ViewUtils.showMessage(this, getString(R.string.org_guest_leave_success), null) {
                 finishWithOrgId()
             }
         } else {
-            showAlert(getString(R.string.org_guest_leave_failed))
+            ViewUtils.showMessage(this, getString(R.string.org_guest_leave_failed), null, null)
         }
     }
 

@@ -5,11 +5,16 @@ import android.os.Bundle
 import android.view.View
 import api.APIAuthClient
 import api.APIOrgClient
-import app.binding.PanelBinding
-import app.color.ContextColors
+import androidx.core.content.ContextCompat
+import api.ApiHelper
+import api.UpdateOrgUserRoleAction
+import app.binding.ActivityModifyOrgUserBinding
 import app.di.BaseActivity2
-import app.image.GlideApp
-import app.nav.BackClickListener
+import app.support.ImageRequests
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.org.detail.MemberActionListener
 import app.org.detail.OrgUserActionListener
 import app.org.detail.OrgUserCheckedChangeListener
@@ -29,10 +34,12 @@ import org.koin.android.ext.android.inject
  */
 class ModifyOrgUserActivity : BaseActivity2() {
     val sessionManager: SessionManager by inject()
-    private val viewModel: APIOrgClient by inject()
+    val orgClient: APIOrgClient by inject()
     private val api: APIAuthClient by inject()
-    private lateinit var binding: PanelBinding
+    lateinit var binding: ActivityModifyOrgUserBinding
     private lateinit var userPolicy: OrgUserPolicy
+    // The role the member has, as the boxes first show it.
+    private var orgRole: OrgRole? = null
 
     /**
      * Going back always reports RESULT_OK, whether or not anything was changed.
@@ -44,10 +51,10 @@ class ModifyOrgUserActivity : BaseActivity2() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        binding = PanelBinding.pivot(layoutInflater, contentBinding().container, true)
+        binding = ActivityModifyOrgUserBinding.inflate(layoutInflater, baseBinding().container, true)
         setToolbarTitle(R.string.org_edit_user_title)
         setupToolbar()
-        ViewUtils.setStatusBar(this, ContextColors.get(this, R.color.colorHomeBackground))
+        ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorHomeBackground))
         setToolbarBackground(getDrawable(R.color.colorHomeBackground))
 
         // Every extra except org_role and IS_NEW_USER is required. If any is missing, the screen
@@ -82,15 +89,16 @@ class ModifyOrgUserActivity : BaseActivity2() {
         // This may be null. It is then treated like Member: the second box is checked and the edit
         // rule below allows it.
         val orgRole = intent.getParcelableExtra<OrgRole>("org_role")
+        this.orgRole = orgRole
         val isNewUser = intent.getBooleanExtra("IS_NEW_USER", false)
 
         binding.pager.text = userName
         binding.thumbnail.text = getString(R.string.user_label_auth, orgName)
         binding.divider.text = PhoneFormatter.format(userMobile)
 
-        GlideApp.with(binding.image.context)
+        (Glide.with(binding.image.context) as ImageRequests)
             .loadUrl(AvatarUrlHelper.avatarUrl(userId))
-            .transition(x3.k_2.a)
+            .transition(DiskCacheStrategy.ALL)
             .placeholder(R.drawable.img_avatar)
             .circleCrop()
             .into(binding.image)
@@ -105,7 +113,7 @@ class ModifyOrgUserActivity : BaseActivity2() {
         binding.tipStub.setOnCheckedChangeListener(OrgUserCheckedChangeListener(this, 0))
         binding.secondCheck.setOnCheckedChangeListener(OrgUserCheckedChangeListener(this, 1))
 
-        binding.root.setOnClickListener(BackClickListener(this))
+        binding.root.setOnClickListener { onBackPressed() }
 
         // For a new user, only the add action is offered. The remove action is hidden.
         if (isNewUser) {
@@ -130,7 +138,7 @@ class ModifyOrgUserActivity : BaseActivity2() {
             ) {
                 val target = userPolicy
                 binding.crossFader.setOnClickListener(
-                    OrgUserActionListener(this, orgRole, target, userId)
+                    OrgUserActionListener(this, orgRole ?: OrgRole.Member, target, userId)
                 )
                 binding.titleView.setOnClickListener(
                     MemberActionListener(this, target, userId, 1)
@@ -147,14 +155,14 @@ class ModifyOrgUserActivity : BaseActivity2() {
     }
 
     // Shows a message for known organization error codes; returns true when the error was handled.
-    fun handleDefinedError(response: RoehlResponse): Boolean {
+    fun handleDefinedError(response: RoehlResponse<*>): Boolean {
         // Only DefinedError codes 265, 262 and 261 are handled here. Any other code or response
         // type returns false so the caller can handle it. Code 265 shows a dialog with
         // TokenInvalidExitFunction; the other two only show a toast.
         if (response is RoehlResponse.DefinedError) {
             when (response.code) {
                 265 -> {
-                    ViewUtils.showDialog(
+                    ViewUtils.showMessage(
                         this, getString(R.string.org_not_found),
                         null, TokenInvalidExitFunction(this),
                     )
@@ -178,5 +186,26 @@ class ModifyOrgUserActivity : BaseActivity2() {
         }
 
         return false
+    }
+
+    /**
+     * Sets the member's role. True when saved, false when it failed, null when the organization is
+     * gone (defined error 265).
+     */
+    suspend fun updateOrgUserRole(orgId: String, userId: String, role: OrgRole): Boolean? {
+        val response = withContext(Dispatchers.IO) {
+            ApiHelper.safeApiCall(UpdateOrgUserRoleAction(orgClient, userId, orgId, role.role)::invoke)
+        }
+        return when {
+            response is RoehlResponse.Success -> true
+            response is RoehlResponse.DefinedError && response.code == 265 -> null
+            else -> false
+        }
+    }
+
+    /** Sets the boxes back to the role the member has. */
+    fun revertChanges() {
+        binding.tipStub.isChecked = orgRole == OrgRole.Admin || orgRole == OrgRole.Root
+        binding.secondCheck.isChecked = !(orgRole == OrgRole.Admin || orgRole == OrgRole.Root)
     }
 }

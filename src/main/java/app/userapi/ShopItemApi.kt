@@ -1,0 +1,6 @@
+package app.userapi
+
+/**
+ * Retrofit service of the shop, needed by shop.ShopRepository. None of its calls is made yet.
+ */
+interface ShopItemApi
