@@ -50,11 +50,8 @@ import app.userapi.DeviceApiClient
 import app.userapi.DeviceRepository
 import app.userapi.LanriNexRepository
 import app.userapi.MiniApi
-import app.userapi.OrgRepository
 import app.userapi.UserApi
 import com.google.gson.Gson
-import data.ApiService
-import data.OrganizationRepository
 import lanrinex.LanriNexViewModel
 import login.support.LogInViewModel
 import login.support.LoginManager

@@ -91,23 +91,8 @@ abstract class BaseActivity2 : BaseActivity() {
     /** The toolbar's back arrow goes back (the toolbar setup every screen of this base does). */
     fun setupToolbar() = setupBackNavigation()
 
-    fun setToolbarBackground(background: Drawable?) {
-        baseBinding().toolbar.rootView.background = background
-    }
-
-    /** Shows the toolbar's action with the text; a tap on it runs action. */
-    fun setRightAction(text: String, action: (View) -> Unit) {
-        baseBinding().toolbar.completeText.apply {
-            this.text = text
-            visibility = View.VISIBLE
-            setOnClickListener { action(it) }
-        }
-    }
-
     /** Shows the loading dialog, or closes it when show is false. */
-    fun showLoading(show: Boolean = true) = if (show) showLoadingDialog() else dismissLoadingDialog()
-
-    fun hideLoading() = dismissLoadingDialog()
+    fun showLoading(show: Boolean) = if (show) showLoadingDialog() else dismissLoadingDialog()
 
     fun initToolbar() = setupBackNavigation()
 
