@@ -345,7 +345,7 @@ class ClickDispatcher : View.OnClickListener {
                 val activity = target as M001Activity
                 val deviceList = argument as List<AutomationDevice?>
                 val deviceOwner =
-                    activity.viewModel.contract?.ownerId == activity.sessionManager.currentUserId()
+                    activity.viewModel.contract?.ownerId == activity.sessionManager.getUserId()
                 val deviceId = activity.devicePolicy.deviceUuid
                 val deviceName = (activity.binding.textTitle as TextView).text.toString()
                 val intent = Intent(v.context, AutomationListActivity::class.java)
@@ -418,7 +418,7 @@ class ClickDispatcher : View.OnClickListener {
                 val owner = activity.viewModel?.contractState?.value
                 // Renaming is offered only to the contract owner; anyone else's click does
                 // nothing.
-                if (owner?.ownerId == activity.sessionManager.currentUserId()) {
+                if (owner?.ownerId == activity.sessionManager.getUserId()) {
                     val product = devicePolicy.productId
                     val deviceName = devicePolicy.deviceName
                     val deviceNickName = activity.deviceNickname

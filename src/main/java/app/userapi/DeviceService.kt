@@ -6,6 +6,7 @@ import life.roehl.home.api.data.device.m001.M001AssetDetail
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.PATCH
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
