@@ -9,7 +9,7 @@ import android.provider.MediaStore
 import api.AuthToken
 import app.support.AvatarUrlHelper
 import app.support.showToast
-import app.util.Utils
+import kotlin.math.roundToInt
 import java.io.ByteArrayOutputStream
 import kotlin.math.min
 import kotlin.random.Random
@@ -32,8 +32,8 @@ class UploadImageJob(private val activity: EditUserActivity, private val imageBy
             val maxSize = 600
             // Sample size is each side's ratio to 600 px. The smaller ratio wins, so neither side
             // drops far below 600. For example, 3000x1800 gives 5 and 3, so 3 is used.
-            val heightSampleSize = Utils.roundSafely(img.height / maxSize.toFloat())
-            val widthSampleSize = Utils.roundSafely(img.width / maxSize.toFloat())
+            val heightSampleSize = (img.height / maxSize.toFloat()).roundToInt()
+            val widthSampleSize = (img.width / maxSize.toFloat()).roundToInt()
             val sampleSize = min(heightSampleSize, widthSampleSize)
             val scaleOptions = BitmapFactory.Options()
             scaleOptions.inSampleSize = sampleSize

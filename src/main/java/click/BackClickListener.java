@@ -7,6 +7,7 @@ import app.automation.ConditionMenuCallback;
 import app.automation.ConditionMenuDialog;
 import app.automation.ui.AutomationAdapter;
 import app.evtemex.EvteMexAdapter;
+import app.base.StatusViewHolder;
 import automation2.OptionsAdapter;
 
 /**
@@ -41,6 +42,12 @@ public final class BackClickListener implements View.OnClickListener {
         this.target = holder;
     }
 
+    /** The action button of an order's status row: shows the order's logistics. */
+    public BackClickListener(StatusViewHolder holder) {
+        this.type = 4;
+        this.target = holder;
+    }
+
     @Override
     public void onClick(View view) {
         switch (this.type) {
@@ -68,6 +75,10 @@ public final class BackClickListener implements View.OnClickListener {
                 ConditionMenuDialog menu = new ConditionMenuDialog(view.getContext(), adapter.conditions, location);
                 menu.listener = new ConditionMenuCallback(adapter);
                 menu.show();
+                return;
+            }
+            case 4: {
+                ((StatusViewHolder) this.target).listener.onLogisticsClick();
                 return;
             }
             default: {

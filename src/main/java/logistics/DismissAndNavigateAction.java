@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.core.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 import dialog.SimpleDialog;
 
@@ -19,7 +19,7 @@ import life.roehl.home.account.order.logistics.LogisticsDetailFragment;
  * Handles a dialog click. It closes the dialog and then navigates up from the fragment. The
  * clicked view is only cast and is not otherwise used.
  */
-public final class DismissAndNavigateAction extends KotlinLambda implements Function1 {
+public final class DismissAndNavigateAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final SimpleDialog dialog;
     public final LogisticsDetailFragment fragment;
 
@@ -30,8 +30,7 @@ public final class DismissAndNavigateAction extends KotlinLambda implements Func
     }
 
     @Override
-    public Object invoke(Object obj) {
-        View view = (View) obj;
+    public Unit invoke(View view) {
         this.dialog.dismiss();
         LogisticsDetailFragment logisticsDetailFragment = this.fragment;
         int i = LogisticsDetailFragment.DEFAULT_INDEX;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.base.DetailClickListener;
-import app.core.Logger;
+import kotlin.jvm.internal.Intrinsics;
 import app.list.BaseViewHolder;
 
 import life.roehl.home.R;
@@ -53,6 +53,6 @@ public final class ShippingInfoViewHolder extends BaseViewHolder<ShippingInfo> {
             textView.setVisibility(0);
             textView2.setText(charSequence);
         }
-        ((TextView) view.findViewById(R.id.text_shipping_company)).setText(Logger.isSame(shippingInfo.getLogisticCompany(), "sf") ? view.getContext().getString(R.string.logistics_company_sf) : shippingInfo.getLogisticCompany());
+        ((TextView) view.findViewById(R.id.text_shipping_company)).setText(Intrinsics.areEqual(shippingInfo.getLogisticCompany(), "sf") ? view.getContext().getString(R.string.logistics_company_sf) : shippingInfo.getLogisticCompany());
     }
 }

@@ -8,15 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.click.BackClickListener;
 
-import hd.p_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 import life.roehl.home.R;
@@ -57,7 +54,7 @@ public final class AddressPickerDialog extends Dialog {
         }
         List<Region> cities = repository.getCities(str);
         if (cities == null) {
-            cities = EmptyList.INSTANCE;
+            cities = CollectionsKt.emptyList();
         }
         regionAdapter.regions = cities;
         cityAdapter.notifyDataSetChanged();
@@ -71,7 +68,7 @@ public final class AddressPickerDialog extends Dialog {
         }
         List<Region> districts = repository.getDistricts(str);
         if (districts == null) {
-            districts = EmptyList.INSTANCE;
+            districts = CollectionsKt.emptyList();
         }
         regionAdapter.regions = districts;
         districtAdapter.notifyDataSetChanged();
@@ -108,7 +105,7 @@ public final class AddressPickerDialog extends Dialog {
             }
             if (num != null) {
                 int intValue = num.intValue();
-                provinceList.g0(intValue);
+                provinceList.scrollToPosition(intValue);
             }
         }
         // i2 is reused below as the district index.
@@ -132,7 +129,7 @@ public final class AddressPickerDialog extends Dialog {
         }
         if (num2 != null) {
             int intValue2 = num2.intValue();
-            cityList.g0(intValue2);
+            cityList.scrollToPosition(intValue2);
         }
         Iterator<Region> it3 = districtAdapter.regions.iterator();
         while (true) {
@@ -152,7 +149,7 @@ public final class AddressPickerDialog extends Dialog {
         }
         if (num3 != null) {
             int intValue3 = num3.intValue();
-            districtList.g0(intValue3);
+            districtList.scrollToPosition(intValue3);
         }
     }
 
@@ -175,7 +172,7 @@ public final class AddressPickerDialog extends Dialog {
             }
         }
         if (pair == null) {
-            pair = (Pair<Region, List<Region>>) p_2.d0(repository.provinces);
+            pair = (Pair<Region, List<Region>>) CollectionsKt.first(repository.provinces);
         }
         this.selectedProvince = pair.getFirst().name;
         // The city is searched across all provinces, not just the selected one. A preset city from
@@ -190,7 +187,7 @@ public final class AddressPickerDialog extends Dialog {
             }
         }
         if (pair2 == null) {
-            pair2 = (Pair<Region, List<Region>>) p_2.d0(repository.cities);
+            pair2 = (Pair<Region, List<Region>>) CollectionsKt.first(repository.cities);
         }
         Pair<Region, List<Region>> pair3 = pair2;
         this.selectedCity = pair3.getFirst().name;
@@ -204,7 +201,7 @@ public final class AddressPickerDialog extends Dialog {
             }
         }
         if (region == null) {
-            region = (Region) p_2.d0(pair3.getSecond());
+            region = (Region) CollectionsKt.first(pair3.getSecond());
         }
         this.selectedDistrict = region.name;
         // The code given to the constructor is always replaced here, so it never decides which

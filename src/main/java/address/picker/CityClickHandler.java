@@ -1,8 +1,9 @@
 package address.picker;
 
-import hd.p_2;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +29,7 @@ public final class CityClickHandler extends Lambda implements Function1 {
         List<Region> districts = regionLoader.getDistricts(
                 city.name == null ? "" : city.name);
         if (districts != null) {
-            Region region = p_2.f0(districts);
+            Region region = CollectionsKt.firstOrNull(districts);
             if (region != null) {
                 AddressPickerDialog dialog = this.dialog;
                 dialog.selectedDistrict = region.name;

@@ -1,8 +1,9 @@
 package address.picker;
 
-import hd.p_2;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -32,7 +33,7 @@ public final class ProvinceClickHandler extends Lambda implements Function1 {
         List<Region> cities = regions.getCities(name);
         String str = null;
         if (cities != null) {
-            Region region = p_2.f0(cities);
+            Region region = CollectionsKt.firstOrNull(cities);
             if (region != null) {
                 str = region.name;
             }
@@ -46,7 +47,7 @@ public final class ProvinceClickHandler extends Lambda implements Function1 {
         String str3 = str2 == null ? "" : str2;
         List<Region> districts = repository.getDistricts(str3);
         if (districts != null) {
-            Region region2 = p_2.f0(districts);
+            Region region2 = CollectionsKt.firstOrNull(districts);
             if (region2 != null) {
                 AddressPickerDialog dialog = this.dialog;
                 dialog.selectedDistrict = region2.name;

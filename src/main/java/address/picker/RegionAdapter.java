@@ -1,6 +1,7 @@
 package address.picker;
 
 import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,14 +9,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.BaseViewHolder;
-import app.view.ViewInflater;
 
-import dialog.DialogClickListener;
 
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +35,7 @@ public final class RegionAdapter extends RecyclerView.Adapter {
      * Callers replace this list wholesale and must call notifyDataSetChanged afterwards. The
      * adapter never observes changes to it.
      */
-    public List<Region> regions = EmptyList.INSTANCE;
+    public List<Region> regions = CollectionsKt.emptyList();
 
     @SuppressLint("NotifyDataSetChanged")
     public final class RegionViewHolder extends BaseViewHolder {
@@ -45,7 +44,7 @@ public final class RegionAdapter extends RecyclerView.Adapter {
 
         public RegionViewHolder(View view) {
             super(view);
-            view.setOnClickListener(new DialogClickListener(this, RegionAdapter.this));
+            view.setOnClickListener(new RegionClickListener(this, RegionAdapter.this));
         }
 
         @Override
@@ -62,7 +61,7 @@ public final class RegionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RegionViewHolder(ViewInflater.inflate(parent, R.layout.item_address, parent, false));
+        return new RegionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_address, parent, false));
     }
 
     @Override

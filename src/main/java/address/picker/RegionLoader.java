@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.region.AddressCountry;
+import app.region.Region2;
 import app.support.RawResourceReader;
 
 import kotlin.Pair;
@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t0.n_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * All parsing happens once, in the constructor. provinces pairs each province with its cities;
@@ -26,8 +26,8 @@ import t0.n_2;
  */
 public final class RegionLoader {
 
-    public final AddressCountry country;
-    public final n_2<Boolean> loaded;
+    public final Region2 country;
+    public final MutableLiveData<Boolean> loaded;
     public List<Pair<Region, List<Region>>> provinces;
     public List<Pair<Region, List<Region>>> cities;
 
@@ -89,13 +89,13 @@ public final class RegionLoader {
         return provinces.size() > 1;
     }
 
-    public RegionLoader(AddressCountry country, RawResourceReader rawResourceReader) {
+    public RegionLoader(Region2 country, RawResourceReader rawResourceReader) {
         this.country = country;
-        this.loaded = new n_2<>();
+        this.loaded = new MutableLiveData<>();
         this.provinces = new ArrayList();
         this.cities = new ArrayList();
 
-        if (Intrinsics.areEqual(country, AddressCountry.China.INSTANCE)) {
+        if (Intrinsics.areEqual(country, Region2.China.INSTANCE)) {
             String readRawResource = rawResourceReader.readRawResource(R.raw.address_china);
             // A JSONException stops parsing midway and is caught. Entries added before it stay, so
             // the lists can be partial.
@@ -152,7 +152,7 @@ public final class RegionLoader {
                 Intrinsics.stringPlus("chinaJsonParser failed: ", e);
             }
 
-        } else if (Intrinsics.areEqual(country, AddressCountry.Taiwan.INSTANCE)) {
+        } else if (Intrinsics.areEqual(country, Region2.Taiwan.INSTANCE)) {
             String readRawResource2 = rawResourceReader.readRawResource(R.raw.address_taiwan);
             try {
                 JSONObject jSONObject5 = new JSONObject(readRawResource2);
@@ -196,7 +196,7 @@ public final class RegionLoader {
         }
         // This runs for every country and after a caught parse error too. TRUE in loaded does not
         // imply the lists hold data.
-        this.loaded.j(Boolean.TRUE);
+        this.loaded.postValue(Boolean.TRUE);
     }
 
     static {

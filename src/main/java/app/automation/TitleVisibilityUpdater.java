@@ -5,15 +5,15 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import runtime.KotlinLambda;
-import app.binding.TitleBinding;
+import kotlin.jvm.internal.Lambda;
+import app.binding.AutomationEditorBinding;
 
-public final class TitleVisibilityUpdater extends KotlinLambda implements Function1<String, Unit> {
-    public final TitleBinding view;
+public final class TitleVisibilityUpdater extends Lambda<Unit> implements Function1<String, Unit> {
+    public final AutomationEditorBinding view;
 
     public final AutomationEditorFragment owner;
 
-    public TitleVisibilityUpdater(TitleBinding view, AutomationEditorFragment owner) {
+    public TitleVisibilityUpdater(AutomationEditorBinding view, AutomationEditorFragment owner) {
         super(1);
         this.view = view;
         this.owner = owner;
@@ -25,7 +25,7 @@ public final class TitleVisibilityUpdater extends KotlinLambda implements Functi
      */
     @Override
     public Unit invoke(String s) {
-        view.titleView.setVisibility(
+        view.textNameLabel.setVisibility(
                 s.length() == 0 ? View.GONE : View.VISIBLE
         );
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import hd.r_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class DetailAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Any model not matched here falls to type 2, and onCreateViewHolder also treats unknown
         // codes as 2. Adding a row type means changing both tables together.
-        Object item = hd.p_2.g0(this.items, position);
+        Object item = CollectionsKt.getOrNull(this.items, position);
         return item instanceof DetailStatusItem ? 0
                 : (item instanceof DetailProductItem ? 1
                 : (item instanceof DetailInfoItem ? 4
@@ -88,6 +88,6 @@ public final class DetailAdapter extends RecyclerView.Adapter {
         this.listener = listener;
         // items is later replaced wholesale by DetailObserver, which assigns the incoming list
         // directly.
-        this.items = (List) r_2.a_5;
+        this.items = CollectionsKt.emptyList();
     }
 }

@@ -12,7 +12,7 @@ public final class DetailInfoItem extends BaseModel {
     public final String orderNo;
 
     public DetailInfoItem(@NotNull final String orderNo) {
-        super(null);
+        super();
         this.orderNo = orderNo;
     }
 
@@ -24,7 +24,7 @@ public final class DetailInfoItem extends BaseModel {
             return false;
         } else {
             final app.base.DetailInfoItem item = (app.base.DetailInfoItem) other;
-            if (!sd.h_2.a(this.orderNo, item.orderNo)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.orderNo, item.orderNo)) {
                 return false;
             } else {
                 return true;

@@ -1,5 +1,6 @@
 package app.base;
 
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
@@ -14,14 +15,14 @@ import app.support.ViewUtils;
  * One observer class handles two feeds, chosen by type. Type 0 receives a loading Boolean, and any
  * other type receives the detail list. A null value is ignored in both cases.
  */
-public final class DetailObserver implements t0.o_2 {
+public final class DetailObserver implements Observer<Object> {
     public final int type;
 
     @NotNull
     public final OrderDetailFragment fragment;
 
     @Override
-    public final void a(final Object t) {
+    public final void onChanged(final Object t) {
         switch (this.type) {
             case 0: {
                 Boolean loading = (Boolean) t;

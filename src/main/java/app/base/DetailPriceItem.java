@@ -14,7 +14,7 @@ public final class DetailPriceItem extends BaseModel {
     public final Order order;
 
     public DetailPriceItem(@NotNull final Order order) {
-        super(null);
+        super();
         this.order = order;
     }
 
@@ -26,7 +26,7 @@ public final class DetailPriceItem extends BaseModel {
             return false;
         } else {
             DetailPriceItem priceItem = (DetailPriceItem) o;
-            if (!sd.h_2.a(this.order, priceItem.order)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.order, priceItem.order)) {
                 return false;
             } else {
                 return true;

@@ -13,7 +13,7 @@ public final class DetailProductItem extends BaseModel {
     public final OrderItem detail;
 
     public DetailProductItem(@NotNull final OrderItem orderItem) {
-        super(null);
+        super();
         this.detail = orderItem;
     }
 
@@ -25,7 +25,7 @@ public final class DetailProductItem extends BaseModel {
             return false;
         } else {
             app.base.DetailProductItem item = (app.base.DetailProductItem) other;
-            if (!sd.h_2.a(this.detail, item.detail)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.detail, item.detail)) {
                 return false;
             } else {
                 return true;

@@ -19,7 +19,7 @@ public final class DetailShippingItem extends BaseModel {
     public DetailShippingItem(@NotNull final String userName,
                               @NotNull final String phone,
                               @NotNull final String address) {
-        super(null);
+        super();
         this.userName = userName;
         this.phone = phone;
         this.address = address;
@@ -33,12 +33,12 @@ public final class DetailShippingItem extends BaseModel {
             return false;
         } else {
             DetailShippingItem shippingItem = (DetailShippingItem) other;
-            if (!sd.h_2.a(this.userName, shippingItem.userName)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.userName, shippingItem.userName)) {
                 return false;
-            } else if (!sd.h_2.a(this.phone, shippingItem.phone)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.phone, shippingItem.phone)) {
                 return false;
             } else {
-                return sd.h_2.a(this.address, shippingItem.address);
+                return kotlin.jvm.internal.Intrinsics.areEqual(this.address, shippingItem.address);
             }
         }
     }

@@ -14,7 +14,7 @@ public final class DetailStatusItem extends BaseModel {
     public final OrderStatus status;
 
     public DetailStatusItem(@NotNull final OrderStatus status) {
-        super(null);
+        super();
         this.status = status;
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ge.a0_2;
+import com.bumptech.glide.Glide;
 
 import life.roehl.home.R;
 import life.roehl.home.api.data.order.OrderItem;
@@ -14,7 +14,7 @@ import app.list.BaseViewHolder;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.Utils;
+import kotlin.math.MathKt;
 
 /**
  * Product row. Only a DetailProductItem is bound, and any other model leaves the views as they
@@ -31,13 +31,13 @@ public final class ItemViewHolder extends BaseViewHolder<BaseModel> {
                 View view = this.itemView;
 
                 TextView textView = (TextView) view.findViewById(R.id.text_item_price);
-                // The price is rounded through Utils.roundSafely and turned into a string before
+                // The price is rounded through roundToInt and turned into a string before
                 // it fills price_rmb, so the template receives text rather than a number.
                 textView.setText(this.itemView
                         .getContext()
                         .getString(
                                 R.string.price_rmb,
-                                String.valueOf(Utils.roundSafely(orderItem.getPrice()))));
+                                String.valueOf(MathKt.roundToInt(orderItem.getPrice()))));
                 ((TextView) view.findViewById(R.id.text_item_name)).setText(orderItem.getName());
                 ((TextView) view
                         .findViewById(R.id.text_item_description))
@@ -50,10 +50,10 @@ public final class ItemViewHolder extends BaseViewHolder<BaseModel> {
                         R.string.quantity,
                         String.valueOf(orderItem.getQty())));
 
-                a0_2.o(view.getContext())
-                        .t(orderItem.getImgUrl())
-                        .o(R.drawable.order_item_placeholder)
-                        .J((ImageView) view.findViewById(R.id.img_product));
+                Glide.with(view.getContext())
+                        .load(orderItem.getImgUrl())
+                        .placeholder(R.drawable.order_item_placeholder)
+                        .into((ImageView) view.findViewById(R.id.img_product));
             }
         }
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Confirm-button callback. It calls save(true) on the fragment first, then closes the dialog. The
  * clicked view is not used.
  */
-public final class ConfirmDismissAction extends Lambda implements Function1 {
+public final class ConfirmDismissAction extends Lambda<Unit> implements Function1<View, Unit> {
 
     public final ScheduleSettingFragment fragment;
     public final SimpleDialog dialog;
@@ -23,8 +23,7 @@ public final class ConfirmDismissAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        View it = (View)o;
+    public Unit invoke(View it) {
         ScheduleSettingFragment fragment = this.fragment;
         int initialState = ScheduleSettingFragment.INITIAL_STATE;
 

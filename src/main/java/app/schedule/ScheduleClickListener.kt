@@ -52,7 +52,7 @@ class ScheduleClickListener : View.OnClickListener {
                     // A null or empty zone is passed on as null, so the action never receives an
                     // empty zone.
                     val position = if (zone != null && zone.isNotEmpty()) vm.zoneState.value else null
-                    vm.viewModelScope.launch(vm.ioDispatcher, block = SetBatchTimerAction(vm, position)).invokeOnCompletion(ResetLoadingOnErrorC(vm))
+                    vm.viewModelScope.launch(vm.ioDispatcher) { SetBatchTimerAction(vm, position)() }.invokeOnCompletion { ResetLoadingOnErrorC(vm).invoke(it) }
                 } else {
                     val binding = dialog.binding
                     // A checked toggle updates the off time. An unchecked toggle or a missing
@@ -62,10 +62,10 @@ class ScheduleClickListener : View.OnClickListener {
                         val position = if (zone != null && zone.isNotEmpty()) dialog.viewModel.zoneState.value else null
                         val timer = TimerData(dialog.deviceId, null, position)
                         val vm = dialog.viewModel
-                        vm.viewModelScope.launch(vm.ioDispatcher, block = UpdateOffTimeAction(vm, timer)).invokeOnCompletion(ResetLoadingOnErrorD(vm))
+                        vm.viewModelScope.launch(vm.ioDispatcher) { UpdateOffTimeAction(vm, timer)() }.invokeOnCompletion { ResetLoadingOnErrorD(vm).invoke(it) }
                     } else {
                         val vm = dialog.viewModel
-                        vm.viewModelScope.launch(vm.ioDispatcher, block = DeleteOffTimeAction(vm)).invokeOnCompletion(ResetLoadingOnErrorB(vm))
+                        vm.viewModelScope.launch(vm.ioDispatcher) { DeleteOffTimeAction(vm)() }.invokeOnCompletion { ResetLoadingOnErrorB(vm).invoke(it) }
                     }
                 }
             }

@@ -2,17 +2,18 @@ package app.schedule;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
 import androidx.constraintlayout.widget.Group;
 
 import java.util.List;
 
-import app.binding.SettingsPanelBinding;
+import life.roehl.home.databinding.FragmentScheduleSettingBinding;
 import kotlin.Pair;
 import life.roehl.home.R;
 import life.roehl.home.api.data.device.scheduler.ScheduleData;
-import lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import row.TimeRowBinding;
 import runtime.Logger;
 import base.BaseBottomSheet;
@@ -23,7 +24,7 @@ import app.support.DateUtils;
  * handle saved results, 5 handles errors, 6 handles a close request, and any other value handles
  * partial errors.
  */
-public final class ScheduleDialogObserver implements Observer {
+public final class ScheduleDialogObserver implements Observer<Object> {
 
     public final int action;
     public final ScheduleSettingFragment fragment;
@@ -65,10 +66,10 @@ public final class ScheduleDialogObserver implements Observer {
                     // Shown in 12-hour form; the toggle marks the afternoon
                     int displayHour = hour > 12 ? hour - 12 : hour;
 
-                    SettingsPanelBinding binding = fragment.binding;
+                    FragmentScheduleSettingBinding binding = fragment.binding;
                     TimeRowBinding timeRow;
                     ToggleButton amPmToggle;
-                    if (binding != null && (timeRow = binding.switchTwo) != null) {
+                    if (binding != null && (timeRow = binding.layoutOnTime) != null) {
                         amPmToggle = (ToggleButton) timeRow.toggleAmPm;
                     } else {
                         amPmToggle = null;
@@ -80,9 +81,9 @@ public final class ScheduleDialogObserver implements Observer {
                     }
 
                     TextView timeText = null;
-                    SettingsPanelBinding binding2 = fragment.binding;
+                    FragmentScheduleSettingBinding binding2 = fragment.binding;
                     if (binding2 != null) {
-                        TimeRowBinding timeRow2 = binding2.switchTwo;
+                        TimeRowBinding timeRow2 = binding2.layoutOnTime;
                         if (timeRow2 != null) {
                             timeText = (TextView) timeRow2.textTime;
                         }
@@ -103,13 +104,13 @@ public final class ScheduleDialogObserver implements Observer {
                     Pair<Integer, Integer> time = DateUtils.shared.parseHourMinute(it, fragment.getString(R.string.time_hh_mm_separator));
                     int hour = time.getFirst();
                     int minute = time.getSecond();
-                    // Same 12-hour conversion as case 1, but applied to the switchOne row.
+                    // Same 12-hour conversion as case 1, but applied to the off-time row.
                     int displayHour = hour > 12 ? hour - 12 : hour;
 
-                    SettingsPanelBinding binding = fragment.binding;
+                    FragmentScheduleSettingBinding binding = fragment.binding;
                     TimeRowBinding timeRow;
                     TextView timeText;
-                    if (binding != null && (timeRow = binding.switchOne) != null) {
+                    if (binding != null && (timeRow = binding.layoutOffTime) != null) {
                         timeText = (TextView) timeRow.textTime;
                     } else {
                         timeText = null;
@@ -119,10 +120,10 @@ public final class ScheduleDialogObserver implements Observer {
                         timeText.setText(formatted);
                     }
 
-                    SettingsPanelBinding binding2 = fragment.binding;
+                    FragmentScheduleSettingBinding binding2 = fragment.binding;
                     TimeRowBinding timeRow2;
                     ToggleButton amPmToggle;
-                    if (binding2 != null && (timeRow2 = binding2.switchOne) != null) {
+                    if (binding2 != null && (timeRow2 = binding2.layoutOffTime) != null) {
                         amPmToggle = (ToggleButton) timeRow2.toggleAmPm;
                     } else {
                         amPmToggle = null;
@@ -131,9 +132,9 @@ public final class ScheduleDialogObserver implements Observer {
                         amPmToggle.setChecked(hour >= 12);
                     }
 
-                    // A non-empty value also reveals the group and checks toggleOne, so a stored
+                    // A non-empty value also reveals the group and checks switchOff, so a stored
                     // time turns that section on.
-                    SettingsPanelBinding binding3 = fragment.binding;
+                    FragmentScheduleSettingBinding binding3 = fragment.binding;
                     Group group;
                     if (binding3 == null) {
                         group = null;
@@ -145,10 +146,10 @@ public final class ScheduleDialogObserver implements Observer {
                         group.setVisibility(View.VISIBLE);
                     }
 
-                    ToggleButton toggle = null;
-                    SettingsPanelBinding binding4 = fragment.binding;
+                    CompoundButton toggle = null;
+                    FragmentScheduleSettingBinding binding4 = fragment.binding;
                     if (binding4 != null) {
-                        toggle = binding4.toggleOne;
+                        toggle = binding4.switchOff;
                     }
                     if (toggle != null) {
                         toggle.setChecked(true);

@@ -23,7 +23,7 @@ class ScheduleListFragment : Fragment(), KoinComponent {
         const val DEFAULT_POSITION = 0
     }
 
-    private var binding: FragmentScheduleListBinding? = null
+    @JvmField var binding: FragmentScheduleListBinding? = null
     private val viewModel: ScheduleViewModel by viewModel()
     @JvmField var adapter: ScheduleAdapter? = null
     @JvmField var orgId: String? = null
@@ -71,7 +71,7 @@ class ScheduleListFragment : Fragment(), KoinComponent {
         }
     }
 
-    private fun updateEmptyState(itemCount: Int) {
+    fun updateEmptyState(itemCount: Int) {
         // The empty hint and the list are always shown one at a time.
         binding?.textEmptyHint?.visibility = if (itemCount == 0) View.VISIBLE else View.GONE
         binding?.recyclerSchedule?.visibility = if (itemCount == 0) View.GONE else View.VISIBLE

@@ -8,17 +8,17 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import filter.FilterStatusBinding;
 import life.roehl.home.R;
 import life.roehl.home.api.data.device.scheduler.ScheduleData;
-import lifecycle.Observer;
+import androidx.lifecycle.Observer;
+import life.roehl.home.databinding.FragmentScheduleListBinding;
 import app.support.ViewUtils;
 
 /**
  * Observers for the schedule list. 0 handles loading, 1 edit mode, 2 a full list, 3 a deleted
  * position, and any other value a saved item.
  */
-public final class ScheduleObserver implements Observer {
+public final class ScheduleObserver implements Observer<Object> {
 
     public final int action;
     public final ScheduleListFragment fragment;
@@ -46,12 +46,12 @@ public final class ScheduleObserver implements Observer {
             case 1: {
                 ScheduleListFragment fragment = this.fragment;
                 Boolean it = (Boolean)obj;
-                FilterStatusBinding binding = fragment.binding;
+                FragmentScheduleListBinding binding = fragment.binding;
                 FloatingActionButton addButton;
                 if (binding == null) {
                     addButton = null;
                 } else {
-                    addButton = (FloatingActionButton) binding.addButton;
+                    addButton = (FloatingActionButton) binding.btnAddSchedule;
                 }
                 if (addButton != null) {
                     addButton.setVisibility(it ? View.GONE : View.VISIBLE);
@@ -61,13 +61,13 @@ public final class ScheduleObserver implements Observer {
                 // existing rows do not change when editMode changes unless they are redrawn.
                 ScheduleAdapter adapter = fragment.adapter;
                 if (adapter != null) {
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
 
                 TextView editButton = null;
-                FilterStatusBinding binding2 = fragment.binding;
+                FragmentScheduleListBinding binding2 = fragment.binding;
                 if (binding2 != null) {
-                    editButton = (TextView) binding2.editButton;
+                    editButton = (TextView) binding2.toolbarTextRightBtn;
                 }
                 if (editButton != null) {
                     editButton.setText(fragment.getString(!it ? R.string.label_edit : R.string.label_complete));
@@ -86,7 +86,7 @@ public final class ScheduleObserver implements Observer {
                     // The list is copied into an ArrayList so later add, set and remove work on
                     // the adapter's own list, which supports them.
                     adapter.schedules = new ArrayList<>(it);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             }
@@ -100,10 +100,10 @@ public final class ScheduleObserver implements Observer {
                     // remove(Object) instead.
                     adapter.schedules.remove(index);
                     // Remove the row and refresh the rows after it
-                    adapter.a.f(index, 1);
+                    adapter.notifyItemRangeRemoved(index, 1);
                     // For example, with 5 schedules and index 2, the size drops to 4 and the range
                     // covers indices 2 and 3.
-                    adapter.a.d(index, adapter.getItemCount() - index);
+                    adapter.notifyItemRangeChanged(index, adapter.getItemCount() - index);
                 }
 
                 ScheduleAdapter adapter2 = fragment.adapter;
@@ -128,10 +128,10 @@ public final class ScheduleObserver implements Observer {
                             // A position past the end means a new schedule was added
                             if (index >= adapter.schedules.size()) {
                                 adapter.schedules.add(it);
-                                adapter.a.e(index, 1);
+                                adapter.notifyItemRangeInserted(index, 1);
                             } else {
                                 adapter.schedules.set(index, it);
-                                adapter.a.d(index, 1);
+                                adapter.notifyItemRangeChanged(index, 1);
                             }
                         }
 

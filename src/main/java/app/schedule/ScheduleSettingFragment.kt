@@ -28,8 +28,8 @@ class ScheduleSettingFragment: BaseBottomSheet() {
     }
 
     val viewModel: ScheduleViewModel by viewModel()
-    private var listener: ScheduleListener? = null
-    private var binding: FragmentScheduleSettingBinding? = null
+    @JvmField var listener: ScheduleListener? = null
+    @JvmField var binding: FragmentScheduleSettingBinding? = null
     private var schedule: ScheduleData? = null
     private var mode = M001UserMode.AUTO
     private var dialog: SimpleDialog? = null

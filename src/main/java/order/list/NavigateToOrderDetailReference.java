@@ -15,13 +15,13 @@ import kotlin.jvm.functions.Function1;
 import life.roehl.home.R;
 import life.roehl.home.account.order.list.OrderListFragment;
 
-import sd.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to OrderListFragment.navigateToOrderDetail, typed as the String callback the
  * order list adapter takes.
  */
-public final class NavigateToOrderDetailReference extends FunctionReference implements Function1<String, Unit> {
+public final class NavigateToOrderDetailReference extends FunctionReferenceImpl implements Function1<String, Unit> {
     public NavigateToOrderDetailReference(Object obj) {
         super(1, obj, OrderListFragment.class, "navigateToOrderDetail", "navigateToOrderDetail(Ljava/lang/String;)V", 0);
     }

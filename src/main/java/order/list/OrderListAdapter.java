@@ -8,8 +8,7 @@ import account.ClickDispatcher;
 
 import app.list.BaseViewHolder;
 
-import hd.CollectionsKt;
-import hd.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -27,7 +26,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public OrderListAdapter(Function1<? super String, Unit> onOrderClick) {
         this.onOrderClick = (Function1<String, Unit>) onOrderClick;
         // Starts empty, so getItemCount is 0 until items is replaced.
-        this.items = EmptyList.INSTANCE;
+        this.items = CollectionsKt.emptyList();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

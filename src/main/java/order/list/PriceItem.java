@@ -1,6 +1,6 @@
 package order.list;
 
-import sd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for the price row. equals and hashCode both use id and price.
@@ -42,7 +42,7 @@ public final class PriceItem extends Named {
 
     public PriceItem(String id, String price) {
         // id is also the Named name, and getName returns it unchanged.
-        super(id, null);
+        super(id);
         this.id = id;
         this.price = price;
     }

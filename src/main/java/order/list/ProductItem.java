@@ -2,7 +2,7 @@ package order.list;
 
 import life.roehl.home.api.data.order.OrderItem;
 
-import sd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for a product row. Equality of the item part uses OrderItem.equals.
@@ -44,7 +44,7 @@ public final class ProductItem extends Named {
     }
 
     public ProductItem(String id, OrderItem item) {
-        super(id, null);
+        super(id);
         this.id = id;
         this.item = item;
     }

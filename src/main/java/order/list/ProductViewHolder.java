@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.list.BaseViewHolder;
 
-import ge.GlideApp;
+import com.bumptech.glide.Glide;
 
 import life.roehl.home.R;
 import life.roehl.home.api.data.order.OrderItem;
@@ -40,7 +40,7 @@ public final class ProductViewHolder extends BaseViewHolder<Named> {
             ((TextView) view.findViewById(R.id.text_item_name)).setText(product.getName());
             ((TextView) view.findViewById(R.id.text_item_description)).setText(product.getDescription());
             // The image is loaded with the view's own context.
-            GlideApp.with(view.getContext()).load(product.getImgUrl()).into((ImageView) view.findViewById(R.id.img_product));
+            Glide.with(view.getContext()).load(product.getImgUrl()).into((ImageView) view.findViewById(R.id.img_product));
         }
     }
 }

@@ -1,6 +1,6 @@
 package order.list;
 
-import sd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for the status row. status holds a string resource id, and the row resolves it with
@@ -47,7 +47,7 @@ public final class StatusItem extends Named {
     }
 
     public StatusItem(String id, String orderNo, int status) {
-        super(id, null);
+        super(id);
         this.id = id;
         this.orderNo = orderNo;
         this.status = status;

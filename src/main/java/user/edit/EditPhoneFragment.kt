@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import account.EditUserViewModel
 import app.binding.ScanPanelBinding
-import app.di.PhoneStatusObserver
+import app.support.ViewUtils
 import androidx.viewbinding.ViewBindings
 import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 import org.koin.core.component.KoinComponent
@@ -176,9 +176,9 @@ class EditPhoneFragment : Fragment(), KoinComponent {
 
         // Observers are tied to viewLifecycleOwner, so they are removed when the view is destroyed
         // and added again on the next onViewCreated.
-        viewModel.loading.observe(
-            viewLifecycleOwner, PhoneStatusObserver(this)
-        )
+        viewModel.loading.observe(viewLifecycleOwner) { loading ->
+            if (loading == true) ViewUtils.showLoadingDialog(this) else ViewUtils.hideLoadingDialog(this)
+        }
 
         viewModel.errorCode.observe(
             viewLifecycleOwner,

@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lambda.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 import dialog.SimpleDialog;
 
@@ -14,7 +14,7 @@ import life.roehl.home.account.asset.AssetDeviceDetailActivity;
 /**
  * Click action that closes the activity's unbind dialog. The clicked view is not used.
  */
-public final class DialogDismissAction extends KotlinLambda implements Function1 {
+public final class DialogDismissAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final SimpleDialog dialog;
     public final AssetDeviceDetailActivity activity;
 
@@ -25,9 +25,7 @@ public final class DialogDismissAction extends KotlinLambda implements Function1
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        View it = (View) obj;
-
+    public final Unit invoke(View it) {
         this.dialog.dismiss();
         // Clearing the activity's reference after dismissing means it no longer points at a closed
         // dialog.

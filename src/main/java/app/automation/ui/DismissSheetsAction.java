@@ -1,6 +1,6 @@
 package app.automation.ui;
 
-import dialog.OkDialog;
+import android.app.Dialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 public final class DismissSheetsAction extends Lambda implements Function1 {
 
-    public final OkDialog dialog;
+    public final Dialog dialog;
     public final AutomationDeviceDialogFragment sheet;
 
     /**
@@ -22,7 +22,7 @@ public final class DismissSheetsAction extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public DismissSheetsAction(OkDialog okDialog, AutomationDeviceDialogFragment automationDeviceDialogFragment) {
+    public DismissSheetsAction(Dialog okDialog, AutomationDeviceDialogFragment automationDeviceDialogFragment) {
         super(1);
         this.dialog = okDialog;
         this.sheet = automationDeviceDialogFragment;

@@ -7,6 +7,7 @@ import app.base.DetailProductItem
 import app.base.DetailShippingItem
 import app.base.DetailStatusItem
 import app.support.SessionManager
+import kotlin.math.roundToInt
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

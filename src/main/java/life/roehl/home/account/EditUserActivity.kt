@@ -14,7 +14,6 @@ import account.LiveDataObserver
 import account.UploadImageJob
 import api.APIUserClient
 import app.di.BaseActivity
-import app.di.PhoneStatusObserver
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import androidx.core.content.ContextCompat
@@ -97,7 +96,7 @@ class EditUserActivity : BaseActivity() {
     }
 
     fun logout() {
-        RoehlApplication.getInstance().logout()
+        RoehlApplication.getInstance().clearAllSessions()
         Intent(this, HomeActivity::class.java).run {
             // Sessions are cleared first. CLEAR_TASK with NEW_TASK then removes every existing
             // activity, so back cannot return to signed-in screens.
@@ -124,8 +123,8 @@ class EditUserActivity : BaseActivity() {
             bindUser(userData)
         }
         viewModel.let {
-            it.loading.observe(this, PhoneStatusObserver(host = this))
-            it.saveEnabled.observe(this, LiveDataObserver(host = this, viewModel = it))
+            it.loading.observe(this) { loading -> if (loading == true) showLoadingDialog() else dismissLoadingDialog() }
+            it.saveEnabled.observe(this, LiveDataObserver(this, it))
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import api.APIAuthClient
-import api.APIDeviceClient
+import api.TimerApi
 import api.APIOrgClient
 import app.asset.detail.DetailClickListener
 import app.asset.detail.InitDataTask
@@ -58,7 +58,7 @@ class AssetDeviceDetailActivity : BaseActivity2() {
     @JvmField
     var hepaValue: Int = -1
 
-    val timerApi = lazy(LazyThreadSafetyMode.NONE) { APIDeviceClient() }
+    val timerApi = lazy(LazyThreadSafetyMode.NONE) { TimerApi() }
     val authClient = lazy(LazyThreadSafetyMode.NONE) { getKoin().get<APIAuthClient>() }
     val orgClient = lazy(LazyThreadSafetyMode.NONE) { APIOrgClient() }
     val userApi = lazy(LazyThreadSafetyMode.NONE) { getKoin().get<DeviceService>() }
@@ -68,11 +68,11 @@ class AssetDeviceDetailActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val contentFrame = baseBinding().contentFrame as FrameLayout
+        val contentFrame = baseBinding().container as FrameLayout
         val bind = ActivityAssetDeviceDetailBinding.inflate(layoutInflater, contentFrame, true)
         binding = bind
         setToolbarTitle(R.string.asset_detail_title)
-        setupToolbar()
+        setupBackNavigation()
 
         val assetDevice = intent.getParcelableExtra<AssetDevice>("asset_device")
         if (assetDevice == null) {

@@ -75,7 +75,7 @@ class AssetListActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val contentFrame = baseBinding().contentFrame as FrameLayout
+        val contentFrame = baseBinding().container as FrameLayout
         val view = layoutInflater.inflate(R.layout.activity_asset_list, contentFrame, false)
         contentFrame.addView(view)
 
@@ -86,7 +86,7 @@ class AssetListActivity : BaseActivity2() {
         binding = ListBinding(view as ConstraintLayout, assetList, textNoDevices, 0)
 
         setToolbarTitle(R.string.asset_list_title)
-        setupToolbar()
+        setupBackNavigation()
 
         adapter = AssetDeviceAdapter(this, devices, ::openDeviceDetail)
         binding.recycler.adapter = adapter

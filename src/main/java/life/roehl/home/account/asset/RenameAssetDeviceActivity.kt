@@ -24,7 +24,7 @@ class RenameAssetDeviceActivity : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentLayout(R.layout.activity_renameasset)
-        setupToolbar()
+        setupBackNavigation()
 
         val productId = intent.getStringExtra("product_id")
         val deviceName = intent.getStringExtra("device_name")
@@ -54,7 +54,7 @@ class RenameAssetDeviceActivity : BaseActivity2() {
             backButton.setOnClickListener { finish() }
             saveButton.setOnClickListener {
                 // Only the "name" field is patched, with the text exactly as typed.
-                showLoading()
+                showLoadingDialog()
                 viewModel.sendPatchDeviceRequest(productId, deviceName, hashMapOf("name" to textField.text.toString()))
             }
             viewModel.patchResult.observe(this) { success ->
@@ -67,7 +67,7 @@ class RenameAssetDeviceActivity : BaseActivity2() {
 
         @JvmStatic
         fun showRenameResult(activity: RenameAssetDeviceActivity, success: Boolean) {
-            activity.hideLoading()
+            activity.dismissLoadingDialog()
             // On success the screen closes only after the dialog is confirmed.
             if (success) showActionDialog(activity, activity.getString(R.string.renamedevice_success), onConfirm = { activity.finish() })
             else showMessageDialog(activity, activity.getString(R.string.txterrorunknown))

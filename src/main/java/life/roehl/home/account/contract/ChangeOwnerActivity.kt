@@ -26,7 +26,7 @@ class ChangeOwnerActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         setContentLayout(R.layout.activity_changeowner)
         setToolbarTitle(R.string.changeowner_title)
-        setupToolbar()
+        setupBackNavigation()
 
         val contractId = intent.getStringExtra("contract_id")
         val ownerMobile = intent.getStringExtra("owner_mobile")
@@ -53,7 +53,7 @@ class ChangeOwnerActivity : BaseActivity2() {
             clearButton.setOnClickListener { textField.setText("") }
             saveButton.setOnClickListener {
                 // The stored mobile keeps its prefix, while the new one gets "+86" prepended.
-                showLoading()
+                showLoadingDialog()
                 viewModel.sendChangeOwnerRequest(contractId, ownerMobile, "+86${textField.text}")
             }
             // The new owner's mobile goes back to ContractDetailActivity (request code 1).
@@ -75,14 +75,14 @@ class ChangeOwnerActivity : BaseActivity2() {
 
         @JvmStatic
         fun showOwnerChangeResult(activity: ChangeOwnerActivity, success: Boolean) {
-            activity.hideLoading()
+            activity.dismissLoadingDialog()
             if (success) showActionDialog(activity, activity.getString(R.string.changeowner_success), onConfirm = { activity.finish() })
             else showMessageDialog(activity, activity.getString(R.string.txterrorunknown))
         }
 
         @JvmStatic
         fun showOwnerChangeError(activity: ChangeOwnerActivity) {
-            activity.hideLoading()
+            activity.dismissLoadingDialog()
             showMessageDialog(activity, activity.getString(R.string.changeowner_mobile_error))
         }
     }

@@ -9,7 +9,6 @@ import android.widget.ScrollView
 import androidx.viewbinding.ViewBindings
 import app.contract.ContractViewModel
 import app.di.BaseActivity2
-import app.di.PhoneStatusObserver
 import app.layout.ContractDetailBinding
 import life.roehl.home.util.AppUtils
 import app.support.ViewUtils
@@ -34,7 +33,7 @@ class ContractDetailActivity : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val contentFrame = baseBinding().contentFrame as FrameLayout
+        val contentFrame = baseBinding().container as FrameLayout
         val view = layoutInflater.inflate(R.layout.activity_contract_detail, contentFrame, false)
         contentFrame.addView(view)
 
@@ -68,7 +67,7 @@ class ContractDetailActivity : BaseActivity2() {
         )
 
         setToolbarTitle(R.string.contract_detail_title)
-        setupToolbar()
+        setupBackNavigation()
 
         // Without a contract ID the screen closes, and nothing is fetched or observed.
         contractId = intent.getStringExtra("contract_id") ?: run {
@@ -79,7 +78,7 @@ class ContractDetailActivity : BaseActivity2() {
         // Observing a LiveData delivers its latest value, so starting the fetch before registering
         // the observer loses nothing.
         viewModel.fetchContract(contractId)
-        viewModel.contract.observe(this, PhoneStatusObserver(this))
+        viewModel.contract.observe(this, ContractObserver(this))
         binding.btnCopy.setOnClickListener { AppUtils.copyToClipboard(this, binding.contractId.text) }
         // The owner's mobile opens ChangeOwnerActivity; its result comes back with request code 1.
         binding.textOwnerMobile.setOnClickListener {

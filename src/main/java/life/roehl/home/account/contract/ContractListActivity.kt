@@ -21,14 +21,14 @@ class ContractListActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLayout(R.layout.activity_contract_list)
-        setTitleRes(R.string.contract_list_title)
-        setupToolbar()
+        setContentLayout(R.layout.activity_contract_list)
+        setToolbarTitle(R.string.contract_list_title)
+        setupBackNavigation()
 
         val emptyView = findViewById<View>(R.id.sec_empty)
         val listView = findViewById<RecyclerView>(R.id.contract_list)
         lifecycleScope.launch {
-            showLoading()
+            showLoadingDialog()
             // lifecycleScope runs this on the main thread, so only the fetch moves to IO and the
             // view updates after it stay on the UI thread. The coroutine is cancelled if the
             // activity is destroyed first.
@@ -48,7 +48,7 @@ class ContractListActivity : BaseActivity2() {
                 }
                 listView.adapter = adapter
             }
-            hideLoading()
+            dismissLoadingDialog()
         }
     }
 

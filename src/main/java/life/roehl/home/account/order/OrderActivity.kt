@@ -13,10 +13,10 @@ class OrderActivity : BaseActivity2() {
     private val viewModel: OrderViewModel by viewModel()
 
     /**
-     * Only the data connection decides whether the disconnection view shows. The phone connection
-     * state is ignored.
+     * Only the connection state decides whether the disconnection view shows. Whether the check
+     * came from onResume is ignored.
      */
-    override fun onStateChanged(phoneConnected: Boolean, dataConnected: Boolean): Unit? {
+    override fun onConnectivityChanged(dataConnected: Boolean, fromResume: Boolean): Unit? {
         return if (!dataConnected) {
             showDisconnectionView()
         } else {
@@ -26,9 +26,9 @@ class OrderActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLayout(R.layout.activity_order)
-        setTitleRes(R.string.account_order)
-        setupToolbar()
+        setContentLayout(R.layout.activity_order)
+        setToolbarTitle(R.string.account_order)
+        setupBackNavigation()
 
         with(viewModel) {
             // initialize runs only while phoneAvailable is false or unset. Once it is true, a

@@ -128,7 +128,7 @@ class AutomationListActivity : BaseActivity2() {
         val inflater = layoutInflater
 
         // The base frame must be a FrameLayout for this cast to succeed.
-        val content = baseBinding().contentFrame as FrameLayout
+        val content = baseBinding().container as FrameLayout
         // Inflated unattached and then added explicitly to the frame.
         val view = inflater.inflate(R.layout.activity_automation_list, content, false)
         content.addView(view)
@@ -159,7 +159,7 @@ class AutomationListActivity : BaseActivity2() {
                                     viewBar
                                 )
                             setToolbarTitle(R.string.automation_title)
-                            setupToolbar()
+                            setupBackNavigation()
 
                             val isDeviceOwner = this.intent.getBooleanExtra("is_device_owner", false)
                             val deviceId = this.intent.getStringExtra("device_id")
