@@ -57,7 +57,7 @@ class ScheduleClickListener : View.OnClickListener {
                     val binding = dialog.binding
                     // A checked toggle updates the off time. An unchecked toggle or a missing
                     // binding deletes it instead.
-                    if (binding != null && binding.toggleButton?.isChecked == true) {
+                    if (binding != null && binding.switchOff.isChecked) {
                         var zone = dialog.viewModel.zoneState.value
                         val position = if (zone != null && zone.isNotEmpty()) dialog.viewModel.zoneState.value else null
                         val timer = TimerData(dialog.deviceId, null, position)

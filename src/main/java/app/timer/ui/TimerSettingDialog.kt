@@ -33,9 +33,9 @@ class TimerSettingDialog : BaseBottomSheet() {
         }
     }
 
-    private var deviceId: String? = null
+    var deviceId: String? = null
     @JvmField var timeSeparator: String? = null
-    private var binding: FragmentTimerSettingBinding? = null
+    var binding: FragmentTimerSettingBinding? = null
     val viewModel: TimerViewModel by viewModel()
 
     interface TimerCallback {

@@ -13,6 +13,7 @@ import kotlinx.coroutines.withContext
 import life.roehl.home.R
 import life.roehl.home.api.data.contract.Contract
 import api.DeviceApi
+import api.getContracts
 
 class ContractListActivity : BaseActivity2() {
     private val repository: DeviceApi by lazy { DeviceApi() }

@@ -25,7 +25,7 @@ class BatchTimeActivity : BaseActivity() {
 
   private lateinit var binding: ActivityBatchTimeBinding
 
-  @JvmField val timerCallback: TimerSettingDialog.TimerSettingListener = TimerCallbackImpl()
+  @JvmField val timerCallback: TimerSettingDialog.TimerCallback = TimerCallbackImpl()
 
   @JvmField val schedulerCallback: ScheduleSettingFragment.ScheduleListener = SchedulerCallbackImpl()
 
@@ -170,14 +170,14 @@ class BatchTimeActivity : BaseActivity() {
   }
 
   /**
-   * Only onTimerConfirmed, onTimerCleared and onBatchFailed set a result and finish; onClosed
+   * Only onTimerSet, onTimerCleared and onErrors set a result and finish; onDismiss
    * leaves the screen open.
    */
-  private inner class TimerCallbackImpl : TimerSettingDialog.TimerSettingListener {
-    override fun onClosed() {
+  private inner class TimerCallbackImpl : TimerSettingDialog.TimerCallback {
+    override fun onDismiss() {
     }
 
-    override fun onBatchFailed(errors: List<BatchErrorV2>) {
+    override fun onErrors(errors: List<BatchErrorV2>?) {
       setResult(
         99999,
         Intent()
@@ -190,7 +190,7 @@ class BatchTimeActivity : BaseActivity() {
       finish()
     }
 
-    override fun onTimerConfirmed(timerData: TimerData, originState: Int) {
+    override fun onTimerSet(timerData: TimerData?, originState: Int) {
       setResult(
         RESULT_OK,
         Intent()
