@@ -26,7 +26,7 @@ class AirflowSettingFragment : BaseBottomSheet() {
     lateinit var userMode: M001UserMode
     lateinit var airflow: Airflow
 
-    fun showWithListener(fm: FragmentManager, tag: String?, listener: AirflowListener) {
+    fun showDialog(fm: FragmentManager, tag: String?, listener: AirflowListener) {
         // The listener is assigned after show(), which is fine because show() commits its
         // transaction later and textOk cannot be tapped yet.
         show(fm, tag)
