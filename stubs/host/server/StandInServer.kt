@@ -265,7 +265,11 @@ class StandInServer(areas: List<Area> = standardAreas()) : AutoCloseable {
             PingArea(),
             AppFilesArea(),
             PairingArea(),
+            AuthArea(),
+            UserArea(),
+            OrgArea(),
             DeviceArea(),
+            AssetArea(),
         )
 
         /** Standalone: `server.StandInServer [port]` starts on 127.0.0.1:port and prints the address. */

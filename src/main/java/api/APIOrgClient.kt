@@ -10,6 +10,13 @@ import life.roehl.home.api.data.RoehlResponse
 
 class APIOrgClient(baseUrl: String = "https://api.vendor.example/app/") : ApiClient(baseUrl, OrgRepository::class.java) {
 
+    /** The Retrofit service itself, for calls this client does not wrap. */
+    val api: OrgRepository get() = service as OrgRepository
+
+    /** Renames the organization, with its org token; failures come back as a RoehlResponse. */
+    suspend fun updateOrgName(orgName: String, orgId: String): RoehlResponse<Unit> =
+        ApiHelper.safeApiCall { api.updateOrgName(orgId, orgName, AuthToken.OrgToken(orgId)) }
+
     @Suppress("UNCHECKED_CAST")
     suspend fun getAllOrgInfo(): Map<String, OrgInfo> = (service as OrgRepository).getAllOrgInfo(AuthToken.IdToken2).filterValues{ it != null } as Map<String, OrgInfo>
 

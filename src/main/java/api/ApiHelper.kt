@@ -53,6 +53,12 @@ class ApiHelper {
             setLenient()
         }.create()
 
+        /**
+         * True for a failure of the API call itself: an HTTP error answer or no answer at all
+         * (IOException); false for any other exception.
+         */
+        fun isApiException(e: Throwable?): Boolean = e is HttpException || e is java.io.IOException
+
         fun Throwable?.isUnauthorized(): Boolean {
             // Only an HttpException with status 401 counts. Null or any other throwable gives
             // false.

@@ -10,3 +10,10 @@ suspend fun ReportApi.resetFilterHealth(
 ) = (service as FilterService).resetFilterHealth(
     deviceId, filterId, AuthToken.IdToken2
 )
+
+/** The call above as a block for ApiHelper.safeApiCall. */
+class ResetFilterHealthContinuation(
+    private val api: ReportApi, private val productId: String, private val deviceName: String
+) : suspend () -> Unit {
+    override suspend fun invoke() = api.resetFilterHealth(productId, deviceName)
+}

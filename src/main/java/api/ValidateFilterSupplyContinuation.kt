@@ -10,3 +10,10 @@ suspend fun ReportApi.validateFilterSupply(
 ) = (service as FilterService).validateFilterSupply(
     deviceId, filterId, AuthToken.IdToken2
 )
+
+/** The call above as a block for ApiHelper.safeApiCall. */
+class ValidateFilterSupplyContinuation(
+    private val api: ReportApi, private val productId: String, private val deviceName: String
+) : suspend () -> Unit {
+    override suspend fun invoke() = api.validateFilterSupply(productId, deviceName)
+}

@@ -24,6 +24,7 @@ import app.userapi.MetricsRepository
 import app.userapi.OrgRepository
 import app.userapi.ScheduleApi as ScheduleService
 import automation4.AutomationApi
+import app.automation.ui.AutomationViewModel as DeviceSelectionViewModel
 import data.ApiService
 import data.OrganizationRepository
 import repository.OrderRepository
@@ -134,6 +135,7 @@ object AppModules {
         viewModel { ApiRepositoryDefinition.instance(this, it) as ScanViewModel }
         viewModel { UseCaseDefinition.instance(this, it) as SetupDeviceViewModel }
         viewModel { ContractViewModel(get()) }
+        viewModel { DeviceSelectionViewModel() }
         viewModel { OrderViewModel(get(), get()) }
         viewModel { ScheduleViewModel(get()) }
         viewModel { TimerViewModel(get(), null, null, 6) }

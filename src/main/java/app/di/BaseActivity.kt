@@ -78,6 +78,15 @@ abstract class BaseActivity : AppCompatActivity(), KoinComponent {
 
   fun getNavigationState(): NetworkManager = navigationStateLazy.value as NetworkManager
 
+  /** The loading dialog under the names the screens use for it. */
+  @JvmOverloads
+  fun showLoading(message: String = "") = showLoadingDialog(message)
+
+  fun hideLoading() = dismissLoadingDialog()
+
+  /** The generic error: the network error dialog. */
+  fun showError() = showNetworkErrorDialog()
+
   /**
    * Removes the disconnection view from the activity's content frame, if one exists.
    */

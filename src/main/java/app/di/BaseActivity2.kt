@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import life.roehl.home.R
 import toolbar.ToolbarBinding
 
@@ -17,6 +18,12 @@ abstract class BaseActivity2 : BaseActivity() {
         /** The content frame, under the names the screens use for it. */
         val contentFrame: FrameLayout get() = container
         val flBody: FrameLayout get() = container
+        val content: FrameLayout get() = container
+        val contentContainer: FrameLayout get() = container
+
+        /** The toolbar's title and its text action at the right end. */
+        val toolbarTitle: TextView get() = toolbar.titleText
+        val toolbarAction: TextView get() = toolbar.completeText
     }
 
     private var base: BaseBinding? = null
@@ -78,10 +85,6 @@ abstract class BaseActivity2 : BaseActivity() {
     }
 
     fun setRightAction(text: String, action: (View) -> Unit) = setToolbarAction(text, action)
-
-    fun showLoading() = showLoadingDialog()
-
-    fun hideLoading() = dismissLoadingDialog()
 
     /** The toolbar's back arrow does what the back key does. */
     fun setupBackNavigation() {

@@ -27,6 +27,16 @@ interface OrgRepository {
     suspend fun updateOrgs(@Body orgs: List<Org>,
                            @Tag idToken: AuthToken)
 
+    /** Creates an organization with the info (its name); the answer is the new org id. */
+    @POST("org")
+    suspend fun createOrg(@Body orgInfo: OrgInfo,
+                          @Tag idToken: AuthToken): String
+
+    @PUT("org/{orgId}/name")
+    suspend fun updateOrgName(@Path("orgId") orgId: String,
+                              @Query("name") orgName: String,
+                              @Tag orgToken: AuthToken)
+
     @GET("org/info")
     suspend fun getAllOrgInfo(@Tag idToken: AuthToken): Map<String, OrgInfo?>
 

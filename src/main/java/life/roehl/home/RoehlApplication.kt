@@ -156,6 +156,9 @@ class RoehlApplication : Application(), Configuration.Provider {
         CrashReporter.getInstance().setUserId("")
     }
 
+    /** Signing out: the same as clearAllSessions. */
+    fun logout() = clearAllSessions()
+
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder()
             .setMinimumLoggingLevel(Log.INFO)

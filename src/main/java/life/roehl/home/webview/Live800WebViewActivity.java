@@ -35,13 +35,13 @@ public final class Live800WebViewActivity extends WebViewActivity {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 if (webView == null) {
-                    Intrinsics.throwParameterIsNullException("webView");
+                    Intrinsics.checkNotNullParameter(webView, "webView");
                     throw null;
                 } else if (filePathCallback == null) {
-                    Intrinsics.throwParameterIsNullException("filePathCallback");
+                    Intrinsics.checkNotNullParameter(filePathCallback, "filePathCallback");
                     throw null;
                 } else if (fileChooserParams == null) {
-                    Intrinsics.throwParameterIsNullException("fileChooserParams");
+                    Intrinsics.checkNotNullParameter(fileChooserParams, "fileChooserParams");
                     throw null;
                 } else {
                     Live800WebViewActivity activity = Live800WebViewActivity.this;
@@ -159,7 +159,7 @@ public final class Live800WebViewActivity extends WebViewActivity {
      */
     public static final Intent createIntent(final Context context, final String title) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         } else {
             final Intent intent = new Intent(context, (Class)Live800WebViewActivity.class);
