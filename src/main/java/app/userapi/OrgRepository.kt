@@ -70,18 +70,6 @@ interface OrgRepository {
                                 @Path("deviceName") deviceName: String)
 
     /**
-     * Creates an organization with the given name; the answer is the new organization's id.
-     */
-    @POST("org")
-    suspend fun createOrg(@Body orgInfo: OrgInfo,
-                          @Tag idToken: AuthToken): String
-
-    @PUT("org/{orgId}/name")
-    suspend fun updateOrgName(@Path("orgId") orgId: String,
-                              @Query("name") orgName: String,
-                              @Tag idToken: AuthToken)
-
-    /**
      * Takes the user out of the organization; with the session's own user id, leaves it.
      */
     @DELETE("org/{orgId}/user/{userId}")
