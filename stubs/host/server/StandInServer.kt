@@ -270,6 +270,7 @@ class StandInServer(areas: List<Area> = standardAreas()) : AutoCloseable {
             OrgArea(),
             DeviceArea(),
             AssetArea(),
+            OrgSettingsArea(),
         )
 
         /** Standalone: `server.StandInServer [port]` starts on 127.0.0.1:port and prints the address. */

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
 import androidx.core.content.ContextCompat;
 
-public final class CharCounterUpdater extends Lambda implements Function1<String, Unit> {
+public final class CharCounterUpdater extends Lambda<Unit> implements Function1<String, Unit> {
   public final LanriNexActivity activity;
 
   @Override

@@ -12,7 +12,7 @@ import life.roehl.home.organization.config.LanriNexActivity;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class FinishWithOrgAction extends Lambda implements Function1<View, Unit> {
+public final class FinishWithOrgAction extends Lambda<Unit> implements Function1<View, Unit> {
   public final LanriNexActivity activity;
   public final OrgInfo info;
 

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class HideLoadingOnError extends Lambda implements Function1<Throwable, Unit> {
+public final class HideLoadingOnError extends Lambda<Unit> implements Function1<Throwable, Unit> {
   public final LanriNexViewModel viewModel;
 
   @Override

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Failure callback. Whatever Throwable arrives, it only dismisses the activity's loading dialog;
  * the error itself is not inspected.
  */
-public final class LanriNexErrorHandler extends Lambda implements Function1<Throwable, Unit> {
+public final class LanriNexErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
   public final LanriNexActivity activity;
 
   @Override

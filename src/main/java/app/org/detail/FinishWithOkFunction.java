@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dialog callback that closes the screen and reports success to its caller.
  */
-public final class FinishWithOkFunction extends Lambda implements Function1<View, Unit> {
+public final class FinishWithOkFunction extends Lambda<Unit> implements Function1<View, Unit> {
 
   public final ModifyOrgUserActivity activity;
 

@@ -27,13 +27,13 @@ class OrgDetailViewModel(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
 
-    val loading = MutableLiveData<Boolean>()
+    @JvmField val loading = MutableLiveData<Boolean>()
     /**
      * Null means no outcome has been reported yet.
      */
-    val saving = MutableLiveData<Boolean?>(null)
-    val deleting = MutableLiveData<Boolean?>(null)
-    val policyMissing = MutableLiveData<Boolean?>(null)
+    @JvmField val saving = MutableLiveData<Boolean?>(null)
+    @JvmField val deleting = MutableLiveData<Boolean?>(null)
+    @JvmField val policyMissing = MutableLiveData<Boolean?>(null)
     val users = MutableLiveData<List<OrgUser>>()
 
     fun loadOrgDetail() {

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies policy and info as injection parameters. Order matters because they are read by
  * position.
  */
-public final class OrgPolicyFactoryFunction extends Lambda implements Function0<ParametersHolder> {
+public final class OrgPolicyFactoryFunction extends Lambda<ParametersHolder> implements Function0<ParametersHolder> {
 
   public final OrgInfo info;
 

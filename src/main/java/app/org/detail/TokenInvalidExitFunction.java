@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Dialog callback for an invalid id token. It closes the screen with result 99999 and the
  * ERROR_ID_TOKEN_INVALID flag set to true.
  */
-public final class TokenInvalidExitFunction extends Lambda implements Function1<View, Unit> {
+public final class TokenInvalidExitFunction extends Lambda<Unit> implements Function1<View, Unit> {
 
   public final ModifyOrgUserActivity activity;
 

@@ -10,15 +10,14 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
 import app.di.BaseActivity2
-import app.support.AvatarUrlHelper
-import app.support.ImageRequests
 import app.support.ViewUtils
-import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import data.OrganizationRepository
 
 import databinding.ActivityModifyOrgGuestBinding
+
+import com.bumptech.glide.Glide
+import app.support.AvatarUrlHelper
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,6 +25,12 @@ import kotlinx.coroutines.withContext
 
 import life.roehl.home.R
 import life.roehl.home.api.data.RoehlResponse
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import app.support.ImageRequests
+
+import util.showAlert
+import util.showAlertWithAction
 
 class ModifyOrgGuestActivity : BaseActivity2() {
 
@@ -152,22 +157,22 @@ class ModifyOrgGuestActivity : BaseActivity2() {
 
         val handled = when {
             result is RoehlResponse.DefinedError && result.code == 265 -> {
-                ViewUtils.showMessage(
-                    this, getString(R.string.org_guest_cancel_permission_denied), null
+                showAlertWithAction(
+                    getString(R.string.org_guest_cancel_permission_denied)
                 ) {
                     finishWithTokenInvalid()
                 }
                 true
             }
             result is RoehlResponse.DefinedError && result.code == 262 -> {
-                ViewUtils.showMessage(
-                    this, getString(R.string.org_guest_cancel_non_exist), null, null
+                showAlert(
+                    getString(R.string.org_guest_cancel_non_exist)
                 )
                 true
             }
             result is RoehlResponse.DefinedError && result.code == 261 -> {
-                ViewUtils.showMessage(
-                    this, getString(R.string.org_guest_cancel_not_guest), null, null
+                showAlert(
+                    getString(R.string.org_guest_cancel_not_guest)
                 )
                 true
             }
@@ -176,8 +181,8 @@ class ModifyOrgGuestActivity : BaseActivity2() {
         // Fallback alert for every failure not matched above, including DefinedError with any
         // other code.
         if (!handled) {
-            ViewUtils.showMessage(
-                this, getString(R.string.org_guest_cancel_error), null, null
+            showAlert(
+                getString(R.string.org_guest_cancel_error)
             )
         }
         return false

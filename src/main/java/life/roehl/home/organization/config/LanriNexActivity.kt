@@ -32,7 +32,7 @@ class LanriNexActivity : BaseActivity2() {
     }
 
     lateinit var orgNameInput: EditText
-    var textLengthView: TextView? = null
+    @JvmField var textLengthView: TextView? = null
     lateinit var backgroundImage: ImageView
     lateinit var orgInfo: OrgInfo
     private val apiOrgClient by lazy { APIOrgClient() }

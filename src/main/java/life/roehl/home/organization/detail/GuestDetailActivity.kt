@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 
 import app.di.BaseActivity2
-import app.support.ViewUtils
 
 import data.ApiService
 import data.OrganizationRepository
@@ -26,6 +25,9 @@ import life.roehl.home.R
 import life.roehl.home.api.data.RoehlResponse
 
 import org.koin.android.ext.android.inject
+
+import util.showAlert
+import util.showAlertWithAction
 
 class GuestDetailActivity : BaseActivity2() {
 
@@ -109,11 +111,11 @@ class GuestDetailActivity : BaseActivity2() {
 
     private fun onLeaveResult(success: Boolean) {
         if (success) {
-            ViewUtils.showMessage(this, getString(R.string.org_guest_leave_success), null) {
+            showAlertWithAction(getString(R.string.org_guest_leave_success)) {
                 finishWithOrgId()
             }
         } else {
-            ViewUtils.showMessage(this, getString(R.string.org_guest_leave_failed), null, null)
+            showAlert(getString(R.string.org_guest_leave_failed))
         }
     }
 
