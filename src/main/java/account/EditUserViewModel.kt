@@ -16,7 +16,7 @@ class EditUserViewModel (val userStore: SessionManager,
                          val userService: UserApi,
                          val dispatcher: CoroutineDispatcher = Dispatchers.IO) : ViewModel() {
 
-    val loading = MutableLiveData<Boolean>()
+    @JvmField val loading = MutableLiveData<Boolean>()
     val errorCode = MutableLiveData<Int>()
     val updateSuccess = MutableLiveData<Boolean>()
     val saveEnabled = MutableLiveData<Boolean>()

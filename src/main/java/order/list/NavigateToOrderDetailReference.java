@@ -15,15 +15,18 @@ import kotlin.jvm.functions.Function1;
 import life.roehl.home.R;
 import life.roehl.home.account.order.list.OrderListFragment;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function reference to OrderListFragment.navigateToOrderDetail, typed as the String callback the
  * order list adapter takes.
  */
-public final class NavigateToOrderDetailReference extends FunctionReferenceImpl implements Function1<String, Unit> {
+public final class NavigateToOrderDetailReference extends Lambda<Unit> implements Function1<String, Unit> {
+    private final Object receiver;
+
     public NavigateToOrderDetailReference(Object obj) {
-        super(1, obj, OrderListFragment.class, "navigateToOrderDetail", "navigateToOrderDetail(Ljava/lang/String;)V", 0);
+        super(1);
+        this.receiver = obj;
     }
 
     @Override

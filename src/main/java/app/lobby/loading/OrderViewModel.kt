@@ -27,7 +27,7 @@ class OrderViewModel(
     val io: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
     val phoneAvailable = MutableLiveData<Boolean?>(null)
-    val loading = MutableLiveData<Boolean?>(null)
+    @JvmField val loading = MutableLiveData<Boolean?>(null)
     val orderList = MutableLiveData<List<Named>?>(null)
     val orderDetailItems = MutableLiveData<List<BaseModel>?>(emptyList())
     val detailError = MutableLiveData<Exception?>(null)

@@ -30,6 +30,7 @@ public final class TimerViewModel extends androidx.lifecycle.ViewModel {
     public final androidx.lifecycle.MutableLiveData<Boolean> completedState = new androidx.lifecycle.MutableLiveData<>();
     public final androidx.lifecycle.MutableLiveData<Boolean> dismissState = new androidx.lifecycle.MutableLiveData<>();
     public androidx.lifecycle.MutableLiveData<String> zoneState;
+    public final androidx.lifecycle.MutableLiveData<String> time;
     public List<EvteMexDevice> devices;
     public String timeSeparator;
 
@@ -44,8 +45,8 @@ public final class TimerViewModel extends androidx.lifecycle.ViewModel {
         this.repository = timerRepository;
         this.timeZoneHelper = timeZoneHelper;
         this.ioDispatcher = ioDispatcher;
-        // Created without being kept.
-        new androidx.lifecycle.MutableLiveData<>();
+        // The picked time, empty until the picker sets it.
+        this.time = new androidx.lifecycle.MutableLiveData<>();
         // zoneState starts out holding null.
         this.zoneState = new androidx.lifecycle.MutableLiveData<>(null);
         this.devices = kotlin.collections.CollectionsKt.emptyList();

@@ -87,7 +87,6 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-        @Override
     public AppRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
         return (AppRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }

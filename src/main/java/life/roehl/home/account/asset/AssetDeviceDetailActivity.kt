@@ -44,6 +44,10 @@ class AssetDeviceDetailActivity : BaseActivity2() {
     @JvmField
     var nickname: String = ""
 
+    /** The unbind confirmation while it is shown. */
+    @JvmField
+    var unbindDialog: dialog.SimpleDialog? = null
+
     /** The user's organizations as (orgId, orgName), in the order the picker lists them. */
     @JvmField
     var orgs: List<Pair<String, String>>? = null
