@@ -10,7 +10,7 @@
 //    GET lobby ({orgId: [LobbyData]}), GET org/{id}/lobby, GET org/background, PUT org/{id}/info
 //    {OrgInfo}, DELETE org/{id}/guest, POST org/{id}/guest/{uid}/device/{pid}/{name}.
 // Org tokens carry userId, orgId, role, documents (the org's devices as DevicePolicyDocument),
-// exp, iat, iss. Devices come from DeviceArea. Defined errors: 404 unknown organization or
+// exp, iat, iss. Devices come from AssetArea. Defined errors: 404 unknown organization or
 // user, 403 (265) not allowed, 261 not a guest, 262 no such device.
 
 package server
@@ -80,8 +80,8 @@ class OrgArea : Area {
     fun policiesOf(userId: String): List<Map<String, Any?>> =
         orgIdsOf(userId).map { mapOf("orgId" to it, "role" to orgs[it]?.members?.get(userId)) }
 
-    private fun deviceArea(): DeviceArea? = try {
-        server.area<DeviceArea>()
+    private fun deviceArea(): AssetArea? = try {
+        server.area<AssetArea>()
     } catch (e: IllegalStateException) {
         null
     }
