@@ -103,6 +103,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 textView.setText(string);
                 simpleDialog.setPositiveButton(activity.getString(R.string.asset_unbind), new UnbindAlertListener(activity, simpleDialog));
                 SimpleDialog.setNegativeButtonDefault(simpleDialog, activity.getString(R.string.label_cancel), null, 2);
+                activity.unbindDialog = simpleDialog;
                 simpleDialog.show();
                 return;
             }
