@@ -4,7 +4,8 @@
 1. Unzips each AAR's classes.jar and libs/*.jar into target/classes (test AARs: target/test-classes).
 2. Copies each AAR's res/ to target/lib-res, rewritten so that Debian's aapt (aapt 1, API 29) takes it,
    and stages src/main/res to target/app-res (navigation/ becomes xml/, which aapt 1 has no type for).
-3. Runs aapt: R.java for the app and for every library package, and target/resources.ap_.
+3. Runs aapt: R.java for the app and for every library package, and target/resources.ap_ with the
+   libraries' assets.
 4. Compiles the R classes with javac into target/classes.
 5. Writes Robolectric's test_config.properties.
 Steps 2-4 are skipped when nothing they read has changed.
@@ -170,11 +171,24 @@ def main():
             with open(os.path.join(staged, folder, n), 'wb') as f:
                 f.write(data)
 
+    # Library assets (ThreeTenABP's time-zone data) go into the resources APK, which Robolectric reads.
+    assets = os.path.join(target, 'merged-assets')
+    shutil.rmtree(assets, ignore_errors=True)
+    os.makedirs(assets)
+    for aar in main_aars:
+        with zipfile.ZipFile(aar) as z:
+            for n in z.namelist():
+                if n.startswith('assets/') and not n.endswith('/'):
+                    out = os.path.join(assets, n[len('assets/'):])
+                    os.makedirs(os.path.dirname(out), exist_ok=True)
+                    with open(out, 'wb') as f:
+                        f.write(z.read(n))
+
     r_dir = os.path.join(target, 'generated-sources/r')
     shutil.rmtree(r_dir, ignore_errors=True)
     os.makedirs(r_dir)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest, '-I', framework,
-           '-J', r_dir, '-F', os.path.join(target, 'resources.ap_'),
+           '-J', r_dir, '-F', os.path.join(target, 'resources.ap_'), '-A', assets,
            '--extra-packages', ':'.join(p for p in packages if p != APP_PACKAGE), '-S', staged]
     for d in lib_dirs:
         cmd += ['-S', d]

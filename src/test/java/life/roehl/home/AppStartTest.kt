@@ -7,11 +7,9 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import kotlinx.coroutines.runBlocking
 import life.roehl.home.workers.PeriodicalAwakeWorker
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -21,21 +19,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppStartTest {
-    companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic fun startServer() {
-            server = StandInServer().start()
-            System.setProperty(StandInServer.PROPERTY, server.address)
-        }
-
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
+    private val server = TestCloud.server
 
     @After fun stop() = stopKoin()
 

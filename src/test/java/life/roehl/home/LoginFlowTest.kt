@@ -1,0 +1,40 @@
+package life.roehl.home
+
+import android.os.Looper
+import android.widget.EditText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LoginFlowTest {
+    private val server = TestCloud.server
+
+    @After fun stop() = stopKoin()
+
+    @Test
+    fun phoneAndPasswordSignInOpensTheLobby() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ROEHL", 0).edit()
+            .putBoolean("PRIVACY_POLICY_CONCENT", true).commit()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        server.awaitRequest(10_000) { it.path == "/vendor_android_version.json" }
+        repeat(20) { Thread.sleep(50); looper.idle() }
+
+        activity.findViewById<EditText>(R.id.text_phone).setText("13800138000")
+        activity.findViewById<EditText>(R.id.pwd).setText("roehl1234")
+        activity.findViewById<android.view.View>(R.id.text_sign_in).performClick()
+        server.awaitRequest(10_000) { it.path == "/app/v2/auth/login" }
+        repeat(60) { Thread.sleep(100); looper.idle() }
+        assertEquals(R.id.lobby, activity.navHostFragment!!.navController.currentDestination?.id)
+    }
+}
