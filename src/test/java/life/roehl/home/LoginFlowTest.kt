@@ -12,6 +12,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import com.qiyukf.unicorn.api.Unicorn
+import org.junit.Assert.assertTrue
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -19,6 +22,18 @@ class LoginFlowTest {
     private val server = TestCloud.server
 
     @After fun stop() = stopKoin()
+
+    @Test
+    fun agreeingToThePrivacyPolicyStoresItAndStartsPushAndSupport() {
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.txt_positive).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("ROEHL", 0)
+        assertTrue(prefs.getBoolean("PRIVACY_POLICY_CONCENT", false))
+        assertTrue(Unicorn.isInit())
+    }
 
     @Test
     fun phoneAndPasswordSignInOpensTheLobby() {
