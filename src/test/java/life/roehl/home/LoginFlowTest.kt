@@ -37,6 +37,20 @@ class LoginFlowTest {
 
     @Test
     fun phoneAndPasswordSignInOpensTheLobby() {
+        val activity = signIn("13800138000", "roehl1234")
+        assertEquals(R.id.lobby, activity.navHostFragment!!.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheCodesMessage() {
+        val activity = signIn("13800138000", "wrong")
+
+        val message = ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.text_message)
+        assertEquals(activity.getString(R.string.login_mobile_password_error_alert), message.text.toString())
+        assertEquals(R.id.login, activity.navHostFragment!!.navController.currentDestination?.id)
+    }
+
+    private fun signIn(phone: String, password: String): HomeActivity {
         RuntimeEnvironment.getApplication().getSharedPreferences("ROEHL", 0).edit()
             .putBoolean("PRIVACY_POLICY_CONCENT", true).commit()
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -44,12 +58,13 @@ class LoginFlowTest {
         looper.idle()
         server.awaitRequest(10_000) { it.path == "/vendor_android_version.json" }
         repeat(20) { Thread.sleep(50); looper.idle() }
+        server.clearRequests()
 
-        activity.findViewById<EditText>(R.id.text_phone).setText("13800138000")
-        activity.findViewById<EditText>(R.id.pwd).setText("roehl1234")
+        activity.findViewById<EditText>(R.id.text_phone).setText(phone)
+        activity.findViewById<EditText>(R.id.pwd).setText(password)
         activity.findViewById<android.view.View>(R.id.text_sign_in).performClick()
         server.awaitRequest(10_000) { it.path == "/app/v2/auth/login" }
         repeat(60) { Thread.sleep(100); looper.idle() }
-        assertEquals(R.id.lobby, activity.navHostFragment!!.navController.currentDestination?.id)
+        return activity
     }
 }
