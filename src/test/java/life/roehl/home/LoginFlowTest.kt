@@ -50,7 +50,17 @@ class LoginFlowTest {
         assertEquals(R.id.login, activity.navHostFragment!!.navController.currentDestination?.id)
     }
 
-    private fun signIn(phone: String, password: String): HomeActivity {
+    @Test
+    fun visitorModeOpensTheVisitorLobbyAndBackReturnsToLogin() {
+        val activity = signIn("", "", tap = R.id.btn_visitor)
+        assertEquals("VisitorLobbyFragment", activity.currentDestination)
+
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.login, activity.navHostFragment!!.navController.currentDestination?.id)
+    }
+
+    private fun signIn(phone: String, password: String, tap: Int = R.id.text_sign_in): HomeActivity {
         RuntimeEnvironment.getApplication().getSharedPreferences("ROEHL", 0).edit()
             .putBoolean("PRIVACY_POLICY_CONCENT", true).commit()
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -62,8 +72,8 @@ class LoginFlowTest {
 
         activity.findViewById<EditText>(R.id.text_phone).setText(phone)
         activity.findViewById<EditText>(R.id.pwd).setText(password)
-        activity.findViewById<android.view.View>(R.id.text_sign_in).performClick()
-        server.awaitRequest(10_000) { it.path == "/app/v2/auth/login" }
+        activity.findViewById<android.view.View>(tap).performClick()
+        if (tap == R.id.text_sign_in) server.awaitRequest(10_000) { it.path == "/app/v2/auth/login" }
         repeat(60) { Thread.sleep(100); looper.idle() }
         return activity
     }
