@@ -9,9 +9,8 @@ import androidx.fragment.app.Fragment
 import account.EditUserViewModel
 import life.roehl.home.R
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import toolbar.ToolbarBinding
-
 import life.roehl.home.api.data.user.UserInfo
+import toolbar.ToolbarBinding
 
 /**
  * Edits one text field of the user's info in EditUserActivity (whose EditUserViewModel it shares):
