@@ -60,7 +60,60 @@ class LoginFlowTest {
         assertEquals(R.id.login, activity.navHostFragment!!.navController.currentDestination?.id)
     }
 
-    private fun signIn(phone: String, password: String, tap: Int = R.id.text_sign_in): HomeActivity {
+    @Test
+    fun anEmptyPhoneOrPasswordShowsTheCodesMessage() {
+        val activity = start()
+        activity.findViewById<android.view.View>(R.id.text_sign_in).performClick()
+        assertEquals(activity.getString(R.string.sign_error_mobile_empty), toast())
+
+        ShadowDialog.getLatestDialog().dismiss()
+        activity.findViewById<EditText>(R.id.text_phone).setText("13800138000")
+        activity.findViewById<android.view.View>(R.id.text_sign_in).performClick()
+        assertEquals(activity.getString(R.string.sign_pwd_empty_alert), toast())
+        assertTrue(server.requests("/app/v2/auth/login").isEmpty())
+    }
+
+    @Test
+    fun fiveQuickTapsOpenTheHiddenEntranceWhichSignsInByAccountId() {
+        val activity = start()
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(5) { activity.findViewById<android.view.View>(R.id.image_logo).performClick(); looper.idle() }
+        looper.idleFor(java.time.Duration.ofMillis(400))
+        assertEquals(R.id.hidden_entrance, activity.navHostFragment!!.navController.currentDestination?.id)
+
+        activity.findViewById<EditText>(R.id.account).setText("user-0")
+        activity.findViewById<EditText>(R.id.pwd).setText("roehl1234")
+        activity.findViewById<android.view.View>(R.id.btn_login).performClick()
+        val request = server.awaitRequest(10_000) { it.path == "/app/auth/account/login" }
+        repeat(60) { Thread.sleep(100); looper.idle() }
+        assertTrue(request!!.body.contains("user-0"))
+        assertEquals(R.id.lobby, activity.navHostFragment!!.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theGlobalLoginScreenSignsInWhenNavigatedTo() {
+        val activity = start()
+        val looper = shadowOf(Looper.getMainLooper())
+        activity.navHostFragment!!.navController.navigate(R.id.login_global)
+        looper.idle()
+        val screen = activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals("GlobalLoginFragment", activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment!!.javaClass.simpleName)
+
+        screen.findViewById<EditText>(R.id.text_phone).setText("13800138000")
+        screen.findViewById<EditText>(R.id.pwd).setText("roehl1234")
+        screen.findViewById<android.view.View>(R.id.text_sign_in).performClick()
+        val request = server.awaitRequest(10_000) { it.path == "/app/v2/auth/login" }
+        repeat(60) { Thread.sleep(100); looper.idle() }
+        assertTrue(request!!.body.contains("+8613800138000"))
+        assertEquals(R.id.lobby, activity.navHostFragment!!.navController.currentDestination?.id)
+    }
+
+    private fun toast(): String {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.text_message).text.toString()
+    }
+
+    private fun start(): HomeActivity {
         RuntimeEnvironment.getApplication().getSharedPreferences("ROEHL", 0).edit()
             .putBoolean("PRIVACY_POLICY_CONCENT", true).commit()
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -69,6 +122,12 @@ class LoginFlowTest {
         server.awaitRequest(10_000) { it.path == "/vendor_android_version.json" }
         repeat(20) { Thread.sleep(50); looper.idle() }
         server.clearRequests()
+        return activity
+    }
+
+    private fun signIn(phone: String, password: String, tap: Int = R.id.text_sign_in): HomeActivity {
+        val activity = start()
+        val looper = shadowOf(Looper.getMainLooper())
 
         activity.findViewById<EditText>(R.id.text_phone).setText(phone)
         activity.findViewById<EditText>(R.id.pwd).setText(password)
