@@ -35,7 +35,7 @@ class ThirdPartyLoginTest {
 
     @Test
     fun weChatReplyForABoundAccountOpensTheLobby() {
-        auth.thirdParty["wechat:wx-bound"] = auth.addAccount("+8613912340001", "pw").userId
+        auth.thirdParty["wechat:wx-bound"] = auth.addAccount("+8613912350001", "pw").userId
         val home = startLogin()
         home.get().findViewById<android.view.View>(R.id.btn_wechat).performClick()
         assertEquals(home.get().getString(R.string.sign_error_auth_wechat_not_installed), ShadowToast.getTextOfLatestToast())
@@ -52,23 +52,23 @@ class ThirdPartyLoginTest {
         assertEquals(R.id.verification, destination(home))
 
         val activity = home.get()
-        activity.findViewById<EditText>(R.id.txt_tel).setText("13912340002")
+        activity.findViewById<EditText>(R.id.txt_tel).setText("13912350002")
         activity.findViewById<android.view.View>(R.id.btn_verify_code).performClick()
         server.awaitRequest(10_000) { it.path == "/app/auth/verify/mobile" }
         settle()
-        val code = auth.verifications.values.first { it.mobile == "+8613912340002" }.code
+        val code = auth.verifications.values.first { it.mobile == "+8613912350002" }.code
         activity.findViewById<EditText>(R.id.txt_verify_code).setText(code)
         activity.findViewById<android.view.View>(R.id.btn_sign_up).performClick()
         server.awaitRequest(10_000) { it.path == "/app/auth/signup/mobile" }
         settle()
 
         assertEquals(R.id.lobby, destination(home))
-        assertEquals(auth.accounts["+8613912340002"]!!.userId, auth.thirdParty["wechat:wx-new"])
+        assertEquals(auth.accounts["+8613912350002"]!!.userId, auth.thirdParty["wechat:wx-new"])
     }
 
     @Test
     fun alipayAuthCodeOpensTheLobby() {
-        auth.thirdParty["alipay:ali-bound"] = auth.addAccount("+8613912340003", "pw").userId
+        auth.thirdParty["alipay:ali-bound"] = auth.addAccount("+8613912350003", "pw").userId
         val home = startLogin()
         home.get().findViewById<android.view.View>(R.id.btn_alipay).performClick()
         assertNotNull(server.awaitRequest(10_000) { it.path == "/app/auth/alipay/info" })
