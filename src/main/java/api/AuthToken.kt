@@ -15,9 +15,9 @@ sealed class AuthToken : KoinComponent {
     private val key = ""
 
     /**
-     * Lazy without synchronization, so concurrent first access may resolve it more than once.
+     * Looked up on each use: the token objects outlive the Koin graph of one app start.
      */
-    val storage by lazy(LazyThreadSafetyMode.NONE) { get<SessionManager>() }
+    val storage: SessionManager get() = get()
     open fun getToken(): String? = key
 
     protected val authService by lazy(LazyThreadSafetyMode.NONE) { get<APIAuthClient>() }

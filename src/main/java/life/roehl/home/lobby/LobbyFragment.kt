@@ -35,6 +35,7 @@ import app.lobby.tasks.ReleaseNoteHandler
 import app.notify.ClickHandler
 import app.notify.NotificationViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.di.BaseActivity
@@ -51,7 +52,7 @@ class LobbyFragment : Fragment(), KoinComponent {
     var menuBinding: ToolbarBinding? = null
     @JvmField var selectedOrgId: String? = null
     @JvmField var tabAdapter: OrgTabsAdapter? = null
-    val messageViewModel: NotificationViewModel by viewModel()
+    val messageViewModel: NotificationViewModel by activityViewModel()
     @JvmField var hasUnreadMessage = false
     var orgDialogHelper: SimpleDialog? = null
 
