@@ -12,7 +12,8 @@
 //    schedule/{id}; POST schedule/batch {deviceIds, timeMachine} and schedule/batch/clear;
 //  - api.example/app/ (service/ReportApiService.kt, DeviceApiService.kt,
 //    ScheduleApiService.kt): GET and POST m001/{pid}/{name}/filter/supply, POST .../filter/reset,
-//    POST m001/{pid}/{name}/on and /off; GET contract, contract/{id}, PUT
+//    POST m001/{pid}/{name}/on and /off; PUT device/{pid}/{name}/name?name= (api/TimerApi.java, the
+//    nickname); GET contract, contract/{id}, PUT
 //    contract/{id}/owner?ownerMobile=&newOwnerMobile=; GET notification, PUT
 //    notification/{id}/read.
 // Batch calls answer 409 {"code": 409, "Errors": [{deviceId, error: {code, message}}]} listing
@@ -287,6 +288,11 @@ class AssetArea : Area {
         server.post("/app/m001/([^/]+)/([^/]+)/(on|off)", host = DEVICE_HOST) { request ->
             val device = device(request.groups[0], request.groups[1]) ?: return@post Json.error(404, "unknown device", 404)
             device.setting["on"] = request.groups[2] == "on"
+            Json.empty()
+        }
+        server.put("/app/device/([^/]+)/([^/]+)/name", host = DEVICE_HOST) { request ->
+            val device = device(request.groups[0], request.groups[1]) ?: return@put Json.error(404, "unknown device", 404)
+            device.assetName = request.param("name")
             Json.empty()
         }
 

@@ -6,9 +6,10 @@
 //    id), PUT org/{id}/name?name=, GET org/info ({orgId: OrgInfo}), GET org/{id}/users, POST
 //    org/{id}/token (answers an org token), POST org/{id}/user/{uid}?role=, PUT
 //    org/{id}/user/{uid}/role?role=, PUT org/{id}/device/{pid}/{name};
-//  - /app/v2/ (userapi/LobbyService.kt, app/userapi/LanriNexRepository.kt, data/ApiService.kt):
-//    GET lobby ({orgId: [LobbyData]}), GET org/{id}/lobby, GET org/background, PUT org/{id}/info
-//    {OrgInfo}, DELETE org/{id}/guest, POST org/{id}/guest/{uid}/device/{pid}/{name}.
+//  - /app/ (data/ApiService.kt): DELETE org/{id}/guest (the signed-in guest leaves), PUT
+//    org/{id}/guest/{uid}/device/{pid}/{name} (an admin cancels the guest's use of the device);
+//  - /app/v2/ (userapi/LobbyService.kt, app/userapi/LanriNexRepository.kt): GET lobby ({orgId:
+//    [LobbyData]}), GET org/{id}/lobby, GET org/background, PUT org/{id} {OrgInfo}.
 // Org tokens carry userId, orgId, role, documents (the org's devices as DevicePolicyDocument),
 // exp, iat, iss. Devices come from AssetArea. Defined errors: 404 unknown organization or
 // user, 403 (265) not allowed, 261 not a guest, 262 no such device.
@@ -187,7 +188,7 @@ class OrgArea : Area {
             Json.ok(lobby(request.groups[0]))
         }
         server.get("/app/v2/org/background", host = HOST) { Json.ok(backgrounds) }
-        server.put("/app/v2/org/([^/]+)/info", host = HOST) { request ->
+        server.put("/app/v2/org/([^/]+)", host = HOST) { request ->
             val org = orgs[request.groups[0]] ?: return@put Json.error(404, "unknown organization", 404)
             val info = request.json().asJsonObject
             info.str("orgName")?.let { org.orgName = it }
@@ -195,21 +196,20 @@ class OrgArea : Area {
             info.str("backgroundUrl")?.let { org.backgroundUrl = it }
             Json.empty()
         }
-        server.delete("/app/v2/org/([^/]+)/guest", host = HOST) { request ->
+        server.delete("/app/org/([^/]+)/guest", host = HOST) { request ->
             val userId = user(request) ?: return@delete Json.error(401, "unauthorized", 401)
             val org = orgs[request.groups[0]] ?: return@delete Json.error(404, "unknown organization", 404)
             org.guests.remove(userId) ?: return@delete Json.error(400, "not a guest", 261)
             Json.empty()
         }
-        server.post("/app/v2/org/([^/]+)/guest/([^/]+)/device/([^/]+)/([^/]+)", host = HOST) { request ->
-            val org = orgs[request.groups[0]] ?: return@post Json.error(404, "unknown organization", 404)
+        server.put("/app/org/([^/]+)/guest/([^/]+)/device/([^/]+)/([^/]+)", host = HOST) { request ->
+            val org = orgs[request.groups[0]] ?: return@put Json.error(404, "unknown organization", 404)
             val userId = user(request)
             if (userId == null || org.members[userId]?.let { it == "root" || it == "admin" } != true) {
-                return@post Json.error(403, "not allowed", 265)
+                return@put Json.error(403, "not allowed", 265)
             }
-            val device = deviceArea()?.device(request.groups[2], request.groups[3])
-            if (device == null || device.orgId != org.orgId) return@post Json.error(400, "no such device", 262)
-            org.guests.getOrPut(request.groups[1]) { ConcurrentHashMap.newKeySet() }.add(device.uuid)
+            val devices = org.guests[request.groups[1]] ?: return@put Json.error(400, "not a guest", 261)
+            if (!devices.remove(request.groups[2] + request.groups[3])) return@put Json.error(400, "no such device", 262)
             Json.empty()
         }
     }

@@ -16,6 +16,7 @@
 // unsigned JWTs (header.payload.signature) with the claims the app decodes. Defined errors: 265 the
 // organization is not found, 262 the user is already a member (guest: no such permission), 261 the
 // user is not a member (guest: not a guest).
+// Where OrgArea or AssetArea (installed before it) serve the same route and host, they answer.
 
 package server
 

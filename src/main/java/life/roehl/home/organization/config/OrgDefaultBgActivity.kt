@@ -1,7 +1,9 @@
 package life.roehl.home.organization.config
 
 import account.ClickDispatcher
+import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -75,6 +77,8 @@ class OrgDefaultBgActivity : BaseActivity2() {
         viewModel.orgInfo.observe(this, Observer { info ->
             this.orgInfo = info?.copy()
             adapter.setOrgInfo(info)
+            // The saved background is the answer LanriNexActivity reads (request 0, "org_info").
+            setResult(RESULT_OK, Intent().putExtra("org_info", info as Parcelable?))
         })
         viewModel.backgrounds.observe(this, Observer {
             adapter.backgrounds = it
