@@ -10,9 +10,9 @@ import life.roehl.home.RoehlApplication
 class AuthFailedCollector(val app: RoehlApplication) : FlowCollector<AuthToken> {
     override suspend fun emit(value: AuthToken) {
         when {
-            // Only a RefreshToken status during a logged-in session restarts HomeActivity; other
-            // statuses are ignored.
-            value is AuthToken.RefreshToken && (app.sessionManager.value as SessionManager).isLoggedIn() -> {
+            // Only a RefreshToken status whose session is gone (AuthToken clears it before
+            // emitting) restarts HomeActivity; other statuses are ignored.
+            value is AuthToken.RefreshToken && !(app.sessionManager.value as SessionManager).isLoggedIn() -> {
                 val context = app.applicationContext
                 val intent = Intent(context, HomeActivity::class.java).apply {
                     putExtra("refresh_token_invalid", true)
