@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class OrgArea : Area {
     class Organization(val orgId: String, @Volatile var orgName: String) {
-        @Volatile var orgType: String = "1"
+        @Volatile var orgType: String = "0"
         @Volatile var protected: Boolean = false
         @Volatile var backgroundUrl: String? = null
         val createdAt: String = Instant.now().toString()
