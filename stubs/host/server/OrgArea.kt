@@ -5,7 +5,8 @@
 //    the user's order), PUT org [{orgId}] (the new order), POST org {orgName...} (answers the new
 //    id), PUT org/{id}/name?name=, GET org/info ({orgId: OrgInfo}), GET org/{id}/users, POST
 //    org/{id}/token (answers an org token), POST org/{id}/user/{uid}?role=, PUT
-//    org/{id}/user/{uid}/role?role=, PUT org/{id}/device/{pid}/{name};
+//    org/{id}/user/{uid}/role?role=, PUT org/{id}/device/{pid}/{name}, DELETE org/{id} (the
+//    root deletes it), DELETE org/{id}/user/{uid} (a member removed, or leaving: the user's own id);
 //  - /app/v2/ (userapi/LobbyService.kt, app/userapi/LanriNexRepository.kt, data/ApiService.kt):
 //    GET lobby ({orgId: [LobbyData]}), GET org/{id}/lobby, GET org/background, PUT org/{id}/info
 //    {OrgInfo}, DELETE org/{id}/guest, POST org/{id}/guest/{uid}/device/{pid}/{name}.
@@ -169,6 +170,17 @@ class OrgArea : Area {
             val org = orgs[request.groups[0]] ?: return@put Json.error(404, "unknown organization", 404)
             if (!org.members.containsKey(request.groups[1])) return@put Json.error(404, "unknown user", 404)
             org.members[request.groups[1]] = request.param("role") ?: "member"
+            Json.empty()
+        }
+        server.delete("/app/org/([^/]+)", host = HOST) { request ->
+            val org = orgs[request.groups[0]] ?: return@delete Json.error(404, "unknown organization", 404)
+            if (org.members[user(request)] != "root") return@delete Json.error(403, "not allowed", 265)
+            orgs.remove(org.orgId)
+            Json.empty()
+        }
+        server.delete("/app/org/([^/]+)/user/([^/]+)", host = HOST) { request ->
+            val org = orgs[request.groups[0]] ?: return@delete Json.error(404, "unknown organization", 404)
+            org.members.remove(request.groups[1]) ?: return@delete Json.error(404, "unknown user", 404)
             Json.empty()
         }
         server.put("/app/org/([^/]+)/device/([^/]+)/([^/]+)", host = HOST) { request ->

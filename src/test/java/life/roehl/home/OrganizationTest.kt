@@ -11,6 +11,7 @@ import app.rename.OrgDragCallback
 import android.view.View
 import life.roehl.home.organization.CreateOrgActivity
 import life.roehl.home.organization.OrgListActivity
+import life.roehl.home.organization.detail.OrgDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,6 +86,30 @@ class OrganizationTest {
     }
 
     @Test
+    fun theDetailListsTheMembersAndTheOwnerDeletesTheOrganisation() {
+        val user = newUser("Home G", "Office G")
+        val member = newUser()
+        server.area<OrgArea>().addMember("${user.userId}-1", member.userId, "member")
+        val list = openOrgList(signIn(user.mobile))
+        val detail = openDetail(list, 1)
+        assertEquals(listOf(detail.getString(R.string.role_name_root), detail.getString(R.string.role_name_member)),
+            texts(detail.binding.recycler, R.id.user_role))
+
+        detail.findViewById<View>(R.id.text_delete_org).performClick()
+        looper.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_positive).performClick()
+        server.awaitRequest { it.method == "DELETE" && it.path == "/app/org/${user.userId}-1" }
+        settle()
+        assertTrue(!server.area<OrgArea>().orgs.containsKey("${user.userId}-1"))
+        assertEquals(detail.getString(R.string.org_delete_success), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_message).text.toString())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_positive).performClick()
+        assertTrue(detail.isFinishing)
+        shadowOf(list).receiveResult(detailRequest, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
+        settle()
+        assertEquals(listOf("Home G"), rows(list).map { it.first })
+    }
+
+    @Test
     fun aVisitorSeesTheSignInHint() {
         val list = Robolectric.buildActivity(OrgListActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), OrgListActivity::class.java).putExtra("org_id_list", ArrayList<String>())).setup().get()
@@ -115,6 +140,20 @@ class OrganizationTest {
             row.findViewById<TextView>(R.id.text_org_name).text.toString() to
                 row.findViewById<TextView>(R.id.text_device_count).text.toString()
         }
+    }
+
+    private lateinit var detailRequest: Intent
+
+    /** The detail of the list's row at [position], as the row's tap starts it. */
+    private fun openDetail(list: OrgListActivity, position: Int): OrgDetailActivity {
+        holder(list.binding.orgList, position).itemView.performClick()
+        detailRequest = shadowOf(list).nextStartedActivityForResult.intent
+        return Robolectric.buildActivity(OrgDetailActivity::class.java, detailRequest).setup().get().also { settle() }
+    }
+
+    private fun texts(recycler: RecyclerView, id: Int): List<String> {
+        recycler.measure(0, 0); recycler.layout(0, 0, 720, 1280)
+        return (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<TextView>(id).text.toString() }
     }
 
     private fun holder(recycler: RecyclerView, position: Int): RecyclerView.ViewHolder {
