@@ -1,18 +1,25 @@
 package life.roehl.home
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.rename.OrgDragCallback
-import android.view.View
 import life.roehl.home.organization.CreateOrgActivity
 import life.roehl.home.organization.OrgListActivity
+import life.roehl.home.organization.detail.ModifyOrgUserActivity
+import life.roehl.home.organization.detail.OrgDetailActionActivity
 import life.roehl.home.organization.detail.OrgDetailActivity
+import api.APIAuthClient
+import api.APIOrgClient
+import api.AuthToken
+import app.support.SessionManager
 import org.junit.After
+import org.junit.Before
+import org.koin.java.KoinJavaComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,16 +41,30 @@ import java.util.concurrent.atomic.AtomicInteger
 class OrganizationTest {
     private val server = TestCloud.server
     private val looper get() = shadowOf(Looper.getMainLooper())
+    private val orgArea get() = server.area<OrgArea>()
 
-    @After fun stop() = stopKoin()
+    @Before fun start() = freshTokens()
+
+    @After fun stop() = stopKoin().also { freshTokens() }
+
+    /**
+     * The app's AuthToken objects keep what Koin gave them first for the life of the process; each
+     * test here starts the app anew (a new Koin, as a new process would) and signs in its own user.
+     */
+    private fun freshTokens() {
+        val types = mapOf("storage" to SessionManager::class.java, "authService" to APIAuthClient::class.java, "orgTokenService" to APIOrgClient::class.java)
+        for (token in listOf(AuthToken.IdToken2, AuthToken.RefreshToken, AuthToken.MeiMobToken)) for ((name, type) in types) {
+            AuthToken::class.java.getDeclaredField("$name\$delegate").apply { isAccessible = true }.set(token, lazy { KoinJavaComponent.get<Any>(type) })
+        }
+    }
 
     @Test
     fun theListShowsDeviceCountsSavesADraggedOrderAndRefreshes() {
         val user = newUser("Home G", "Office G")
         server.area<AssetArea>().addDevice("P1", "g${user.userId}", "${user.userId}-0", user.userId)
         val list = openOrgList(signIn(user.mobile))
-        assertEquals(listOf("Home G", "Office G"), rows(list).map { it.first })
-        assertEquals(list.getString(R.string.org_list_device_count, 1), rows(list)[0].second)
+        assertEquals(listOf("Home G", "Office G"), texts(list.binding.orgList, R.id.text_org_name))
+        assertEquals(list.getString(R.string.org_list_device_count, 1), texts(list.binding.orgList, R.id.text_device_count)[0])
 
         list.binding.textReorder.performClick()
         val recycler = list.binding.orgList
@@ -51,12 +72,12 @@ class OrganizationTest {
         list.binding.textReorder.performClick()
         server.awaitRequest { it.method == "PUT" && it.path == "/app/org" }
         settle()
-        assertEquals(listOf("${user.userId}-1", "${user.userId}-0"), server.area<OrgArea>().orgIdsOf(user.userId))
+        assertEquals(listOf("${user.userId}-1", "${user.userId}-0"), orgArea.orgIdsOf(user.userId))
 
-        server.area<OrgArea>().addOrg("${user.userId}-2", "Shop G", user.userId)
+        orgArea.addOrg("${user.userId}-2", "Shop G", user.userId)
         refreshListenerOf(list.binding.swipeOrgList).onRefresh()
         settle()
-        assertEquals(listOf("Office G", "Home G", "Shop G"), rows(list).map { it.first })
+        assertEquals(listOf("Office G", "Home G", "Shop G"), texts(list.binding.orgList, R.id.text_org_name))
     }
 
     @Test
@@ -77,19 +98,18 @@ class OrganizationTest {
         complete.performClick()
         server.awaitRequest { it.method == "POST" && it.path == "/app/org" }
         settle()
-        assertEquals(listOf("Home G", "Studio G"), server.area<OrgArea>().orgIdsOf(user.userId).map { server.area<OrgArea>().orgs[it]!!.orgName })
-        val result = shadowOf(create)
-        assertTrue(create.isFinishing)
-        shadowOf(list).receiveResult(request, result.resultCode, result.resultIntent)
+        assertEquals(listOf("Home G", "Studio G"), orgArea.orgIdsOf(user.userId).map { orgArea.orgs[it]!!.orgName })
+        shadowOf(list).receiveResult(request, shadowOf(create).resultCode, shadowOf(create).resultIntent)
+        assertEquals(list.getString(R.string.org_create_success), toast())
         settle()
-        assertEquals(listOf("Home G", "Studio G"), rows(list).map { it.first })
+        assertEquals(listOf("Home G", "Studio G"), texts(list.binding.orgList, R.id.text_org_name))
     }
 
     @Test
     fun theDetailListsTheMembersAndTheOwnerDeletesTheOrganisation() {
         val user = newUser("Home G", "Office G")
         val member = newUser()
-        server.area<OrgArea>().addMember("${user.userId}-1", member.userId, "member")
+        orgArea.addMember("${user.userId}-1", member.userId, "member")
         val list = openOrgList(signIn(user.mobile))
         val detail = openDetail(list, 1)
         assertEquals(listOf(detail.getString(R.string.role_name_root), detail.getString(R.string.role_name_member)),
@@ -100,15 +120,51 @@ class OrganizationTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_positive).performClick()
         server.awaitRequest { it.method == "DELETE" && it.path == "/app/org/${user.userId}-1" }
         settle()
-        assertTrue(!server.area<OrgArea>().orgs.containsKey("${user.userId}-1"))
-        assertEquals(detail.getString(R.string.org_delete_success), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_message).text.toString())
+        assertTrue(!orgArea.orgs.containsKey("${user.userId}-1"))
+        assertEquals(detail.getString(R.string.org_delete_success), dialogText(R.id.txt_message))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_positive).performClick()
-        assertTrue(detail.isFinishing)
         shadowOf(list).receiveResult(detailRequest, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
         settle()
-        assertEquals(listOf("Home G"), rows(list).map { it.first })
+        assertEquals(listOf("Home G"), texts(list.binding.orgList, R.id.text_org_name))
     }
 
+    @Test
+    fun theOwnerAddsAMemberChangesItsRoleAndRemovesIt() {
+        val user = newUser("Home G")
+        val member = newUser()
+        val orgId = "${user.userId}-0"
+        val detail = openDetail(openOrgList(signIn(user.mobile)), 0)
+        val org = orgArea.orgs[orgId]!!
+
+        detail.findViewById<View>(R.id.image_add_member).performClick()
+        val addRequest = shadowOf(detail).nextStartedActivityForResult.intent
+        val add = Robolectric.buildActivity(OrgDetailActionActivity::class.java, addRequest).setup().get()
+        add.findViewById<EditText>(R.id.edit_member_code).setText("${member.userId},Mina,${member.mobile}")
+        add.findViewById<View>(R.id.btn_add_member).performClick()
+        shadowOf(detail).receiveResult(addRequest, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+        onMemberScreen(detail) { it.findViewById<View>(R.id.btn_user_save).performClick() }
+        assertEquals("member", org.members[member.userId])
+        assertEquals(listOf(detail.getString(R.string.role_name_member), detail.getString(R.string.role_name_root)),
+            texts(detail.binding.recycler, R.id.user_role).sorted())
+
+        holder(detail.binding.recycler, memberRow(detail)).itemView.performClick()
+        onMemberScreen(detail) {
+            it.findViewById<View>(R.id.check_role_admin).performClick()
+            it.findViewById<View>(R.id.btn_user_save).performClick()
+        }
+        assertEquals("admin", org.members[member.userId])
+
+        holder(detail.binding.recycler, memberRow(detail)).itemView.performClick()
+        onMemberScreen(detail) {
+            it.findViewById<View>(R.id.btn_user_remove).performClick()
+            looper.idle()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_positive).performClick()
+        }
+        assertTrue(!org.members.containsKey(member.userId))
+        assertEquals(1, detail.binding.recycler.adapter!!.itemCount)
+    }
+
+    /** A visitor's lobby has no organisation info: the list gets only the (empty) order. */
     @Test
     fun aVisitorSeesTheSignInHint() {
         val list = Robolectric.buildActivity(OrgListActivity::class.java,
@@ -121,26 +177,15 @@ class OrganizationTest {
     private class User(val userId: String, val mobile: String)
 
     private fun newUser(vararg orgs: String): User {
-        val mobile = "1390000" + (1000 + next.incrementAndGet())
+        val mobile = "1370777" + (1000 + next.incrementAndGet())
         val userId = server.area<AuthArea>().addAccount("+86$mobile", PASSWORD).userId
-        orgs.forEachIndexed { i, name -> server.area<OrgArea>().addOrg("$userId-$i", name, userId) }
+        orgs.forEachIndexed { i, name -> orgArea.addOrg("$userId-$i", name, userId) }
         return User(userId, mobile)
     }
 
-    private fun toast(): String {
-        looper.idle()
-        return ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text_message).text.toString()
-    }
+    private fun toast() = looper.idle().let { dialogText(R.id.text_message) }
 
-    private fun rows(list: OrgListActivity): List<Pair<String, String>> {
-        val recycler = list.binding.orgList
-        recycler.measure(0, 0); recycler.layout(0, 0, 720, 1280)
-        return (0 until recycler.childCount).map { i ->
-            val row = recycler.getChildAt(i)
-            row.findViewById<TextView>(R.id.text_org_name).text.toString() to
-                row.findViewById<TextView>(R.id.text_device_count).text.toString()
-        }
-    }
+    private fun dialogText(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id).text.toString()
 
     private lateinit var detailRequest: Intent
 
@@ -151,15 +196,26 @@ class OrganizationTest {
         return Robolectric.buildActivity(OrgDetailActivity::class.java, detailRequest).setup().get().also { settle() }
     }
 
-    private fun texts(recycler: RecyclerView, id: Int): List<String> {
-        recycler.measure(0, 0); recycler.layout(0, 0, 720, 1280)
-        return (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<TextView>(id).text.toString() }
+    private fun memberRow(detail: OrgDetailActivity) =
+        texts(detail.binding.recycler, R.id.user_role).indexOfFirst { it != detail.getString(R.string.role_name_root) }
+
+    /** The member screen the detail started: [act] on it, then its result goes back to the detail. */
+    private fun onMemberScreen(detail: OrgDetailActivity, act: (ModifyOrgUserActivity) -> Unit) {
+        looper.idle()
+        val request = shadowOf(detail).nextStartedActivityForResult.intent
+        val screen = Robolectric.buildActivity(ModifyOrgUserActivity::class.java, request).setup().get()
+        act(screen)
+        repeat(10) { if (!screen.isFinishing) settle() }
+        shadowOf(detail).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        settle()
     }
 
-    private fun holder(recycler: RecyclerView, position: Int): RecyclerView.ViewHolder {
-        recycler.measure(0, 0); recycler.layout(0, 0, 720, 1280)
-        return recycler.findViewHolderForAdapterPosition(position)!!
-    }
+    private fun laidOut(recycler: RecyclerView) = recycler.apply { measure(0, 0); layout(0, 0, 720, 1280) }
+
+    private fun texts(recycler: RecyclerView, id: Int) =
+        (0 until laidOut(recycler).childCount).map { recycler.getChildAt(it).findViewById<TextView>(id).text.toString() }
+
+    private fun holder(recycler: RecyclerView, position: Int) = laidOut(recycler).findViewHolderForAdapterPosition(position)!!
 
     private fun refreshListenerOf(swipe: SwipeRefreshLayout): SwipeRefreshLayout.OnRefreshListener =
         SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
@@ -169,14 +225,12 @@ class OrganizationTest {
 
     /** The lobby's organisation menu, its settings row: the OrgListActivity it starts. */
     private fun openOrgList(home: HomeActivity): OrgListActivity {
-        home.findViewById<android.view.View>(R.id.image_org_menu).performClick()
+        home.findViewById<View>(R.id.image_org_menu).performClick()
         looper.idle()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.text_group_setting).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.text_group_setting).performClick()
         looper.idle()
         val intent = shadowOf(home).nextStartedActivityForResult.intent
-        val list = Robolectric.buildActivity(OrgListActivity::class.java, intent).setup().get()
-        settle()
-        return list
+        return Robolectric.buildActivity(OrgListActivity::class.java, intent).setup().get().also { settle() }
     }
 
     private fun signIn(mobile: String): HomeActivity {
@@ -188,7 +242,7 @@ class OrganizationTest {
         repeat(20) { Thread.sleep(50); looper.idle() }
         activity.findViewById<EditText>(R.id.text_phone).setText(mobile)
         activity.findViewById<EditText>(R.id.pwd).setText(PASSWORD)
-        activity.findViewById<android.view.View>(R.id.text_sign_in).performClick()
+        activity.findViewById<View>(R.id.text_sign_in).performClick()
         repeat(60) { Thread.sleep(100); looper.idle() }
         return activity
     }
