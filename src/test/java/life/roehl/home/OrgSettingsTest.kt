@@ -166,22 +166,12 @@ class OrgSettingsTest {
         return Robolectric.buildActivity(type, intent).setup().get().also { settle() }
     }
 
-    /** Signs in through the app's start with this test's own account (see LoginFlowTest). */
+    /** Signs in through the app's start with this test's own account. */
     private fun signIn(): HomeActivity {
         server.area<AuthArea>().addAccount("+86$MOBILE", "roehl5678", ME)
-        RuntimeEnvironment.getApplication().getSharedPreferences("ROEHL", 0).edit()
-            .putBoolean("PRIVACY_POLICY_CONCENT", true).commit()
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        looper.idle()
-        server.awaitRequest(10_000) { it.path == "/vendor_android_version.json" }
-        repeat(20) { Thread.sleep(50); looper.idle() }
-        activity.findViewById<EditText>(R.id.text_phone).setText(MOBILE)
-        activity.findViewById<EditText>(R.id.pwd).setText("roehl5678")
-        activity.findViewById<View>(R.id.text_sign_in).performClick()
-        server.awaitRequest(10_000) { it.path == "/app/v2/auth/login" && it.body.contains(MOBILE) }
-        repeat(60) { Thread.sleep(100); looper.idle() }
-        assertEquals(R.id.lobby, activity.navHostFragment!!.navController.currentDestination?.id)
-        return activity
+        return TestCloud.signIn(MOBILE, "roehl5678").also {
+            assertEquals(R.id.lobby, it.navHostFragment!!.navController.currentDestination?.id)
+        }
     }
 
     companion object {
