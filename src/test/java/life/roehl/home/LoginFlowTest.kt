@@ -35,6 +35,21 @@ class LoginFlowTest {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("ROEHL", 0)
         assertTrue(prefs.getBoolean("PRIVACY_POLICY_CONCENT", false))
         assertTrue(Unicorn.isInit())
+
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getShownDialogs().count { it.findViewById<android.view.View>(R.id.txt_positive) != null } == 1)
+    }
+
+    @Test
+    fun disagreeingToThePrivacyPolicyLeavesTheApp() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.txt_negative).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+        assertTrue(!RuntimeEnvironment.getApplication().getSharedPreferences("ROEHL", 0).contains("PRIVACY_POLICY_CONCENT"))
     }
 
     @Test
