@@ -5,8 +5,10 @@
 //  - api.vendor.example/app/v2/ (app/userapi/DeviceService.kt, DeviceApiClient.kt,
 //    MetricsRepository.kt, TimerApi.kt, ScheduleApi.kt): GET device/asset; DELETE
 //    device/{uuid}/bind; PATCH device/{pid}/{name} {field: value}; GET m001/{pid}/{name}/asset;
-//    POST m001/batch {controlList, m001ConfigSetting}; GET m001/{pid}/{name}/poster and
-//    .../metrics?scope=&start=&end=; PUT and DELETE device/{id}/timer; POST timer/batch and
+//    POST m001/batch {controlList, m001ConfigSetting}; GET m001/{pid}/{name}/carbon/poster and
+//    .../metrics?scope=&start=&end= (the device's readings from start, in epoch seconds, up to
+//    end: PM2.5 and VOC points, a VOC card, a carbon card); PUT and DELETE device/{id}/timer;
+//    POST timer/batch and
 //    timer/batch/clear {deviceIds, executeAt, executeAtGMT}; GET device/{id}/schedule; POST
 //    schedule (answers the new id); PUT schedule/{id}; PUT schedule/{id}/enable?enable=; DELETE
 //    schedule/{id}; POST schedule/batch {deviceIds, timeMachine} and schedule/batch/clear;
@@ -48,7 +50,7 @@ class AssetArea : Area {
         val setting: MutableMap<String, Any?> = ConcurrentHashMap<String, Any?>().apply {
             put("productId", productId); put("deviceName", deviceName); put("on", true); put("auto", true)
             put("mode", "auto"); put("light", true); put("safetyLock", false); put("scheduler", false)
-            put("speaker", true); put("fw", "1.0.0"); put("airflow", mapOf("value" to 23))
+            put("speaker", true); put("fw", "1.0.0"); put("airflow", 23)
         }
 
         /** The off timer (TimerData JSON), null when none is set. */
@@ -56,7 +58,13 @@ class AssetArea : Area {
 
         /** How many replacement filters were requested. */
         @Volatile var filterRequests: Int = 0
+
+        /** Air readings the device reported, for its reports (metrics). */
+        val readings = CopyOnWriteArrayList<Reading>()
     }
+
+    /** One air reading of a device: PM2.5 in µg/m³, VOC in mg/m³. */
+    class Reading(val at: Instant, val pm25: Float, val voc: Float)
 
     /** Devices by uuid. */
     val devices = ConcurrentHashMap<String, Device>()
@@ -147,6 +155,26 @@ class AssetArea : Area {
         }), 409)
     }
 
+    /** M001Metrics JSON of the readings: nothing without readings. */
+    private fun metrics(readings: List<Reading>): List<Map<String, Any?>> {
+        if (readings.isEmpty()) return emptyList()
+        fun points(value: (Reading) -> Float) = readings.map { mapOf("value" to value(it).toString(), "updatedAt" to it.at.toString()) }
+        fun card(name: String, title: String, subtitle: String) =
+            mapOf("name" to name, "imageUrl" to null, "content" to listOf(mapOf("title" to title, "subtitle" to subtitle)))
+        val vocAverage = "%.2f".format(readings.map { it.voc }.average())
+        return listOf(
+            mapOf("topic" to "carbon", "index" to 0, "data" to listOf(mapOf("items" to listOf(
+                card("Carbon", "Clean air", "${readings.size} readings"))))),
+            mapOf("topic" to "pm2.5", "index" to 1, "data" to listOf(
+                mapOf("model" to "benchmark", "benchmarkTitle" to "WHO", "items" to readings.map { mapOf("value" to "15", "updatedAt" to it.at.toString()) }),
+                mapOf("model" to "normal", "items" to points { it.pm25 }))),
+            mapOf("topic" to "voc", "index" to 2, "data" to listOf(
+                mapOf("model" to "benchmark", "benchmarkTitle" to "WHO", "items" to listOf(mapOf("value" to "0.6"))),
+                mapOf("model" to "normal", "items" to points { it.voc }),
+                mapOf("items" to listOf(card("VOC", "Average", vocAverage))))),
+        )
+    }
+
     private fun JsonElement?.uuidList(): List<String> =
         this?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }.orEmpty()
 
@@ -194,13 +222,15 @@ class AssetArea : Area {
                 }
             }
         }
-        server.get("/app/v2/m001/([^/]+)/([^/]+)/poster", host = API_HOST) { request ->
+        server.get("/app/v2/m001/([^/]+)/([^/]+)/carbon/poster", host = API_HOST) { request ->
             device(request.groups[0], request.groups[1]) ?: return@get Json.error(404, "unknown device", 404)
             Json.ok(posters)
         }
         server.get("/app/v2/m001/([^/]+)/([^/]+)/metrics", host = API_HOST) { request ->
-            device(request.groups[0], request.groups[1]) ?: return@get Json.error(404, "unknown device", 404)
-            Json.ok(emptyList<Any>())
+            val device = device(request.groups[0], request.groups[1]) ?: return@get Json.error(404, "unknown device", 404)
+            val start = request.param("start")?.toLongOrNull() ?: 0
+            val end = request.param("end")?.toLongOrNull() ?: Long.MAX_VALUE
+            Json.ok(metrics(device.readings.filter { it.at.epochSecond in start until end }))
         }
 
         // ---- off timer (api.vendor.example/app/v2/) ----

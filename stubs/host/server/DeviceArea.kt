@@ -5,9 +5,8 @@
 //    a PUT changes the fields it sends and keeps the others;
 //  - GET m001/environment: the air readings; GET m001/error: the latest error code (204: none);
 //  - GET timer: the auto-off timer (204: none); GET contract: the device's contract (404: none);
-// and under .../app/v2/ the device calls without an org (app/userapi TimerApi, MetricsRepository,
-// DeviceApiClient): PUT/DELETE device/{deviceId}/timer, GET m001/{productId}/{deviceName}/metrics
-// ([metrics], the same for every period), GET .../carbon/poster ([posters]), POST m001/batch.
+// and under .../app/v2/ the device calls without an org (app/userapi TimerApi): PUT/DELETE
+// device/{deviceId}/timer, POST m001/batch. (Reports and posters: AssetArea.)
 // A device the server has not seen starts with [defaultSetting] and [defaultAmbiance].
 
 package server
@@ -27,14 +26,6 @@ class DeviceArea : Area {
 
     /** Auto-off timers by device id (product id and device name). */
     val timers: MutableMap<String, JsonObject> = java.util.concurrent.ConcurrentHashMap()
-
-    /** What the metrics call answers (a JSON list of M001Metrics); empty by default. */
-    @Volatile
-    var metrics: String = "[]"
-
-    /** What the poster call answers (a JSON list of CarbonPoster); empty by default. */
-    @Volatile
-    var posters: String = "[]"
 
     /** The device's state (created on first use), to read or set in tests. */
     fun device(orgId: String, deviceId: String): Device = synchronized(devices) {
@@ -72,8 +63,6 @@ class DeviceArea : Area {
             timers.remove(request.groups[0])
             Json.empty(200)
         }
-        server.get("/app/v2/m001/([^/]+)/([^/]+)/metrics", host = HOST) { Json.text(metrics, contentType = JSON) }
-        server.get("/app/v2/m001/([^/]+)/([^/]+)/carbon/poster", host = HOST) { Json.text(posters, contentType = JSON) }
         server.post("/app/v2/m001/batch", host = HOST) { Json.empty(200) }
         server.get("$base/contract", host = HOST) { request ->
             device(request.groups[0], request.groups[1]).contract?.let { Json.ok(it) } ?: Json.error(404, "no contract")

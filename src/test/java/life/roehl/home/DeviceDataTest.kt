@@ -1,0 +1,150 @@
+package life.roehl.home
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import life.roehl.home.m001.filter.FilterStatusActivity
+import life.roehl.home.m001.filter.ReplaceFilterActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.AssetArea
+import server.AuthArea
+import server.OrgArea
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class DeviceDataTest {
+    private val server = TestCloud.server
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    @After fun stop() = stopKoin()
+
+    @Test
+    fun filterHealthAppliesForAReplacementFilterAfterItsChecks() {
+        val (home, device) = signInWithDevice("13914200001", hepa = "5")
+        val screen = startFilterStatus(home, device)
+        server.awaitRequest { it.path.endsWith("${device.deviceName}/filter/supply") }
+        settle()
+        assertEquals("5", screen.findViewById<TextView>(R.id.text_filter_value).text.toString())
+
+        screen.findViewById<View>(R.id.btn_replace_filter).performClick(); looper.idle()
+        val sheet = screen.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView()
+        val send = sheet.findViewById<TextView>(R.id.text_send_request)
+        assertFalse(send.isEnabled)
+        sheet.findViewById<EditText>(R.id.et_name).setText("Kai")
+        sheet.findViewById<EditText>(R.id.et_mobile).setText("2391420000")
+        sheet.findViewById<View>(R.id.tv_area).performClick(); looper.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.image_check).performClick(); looper.idle()
+        sheet.findViewById<EditText>(R.id.et_address).setText("1 Garden Road")
+        assertTrue(send.isEnabled)
+
+        send.performClick(); looper.idle()
+        assertEquals(screen.getString(R.string.sign_error_mobile_format), dialogMessage())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_positive).performClick()
+        sheet.findViewById<EditText>(R.id.et_mobile).setText("13914200002")
+        send.performClick(); looper.idle()
+        assertEquals(screen.getString(R.string.m001_filter_replace_info_alert), dialogMessage())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_positive).performClick()
+
+        val request = server.awaitRequest { it.method == "POST" && it.path.endsWith("/filter/supply") }!!
+        settle()
+        assertTrue(request.body.contains("Kai") && request.body.contains("+8613914200002") && request.body.contains("1 Garden Road"))
+        assertEquals(1, device.filterRequests)
+        assertEquals(screen.getString(R.string.m001_filter_apply_success), dialogMessage())
+    }
+
+    @Test
+    fun resettingTheFilterHealthTellsTheServerAndShowsAFullFilter() {
+        val (home, device) = signInWithDevice("13914200003", hepa = "5")
+        val screen = startFilterStatus(home, device)
+        settle()
+        screen.findViewById<View>(R.id.btn_reset_filter).performClick(); looper.idle()
+        assertEquals(screen.getString(R.string.m001_filter_reset_alert), dialogMessage())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_positive).performClick()
+
+        server.awaitRequest { it.path.endsWith("${device.deviceName}/filter/reset") }
+        settle()
+        assertEquals("100", device.hepa)
+        assertEquals(screen.getString(R.string.m001_filter_reset_success), dialogMessage())
+        assertEquals("100", screen.findViewById<TextView>(R.id.text_filter_value).text.toString())
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun theReplaceFilterScreenSendsItsForm() {
+        val (home, device) = signInWithDevice("13914200004")
+        val intent = Intent(home, ReplaceFilterActivity::class.java).putExtra("product_id", device.productId)
+            .putExtra("device_name", device.deviceName)
+        val screen = Robolectric.buildActivity(ReplaceFilterActivity::class.java, intent).setup().get()
+        screen.findViewById<EditText>(R.id.first_input).setText("Kai")
+        screen.findViewById<EditText>(R.id.second_input).setText("13914200005")
+        screen.findViewById<EditText>(R.id.third_input).setText("2 Hill Street")
+        screen.findViewById<View>(R.id.region_picker).performClick(); looper.idle()
+        viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.done)).performClick()
+        val region = screen.findViewById<TextView>(R.id.region_text).text.toString()
+        assertTrue(region.isNotEmpty())
+
+        screen.findViewById<View>(R.id.confirm_button).performClick(); looper.idle()
+        assertEquals(screen.getString(R.string.replace_filter_warning_desc), dialogMessage())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_positive).performClick()
+        val request = server.awaitRequest { it.method == "POST" && it.path.endsWith("${device.deviceName}/filter/supply") }!!
+        settle()
+        assertTrue(request.body.contains("+8613914200005") && request.body.contains("$region 2 Hill Street"))
+        assertEquals(screen.getString(R.string.m001_filter_apply_success), dialogMessage())
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    private fun viewWithText(root: View, text: String): View {
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) runCatching { return viewWithText(root.getChildAt(i), text) }
+        throw NoSuchElementException(text)
+    }
+
+    private fun dialogMessage() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_message).text.toString()
+
+    private fun settle() = repeat(30) { Thread.sleep(50); looper.idle() }
+
+    /** The filter screen as the device screen's filter section opens it (M001ClickListener case 2). */
+    private fun startFilterStatus(home: HomeActivity, device: AssetArea.Device): FilterStatusActivity {
+        val intent = Intent(home, FilterStatusActivity::class.java).putExtra("product_id", device.productId)
+            .putExtra("device_name", device.deviceName).putExtra("hepa", device.hepa.toInt())
+        return Robolectric.buildActivity(FilterStatusActivity::class.java, intent).setup().get()
+    }
+
+    /** A fresh account (wt-k numbers) with its own home and one purifier, signed in to the lobby. */
+    private fun signInWithDevice(mobile: String, hepa: String = "80"): Pair<HomeActivity, AssetArea.Device> {
+        val account = server.area<AuthArea>().addAccount("+86$mobile", "k-pass")
+        server.area<OrgArea>().addOrg("k-org-$mobile", "K home", account.userId)
+        val device = server.area<AssetArea>().addDevice("k-pid", "k-$mobile", "k-org-$mobile", account.userId)
+        device.hepa = hepa
+        RuntimeEnvironment.getApplication().getSharedPreferences("ROEHL", 0).edit()
+            .putBoolean("PRIVACY_POLICY_CONCENT", true).commit()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        looper.idle()
+        server.awaitRequest(10_000) { it.path == "/vendor_android_version.json" }
+        repeat(20) { Thread.sleep(50); looper.idle() }
+        server.clearRequests()
+        activity.findViewById<EditText>(R.id.text_phone).setText(mobile)
+        activity.findViewById<EditText>(R.id.pwd).setText("k-pass")
+        activity.findViewById<View>(R.id.text_sign_in).performClick()
+        server.awaitRequest(10_000) { it.path == "/app/v2/auth/login" }
+        repeat(60) { Thread.sleep(100); looper.idle() }
+        return activity to device
+    }
+}
