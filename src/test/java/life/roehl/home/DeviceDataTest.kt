@@ -8,6 +8,15 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.report.MetricsFragment
+import app.report.ReportTimeSelectDialog
+import app.tutorial.TutorialIntroSheet
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+import life.roehl.home.m001.M001Activity
 import life.roehl.home.m001.filter.FilterStatusActivity
 import life.roehl.home.m001.filter.ReplaceFilterActivity
 import org.junit.After
@@ -108,6 +117,77 @@ class DeviceDataTest {
         assertTrue(request.body.contains("+8613914200005") && request.body.contains("$region 2 Hill Street"))
         assertEquals(screen.getString(R.string.m001_filter_apply_success), dialogMessage())
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun reportsShowTheDaysPagesAndTheWeeksAfterAPeriodSwitch() {
+        val (home, device) = signInWithDevice("13914200006")
+        val today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant()
+        device.readings += AssetArea.Reading(today.plusSeconds(60), 20f, 0.3f)
+        device.readings += AssetArea.Reading(today.plusSeconds(3600), 40f, 0.4f)
+        val m001 = startDeviceScreen(home, device)
+        m001.binding.functionPanel.reportButton.rootLayout.performClick()
+        settle()
+        val sheet = m001.supportFragmentManager.fragments.filterIsInstance<MetricsFragment>().single()
+        assertEquals(7, server.requests.count { it.path.endsWith("/metrics") && it.param("scope") == "all" })
+        assertEquals(listOf(R.layout.item_report_carbon, R.layout.item_report_pm25, R.layout.item_report_voc), pageCards(sheet))
+
+        sheet.requireView().findViewById<View>(R.id.text_period).performClick(); looper.idle()
+        val picker = sheet.childFragmentManager.fragments.filterIsInstance<ReportTimeSelectDialog>().single()
+        picker.requireView().findViewById<View>(R.id.text_daily).performClick()
+        settle(); looper.idleFor(Duration.ofMillis(600))
+        assertEquals(4, server.requests.count { it.path.endsWith("/metrics") && it.param("scope") == "day" })
+        assertEquals(m001.getString(R.string.report_period_daily), sheet.requireView().findViewById<TextView>(R.id.text_period).text)
+        assertEquals(4, sheet.requireView().findViewById<ViewPager2>(R.id.pager_metrics).adapter!!.itemCount)
+        assertEquals(listOf(R.layout.item_report_carbon, R.layout.item_report_pm25, R.layout.item_report_voc), pageCards(sheet))
+
+        val recycler = page(sheet).findViewById<RecyclerView>(R.id.recycler)
+        for ((card, info) in listOf(1 to R.string.order_pm25_level_info, 2 to R.string.order_voc_level_info)) {
+            recycler.getChildAt(card).findViewById<View>(R.id.image_question).performClick(); looper.idle()
+            assertEquals(m001.getString(info), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text_level).text)
+        }
+    }
+
+    @Test
+    fun theDeviceTutorialShowsOnTheFirstVisitOnly() {
+        val (home, device) = signInWithDevice("13914200007")
+        val first = startDeviceScreen(home, device)
+        looper.idle()
+        val intro = first.supportFragmentManager.findFragmentByTag("GuideIntroPage") as TutorialIntroSheet
+        assertEquals(first.getString(R.string.control_device_label), intro.requireView().findViewById<TextView>(R.id.text_title).text)
+        intro.requireView().findViewById<View>(R.id.card_action).performClick(); looper.idle()
+        assertTrue((first.window.decorView as ViewGroup).let { it.getChildAt(it.childCount - 1) }.findViewById<View>(R.id.text_next) != null)
+
+        val again = startDeviceScreen(home, device)
+        looper.idle()
+        assertEquals(null, again.supportFragmentManager.findFragmentByTag("GuideIntroPage"))
+    }
+
+    /** The layouts of the cards on the shown page of the reports sheet. */
+    private fun pageCards(sheet: MetricsFragment): List<Int> {
+        val recycler = page(sheet).findViewById<RecyclerView>(R.id.recycler)
+        return (0 until recycler.childCount).map { layoutOf(recycler.getChildAt(it)) }
+    }
+
+    private fun page(sheet: MetricsFragment): View {
+        val pager = sheet.requireView().findViewById<ViewPager2>(R.id.pager_metrics)
+        return sheet.childFragmentManager.findFragmentByTag("f" + pager.adapter!!.getItemId(pager.currentItem))!!.requireView()
+    }
+
+    private fun layoutOf(card: View): Int = when {
+        card.findViewById<View>(R.id.layout_carbon_cards) != null -> R.layout.item_report_carbon
+        card.findViewById<View>(R.id.image_question) == null -> R.layout.item_report_no_data
+        card.findViewById<View>(R.id.text_card_name) != null -> R.layout.item_report_voc
+        else -> R.layout.item_report_pm25
+    }
+
+    /** The device screen as the lobby opens it (HomeActivity.openDeviceActivity). */
+    private fun startDeviceScreen(home: HomeActivity, device: AssetArea.Device): M001Activity {
+        home.openDeviceActivity(device.orgId, "K home", device.productId, device.deviceName, "K purifier", device.sku)
+        val intent = shadowOf(home).nextStartedActivity
+        val screen = Robolectric.buildActivity(M001Activity::class.java, intent).setup().get()
+        settle()
+        return screen
     }
 
     private fun viewWithText(root: View, text: String): View {
