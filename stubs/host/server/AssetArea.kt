@@ -84,6 +84,10 @@ class AssetArea : Area {
             "imageUrl" to "https://file.vendor.example/poster/1.png",
             "logoLockupUrl" to "https://file.vendor.example/poster/logo.png",
             "qrCode" to "https://file.vendor.example/app"),
+        mapOf("content" to listOf(mapOf("title" to "Clean air", "subtitle" to "30 days")),
+            "imageUrl" to "https://file.vendor.example/poster/2.png",
+            "logoLockupUrl" to "https://file.vendor.example/poster/logo.png",
+            "qrCode" to "https://file.vendor.example/app"),
     ))
 
     /** Replacement filters one device may request before the limit (254). */

@@ -98,7 +98,7 @@ class TelroTorFragment : BaseBottomSheet() {
         val filename = "IMG_${System.currentTimeMillis()}.jpg"
         val values = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
-            put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
             put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
             // The pending flag hides the entry from other apps until the JPEG is written; it is
             // cleared below to publish it.

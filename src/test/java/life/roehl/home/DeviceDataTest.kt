@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.report.MetricsFragment
 import app.report.ReportTimeSelectDialog
+import app.telrotor.TelroTorFragment
 import app.tutorial.TutorialIntroSheet
 import java.time.Duration
 import java.time.LocalDate
@@ -146,6 +147,33 @@ class DeviceDataTest {
             recycler.getChildAt(card).findViewById<View>(R.id.image_question).performClick(); looper.idle()
             assertEquals(m001.getString(info), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text_level).text)
         }
+    }
+
+    @Test
+    fun theCarbonCardSharesThePickedPosterStyleThroughTheChooser() {
+        val (home, device) = signInWithDevice("13914200008")
+        device.readings += AssetArea.Reading(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().plusSeconds(60), 20f, 0.3f)
+        val m001 = startDeviceScreen(home, device)
+        m001.binding.functionPanel.reportButton.rootLayout.performClick(); settle()
+        val page = page(m001.supportFragmentManager.fragments.filterIsInstance<MetricsFragment>().single())
+        val card = page.findViewById<ViewGroup>(R.id.layout_carbon_cards).getChildAt(0)
+        assertEquals("Clean air 1 readings", card.findViewById<TextView>(R.id.text_card_content).text)
+        card.performClick(); settle()
+
+        val poster = m001.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<TelroTorFragment>().single().requireView()
+        server.awaitRequest { it.path.endsWith("${device.deviceName}/carbon/poster") }
+        poster.findViewById<RecyclerView>(R.id.recycler_style).getChildAt(1).performClick(); looper.idle()
+        assertEquals("30 days", poster.findViewById<TextView>(R.id.text_content_subtitle1).text)
+        shadowOf(m001.application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        poster.findViewById<View>(R.id.image_other).performClick(); looper.idle()
+
+        val chooser = shadowOf(m001).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("image/*", send.type)
+        assertTrue(send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM) != null)
     }
 
     @Test
