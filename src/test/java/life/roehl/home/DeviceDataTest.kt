@@ -12,7 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.report.MetricsFragment
 import app.report.ReportTimeSelectDialog
+import app.report2.CarbonReportViewHolder
+import app.report2.Pm25ReportViewHolder
+import app.report2.VocReportViewHolder
 import app.telrotor.TelroTorFragment
+import app.timer.ui.TimerSettingDialog
+import com.google.gson.JsonObject
+import life.roehl.home.login.HiddenEntranceFragment
+import life.roehl.home.m001.DeviceHiddenActivity
 import app.tutorial.TutorialIntroSheet
 import java.time.Duration
 import java.time.LocalDate
@@ -35,6 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.AssetArea
 import server.AuthArea
+import server.DeviceArea
 import server.OrgArea
 
 @RunWith(RobolectricTestRunner::class)
@@ -122,6 +130,7 @@ class DeviceDataTest {
 
     @Test
     fun reportsShowTheDaysPagesAndTheWeeksAfterAPeriodSwitch() {
+        val cards = listOf(CarbonReportViewHolder::class.java, Pm25ReportViewHolder::class.java, VocReportViewHolder::class.java)
         val (home, device) = signInWithDevice("13914200006")
         val today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant()
         device.readings += AssetArea.Reading(today.plusSeconds(60), 20f, 0.3f)
@@ -131,7 +140,7 @@ class DeviceDataTest {
         settle()
         val sheet = m001.supportFragmentManager.fragments.filterIsInstance<MetricsFragment>().single()
         assertEquals(7, server.requests.count { it.path.endsWith("/metrics") && it.param("scope") == "all" })
-        assertEquals(listOf(R.layout.item_report_carbon, R.layout.item_report_pm25, R.layout.item_report_voc), pageCards(sheet))
+        assertEquals(cards, pageCards(sheet))
 
         sheet.requireView().findViewById<View>(R.id.text_period).performClick(); looper.idle()
         val picker = sheet.childFragmentManager.fragments.filterIsInstance<ReportTimeSelectDialog>().single()
@@ -140,7 +149,7 @@ class DeviceDataTest {
         assertEquals(4, server.requests.count { it.path.endsWith("/metrics") && it.param("scope") == "day" })
         assertEquals(m001.getString(R.string.report_period_daily), sheet.requireView().findViewById<TextView>(R.id.text_period).text)
         assertEquals(4, sheet.requireView().findViewById<ViewPager2>(R.id.pager_metrics).adapter!!.itemCount)
-        assertEquals(listOf(R.layout.item_report_carbon, R.layout.item_report_pm25, R.layout.item_report_voc), pageCards(sheet))
+        assertEquals(cards, pageCards(sheet))
 
         val recycler = page(sheet).findViewById<RecyclerView>(R.id.recycler)
         for ((card, info) in listOf(1 to R.string.order_pm25_level_info, 2 to R.string.order_voc_level_info)) {
@@ -191,22 +200,32 @@ class DeviceDataTest {
         assertEquals(null, again.supportFragmentManager.findFragmentByTag("GuideIntroPage"))
     }
 
-    /** The layouts of the cards on the shown page of the reports sheet. */
-    private fun pageCards(sheet: MetricsFragment): List<Int> {
+    @Test
+    fun theHiddenEntrancesPageOpensTheEntranceAndTheTimerDialog() {
+        val (home, device) = signInWithDevice("13914200009")
+        server.area<DeviceArea>().timers[device.uuid] = JsonObject().apply { addProperty("executeAtGMT", "2030-01-01T08:00:00Z") }
+        val intent = Intent(home, DeviceHiddenActivity::class.java).putExtra("org_id", device.orgId).putExtra("device_id", device.uuid)
+        val screen = Robolectric.buildActivity(DeviceHiddenActivity::class.java, intent).setup().get()
+        server.awaitRequest { it.path.endsWith("/device/${device.uuid}/timer") }
+        settle()
+        assertEquals("2030-01-01T08:00:00Z", screen.findViewById<TextView>(R.id.text_timer).text)
+
+        screen.findViewById<View>(R.id.button_entrance).performClick(); looper.idle()
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fragment_container) is HiddenEntranceFragment)
+        screen.onBackPressed(); looper.idle()
+        screen.findViewById<View>(R.id.button_timer).performClick(); looper.idle()
+        assertTrue(screen.supportFragmentManager.fragments.single() is TimerSettingDialog)
+    }
+
+    /** The cards on the shown page of the reports sheet. */
+    private fun pageCards(sheet: MetricsFragment): List<Class<*>> {
         val recycler = page(sheet).findViewById<RecyclerView>(R.id.recycler)
-        return (0 until recycler.childCount).map { layoutOf(recycler.getChildAt(it)) }
+        return (0 until recycler.childCount).map { recycler.getChildViewHolder(recycler.getChildAt(it)).javaClass }
     }
 
     private fun page(sheet: MetricsFragment): View {
         val pager = sheet.requireView().findViewById<ViewPager2>(R.id.pager_metrics)
         return sheet.childFragmentManager.findFragmentByTag("f" + pager.adapter!!.getItemId(pager.currentItem))!!.requireView()
-    }
-
-    private fun layoutOf(card: View): Int = when {
-        card.findViewById<View>(R.id.layout_carbon_cards) != null -> R.layout.item_report_carbon
-        card.findViewById<View>(R.id.image_question) == null -> R.layout.item_report_no_data
-        card.findViewById<View>(R.id.text_card_name) != null -> R.layout.item_report_voc
-        else -> R.layout.item_report_pm25
     }
 
     /** The device screen as the lobby opens it (HomeActivity.openDeviceActivity). */
