@@ -36,7 +36,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -260,18 +259,7 @@ class DeviceDataTest {
         server.area<OrgArea>().addOrg("k-org-$mobile", "K home", account.userId)
         val device = server.area<AssetArea>().addDevice("k-pid", "k-$mobile", "k-org-$mobile", account.userId)
         device.hepa = hepa
-        RuntimeEnvironment.getApplication().getSharedPreferences("ROEHL", 0).edit()
-            .putBoolean("PRIVACY_POLICY_CONCENT", true).commit()
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        looper.idle()
-        server.awaitRequest(10_000) { it.path == "/vendor_android_version.json" }
-        repeat(20) { Thread.sleep(50); looper.idle() }
-        server.clearRequests()
-        activity.findViewById<EditText>(R.id.text_phone).setText(mobile)
-        activity.findViewById<EditText>(R.id.pwd).setText("k-pass")
-        activity.findViewById<View>(R.id.text_sign_in).performClick()
-        server.awaitRequest(10_000) { it.path == "/app/v2/auth/login" }
-        repeat(60) { Thread.sleep(100); looper.idle() }
+        val activity = TestCloud.signIn(mobile, "k-pass")
         return activity to device
     }
 }
