@@ -24,6 +24,9 @@ abstract class EditInfoFieldFragment(
 
     private val viewModel: EditUserViewModel by activityViewModel()
 
+    /** The info to save: [current] with the typed [value] written in. */
+    protected open fun edited(current: UserInfo, value: String): UserInfo = write(current, value)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_edit_field, container, false)
 
@@ -39,7 +42,7 @@ abstract class EditInfoFieldFragment(
             completeText.text = getString(R.string.label_complete)
             completeText.setOnClickListener {
                 val current = viewModel.userStore.userData.info ?: return@setOnClickListener
-                viewModel.updateInfo(write(current, input.text.toString()))
+                viewModel.updateInfo(edited(current, input.text.toString()))
             }
         }
         viewModel.updateSuccess.observe(viewLifecycleOwner) { success ->

@@ -17,7 +17,7 @@ internal class UpdateDeviceOrgCoroutine(private val activity: AssetDeviceDetailA
      * returns false.
      */
     suspend fun run() = when (val response =
-        ApiHelper.safeApiCall(UpdateDeviceOrgAction(activity.orgClient.value, activity.device!!.deviceUuid, orgId, activity.viewModel().getUserId().orEmpty())::invoke)) {
+        ApiHelper.safeApiCall(UpdateDeviceOrgAction(activity.orgClient.value, orgId, activity.device!!.productId, activity.device!!.deviceName)::invoke)) {
         is RoehlResponse.Success -> withContext(Dispatchers.Main) {
             activity.showToast(activity.getString(R.string.user_edit_success))
             true
