@@ -4,7 +4,7 @@
 // (OrgArea) and, for the asset list, to its owner.
 //  - api.vendor.example/app/v2/ (app/userapi/DeviceService.kt, DeviceApiClient.kt,
 //    MetricsRepository.kt, TimerApi.kt, ScheduleApi.kt): GET device/asset; DELETE
-//    device/{uuid}/bind; PATCH device/{pid}/{name} {field: value}; GET m001/{pid}/{name}/asset;
+//    device/{uuid}/bind; PATCH device/{pid}/{name} {field: value} (assetName or name: the nickname); GET m001/{pid}/{name}/asset;
 //    POST m001/batch {controlList, m001ConfigSetting}; GET m001/{pid}/{name}/carbon/poster and
 //    .../metrics?scope=&start=&end= (the device's readings from start, in epoch seconds, up to
 //    end: PM2.5 and VOC points, a VOC card, a carbon card); PUT and DELETE device/{id}/timer;
@@ -201,7 +201,7 @@ class AssetArea : Area {
         }
         server.patch("/app/v2/device/([^/]+)/([^/]+)", host = API_HOST) { request ->
             val device = device(request.groups[0], request.groups[1]) ?: return@patch Json.error(404, "unknown device", 404)
-            request.json().asJsonObject.str("assetName")?.let { device.assetName = it }
+            request.json().asJsonObject.let { it.str("assetName") ?: it.str("name") }?.let { device.assetName = it }
             Json.empty()
         }
         server.get("/app/v2/m001/([^/]+)/([^/]+)/asset", host = API_HOST) { request ->
