@@ -15,7 +15,7 @@
 //  - api.example/app/ (service/ReportApiService.kt, DeviceApiService.kt,
 //    ScheduleApiService.kt): GET and POST m001/{pid}/{name}/filter/supply, POST .../filter/reset,
 //    POST m001/{pid}/{name}/on and /off; PUT device/{pid}/{name}/name?name= (api/TimerApi.java, the
-//    nickname); GET contract, contract/{id}, PUT
+//    nickname); GET m001/{pid}/{name}/asset (as on api.vendor.example, for api/TimerApi.java); GET contract, contract/{id}, PUT
 //    contract/{id}/owner?ownerMobile=&newOwnerMobile=; GET notification, PUT
 //    notification/{id}/read.
 // Batch calls answer 409 {"code": 409, "Errors": [{deviceId, error: {code, message}}]} listing
@@ -204,8 +204,8 @@ class AssetArea : Area {
             request.json().asJsonObject.let { it.str("assetName") ?: it.str("name") }?.let { device.assetName = it }
             Json.empty()
         }
-        server.get("/app/v2/m001/([^/]+)/([^/]+)/asset", host = API_HOST) { request ->
-            val device = device(request.groups[0], request.groups[1]) ?: return@get Json.error(404, "unknown device", 404)
+        val assetDetail: Handler = detail@{ request ->
+            val device = device(request.groups[0], request.groups[1]) ?: return@detail Json.error(404, "unknown device", 404)
             val contract = contracts.values.firstOrNull { it["productId"] == device.productId && it["deviceName"] == device.deviceName }
             Json.ok(mapOf(
                 "contract" to contract,
@@ -215,6 +215,8 @@ class AssetArea : Area {
                 "fw" to device.fw,
             ))
         }
+        server.get("/app/v2/m001/([^/]+)/([^/]+)/asset", host = API_HOST, assetDetail)
+        server.get("/app/m001/([^/]+)/([^/]+)/asset", host = DEVICE_HOST, assetDetail)
 
         // ---- batch control, posters, metrics (api.vendor.example/app/v2/) ----
         server.post("/app/v2/m001/batch", host = API_HOST) { request ->

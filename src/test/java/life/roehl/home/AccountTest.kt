@@ -11,54 +11,54 @@ import android.view.View
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import life.roehl.home.account.order.OrderActivity
 import app.support.SessionManager
-import life.roehl.home.api.data.user.UserData
-import life.roehl.home.api.data.user.UserInfo
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
-import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowDialog
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
-import java.time.Duration
-import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.qiyukf.unicorn.api.Unicorn
+import dialog.SinglePickerDialog
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 import life.roehl.home.TestCloud.settle
 import life.roehl.home.TestCloud.signIn
 import life.roehl.home.account.AboutActivity
 import life.roehl.home.account.EditUserActivity
 import life.roehl.home.account.asset.AssetDeviceDetailActivity
+import life.roehl.home.account.asset.AssetListActivity
+import life.roehl.home.account.asset.RenameAssetDeviceActivity
 import life.roehl.home.account.contract.ChangeOwnerActivity
 import life.roehl.home.account.contract.ContractDetailActivity
 import life.roehl.home.account.contract.ContractListActivity
-import life.roehl.home.account.asset.AssetListActivity
-import life.roehl.home.account.asset.RenameAssetDeviceActivity
-import dialog.SinglePickerDialog
+import life.roehl.home.account.order.OrderActivity
+import life.roehl.home.api.data.user.UserData
+import life.roehl.home.api.data.user.UserInfo
 import life.roehl.home.lobby.UserQrCodeActivity
 import life.roehl.home.video.VideoPlayerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.AssetArea
 import server.AuthArea
 import server.OrderArea
 import server.OrgArea
 import server.UserArea
-import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -168,7 +168,7 @@ class AccountTest {
         openAccount(user).findViewById<View>(R.id.sec_device).performClick()
         val list = Robolectric.buildActivity(AssetListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         settle()
-        row(list.binding.recycler, 0).performClick()
+        row(list.binding.recycler, 0).findViewById<View>(R.id.sec_device).performClick()
         val request = shadowOf(list).nextStartedActivityForResult.intent
         val detail = Robolectric.buildActivity(AssetDeviceDetailActivity::class.java, request).setup().get()
         settle()
@@ -316,7 +316,7 @@ class AccountTest {
     }
 
     private fun row(recycler: RecyclerView, position: Int): View =
-        recycler.apply { measure(0, 0); layout(0, 0, 720, 1280) }.findViewHolderForAdapterPosition(position)!!.itemView
+        recycler.apply { measure(0, 0); layout(0, 0, 720, 4000) }.findViewHolderForAdapterPosition(position)!!.itemView
 
     private fun order(id: String, orderNo: String, status: Int) = mapOf("id" to id, "orderNo" to orderNo, "status" to status, "payType" to 1,
         "payAmount" to 2999.0, "shippingName" to "Nina N", "shippingCity" to "上海市", "shippingAddress" to "1 Road", "items" to listOf(mapOf("id" to "$id-1",
