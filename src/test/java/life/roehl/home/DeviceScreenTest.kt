@@ -1,0 +1,105 @@
+package life.roehl.home
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.gson.JsonParser
+import com.qiyukf.unicorn.api.Unicorn
+import life.roehl.home.m001.M001Activity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.AssetArea
+import server.AuthArea
+import server.DeviceArea
+import server.OrgArea
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class DeviceScreenTest {
+    private val server = TestCloud.server
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    @After fun stop() = stopKoin()
+
+    @Test
+    fun theScreenShowsReadingsPollsAndSwitchesPowerAndLock() {
+        val org = "j-org-1"
+        server.area<DeviceArea>().device(org, "jprodjdev1").error =
+            JsonParser.parseString("""{"errorCode":"E3","updatedAt":"2024-01-01T00:00:00Z"}""").asJsonObject
+        val screen = openDevice("13914100001", org, "jdev1")
+        val device = server.area<DeviceArea>().device(org, "jprodjdev1")
+
+        assertEquals("J jdev1", screen.text(R.id.text_title))
+        assertEquals("12", screen.text(R.id.pm))
+        assertEquals("25", screen.text(R.id.temperature))
+        assertEquals("55", screen.text(R.id.humidity))
+        assertEquals(screen.getString(R.string.m001_label_voc_low), screen.text(R.id.voc))
+        assertTrue(screen.text(R.id.text_filter).contains("80"))
+        assertTrue(screen.findViewById<View>(R.id.image_power).isSelected)
+
+        screen.findViewById<View>(R.id.image_power).performClick()
+        settle()
+        assertEquals(false, device.setting["on"].asBoolean)
+        assertFalse(screen.findViewById<View>(R.id.image_power).isSelected)
+
+        screen.binding.functionPanel.safetyLockButton.rootLayout.performClick()
+        settle()
+        assertEquals(true, device.setting["safetyLock"].asBoolean)
+
+        device.ambiance = DeviceArea.defaultAmbiance().apply { addProperty("pm", "80") }
+        repeat(70) { Thread.sleep(100); looper.idle() }
+        assertEquals("80", screen.text(R.id.pm))
+        assertEquals(R.drawable.air_quality_3, shadowOf(screen.findViewById<ImageView>(R.id.image_air_quality).drawable).createdFromResId)
+
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.text_error).visibility)
+        assertTrue(screen.text(R.id.text_error).contains("E3"))
+        screen.findViewById<View>(R.id.image_error_help).performClick()
+        assertTrue(Unicorn.lastConsultSource.custom.contains("E3"))
+    }
+
+    private fun M001Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun settle() = repeat(20) { Thread.sleep(100); looper.idle() }
+
+    /** Signs a new user in with one device of its own organisation and opens the device as its lobby card does. */
+    private fun openDevice(mobile: String, org: String, name: String): M001Activity {
+        val account = server.area<AuthArea>().addAccount("+86$mobile", "jpass1234")
+        server.area<OrgArea>().addOrg(org, "J home", account.userId)
+        server.area<AssetArea>().addDevice("jprod", name, org, account.userId).assetName = "J $name"
+        val home = signIn(mobile, "jpass1234")
+        // what the lobby card of the device calls (DeviceListAdapter.onDetailClick)
+        home.openDeviceActivity(org, "J home", "jprod", name, "J $name", "M001")
+        val intent = shadowOf(home).nextStartedActivity
+        val screen = Robolectric.buildActivity(M001Activity::class.java, intent).setup().get()
+        screen.onWindowFocusChanged(true)
+        settle()
+        return screen
+    }
+
+    private fun signIn(phone: String, password: String): HomeActivity {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        looper.idle()
+        // agreeing to the privacy policy starts customer service (Qiyu) too
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_positive).performClick()
+        server.awaitRequest(10_000) { it.path == "/vendor_android_version.json" }
+        repeat(20) { Thread.sleep(50); looper.idle() }
+        activity.findViewById<EditText>(R.id.text_phone).setText(phone)
+        activity.findViewById<EditText>(R.id.pwd).setText(password)
+        activity.findViewById<View>(R.id.text_sign_in).performClick()
+        server.awaitRequest(10_000) { it.path == "/app/v2/auth/login" }
+        repeat(60) { Thread.sleep(100); looper.idle() }
+        return activity
+    }
+}
