@@ -2,7 +2,8 @@
 // loopback only. This area: one M001 purifier's state as the device screen reads and changes it
 // (home/m001/M001Service.kt), under https://api.vendor.example/app/v2/org/{orgId}/device/{deviceId}/
 //  - GET/PUT m001/setting: the settings (power, mode, airflow, lock, light, mute, firmware, timer);
-//    a PUT changes the fields it sends and keeps the others;
+//    a PUT changes the fields it sends and keeps the others; timerOffRemains is not kept but added
+//    by each GET: the hours left (rounded up) until the device's auto-off timer;
 //  - GET m001/environment: the air readings; GET m001/error: the latest error code (204: none);
 //  - GET timer: the auto-off timer (204: none); GET contract: the device's contract (404: none);
 // and under .../app/v2/ the device calls without an org (app/userapi TimerApi, MetricsRepository,
@@ -43,11 +44,16 @@ class DeviceArea : Area {
 
     override fun install(server: StandInServer) {
         val base = "/app/v2/org/([^/]+)/device/([^/]+)"
-        server.get("$base/m001/setting", host = HOST) { Json.ok(device(it.groups[0], it.groups[1]).setting) }
+        server.get("$base/m001/setting", host = HOST) { request ->
+            val setting = device(request.groups[0], request.groups[1]).setting
+            Json.ok(synchronized(setting) { setting.deepCopy() }.apply {
+                timers[request.groups[1]]?.let { addProperty("timerOffRemains", hoursUntil(it)) }
+            })
+        }
         server.put("$base/m001/setting", host = HOST) { request ->
             val setting = device(request.groups[0], request.groups[1]).setting
             val sent = JsonParser.parseString(request.body).asJsonObject
-            synchronized(setting) { sent.entrySet().filter { !it.value.isJsonNull }.forEach { setting.add(it.key, it.value) } }
+            synchronized(setting) { sent.entrySet().filter { !it.value.isJsonNull && it.key != "timerOffRemains" }.forEach { setting.add(it.key, it.value) } }
             Json.empty(200)
         }
         server.get("$base/m001/environment", host = HOST) { request ->
@@ -78,6 +84,14 @@ class DeviceArea : Area {
         server.get("$base/contract", host = HOST) { request ->
             device(request.groups[0], request.groups[1]).contract?.let { Json.ok(it) } ?: Json.error(404, "no contract")
         }
+    }
+
+    /** Whole hours, rounded up, until the timer's executeAt (HH:mm, UTC) comes next. */
+    private fun hoursUntil(timer: JsonObject): Int? {
+        val (hour, minute) = timer.get("executeAt")?.asString?.split(":")?.map { it.toInt() } ?: return null
+        val now = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)
+        val at = now.withHour(hour).withMinute(minute).withSecond(0).withNano(0).let { if (it.isBefore(now)) it.plusDays(1) else it }
+        return Math.ceil(java.time.Duration.between(now, at).seconds / 3600.0).toInt()
     }
 
     companion object {

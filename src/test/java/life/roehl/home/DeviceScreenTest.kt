@@ -4,7 +4,15 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.SeekBar
 import android.widget.TextView
+import android.widget.TimePicker
+import app.timer.ui.TimerSettingDialog
+import android.os.Bundle
+import android.view.MotionEvent
+import airflow.AirflowSettingFragment
+import life.roehl.home.api.data.device.Airflow
+import life.roehl.home.api.data.device.m001.M001UserMode
 import com.google.gson.JsonParser
 import com.qiyukf.unicorn.api.Unicorn
 import life.roehl.home.m001.M001Activity
@@ -67,6 +75,73 @@ class DeviceScreenTest {
         assertTrue(screen.text(R.id.text_error).contains("E3"))
         screen.findViewById<View>(R.id.image_error_help).performClick()
         assertTrue(Unicorn.lastConsultSource.custom.contains("E3"))
+    }
+
+    @Test
+    fun theAirflowPanelAndSheetSetModeAndLevel() {
+        val org = "j-org-2"
+        val screen = openDevice("13914100002", org, "jdev2")
+        val setting = server.area<DeviceArea>().device(org, "jprodjdev2").setting
+
+        screen.findViewById<View>(R.id.text_mode_sleep).performClick()
+        settle()
+        assertEquals("sleep", setting["mode"].asString)
+        assertTrue(screen.findViewById<View>(R.id.text_mode_sleep).isSelected)
+
+        val bar = screen.findViewById<SeekBar>(R.id.airflow_bar)
+        val middle = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) / 2f
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to middle, MotionEvent.ACTION_UP to middle).forEach {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, it.first, it.second, bar.height / 2f, 0))
+        }
+        settle()
+        assertEquals("manual", setting["mode"].asString)
+        assertEquals(41, setting["airflow"].asInt) // level 6
+        assertEquals(R.raw.airflow_level_2, screen.airflowAnimationRes)
+
+        var picked: Pair<M001UserMode, Int?>? = null
+        val sheet = AirflowSettingFragment().apply {
+            arguments = Bundle().apply { putParcelable("AIRFLOW_MODE", M001UserMode.AUTO); putParcelable("AIRFLOW_PROGRESS", Airflow(23)) }
+        }
+        sheet.showDialog(screen.supportFragmentManager, "airflow", object : AirflowSettingFragment.AirflowListener {
+            override fun onAirflowChanged(mode: M001UserMode, airflow: Airflow) { picked = mode to airflow.value }
+        })
+        looper.idle()
+        sheet.requireView().findViewById<View>(R.id.text_mode_strong).performClick()
+        sheet.requireView().findViewById<View>(R.id.text_ok).performClick()
+        assertEquals(M001UserMode.STRONG to 70, picked)
+    }
+
+    @Test
+    fun theTimerSetsAndClearsTheAutoOffTime() {
+        val screen = openDevice("13914100003", "j-org-3", "jdev3")
+        val timers = server.area<DeviceArea>().timers
+        fun dialog(): View {
+            screen.binding.functionPanel.timerButton.rootLayout.performClick()
+            looper.idle()
+            return (screen.supportFragmentManager.findFragmentByTag("TimerSettingDialog") as TimerSettingDialog).requireView()
+        }
+
+        val inTwoAndAHalfHours = java.util.Calendar.getInstance().apply { add(java.util.Calendar.MINUTE, 150) }
+        dialog().apply {
+            findViewById<View>(R.id.view_off).performClick()
+            findViewById<TimePicker>(R.id.time_picker_view).apply {
+                hour = inTwoAndAHalfHours.get(java.util.Calendar.HOUR_OF_DAY); minute = inTwoAndAHalfHours.get(java.util.Calendar.MINUTE)
+            }
+            findViewById<View>(R.id.button_confirm).performClick()
+        }
+        settle()
+        assertTrue(timers.containsKey("jprodjdev3"))
+        assertEquals(screen.getString(R.string.m001_timer_off_remains, "3"), screen.text(R.id.text_timer_off))
+        repeat(60) { Thread.sleep(100); looper.idle() } // a poll: the server counts the same hours
+        assertEquals(screen.getString(R.string.m001_timer_off_remains, "3"), screen.text(R.id.text_timer_off))
+
+        dialog().apply {
+            findViewById<View>(R.id.view_off).performClick()
+            findViewById<View>(R.id.button_confirm).performClick()
+        }
+        settle()
+        assertFalse(timers.containsKey("jprodjdev3"))
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.text_timer_off).visibility)
     }
 
     private fun M001Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
