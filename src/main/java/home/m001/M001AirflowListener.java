@@ -49,6 +49,7 @@ public final class M001AirflowListener implements AirflowSelector.ControlListene
             M001V2ConfigSetting d = m001ViewModel.configSetting.getValue();
             if (d != null) {
                 d.setAuto(true);
+                d.setMode(mode);
             }
             m001ViewModel.updateConfigSetting(m001ViewModel.configSetting.getValue());
             return;

@@ -9,6 +9,10 @@ import android.widget.TextView
 import android.widget.TimePicker
 import app.timer.ui.TimerSettingDialog
 import android.os.Bundle
+import android.app.Activity
+import android.content.Intent
+import life.roehl.home.m001.setting.M001SettingActivity
+import life.roehl.home.organization.RenameDeviceActivity
 import android.view.MotionEvent
 import airflow.AirflowSettingFragment
 import life.roehl.home.api.data.device.Airflow
@@ -97,6 +101,10 @@ class DeviceScreenTest {
         assertEquals("manual", setting["mode"].asString)
         assertEquals(41, setting["airflow"].asInt) // level 6
         assertEquals(R.raw.airflow_level_2, screen.airflowAnimationRes)
+        screen.findViewById<View>(R.id.text_mode_auto).performClick()
+        settle()
+        assertEquals(true, setting["auto"].asBoolean)
+        assertTrue(screen.findViewById<View>(R.id.text_mode_auto).isSelected)
 
         var picked: Pair<M001UserMode, Int?>? = null
         val sheet = AirflowSettingFragment().apply {
@@ -144,13 +152,47 @@ class DeviceScreenTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.text_timer_off).visibility)
     }
 
+    @Test
+    fun settingsSwitchLightAndMuteShowTheDeviceAndRenameForTheOwner() {
+        val setting = server.area<DeviceArea>().device("j-org-4", "jprodjdev4").setting
+        val screen = openDevice("13914100004", "j-org-4", "jdev4") { userId ->
+            server.area<DeviceArea>().device("j-org-4", "jprodjdev4").contract = JsonParser.parseString(
+                """{"id":"j-contract-4","ownerId":"$userId","stoppedAt":"2030-06-30T12:00:00Z"}""").asJsonObject
+        }
+        screen.findViewById<View>(R.id.image_settings).performClick()
+        val open = shadowOf(screen).nextStartedActivity
+        val settings = Robolectric.buildActivity(M001SettingActivity::class.java, open).setup().get()
+        settle()
+        assertEquals("jprodjdev4", settings.findViewById<TextView>(R.id.text_device_id).text.toString())
+        assertEquals("1.0.0", settings.findViewById<TextView>(R.id.text_fw).text.toString())
+        assertEquals("2030/06/30", settings.findViewById<TextView>(R.id.text_stop_date).text.toString())
+
+        settings.findViewById<View>(R.id.card_light).performClick()
+        settings.findViewById<View>(R.id.card_mute).performClick()
+        settle()
+        assertEquals(false, setting["light"].asBoolean)
+        assertEquals(false, setting["speaker"].asBoolean)
+        assertFalse(settings.findViewById<View>(R.id.image_light).isSelected)
+
+        settings.findViewById<View>(R.id.device_name).performClick()
+        val rename = shadowOf(settings).nextStartedActivity
+        assertEquals(RenameDeviceActivity::class.java.name, rename.component!!.className)
+        assertEquals("J jdev4", rename.getStringExtra("device_nickname"))
+        shadowOf(settings).receiveResult(rename, Activity.RESULT_OK, Intent().putExtra("device_nickname", "J bedroom"))
+        settings.onBackPressed()
+        shadowOf(screen).receiveResult(open, Activity.RESULT_OK, shadowOf(settings).resultIntent)
+        assertEquals("J bedroom", screen.text(R.id.text_title))
+        assertEquals(false, screen.viewModel.configSetting.value!!.light)
+    }
+
     private fun M001Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun settle() = repeat(20) { Thread.sleep(100); looper.idle() }
 
     /** Signs a new user in with one device of its own organisation and opens the device as its lobby card does. */
-    private fun openDevice(mobile: String, org: String, name: String): M001Activity {
+    private fun openDevice(mobile: String, org: String, name: String, prepare: (String) -> Unit = {}): M001Activity {
         val account = server.area<AuthArea>().addAccount("+86$mobile", "jpass1234")
+        prepare(account.userId)
         server.area<OrgArea>().addOrg(org, "J home", account.userId)
         server.area<AssetArea>().addDevice("jprod", name, org, account.userId).assetName = "J $name"
         val home = signIn(mobile, "jpass1234")
