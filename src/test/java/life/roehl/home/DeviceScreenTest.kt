@@ -1,6 +1,11 @@
 package life.roehl.home
 
+import airflow.AirflowSettingFragment
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -8,18 +13,14 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.TimePicker
 import app.timer.ui.TimerSettingDialog
-import android.os.Bundle
-import android.app.Activity
-import android.content.Intent
-import life.roehl.home.m001.setting.M001SettingActivity
-import life.roehl.home.organization.RenameDeviceActivity
-import android.view.MotionEvent
-import airflow.AirflowSettingFragment
-import life.roehl.home.api.data.device.Airflow
-import life.roehl.home.api.data.device.m001.M001UserMode
 import com.google.gson.JsonParser
 import com.qiyukf.unicorn.api.Unicorn
+import java.util.Calendar
+import life.roehl.home.api.data.device.Airflow
+import life.roehl.home.api.data.device.m001.M001UserMode
 import life.roehl.home.m001.M001Activity
+import life.roehl.home.m001.setting.M001SettingActivity
+import life.roehl.home.organization.RenameDeviceActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,11 +48,9 @@ class DeviceScreenTest {
 
     @Test
     fun theScreenShowsReadingsPollsAndSwitchesPowerAndLock() {
-        val org = "j-org-1"
-        server.area<DeviceArea>().device(org, "jprodjdev1").error =
-            JsonParser.parseString("""{"errorCode":"E3","updatedAt":"2024-01-01T00:00:00Z"}""").asJsonObject
-        val screen = openDevice("13914100001", org, "jdev1")
-        val device = server.area<DeviceArea>().device(org, "jprodjdev1")
+        val device = server.area<DeviceArea>().device("j-org-1", "jprodjdev1")
+        device.error = JsonParser.parseString("""{"errorCode":"E3","updatedAt":"2024-01-01T00:00:00Z"}""").asJsonObject
+        val screen = openDevice("13914100001", "j-org-1", "jdev1")
 
         assertEquals("J jdev1", screen.text(R.id.text_title))
         assertEquals("12", screen.text(R.id.pm))
@@ -61,13 +60,12 @@ class DeviceScreenTest {
         assertTrue(screen.text(R.id.text_filter).contains("80"))
         assertTrue(screen.findViewById<View>(R.id.image_power).isSelected)
 
-        screen.findViewById<View>(R.id.image_power).performClick()
-        settle()
+        screen.tap(R.id.image_power)
         assertEquals(false, device.setting["on"].asBoolean)
         assertFalse(screen.findViewById<View>(R.id.image_power).isSelected)
+        assertFalse(screen.findViewById<View>(R.id.text_status).isEnabled)
 
-        screen.binding.functionPanel.safetyLockButton.rootLayout.performClick()
-        settle()
+        screen.binding.functionPanel.safetyLockButton.rootLayout.performClick(); settle()
         assertEquals(true, device.setting["safetyLock"].asBoolean)
 
         device.ambiance = DeviceArea.defaultAmbiance().apply { addProperty("pm", "80") }
@@ -77,18 +75,16 @@ class DeviceScreenTest {
 
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.text_error).visibility)
         assertTrue(screen.text(R.id.text_error).contains("E3"))
-        screen.findViewById<View>(R.id.image_error_help).performClick()
+        screen.tap(R.id.image_error_help)
         assertTrue(Unicorn.lastConsultSource.custom.contains("E3"))
     }
 
     @Test
     fun theAirflowPanelAndSheetSetModeAndLevel() {
-        val org = "j-org-2"
-        val screen = openDevice("13914100002", org, "jdev2")
-        val setting = server.area<DeviceArea>().device(org, "jprodjdev2").setting
+        val screen = openDevice("13914100002", "j-org-2", "jdev2")
+        val setting = server.area<DeviceArea>().device("j-org-2", "jprodjdev2").setting
 
-        screen.findViewById<View>(R.id.text_mode_sleep).performClick()
-        settle()
+        screen.tap(R.id.text_mode_sleep)
         assertEquals("sleep", setting["mode"].asString)
         assertTrue(screen.findViewById<View>(R.id.text_mode_sleep).isSelected)
 
@@ -101,8 +97,7 @@ class DeviceScreenTest {
         assertEquals("manual", setting["mode"].asString)
         assertEquals(41, setting["airflow"].asInt) // level 6
         assertEquals(R.raw.airflow_level_2, screen.airflowAnimationRes)
-        screen.findViewById<View>(R.id.text_mode_auto).performClick()
-        settle()
+        screen.tap(R.id.text_mode_auto)
         assertEquals(true, setting["auto"].asBoolean)
         assertTrue(screen.findViewById<View>(R.id.text_mode_auto).isSelected)
 
@@ -129,11 +124,11 @@ class DeviceScreenTest {
             return (screen.supportFragmentManager.findFragmentByTag("TimerSettingDialog") as TimerSettingDialog).requireView()
         }
 
-        val inTwoAndAHalfHours = java.util.Calendar.getInstance().apply { add(java.util.Calendar.MINUTE, 150) }
+        val inTwoAndAHalfHours = Calendar.getInstance().apply { add(Calendar.MINUTE, 150) }
         dialog().apply {
             findViewById<View>(R.id.view_off).performClick()
             findViewById<TimePicker>(R.id.time_picker_view).apply {
-                hour = inTwoAndAHalfHours.get(java.util.Calendar.HOUR_OF_DAY); minute = inTwoAndAHalfHours.get(java.util.Calendar.MINUTE)
+                hour = inTwoAndAHalfHours.get(Calendar.HOUR_OF_DAY); minute = inTwoAndAHalfHours.get(Calendar.MINUTE)
             }
             findViewById<View>(R.id.button_confirm).performClick()
         }
@@ -168,8 +163,7 @@ class DeviceScreenTest {
         assertEquals("2030/06/30", settings.findViewById<TextView>(R.id.text_stop_date).text.toString())
 
         settings.findViewById<View>(R.id.card_light).performClick()
-        settings.findViewById<View>(R.id.card_mute).performClick()
-        settle()
+        settings.tap(R.id.card_mute)
         assertEquals(false, setting["light"].asBoolean)
         assertEquals(false, setting["speaker"].asBoolean)
         assertFalse(settings.findViewById<View>(R.id.image_light).isSelected)
@@ -187,6 +181,8 @@ class DeviceScreenTest {
 
     private fun M001Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    private fun Activity.tap(id: Int) { findViewById<View>(id).performClick(); settle() }
+
     private fun settle() = repeat(20) { Thread.sleep(100); looper.idle() }
 
     /** Signs a new user in with one device of its own organisation and opens the device as its lobby card does. */
@@ -196,7 +192,7 @@ class DeviceScreenTest {
         server.area<OrgArea>().addOrg(org, "J home", account.userId)
         server.area<AssetArea>().addDevice("jprod", name, org, account.userId).assetName = "J $name"
         val home = signIn(mobile, "jpass1234")
-        // what the lobby card of the device calls (DeviceListAdapter.onDetailClick)
+        // what the device's lobby card calls (DeviceListAdapter.onDetailClick)
         home.openDeviceActivity(org, "J home", "jprod", name, "J $name", "M001")
         val intent = shadowOf(home).nextStartedActivity
         val screen = Robolectric.buildActivity(M001Activity::class.java, intent).setup().get()
