@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import app.list.GestureScrollHandler
 import app.list.GestureTouchFunction
 import app.list.ScrollStateListener
@@ -32,7 +32,7 @@ class DeviceListFragment : Fragment(), KoinComponent {
     }
 
     val viewModel: LobbyViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<LobbyViewModel>()
+        getSharedViewModel<LobbyViewModel>()
     }
     var binding: ToolbarBinding? = null
     var orgId: String? = null

@@ -35,6 +35,7 @@ import app.lobby.tasks.ReleaseNoteHandler
 import app.notify.ClickHandler
 import app.notify.NotificationViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.di.BaseActivity
@@ -46,7 +47,7 @@ import app.tutorial.TutorialStepsFunction
 
 class LobbyFragment : Fragment(), KoinComponent {
 
-    val lobbyViewModel: LobbyViewModel by viewModel()
+    val lobbyViewModel: LobbyViewModel by sharedViewModel()
     @JvmField var binding: PanelBinding? = null
     var menuBinding: ToolbarBinding? = null
     @JvmField var selectedOrgId: String? = null

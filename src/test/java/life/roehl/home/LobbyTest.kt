@@ -1,0 +1,112 @@
+package life.roehl.home
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.os.Looper
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import life.roehl.home.lobby.LobbyDeviceCard
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.AssetArea
+import server.AuthArea
+import server.OrgArea
+import server.UserArea
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LobbyTest {
+    private val server = TestCloud.server
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    @After fun stop() = stopKoin()
+
+    @Test
+    fun lobbyShowsGreetingOrgTabsAndDeviceCardsAndRemembersTheOrg() {
+        val userId = account("13900000101", "Ada")
+        server.area<OrgArea>().addOrg("org-ada-home", "Ada's home", userId)
+        server.area<OrgArea>().addOrg("org-ada-office", "Ada's office", userId)
+        server.area<AssetArea>().addDevice("P1", "LOBBY000001", "org-ada-home", userId).assetName = "Bedroom"
+        server.area<AssetArea>().addDevice("P1", "LOBBY000002", "org-ada-home", userId).connected = false
+
+        val activity = signIn("13900000101")
+        val greeting = activity.findViewById<android.widget.TextView>(R.id.text_greeting).text.toString()
+        assertTrue(greeting, greeting.contains("Ada"))
+        val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(2, tabs.tabCount)
+
+        val cards = cards(activity)
+        assertEquals(listOf("Bedroom", "M001 Air Purifier000002"), cards.map { it.displayName })
+        assertEquals(listOf("Bedroom", "On", "Filter"), drawnText(cards[0]))
+        assertEquals("Offline", drawnText(cards[1])[1])
+
+        server.clearRequests()
+        pull(activity.findViewById<RecyclerView>(R.id.device_list).parent.parent as SwipeRefreshLayout)
+        assertTrue(server.awaitRequest(5_000) { it.path == "/app/v2/org/org-ada-home/lobby" } != null)
+
+        tabs.getTabAt(1)!!.select()
+        settle(10)
+        val again = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        settle(40)
+        assertEquals(1, again.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager).currentItem)
+    }
+
+    /** What a finished pull gesture calls (the gesture's end runs on a view animation, which the host does not draw). */
+    private fun pull(view: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(view) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle(10)
+    }
+
+    private fun cards(activity: HomeActivity): List<LobbyDeviceCard> {
+        val list = activity.findViewById<RecyclerView>(R.id.device_list)
+        return (0 until list.childCount).map { list.getChildAt(it) as LobbyDeviceCard }
+    }
+
+    private fun drawnText(card: LobbyDeviceCard): List<String> {
+        val texts = mutableListOf<String>()
+        card.draw(object : Canvas(Bitmap.createBitmap(card.width, card.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: CharSequence, start: Int, end: Int, x: Float, y: Float, paint: Paint) {
+                texts += text.subSequence(start, end).toString()
+            }
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { texts += text }
+        })
+        return texts
+    }
+
+    private fun account(phone: String, nickName: String?): String {
+        val userId = server.area<AuthArea>().addAccount("+86$phone", "pass1234").userId
+        nickName?.let { server.area<UserArea>().infos[userId] = JsonObject().apply { addProperty("nickName", it) } }
+        return userId
+    }
+
+    private fun signIn(phone: String, password: String = "pass1234", tap: Int = R.id.text_sign_in): HomeActivity {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ROEHL", 0).edit()
+            .putBoolean("PRIVACY_POLICY_CONCENT", true).commit()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        looper.idle()
+        server.awaitRequest(10_000) { it.path == "/vendor_android_version.json" }
+        settle(20)
+        activity.findViewById<EditText>(R.id.text_phone).setText(phone)
+        activity.findViewById<EditText>(R.id.pwd).setText(password)
+        activity.findViewById<android.view.View>(tap).performClick()
+        if (tap == R.id.text_sign_in) server.awaitRequest(10_000) { it.path == "/app/v2/auth/login" }
+        settle(60)
+        return activity
+    }
+
+    private fun settle(times: Int) = repeat(times) { Thread.sleep(100); looper.idle() }
+}
