@@ -4,12 +4,18 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
+import life.roehl.home.api.data.device.AssetDevice
+import life.roehl.home.api.data.device.DevicePolicy
 import life.roehl.home.lobby.LobbyDeviceCard
+import life.roehl.home.m001.M001Activity
+import life.roehl.home.pair.SetupDeviceActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,8 +49,7 @@ class LobbyTest {
         server.area<AssetArea>().addDevice("P1", "LOBBY000002", "org-ada-home", userId).connected = false
 
         val activity = signIn("13900000101")
-        val greeting = activity.findViewById<android.widget.TextView>(R.id.text_greeting).text.toString()
-        assertTrue(greeting, greeting.contains("Ada"))
+        assertTrue(activity.findViewById<TextView>(R.id.text_greeting).text.contains("Ada"))
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(2, tabs.tabCount)
 
@@ -54,7 +59,7 @@ class LobbyTest {
         assertEquals("Offline", drawnText(cards[1])[1])
 
         server.clearRequests()
-        pull(activity.findViewById<RecyclerView>(R.id.device_list).parent.parent as SwipeRefreshLayout)
+        pull(activity.findViewById<RecyclerView>(R.id.device_list).parent.parent as SwipeRefreshLayout) // the org page's
         assertTrue(server.awaitRequest(5_000) { it.path == "/app/v2/org/org-ada-home/lobby" } != null)
 
         tabs.getTabAt(1)!!.select()
@@ -62,6 +67,71 @@ class LobbyTest {
         val again = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         settle(40)
         assertEquals(1, again.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager).currentItem)
+    }
+
+    @Test
+    fun aCardsPowerButtonSwitchesTheDeviceAndTapsOpenTheDeviceOrReconnect() {
+        val userId = account("13900000102", null)
+        server.area<OrgArea>().addOrg("org-bo", "Bo's home", userId)
+        server.area<AssetArea>().addDevice("P2", "CARD000001", "org-bo", userId)
+        server.area<AssetArea>().addDevice("P2", "CARD000002", "org-bo", userId).connected = false
+        val activity = signIn("13900000102")
+
+        tap(cards(activity)[0], 0.9f, 0.1f)
+        assertTrue(server.awaitRequest(5_000) { it.host == "api.example" && it.path == "/app/m001/P2/CARD000001/off" } != null)
+        pull(activity.findViewById<RecyclerView>(R.id.device_list).parent.parent as SwipeRefreshLayout) // the org page's
+        assertEquals("Off", drawnText(cards(activity)[0])[1])
+
+        tap(cards(activity)[0], 0.2f, 0.8f)
+        val device = shadowOf(activity).nextStartedActivity
+        assertEquals(M001Activity::class.java.name, device.component!!.className)
+        assertEquals(DevicePolicy(orgId = "org-bo", productId = "P2", deviceName = "CARD000001", sku = "M001"),
+            device.getParcelableExtra<DevicePolicy>("device_policy"))
+        assertEquals("M001 Air Purifier000001", device.getStringExtra("device_nickname"))
+
+        tap(cards(activity)[1], 0.9f, 0.1f)
+        val setup = shadowOf(activity).nextStartedActivity
+        assertEquals(SetupDeviceActivity::class.java.name, setup.component!!.className)
+        assertEquals("CARD000002", setup.getParcelableExtra<AssetDevice>("asset_device")!!.deviceName)
+        assertTrue(setup.getBooleanExtra("device_reset_wifi", false))
+    }
+
+    @Test
+    fun theVisitorLobbyGreetsAndItsSignInHintLeadsToLogin() {
+        val activity = signIn("", tap = R.id.btn_visitor)
+        val greetings = listOf(R.string.home_label_greeting_morning, R.string.home_label_greeting_afternoon,
+            R.string.home_label_greeting_evening).map(activity::getString)
+        assertTrue(activity.findViewById<TextView>(R.id.text_greeting).text.toString() in greetings)
+
+        val hint = activity.findViewById<TextView>(R.id.lbl_sign)
+        assertEquals(activity.getString(R.string.lobby_label_sign_in_hint), hint.text.toString())
+        hint.performClick()
+        settle(5)
+        assertEquals(R.id.login, activity.navHostFragment!!.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun anAccountWithoutOrganisationsShowsTheEmptyLobby() {
+        val userId = account("13900000103", null)
+        val activity = signIn("13900000103")
+        val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
+        val refresher = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        assertEquals(0, tabs.tabCount)
+        assertTrue(refresher.isEnabled)
+
+        server.area<OrgArea>().addOrg("org-cy", "Cy's home", userId)
+        pull(refresher)
+        settle(20)
+        assertEquals(1, tabs.tabCount)
+        assertTrue(activity.findViewById<TextView>(R.id.lbl_no_devices).isShown)
+    }
+
+    private fun tap(card: LobbyDeviceCard, x: Float, y: Float) {
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            card.dispatchTouchEvent(MotionEvent.obtain(t, t, it, card.width * x, card.height * y, 0))
+        }
+        settle(10)
     }
 
     /** What a finished pull gesture calls (the gesture's end runs on a view animation, which the host does not draw). */
@@ -100,6 +170,7 @@ class LobbyTest {
         looper.idle()
         server.awaitRequest(10_000) { it.path == "/vendor_android_version.json" }
         settle(20)
+        server.clearRequests()
         activity.findViewById<EditText>(R.id.text_phone).setText(phone)
         activity.findViewById<EditText>(R.id.pwd).setText(password)
         activity.findViewById<android.view.View>(tap).performClick()
