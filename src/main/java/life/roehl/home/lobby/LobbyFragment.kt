@@ -35,7 +35,7 @@ import app.lobby.tasks.ReleaseNoteHandler
 import app.notify.ClickHandler
 import app.notify.NotificationViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.di.BaseActivity
@@ -47,12 +47,12 @@ import app.tutorial.TutorialStepsFunction
 
 class LobbyFragment : Fragment(), KoinComponent {
 
-    val lobbyViewModel: LobbyViewModel by sharedViewModel()
+    val lobbyViewModel: LobbyViewModel by activityViewModel()
     @JvmField var binding: PanelBinding? = null
     var menuBinding: ToolbarBinding? = null
     @JvmField var selectedOrgId: String? = null
     @JvmField var tabAdapter: OrgTabsAdapter? = null
-    val messageViewModel: NotificationViewModel by viewModel()
+    val messageViewModel: NotificationViewModel by activityViewModel()
     @JvmField var hasUnreadMessage = false
     var orgDialogHelper: SimpleDialog? = null
 
