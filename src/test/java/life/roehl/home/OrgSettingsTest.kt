@@ -10,8 +10,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.APIOrgClient
-import api.AuthToken
-import app.support.SessionManager
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import kotlinx.coroutines.runBlocking
@@ -170,11 +168,6 @@ class OrgSettingsTest {
 
     /** Signs in through the app's start with this test's own account (see LoginFlowTest). */
     private fun signIn(): HomeActivity {
-        // The app's AuthToken objects keep the SessionManager of the first Koin of the JVM (on a phone
-        // there is one a process); here each test starts its own, so they are pointed at this one.
-        AuthToken::class.java.getDeclaredField("storage\$delegate").apply { isAccessible = true }.let { field ->
-            listOf(AuthToken.IdToken2, AuthToken.RefreshToken).forEach { field.set(it, lazy { GlobalContext.get().get<SessionManager>() }) }
-        }
         server.area<AuthArea>().addAccount("+86$MOBILE", "roehl5678", ME)
         RuntimeEnvironment.getApplication().getSharedPreferences("ROEHL", 0).edit()
             .putBoolean("PRIVACY_POLICY_CONCENT", true).commit()
