@@ -4,16 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
-import api.AuthToken
-import app.support.SessionManager
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,15 +32,6 @@ class SessionTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @After fun stop() = stopKoin()
-
-    /**
-     * The app's AuthToken objects keep the SessionManager of the first Koin they met (one per
-     * process on a phone); each test starts a new Koin, so they are pointed at this one.
-     */
-    @Before fun currentSession() = listOf(AuthToken.RefreshToken, AuthToken.IdToken2, AuthToken.MeiMobToken).forEach {
-        AuthToken::class.java.getDeclaredField("storage\$delegate").apply { isAccessible = true }
-            .set(it, lazy { GlobalContext.get().get<SessionManager>() })
-    }
 
     @Test
     fun aForcedNewerVersionOpensTheUpdatePrompt() {
