@@ -15,9 +15,9 @@ sealed class AuthToken : KoinComponent {
     private val key = ""
 
     /**
-     * Looked up on each use: the token objects outlive the Koin graph of one app start.
+     * Lazy without synchronization, so concurrent first access may resolve it more than once.
      */
-    val storage: SessionManager get() = get()
+    val storage by lazy(LazyThreadSafetyMode.NONE) { get<SessionManager>() }
     open fun getToken(): String? = key
 
     protected val authService by lazy(LazyThreadSafetyMode.NONE) { get<APIAuthClient>() }

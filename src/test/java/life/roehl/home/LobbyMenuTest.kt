@@ -3,7 +3,6 @@ package life.roehl.home
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +17,7 @@ import life.roehl.home.organization.CreateOrgActivity
 import life.roehl.home.organization.OrgListActivity
 import life.roehl.home.pair.SetupDeviceActivity
 import org.junit.After
+import life.roehl.home.TestCloud.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -57,7 +57,7 @@ class LobbyMenuTest {
 
     @Test
     fun theMoreIconShowsTheUsersQrCode() {
-        val activity = signIn()
+        val activity = signIn("13800138000", "roehl1234")
         activity.findViewById<View>(R.id.image_more).performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(UserQrCodeActivity::class.java.name, intent.component!!.className)
@@ -74,7 +74,7 @@ class LobbyMenuTest {
 
     @Test
     fun theOrgMenuPicksAnOrgAndOpensOrgListBatchControlAndAutomations() {
-        val activity = signIn()
+        val activity = signIn("13800138000", "roehl1234")
         fun menu(): android.app.Dialog {
             activity.findViewById<View>(R.id.image_org_menu).performClick(); looper.idle()
             return ShadowDialog.getLatestDialog()
@@ -96,7 +96,7 @@ class LobbyMenuTest {
 
     @Test
     fun theAddButtonOpensTheActionsForDeviceSetupAndNewOrganisations() {
-        val activity = signIn()
+        val activity = signIn("13800138000", "roehl1234")
         activity.findViewById<View>(R.id.image_add).performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(LobbyActionActivity::class.java.name, intent.component!!.className)
@@ -115,7 +115,7 @@ class LobbyMenuTest {
         val files = server.area<AppFilesArea>()
         files.releaseNote = ReleaseNoteFile(listOf("Faster lobby", "New menu"), "5.1", 51)
         try {
-            val first = signIn()
+            val first = signIn("13800138000", "roehl1234")
             val sheet = first.supportFragmentManager.findFragmentByTag("GuideIntroPage")!!
             sheet.requireView().findViewById<View>(R.id.card_action).performClick(); looper.idle()
             first.window.decorView.findViewById<View>(R.id.text_skip).performClick()
@@ -143,18 +143,6 @@ class LobbyMenuTest {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         looper.idle()
         repeat(20) { Thread.sleep(50); looper.idle() }
-        return activity
-    }
-
-    private fun signIn(phone: String = "13800138000", password: String = "roehl1234"): HomeActivity {
-        val activity = start()
-        server.awaitRequest(10_000) { it.path == "/vendor_android_version.json" }
-        server.clearRequests()
-        activity.findViewById<EditText>(R.id.text_phone).setText(phone)
-        activity.findViewById<EditText>(R.id.pwd).setText(password)
-        activity.findViewById<View>(R.id.text_sign_in).performClick()
-        server.awaitRequest(10_000) { it.path == "/app/v2/auth/login" }
-        repeat(60) { Thread.sleep(100); looper.idle() }
         return activity
     }
 }

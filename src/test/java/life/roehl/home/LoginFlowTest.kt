@@ -3,6 +3,8 @@ package life.roehl.home
 import android.os.Looper
 import android.widget.EditText
 import org.junit.After
+import life.roehl.home.TestCloud.signIn
+import life.roehl.home.TestCloud.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,21 @@ class LoginFlowTest {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("ROEHL", 0)
         assertTrue(prefs.getBoolean("PRIVACY_POLICY_CONCENT", false))
         assertTrue(Unicorn.isInit())
+
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getShownDialogs().count { it.findViewById<android.view.View>(R.id.txt_positive) != null } == 1)
+    }
+
+    @Test
+    fun disagreeingToThePrivacyPolicyLeavesTheApp() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.txt_negative).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+        assertTrue(!RuntimeEnvironment.getApplication().getSharedPreferences("ROEHL", 0).contains("PRIVACY_POLICY_CONCENT"))
     }
 
     @Test
@@ -62,7 +79,7 @@ class LoginFlowTest {
 
     @Test
     fun anEmptyPhoneOrPasswordShowsTheCodesMessage() {
-        val activity = start()
+        val activity = startApp()
         activity.findViewById<android.view.View>(R.id.text_sign_in).performClick()
         assertEquals(activity.getString(R.string.sign_error_mobile_empty), toast())
 
@@ -75,7 +92,7 @@ class LoginFlowTest {
 
     @Test
     fun fiveQuickTapsOpenTheHiddenEntranceWhichSignsInByAccountId() {
-        val activity = start()
+        val activity = startApp()
         val looper = shadowOf(Looper.getMainLooper())
         repeat(5) { activity.findViewById<android.view.View>(R.id.image_logo).performClick(); looper.idle() }
         looper.idleFor(java.time.Duration.ofMillis(400))
@@ -92,7 +109,7 @@ class LoginFlowTest {
 
     @Test
     fun theGlobalLoginScreenSignsInWhenNavigatedTo() {
-        val activity = start()
+        val activity = startApp()
         val looper = shadowOf(Looper.getMainLooper())
         activity.navHostFragment!!.navController.navigate(R.id.login_global)
         looper.idle()
@@ -113,27 +130,4 @@ class LoginFlowTest {
         return ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.text_message).text.toString()
     }
 
-    private fun start(): HomeActivity {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ROEHL", 0).edit()
-            .putBoolean("PRIVACY_POLICY_CONCENT", true).commit()
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val looper = shadowOf(Looper.getMainLooper())
-        looper.idle()
-        server.awaitRequest(10_000) { it.path == "/vendor_android_version.json" }
-        repeat(20) { Thread.sleep(50); looper.idle() }
-        server.clearRequests()
-        return activity
-    }
-
-    private fun signIn(phone: String, password: String, tap: Int = R.id.text_sign_in): HomeActivity {
-        val activity = start()
-        val looper = shadowOf(Looper.getMainLooper())
-
-        activity.findViewById<EditText>(R.id.text_phone).setText(phone)
-        activity.findViewById<EditText>(R.id.pwd).setText(password)
-        activity.findViewById<android.view.View>(tap).performClick()
-        if (tap == R.id.text_sign_in) server.awaitRequest(10_000) { it.path == "/app/v2/auth/login" }
-        repeat(60) { Thread.sleep(100); looper.idle() }
-        return activity
-    }
 }
