@@ -3,9 +3,7 @@ package life.roehl.home
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
-import android.os.Looper
 import android.view.MotionEvent
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.AssetArea
@@ -36,7 +33,6 @@ import server.UserArea
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LobbyTest {
     private val server = TestCloud.server
-    private val looper get() = shadowOf(Looper.getMainLooper())
 
     @After fun stop() = stopKoin()
 
@@ -163,21 +159,7 @@ class LobbyTest {
         return userId
     }
 
-    private fun signIn(phone: String, password: String = "pass1234", tap: Int = R.id.text_sign_in): HomeActivity {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ROEHL", 0).edit()
-            .putBoolean("PRIVACY_POLICY_CONCENT", true).commit()
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        looper.idle()
-        server.awaitRequest(10_000) { it.path == "/vendor_android_version.json" }
-        settle(20)
-        server.clearRequests()
-        activity.findViewById<EditText>(R.id.text_phone).setText(phone)
-        activity.findViewById<EditText>(R.id.pwd).setText(password)
-        activity.findViewById<android.view.View>(tap).performClick()
-        if (tap == R.id.text_sign_in) server.awaitRequest(10_000) { it.path == "/app/v2/auth/login" }
-        settle(60)
-        return activity
-    }
+    private fun signIn(phone: String, tap: Int = R.id.text_sign_in) = TestCloud.signIn(phone, "pass1234", tap)
 
-    private fun settle(times: Int) = repeat(times) { Thread.sleep(100); looper.idle() }
+    private fun settle(times: Int) = TestCloud.settle(times)
 }
