@@ -47,7 +47,7 @@ import app.tutorial.TutorialStepsFunction
 
 class LobbyFragment : Fragment(), KoinComponent {
 
-    val lobbyViewModel: LobbyViewModel by viewModel()
+    val lobbyViewModel: LobbyViewModel by activityViewModel()
     @JvmField var binding: PanelBinding? = null
     var menuBinding: ToolbarBinding? = null
     @JvmField var selectedOrgId: String? = null
