@@ -48,7 +48,7 @@ class AssetArea : Area {
         val setting: MutableMap<String, Any?> = ConcurrentHashMap<String, Any?>().apply {
             put("productId", productId); put("deviceName", deviceName); put("on", true); put("auto", true)
             put("mode", "auto"); put("light", true); put("safetyLock", false); put("scheduler", false)
-            put("speaker", true); put("fw", "1.0.0"); put("airflow", mapOf("value" to 23))
+            put("speaker", true); put("fw", "1.0.0"); put("airflow", 23)
         }
 
         /** The off timer (TimerData JSON), null when none is set. */

@@ -5,6 +5,8 @@
 //  - GET https://api.vendor.example/app/v2/device/{uuid}/info and POST .../bind, body {"orgId"}
 //    (app/userapi/DeviceRepository.kt). The uuid is productId followed by deviceName.
 // A device once bound answers info and bind with the defined error 161 (already registered).
+// A bind of a purifier the cloud made ([made]) adds it to the organisation's devices (AssetArea),
+// where the lobby's data reads it.
 
 package server
 
@@ -19,6 +21,9 @@ class PairingArea : Area {
 
     /** The PSK a bind gave each device; the PSK read of a reset answers it. */
     val psks = ConcurrentHashMap<String, String>()
+
+    /** Purifiers made: uuid to product id and device name. */
+    val made = ConcurrentHashMap<String, Pair<String, String>>()
 
     override fun install(server: StandInServer) {
         server.get("/app/device/([^/]+)/([^/]+)/sku", host = DEVICE_HOST) { request ->
@@ -35,6 +40,9 @@ class PairingArea : Area {
             val uuid = request.groups[0]
             if (bound.containsKey(uuid)) return@post registered()
             bound[uuid] = request.json().asJsonObject.get("orgId").asString
+            made[uuid]?.let { (productId, deviceName) ->
+                server.area<AssetArea>().addDevice(productId, deviceName, bound[uuid], AuthArea.userId(request), skus[uuid] ?: DEFAULT_SKU)
+            }
             Json.text(psks.getOrPut(uuid) { "psk-$uuid" })
         }
     }
