@@ -36,7 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWifiInfo
 import purifier.StandInPurifier
@@ -54,16 +53,10 @@ class PairingTest {
     private val app = RuntimeEnvironment.getApplication()
     private val adapter: BluetoothAdapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
 
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    /** Ends the screens, so no lobby of this test keeps refreshing into the next one. */
-    @After fun stop() {
-        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        stopKoin()
-    }
+    @After fun stop() = stopKoin()
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).also { opened += it }.setup().get().also { looper.idle() }
+        Robolectric.buildActivity(type, intent).setup().get().also { looper.idle() }
 
     @Test
     fun theScanAsksForLocationAndBluetoothListsPurifiersAndReadsTheChosenOnesSku() {
@@ -95,7 +88,7 @@ class PairingTest {
 
         pick(list)
         assertNotNull(server.awaitRequest(10_000) { it.path == "/app/device/i-p1/i-d1/sku" })
-        settle()
+        until { screen.findViewById<View>(R.id.text_device_id) != null }
         assertEquals("i-p1i-d1", screen.text(R.id.text_device_id))
     }
 
@@ -106,8 +99,7 @@ class PairingTest {
         ready("i-guest")
         val screen = addDevice(2, "i-org-2b")
         pick(scan(screen, purifier))
-        server.awaitRequest(10_000) { it.path == "/app/device/i-p2/i-d2/sku" }
-        settle()
+        until { screen.findViewById<View>(R.id.edit_ssid) != null }
         assertEquals("i-guest", screen.text(R.id.edit_ssid))
 
         screen.tap(R.id.image_ssid_cancel)
@@ -132,7 +124,7 @@ class PairingTest {
 
         screen.tap(R.id.text_bind)
         assertNotNull(server.awaitRequest(10_000) { it.path == "/app/v2/device/i-p2i-d2/bind" && it.body.contains("i-org-2b") })
-        settle()
+        until { screen.isFinishing }
         assertEquals(listOf("i-home", "pw2", "psk-i-p2i-d2"), purifier.credentials)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(listOf(purifier.uuid), server.area<AssetArea>().devicesOf("i-org-2b").map { it.uuid })
@@ -152,13 +144,12 @@ class PairingTest {
             .putExtra("device_reset_wifi", true)
         val screen = open(SetupDeviceActivity::class.java, reconnect)
         pick(scan(screen, purifier))
-        server.awaitRequest(10_000) { it.path == "/app/device/i-p3/i-d3/psk" }
-        settle()
+        until { screen.findViewById<View>(R.id.edit_ssid) != null }
         assertEquals(View.GONE, screen.findViewById<View>(R.id.text_org).visibility)
 
         screen.type(R.id.pwd, "pw3")
         screen.tap(R.id.text_bind)
-        settle()
+        until { screen.isFinishing }
         assertEquals(listOf("i-home", "pw3", "i-psk-3"), purifier.credentials)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertTrue(server.requests("/app/v2/device/i-p3i-d3/bind").isEmpty())
@@ -202,7 +193,8 @@ class PairingTest {
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
-    private fun settle(times: Int = 30) = repeat(times) { Thread.sleep(100); looper.idle() }
+    private fun settle(times: Int) = repeat(times) { Thread.sleep(100); looper.idle() }
+    private fun until(done: () -> Boolean) = repeat(150) { if (!done()) settle(1) }
 
     /** Signs in as a fresh user with one organisation and opens the lobby's add-device screen. */
     private fun addDevice(n: Int, vararg moreOrgs: String): SetupDeviceActivity {
