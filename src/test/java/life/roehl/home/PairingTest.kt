@@ -137,7 +137,7 @@ class PairingTest {
         server.area<AssetArea>().addDevice("i-p3", "i-d3", "i-org-3", user)
         server.area<PairingArea>().apply { bound[purifier.uuid] = "i-org-3"; psks[purifier.uuid] = "i-psk-3" }
         ready("i-home")
-        val home = signIn("13914000003", "pw")
+        val home = TestCloud.signIn("13914000003", "pw")
         // The lobby card's reconnect action (DeviceListAdapter.onReconnect) opens the setup so:
         val reconnect = Intent(home, SetupDeviceActivity::class.java)
             .putExtra("asset_device", AssetDevice("i-org-3", "i-p3", "i-d3", DeviceType.M001, "M001"))
@@ -193,14 +193,13 @@ class PairingTest {
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
-    private fun settle(times: Int) = repeat(times) { Thread.sleep(100); looper.idle() }
-    private fun until(done: () -> Boolean) = repeat(150) { if (!done()) settle(1) }
+    private fun until(done: () -> Boolean) = repeat(150) { if (!done()) TestCloud.settle(1) }
 
     /** Signs in as a fresh user with one organisation and opens the lobby's add-device screen. */
     private fun addDevice(n: Int, vararg moreOrgs: String): SetupDeviceActivity {
         val user = user(n)
-        moreOrgs.forEach { server.area<OrgArea>().addOrg(it, "i Home " + it.removePrefix("i-org-"), user).orgType = "0" }
-        val home = signIn("139140000%02d".format(n), "pw")
+        moreOrgs.forEach { server.area<OrgArea>().addOrg(it, "i Home " + it.removePrefix("i-org-"), user) }
+        val home = TestCloud.signIn("139140000%02d".format(n), "pw")
         home.tap(R.id.image_add)
         val menu = open(LobbyActionActivity::class.java, shadowOf(home).nextStartedActivity)
         menu.tap(R.id.text_add_device)
@@ -209,23 +208,7 @@ class PairingTest {
 
     private fun user(n: Int): String {
         val account = server.area<AuthArea>().addAccount("+86139140000%02d".format(n), "pw")
-        // Type 0: an organisation of the user's own (type 1, uncategorised, is not offered for devices).
-        server.area<OrgArea>().addOrg("i-org-$n", "i Home $n", account.userId).orgType = "0"
+        server.area<OrgArea>().addOrg("i-org-$n", "i Home $n", account.userId)
         return account.userId
-    }
-
-    private fun signIn(phone: String, password: String): HomeActivity {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ROEHL", 0).edit()
-            .putBoolean("PRIVACY_POLICY_CONCENT", true).commit()
-        server.clearRequests()
-        val activity = open(HomeActivity::class.java)
-        server.awaitRequest(10_000) { it.path == "/vendor_android_version.json" }
-        repeat(20) { Thread.sleep(50); looper.idle() }
-        activity.type(R.id.text_phone, phone)
-        activity.type(R.id.pwd, password)
-        activity.tap(R.id.text_sign_in)
-        server.awaitRequest(10_000) { it.path == "/app/v2/auth/login" && it.body.contains(phone) }
-        settle(60)
-        return activity
     }
 }
