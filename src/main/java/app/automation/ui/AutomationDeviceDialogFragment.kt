@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import dialog.SimpleDialog
+import life.roehl.home.R
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
@@ -198,10 +201,12 @@ class AutomationDeviceDialogFragment : BaseBottomSheet() {
             }
 
             if (allDevices.isEmpty()) {
-                // nothing to select: hide the select-all controls
+                // nothing to select: hide the select-all controls and say so; OK closes both sheets
                 root.postDelayed({
                     checkOrgAll.visibility = View.GONE
                     textAll.visibility = View.GONE
+                    SimpleDialog(root.context).apply { findViewById<TextView>(R.id.txt_message).setText(R.string.automation_device_empty_alert) }
+                        .also { it.setPositiveButton(null, DismissSheetsAction(it, this@AutomationDeviceDialogFragment)::invoke) }.show()
                 }, 500)
             }
         }
