@@ -269,8 +269,8 @@ class AutomationEditorFragment : BaseBottomSheet() {
             isLoading.observe(viewLifecycleOwner, AutomationObserver(this@AutomationEditorFragment, 1))
             // Observers are registered before getAutomation so its result reaches bindAutomation.
             automationData.observe(viewLifecycleOwner, automationObserver)
-            deleted.observe(viewLifecycleOwner, ResultObserver(this@AutomationEditorFragment, this, 0))
-            updated.observe(viewLifecycleOwner, ResultObserver(this@AutomationEditorFragment, this, 1))
+            deleted.observe(viewLifecycleOwner, ResultObserver(this@AutomationEditorFragment, this, 1))
+            updated.observe(viewLifecycleOwner, ResultObserver(this@AutomationEditorFragment, this, 0))
             errorCode.observe(viewLifecycleOwner, ResultObserver(this@AutomationEditorFragment, this, 2))
 
             // Assets are loaded only when the view model has none yet.
