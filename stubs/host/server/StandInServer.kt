@@ -271,6 +271,7 @@ class StandInServer(areas: List<Area> = standardAreas()) : AutoCloseable {
             DeviceArea(),
             AssetArea(),
             OrgSettingsArea(),
+            VideoArea(),
         )
 
         /** Standalone: `server.StandInServer [port]` starts on 127.0.0.1:port and prints the address. */

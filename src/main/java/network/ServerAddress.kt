@@ -1,5 +1,10 @@
 package network
 
+import android.content.Context
+import android.net.Uri
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.ResolvingDataSource
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -16,5 +21,20 @@ class ServerAddress(address: String) : Interceptor {
         val request = chain.request()
         val url = request.url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
         return chain.proceed(request.newBuilder().url(url).header("X-Original-Host", request.url.host).build())
+    }
+}
+
+/**
+ * The same setting for the video player, which loads over its own HTTP stack: with roehl.server
+ * set, http(s) media go to that server, with the host they were meant for in X-Original-Host.
+ */
+fun playerDataSource(context: Context): DataSource.Factory {
+    val upstream = DefaultDataSource.Factory(context)
+    val server = System.getProperty("roehl.server")?.let(Uri::parse) ?: return upstream
+    return ResolvingDataSource.Factory(upstream) { spec ->
+        val uri = spec.uri
+        if (uri.scheme != "http" && uri.scheme != "https") spec
+        else spec.withUri(uri.buildUpon().scheme(server.scheme).encodedAuthority(server.encodedAuthority).build())
+            .withAdditionalHeaders(mapOf("X-Original-Host" to uri.host.orEmpty()))
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import network.playerDataSource
 import video.ControllerVisibilityListener
 import viewbinding.VideoPlayerBinding
 
@@ -28,7 +30,7 @@ class VideoPlayerActivity : AppCompatActivity() {
             finish()
             return
         }
-        val exoPlayer = ExoPlayer.Builder(this).build()
+        val exoPlayer = ExoPlayer.Builder(this, DefaultMediaSourceFactory(playerDataSource(this))).build()
         player = exoPlayer
         binding.playerView.player = exoPlayer
         exoPlayer.setMediaItem(MediaItem.fromUri(url))
