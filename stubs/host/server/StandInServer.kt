@@ -1,5 +1,5 @@
 // Stand-in for the app's cloud. The real cloud (the service behind api.vendor.example, api.example,
-// file.vendor.example, cdn.example, mini.vendor.example, image.vendor.example and
+// file.vendor.example, file.example, cdn.example, mini.vendor.example, image.vendor.example and
 // api.homeapp.example, which also commands the purifiers) cannot be had here. This server keeps
 // everything in memory and listens on loopback (127.0.0.1) only.
 //
@@ -272,6 +272,7 @@ class StandInServer(areas: List<Area> = standardAreas()) : AutoCloseable {
             AssetArea(),
             OrgSettingsArea(),
             VideoArea(),
+            PurchaseArea(),
         )
 
         /** Standalone: `server.StandInServer [port]` starts on 127.0.0.1:port and prints the address. */

@@ -10,6 +10,7 @@ public final class ViewIds {
     public static final int name = R.id.name;
     public static final int base_layout = R.id.base_layout;
     public static final int btn_save = R.id.btn_save;
+    public static final int list = R.id.list;
 
     private ViewIds() {
     }

@@ -10,6 +10,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.ImageView
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import life.roehl.home.TestCloud.settle
@@ -18,6 +19,7 @@ import com.qiyukf.unicorn.api.Unicorn
 import life.roehl.home.account.AboutActivity
 import life.roehl.home.dev.DeveloperConsoleActivity
 import life.roehl.home.m001.filter.FilterStatusActivity
+import life.roehl.home.shop.PurchaseListActivity
 import life.roehl.home.video.VideoPlayerActivity
 import life.roehl.home.webview.Live800WebViewActivity
 import life.roehl.home.webview.WebViewActivity
@@ -34,6 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.AssetArea
 import server.AuthArea
+import server.PurchaseArea
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -88,7 +91,8 @@ class AccountPagesTest {
         assertEquals("https://file.vendor.example/privacy-policy.html", privacy.getStringExtra("url"))
         repeat(2) { about.findViewById<View>(R.id.image_logo).performClick() }
         looper.idleFor(Duration.ofMillis(400))
-        assertEquals(DeveloperConsoleActivity::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)
+        val console = Robolectric.buildActivity(DeveloperConsoleActivity::class.java, shadowOf(about).nextStartedActivity).setup().get()
+        assertTrue(console.findViewById<TextView>(R.id.text_developer_console).text.contains(server.address))
     }
 
     @Test
@@ -150,6 +154,19 @@ class AccountPagesTest {
         list.getChildAt(0).performClick()
         assertTrue(Unicorn.lastConsultSource.custom.contains("+8613914600011"))
         assertTrue(Unicorn.lastConsultSource.custom.contains("oP2oD2"))
+    }
+
+    @Test
+    fun thePurchaseListShowsTheUsersPurchasesFromTheServer() {
+        val account = server.area<AuthArea>().addAccount("+8613914600021", "shop1234")
+        val id = server.area<PurchaseArea>().addPurchase(account.userId, "hepa", 2, 19800)
+        val home = signIn("13914600021", "shop1234")
+        val shop = Robolectric.buildActivity(PurchaseListActivity::class.java, Intent(home, PurchaseListActivity::class.java)).setup().get()
+        server.awaitRequest(10_000) { it.path == "/app/mall/purchases" }; settle(10)
+        val list = shop.findViewById<ListView>(R.id.list)
+        assertEquals(1, list.adapter.count)
+        val row = list.adapter.getItem(0).toString()
+        assertTrue(row.contains(id) && row.contains("status=unpaid") && row.contains("count=2"))
     }
 
     private fun accountTab(home: HomeActivity): HomeActivity {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.alipay.sdk.app.PayResultActivity;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import life.roehl.home.BaseActivity;
+import app.di.BaseActivity;
 import life.roehl.home.R;
 import life.roehl.home.ViewIds;
 import life.roehl.home.api.ApiClient;
@@ -39,7 +39,7 @@ public final class PurchaseListActivity extends BaseActivity {
         setContentView(R.layout.activity_purchase_list);
 
         // Init
-        BaseActivity.showLoading$default(this, null, 1, null);
+        showLoading("");
 
         // Async call to API to get the user's purchases
         ApiClient repository = ApiClient.INSTANCE;
@@ -65,8 +65,8 @@ public final class PurchaseListActivity extends BaseActivity {
                     throw null;
                 } else {
                     Intrinsics.checkExpressionValueIsNotNull(body, "response.body()!!");
-                    Iterable purchases = q.i.c.e((Iterable) body, 10);
-                    ArrayList destination = new ArrayList(PayResultActivity.a.U(purchases, 10));
+                    Iterable purchases = (Iterable) body;
+                    ArrayList destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(purchases, 10));
 
                     // One row per purchase, in response order, each using Purchase.toString().
                     for (Object item : purchases) {
@@ -87,7 +87,6 @@ public final class PurchaseListActivity extends BaseActivity {
         ((PurchaseService) service.purchaseService).getPurchases(CurrentUser.getToken()).enqueue((Callback<List<Purchase>>) (Callback) callback);
     }
 
-    @Override
     public View findViewCached(final int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
