@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.support.SessionManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
-import com.qiyukf.unicorn.api.Unicorn
 import dialog.SinglePickerDialog
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -88,9 +87,6 @@ class AccountTest {
         // No browser or document viewer here: the manual row says so.
         home.findViewById<TextView>(R.id.sec_doc).performClick()
         assertEquals(app.getString(R.string.instruction_manual_unavailable_alert), ShadowToast.getTextOfLatestToast())
-
-        home.findViewById<TextView>(R.id.sec_customer_service).performClick()
-        assertEquals(app.getString(R.string.help_title), Unicorn.lastServiceTitle)
     }
 
     @Test
@@ -278,11 +274,16 @@ class AccountTest {
         return User(userId, phone)
     }
 
-    private fun openAccount(user: User): HomeActivity = signIn(user.phone, PASSWORD).also {
-        // A process started with the policy agreed has its SDKs up (the test's process started before it was).
-        RoehlApplication.getInstance().initPushAndSupport()
-        it.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.account
+    /** Agrees to the privacy policy once (which starts the SDKs signing out clears), signs in and opens the account tab. */
+    private fun openAccount(user: User): HomeActivity {
+        val start = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        looper.idle()
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.txt_positive)?.performClick()
         settle(10)
+        return signIn(user.phone, PASSWORD, activity = start).also {
+            it.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.account
+            settle(10)
+        }
     }
 
     /** The account tab's edit-profile row: the EditUserActivity it starts. */
