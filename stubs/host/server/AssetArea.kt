@@ -8,8 +8,8 @@
 //    POST m001/batch {controlList, m001ConfigSetting}; GET m001/{pid}/{name}/carbon/poster and
 //    .../metrics?scope=&start=&end= (the device's readings from start, in epoch seconds, up to
 //    end: PM2.5 and VOC points, a VOC card, a carbon card); PUT and DELETE device/{id}/timer;
-//    POST timer/batch and
-//    timer/batch/clear {deviceIds, executeAt, executeAtGMT}; GET device/{id}/schedule; POST
+//    PUT device/timer/batch and POST
+//    device/timer/batch/clear {deviceIds, executeAt, executeAtGMT}; GET device/{id}/schedule; POST
 //    schedule (answers the new id); PUT schedule/{id}; PUT schedule/{id}/enable?enable=; DELETE
 //    schedule/{id}; POST schedule/batch {deviceIds, timeMachine} and schedule/batch/clear;
 //  - api.example/app/ (service/ReportApiService.kt, DeviceApiService.kt,
@@ -249,13 +249,13 @@ class AssetArea : Area {
             device.timer = null
             Json.empty()
         }
-        server.post("/app/v2/timer/batch", host = API_HOST) { request ->
+        server.put("/app/v2/device/timer/batch", host = API_HOST) { request ->
             val body = request.json().asJsonObject
             batch(body.get("deviceIds").uuidList()) { device ->
                 device.timer = mapOf("deviceId" to device.uuid, "executeAt" to body.str("executeAt"), "executeAtGMT" to body.str("executeAtGMT"))
             }
         }
-        server.post("/app/v2/timer/batch/clear", host = API_HOST) { request ->
+        server.post("/app/v2/device/timer/batch/clear", host = API_HOST) { request ->
             batch(request.json().asJsonObject.get("deviceIds").uuidList()) { it.timer = null }
         }
 

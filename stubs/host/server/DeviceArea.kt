@@ -6,7 +6,7 @@
 //  - GET m001/environment: the air readings; GET m001/error: the latest error code (204: none);
 //  - GET timer: the auto-off timer (204: none); GET contract: the device's contract (404: none);
 // and under .../app/v2/ the device calls without an org (app/userapi TimerApi): PUT/DELETE
-// device/{deviceId}/timer, POST m001/batch. (Reports and posters: AssetArea.)
+// device/{deviceId}/timer. (Batch control, reports and posters: AssetArea.)
 // A device the server has not seen starts with [defaultSetting] and [defaultAmbiance].
 
 package server
@@ -63,7 +63,6 @@ class DeviceArea : Area {
             timers.remove(request.groups[0])
             Json.empty(200)
         }
-        server.post("/app/v2/m001/batch", host = HOST) { Json.empty(200) }
         server.get("$base/contract", host = HOST) { request ->
             device(request.groups[0], request.groups[1]).contract?.let { Json.ok(it) } ?: Json.error(404, "no contract")
         }

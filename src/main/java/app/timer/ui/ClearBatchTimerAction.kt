@@ -11,7 +11,7 @@ internal class ClearBatchTimerAction(private val viewModel: TimerViewModel) {
         // Passes null as the execute time and sends the batch through addTimers.
         val batchData = viewModel.buildTimerBatchData(viewModel.devices, null)
         when (val response = viewModel.repository.addTimers(batchData)) {
-            is RoehlResponse.Success -> viewModel.dismissState.postValue(true)
+            is RoehlResponse.Success -> viewModel.saveSuccessState.postValue(true)
             else -> TimerViewModel.handleBatchResponse(viewModel, "clearBatchTimer", response)
         }
     }

@@ -1,19 +1,26 @@
 package life.roehl.home
 
+import android.app.Activity
 import android.app.Dialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import life.roehl.home.TestCloud.settle
 import life.roehl.home.TestCloud.signIn
+import life.roehl.home.evteMex.BatchModeActivity
+import life.roehl.home.evteMex.EvteMexFragment
+import life.roehl.home.evteMex.time.BatchTimeActivity
 import life.roehl.home.m001.M001Activity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -86,4 +93,77 @@ class BatchAndScheduleTest {
         assertEquals(listOf(added.get("id").asString), assets.schedules.values.filter { it.get("deviceId").asString == "PMdevm1" }.map { it.get("id").asString })
         assertEquals(1, list.adapter!!.itemCount)
     }
+
+    /** Signs a new account in and opens batch control from the lobby's organisation menu. */
+    private fun openBatch(n: String, vararg devices: String): Pair<HomeActivity, View> {
+        val (home, _) = account(n, *devices)
+        home.findViewById<View>(R.id.image_org_menu).performClick(); looper.idle()
+        click(ShadowDialog.getLatestDialog(), R.id.text_batch_control)
+        return home to home.navHostFragment!!.childFragmentManager.fragments.single { it is EvteMexFragment }.requireView()
+    }
+
+    /** Opens [type] (BatchModeActivity or BatchTimeActivity) from [button], taps [taps] and hands its result back. */
+    private fun <T : Activity> result(home: HomeActivity, view: View, button: Int, type: Class<T>, vararg taps: Int) {
+        click(view, button)
+        val started = shadowOf(home).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(type, started.intent).setup().get()
+        click(screen.window.decorView, taps.first())
+        taps.drop(1).forEach { click(ShadowDialog.getLatestDialog(), it) }
+        shadowOf(home).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent); settle(5)
+    }
+
+    private fun toast() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text_message).text.toString()
+
+    private fun setting(device: String, key: String) = assets.devices["PM$device"]!!.setting[key]
+
+    @Test
+    fun batchControlSwitchesPowerAndLockOfTheTickedDevicesAndListsTheFailedOnes() {
+        val (home, view) = openBatch("00002", "devm2", "devm3")
+        val list = view.findViewById<RecyclerView>(R.id.recycler_batch)
+        val f = home.navHostFragment!!.childFragmentManager.fragments.single { it is EvteMexFragment } as EvteMexFragment
+        System.err.println("DEBUG " + list.adapter?.itemCount + " " + f.viewModel.orgs + " " + f.lobbyViewModel.lobbyDataByOrg.value + " " + f.viewModel.displayData.value)
+        System.err.println("DEBUG " + server.requests.joinToString("\n"))
+        click(row(list, 0), R.id.view_org_click)
+        click(row(list, 1), R.id.check_device)
+        click(view, R.id.image_power)
+        assertEquals(false to true, setting("devm2", "on") to setting("devm3", "on"))
+        assertEquals(home.getString(R.string.batch_m001_success_off), toast())
+
+        click(view, R.id.view_select_all)
+        assertTrue(view.findViewById<CheckBox>(R.id.check_select_all).isChecked)
+        assets.devices.remove("PMdevm3")
+        click(view, R.id.image_lock)
+        assertEquals(true, setting("devm2", "safetyLock"))
+        assertEquals("m devm3", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text_failed_devices).text.toString())
+    }
+
+    @Test
+    fun batchModeSetsSleepOnTheTickedDevices() {
+        val (home, view) = openBatch("00003", "devm4", "devm5")
+        click(view, R.id.view_select_all)
+        result(home, view, R.id.text_mode, BatchModeActivity::class.java, R.id.card_sleep)
+        assertEquals(listOf("sleep", "sleep"), listOf("devm4", "devm5").map { setting(it, "mode") })
+        assertEquals(home.getString(R.string.batch_m001_success_sleep), toast())
+    }
+
+    @Test
+    fun batchTimeSetsAndClearsASchedulesAndAnAutoOffTimerOfTheTickedDevices() {
+        val (home, view) = openBatch("00004", "devm6")
+        val list = view.findViewById<RecyclerView>(R.id.recycler_batch)
+        click(view, R.id.view_select_all)
+        click(row(list, 0), R.id.view_org_click)
+        result(home, view, R.id.image_time, BatchTimeActivity::class.java, R.id.card_scheduler, R.id.view_sleep_bg, R.id.image_check)
+        assertEquals("sleep", assets.schedules.values.single { it.get("deviceId").asString == "PMdevm6" }.get("value").asString)
+        assertTrue(row(list, 1).findViewById<View>(R.id.scheduler).isSelected)
+        result(home, view, R.id.image_time, BatchTimeActivity::class.java, R.id.card_scheduler, R.id.btn_batch_cancel, R.id.txt_positive)
+        assertTrue(assets.schedules.values.none { it.get("deviceId").asString == "PMdevm6" })
+        assertFalse(row(list, 1).findViewById<View>(R.id.scheduler).isSelected)
+
+        result(home, view, R.id.image_time, BatchTimeActivity::class.java, R.id.card_timer, R.id.button_confirm)
+        assertTrue(assets.devices["PMdevm6"]!!.timer!!["executeAtGMT"].toString().isNotEmpty())
+        result(home, view, R.id.image_time, BatchTimeActivity::class.java, R.id.card_timer, R.id.btn_batch_cancel, R.id.txt_positive)
+        assertEquals(null, assets.devices["PMdevm6"]!!.timer)
+        assertEquals(home.getString(R.string.batch_m001_success_title), toast())
+    }
 }
+
