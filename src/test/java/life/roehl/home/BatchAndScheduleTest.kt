@@ -120,9 +120,6 @@ class BatchAndScheduleTest {
     fun batchControlSwitchesPowerAndLockOfTheTickedDevicesAndListsTheFailedOnes() {
         val (home, view) = openBatch("00002", "devm2", "devm3")
         val list = view.findViewById<RecyclerView>(R.id.recycler_batch)
-        val f = home.navHostFragment!!.childFragmentManager.fragments.single { it is EvteMexFragment } as EvteMexFragment
-        System.err.println("DEBUG " + list.adapter?.itemCount + " " + f.viewModel.orgs + " " + f.lobbyViewModel.lobbyDataByOrg.value + " " + f.viewModel.displayData.value)
-        System.err.println("DEBUG " + server.requests.joinToString("\n"))
         click(row(list, 0), R.id.view_org_click)
         click(row(list, 1), R.id.check_device)
         click(view, R.id.image_power)
@@ -147,7 +144,7 @@ class BatchAndScheduleTest {
     }
 
     @Test
-    fun batchTimeSetsAndClearsASchedulesAndAnAutoOffTimerOfTheTickedDevices() {
+    fun batchTimeSetsAndClearsAScheduleAndAnAutoOffTimerOnTheTickedDevices() {
         val (home, view) = openBatch("00004", "devm6")
         val list = view.findViewById<RecyclerView>(R.id.recycler_batch)
         click(view, R.id.view_select_all)
@@ -160,7 +157,7 @@ class BatchAndScheduleTest {
         assertFalse(row(list, 1).findViewById<View>(R.id.scheduler).isSelected)
 
         result(home, view, R.id.image_time, BatchTimeActivity::class.java, R.id.card_timer, R.id.button_confirm)
-        assertTrue(assets.devices["PMdevm6"]!!.timer!!["executeAtGMT"].toString().isNotEmpty())
+        assertTrue(assets.devices["PMdevm6"]!!.timer!!["executeAtGMT"] is String)
         result(home, view, R.id.image_time, BatchTimeActivity::class.java, R.id.card_timer, R.id.btn_batch_cancel, R.id.txt_positive)
         assertEquals(null, assets.devices["PMdevm6"]!!.timer)
         assertEquals(home.getString(R.string.batch_m001_success_title), toast())
