@@ -102,6 +102,8 @@ class AssetArea : Area {
 
     fun device(productId: String, deviceName: String): Device? = devices[productId + deviceName]
 
+    fun device(uuid: String): Device? = devices[uuid]
+
     fun devicesOf(orgId: String): List<Device> = devices.values.filter { it.orgId == orgId }.sortedBy { it.uuid }
 
     /** LobbyData JSON of the device. */
