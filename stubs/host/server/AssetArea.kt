@@ -7,9 +7,8 @@
 //    device/{uuid}/bind; PATCH device/{pid}/{name} {field: value} (assetName or name: the nickname); GET m001/{pid}/{name}/asset;
 //    POST m001/batch {controlList, m001ConfigSetting}; GET m001/{pid}/{name}/carbon/poster and
 //    .../metrics?scope=&start=&end= (the device's readings from start, in epoch seconds, up to
-//    end: PM2.5 and VOC points, a VOC card, a carbon card); PUT and DELETE device/{id}/timer;
-//    PUT device/timer/batch and POST
-//    device/timer/batch/clear {deviceIds, executeAt, executeAtGMT}; GET device/{id}/schedule; POST
+//    end: PM2.5 and VOC points, a VOC card, a carbon card); PUT device/timer/batch and POST
+//    device/timer/batch/clear {deviceIds, executeAt, executeAtGMT} (into DeviceArea's timers); GET device/{id}/schedule; POST
 //    schedule (answers the new id); PUT schedule/{id}; PUT schedule/{id}/enable?enable=; DELETE
 //    schedule/{id}; POST schedule/batch {deviceIds, timeMachine} and schedule/batch/clear;
 //  - api.example/app/ (service/ReportApiService.kt, DeviceApiService.kt,
@@ -53,9 +52,6 @@ class AssetArea : Area {
             put("mode", "auto"); put("light", true); put("safetyLock", false); put("scheduler", false)
             put("speaker", true); put("fw", "1.0.0"); put("airflow", 23)
         }
-
-        /** The off timer (TimerData JSON), null when none is set. */
-        @Volatile var timer: Map<String, Any?>? = null
 
         /** How many replacement filters were requested. */
         @Volatile var filterRequests: Int = 0
@@ -101,8 +97,6 @@ class AssetArea : Area {
         Device(productId, deviceName, orgId, ownerId, sku).also { devices[it.uuid] = it }
 
     fun device(productId: String, deviceName: String): Device? = devices[productId + deviceName]
-
-    fun device(uuid: String): Device? = devices[uuid]
 
     fun devicesOf(orgId: String): List<Device> = devices.values.filter { it.orgId == orgId }.sortedBy { it.uuid }
 
@@ -243,24 +237,17 @@ class AssetArea : Area {
         }
 
         // ---- off timer (api.vendor.example/app/v2/) ----
-        server.put("/app/v2/device/([^/]+)/timer", host = API_HOST) { request ->
-            val device = devices[request.groups[0]] ?: return@put Json.error(404, "unknown device", 404)
-            device.timer = Json.gson.fromJson(request.body, Map::class.java).mapKeys { it.key.toString() }
-            Json.empty()
-        }
-        server.delete("/app/v2/device/([^/]+)/timer", host = API_HOST) { request ->
-            val device = devices[request.groups[0]] ?: return@delete Json.error(404, "unknown device", 404)
-            device.timer = null
-            Json.empty()
-        }
         server.put("/app/v2/device/timer/batch", host = API_HOST) { request ->
             val body = request.json().asJsonObject
             batch(body.get("deviceIds").uuidList()) { device ->
-                device.timer = mapOf("deviceId" to device.uuid, "executeAt" to body.str("executeAt"), "executeAtGMT" to body.str("executeAtGMT"))
+                server.area<DeviceArea>().timers[device.uuid] = JsonObject().apply {
+                    addProperty("deviceId", device.uuid)
+                    listOf("executeAt", "executeAtGMT").forEach { key -> body.get(key)?.let { add(key, it) } }
+                }
             }
         }
         server.post("/app/v2/device/timer/batch/clear", host = API_HOST) { request ->
-            batch(request.json().asJsonObject.get("deviceIds").uuidList()) { it.timer = null }
+            batch(request.json().asJsonObject.get("deviceIds").uuidList()) { server.area<DeviceArea>().timers.remove(it.uuid) }
         }
 
         // ---- schedules (api.vendor.example/app/v2/) ----

@@ -7,7 +7,8 @@
 //  - GET m001/environment: the air readings; GET m001/error: the latest error code (204: none);
 //  - GET timer: the auto-off timer (204: none); GET contract: the device's contract (404: none);
 // and under .../app/v2/ the device calls without an org (app/userapi TimerApi): PUT/DELETE
-// device/{deviceId}/timer. (Batch control, reports and posters: AssetArea.)
+// device/{deviceId}/timer (AssetArea's batch timer sets and clears [timers] too). (Batch control,
+// reports and posters: AssetArea.)
 // A device the server has not seen starts with [defaultSetting] and [defaultAmbiance]; the settings
 // of a device the lobby knows (AssetArea) are its lobby card's: read from it and written to it.
 
@@ -38,7 +39,7 @@ class DeviceArea : Area {
         val base = "/app/v2/org/([^/]+)/device/([^/]+)"
         server.get("$base/m001/setting", host = HOST) { request ->
             val setting = device(request.groups[0], request.groups[1]).setting
-            val card = server.area<AssetArea>().device(request.groups[1])?.setting
+            val card = server.area<AssetArea>().devices[request.groups[1]]?.setting
             Json.ok(synchronized(setting) {
                 card?.forEach { (key, value) -> if (setting.has(key)) setting.add(key, Json.gson.toJsonTree(value)) }
                 setting.deepCopy()
@@ -49,7 +50,7 @@ class DeviceArea : Area {
         server.put("$base/m001/setting", host = HOST) { request ->
             val setting = device(request.groups[0], request.groups[1]).setting
             val sent = JsonParser.parseString(request.body).asJsonObject
-            val card = server.area<AssetArea>().device(request.groups[1])?.setting
+            val card = server.area<AssetArea>().devices[request.groups[1]]?.setting
             synchronized(setting) {
                 sent.entrySet().filter { !it.value.isJsonNull && it.key != "timerOffRemains" }.forEach {
                     setting.add(it.key, it.value)

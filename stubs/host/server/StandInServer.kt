@@ -270,7 +270,6 @@ class StandInServer(areas: List<Area> = standardAreas()) : AutoCloseable {
             OrgArea(),
             DeviceArea(),
             AssetArea(),
-            OrgSettingsArea(),
             OrderArea(),
             AutomationArea(),
             VideoArea(),

@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.AssetArea
 import server.AuthArea
+import server.DeviceArea
 import server.OrgArea
 
 @RunWith(RobolectricTestRunner::class)
@@ -157,9 +158,9 @@ class BatchAndScheduleTest {
         assertFalse(row(list, 1).findViewById<View>(R.id.scheduler).isSelected)
 
         result(home, view, R.id.image_time, BatchTimeActivity::class.java, R.id.card_timer, R.id.button_confirm)
-        assertTrue(assets.devices["PMdevm6"]!!.timer!!["executeAtGMT"] is String)
+        assertTrue(server.area<DeviceArea>().timers["PMdevm6"]!!["executeAtGMT"].asJsonPrimitive.isString)
         result(home, view, R.id.image_time, BatchTimeActivity::class.java, R.id.card_timer, R.id.btn_batch_cancel, R.id.txt_positive)
-        assertEquals(null, assets.devices["PMdevm6"]!!.timer)
+        assertEquals(null, server.area<DeviceArea>().timers["PMdevm6"])
         assertEquals(home.getString(R.string.batch_m001_success_title), toast())
     }
 }
