@@ -182,7 +182,7 @@ class DeviceScreenTest {
 
     private fun Activity.tap(id: Int) { findViewById<View>(id).performClick(); settle() }
 
-    private fun settle() = repeat(20) { Thread.sleep(100); looper.idle() }
+    private fun settle() = TestCloud.settle(20)
 
     /** Signs a new user in with one device of its own organisation and opens the device as its lobby card does. */
     private fun openDevice(mobile: String, org: String, name: String, prepare: (String) -> Unit = {}): M001Activity {

@@ -3,7 +3,6 @@ package life.roehl.home
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.os.Parcelable
 import android.view.View
 import android.widget.EditText
@@ -13,6 +12,7 @@ import api.APIOrgClient
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import kotlinx.coroutines.runBlocking
+import life.roehl.home.TestCloud.settle
 import life.roehl.home.account.asset.AssetDeviceDetailActivity
 import life.roehl.home.api.data.device.AssetDevice
 import life.roehl.home.api.data.device.DeviceType
@@ -50,7 +50,6 @@ class OrgSettingsTest {
     private val server = TestCloud.server
     private val orgs = server.area<OrgArea>()
     private val assets = server.area<AssetArea>()
-    private val looper = shadowOf(Looper.getMainLooper())
 
     @After fun stop() = stopKoin()
 
@@ -151,8 +150,6 @@ class OrgSettingsTest {
         settle()
         assertEquals("user-h,Helper,+8613900000002", shadowOf(scan).resultIntent.getStringExtra("SCAN_RESULT"))
     }
-
-    private fun settle() = repeat(30) { Thread.sleep(100); looper.idle() }
 
     private fun tapOk() {
         settle()

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.rename.OrgDragCallback
+import life.roehl.home.TestCloud.settle
 import life.roehl.home.organization.CreateOrgActivity
 import life.roehl.home.organization.OrgListActivity
 import life.roehl.home.organization.detail.ModifyOrgUserActivity
@@ -202,8 +203,6 @@ class OrganizationTest {
     private fun refreshListenerOf(swipe: SwipeRefreshLayout): SwipeRefreshLayout.OnRefreshListener =
         SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
             as SwipeRefreshLayout.OnRefreshListener
-
-    private fun settle() = repeat(30) { Thread.sleep(100); looper.idle() }
 
     /** The lobby's organisation menu, its settings row: the OrgListActivity it starts. */
     private fun openOrgList(home: HomeActivity): OrgListActivity {

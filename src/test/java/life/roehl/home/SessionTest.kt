@@ -2,7 +2,6 @@ package life.roehl.home
 
 import android.content.Intent
 import android.os.Looper
-import android.widget.EditText
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,12 +87,7 @@ class SessionTest {
     /** Signs a new account in by typing on the login screen; the lobby is open afterwards. */
     private fun signIn(phone: String): User {
         val account = server.area<AuthArea>().addAccount("+86$phone", "secret1")
-        val activity = start()
-        activity.findViewById<EditText>(R.id.text_phone).setText(phone)
-        activity.findViewById<EditText>(R.id.pwd).setText("secret1")
-        activity.findViewById<android.view.View>(R.id.text_sign_in).performClick()
-        server.awaitRequest(10_000) { it.path == "/app/v2/auth/login" }
-        idle()
+        val activity = TestCloud.signIn(phone, "secret1", activity = start())
         assertEquals(R.id.lobby, destination(activity))
         return User(account.userId, activity)
     }

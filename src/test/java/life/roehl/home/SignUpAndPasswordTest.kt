@@ -101,5 +101,5 @@ class SignUpAndPasswordTest {
         settle(30)
     }
 
-    private fun settle(times: Int) = repeat(times) { Thread.sleep(100); looper.idle() }
+    private fun settle(times: Int) = TestCloud.settle(times)
 }

@@ -112,7 +112,7 @@ class ThirdPartyLoginTest {
         settle()
     }
 
-    private fun settle(times: Int = 40) = repeat(times) { Thread.sleep(100); looper.idle() }
+    private fun settle(times: Int = 40) = TestCloud.settle(times)
 
     private fun destination(home: ActivityController<HomeActivity>) =
         home.get().navHostFragment!!.navController.currentDestination?.id
