@@ -16,7 +16,8 @@
 //    POST m001/{pid}/{name}/on and /off; PUT device/{pid}/{name}/name?name= (api/TimerApi.java, the
 //    nickname); GET m001/{pid}/{name}/asset (as on api.vendor.example, for api/TimerApi.java); GET contract, contract/{id}, PUT
 //    contract/{id}/owner?ownerMobile=&newOwnerMobile=; GET notification, PUT
-//    notification/{id}/read.
+//    notification/{id}/read;
+//  - GET https://file.vendor.example/poster/{name}.png: each poster picture a plain one-colour PNG.
 // Batch calls answer 409 {"code": 409, "Errors": [{deviceId, error: {code, message}}]} listing
 // the devices not known here (BatchErrorV2Response). Defined errors: 254 filter supply limit reached, 404 unknown device or
 // contract, 235 no user with that mobile.
@@ -80,11 +81,11 @@ class AssetArea : Area {
         mapOf("content" to listOf(mapOf("title" to "CO2", "subtitle" to "12 kg saved")),
             "imageUrl" to "https://file.vendor.example/poster/1.png",
             "logoLockupUrl" to "https://file.vendor.example/poster/logo.png",
-            "qrCode" to "https://file.vendor.example/app"),
+            "qrCode" to "https://file.vendor.example/poster/qrcode.png"),
         mapOf("content" to listOf(mapOf("title" to "Clean air", "subtitle" to "30 days")),
             "imageUrl" to "https://file.vendor.example/poster/2.png",
             "logoLockupUrl" to "https://file.vendor.example/poster/logo.png",
-            "qrCode" to "https://file.vendor.example/app"),
+            "qrCode" to "https://file.vendor.example/poster/qrcode.png"),
     ))
 
     /** Replacement filters one device may request before the limit (254). */
@@ -229,6 +230,7 @@ class AssetArea : Area {
             device(request.groups[0], request.groups[1]) ?: return@get Json.error(404, "unknown device", 404)
             Json.ok(posters)
         }
+        server.get("/poster/[^/]+\\.png", host = FILE_HOST) { request -> Json.png(request.path) }
         server.get("/app/v2/m001/([^/]+)/([^/]+)/metrics", host = API_HOST) { request ->
             val device = device(request.groups[0], request.groups[1]) ?: return@get Json.error(404, "unknown device", 404)
             val start = request.param("start")?.toLongOrNull() ?: 0
@@ -359,5 +361,6 @@ class AssetArea : Area {
     companion object {
         const val API_HOST = "api.vendor.example"
         const val DEVICE_HOST = "api.example"
+        const val FILE_HOST = "file.vendor.example"
     }
 }

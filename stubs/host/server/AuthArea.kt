@@ -14,8 +14,10 @@
 // Tokens look like JWTs: "h.<base64url JSON>.s", the JSON holding what app/support/SessionManager
 // decodes (id token: userId, policies [{orgId, role}], exp, iat, iss; org tokens: see OrgArea).
 // Every call of another area names its user by the token in "Authorization: Bearer <token>".
+// A new account (signup, or signup/mobile for a new mobile) gets its first organization in
+// OrgArea, owned by it and named from the nickname signup stores in UserArea (or "My home").
 // Defined errors ({"code"}): 235 unknown mobile, 282 wrong password, 233 mobile already
-// registered, 232 wrong verification code, 401 bad token.
+// registered, 245 wrong verification code, 401 bad token.
 
 package server
 
@@ -80,6 +82,12 @@ class AuthArea : Area {
         null
     }
 
+    /** The new account's nickname (UserArea's user info) and its first organization. */
+    private fun firstOrg(account: Account, nickName: String?): Account = account.also {
+        nickName?.let { server.area<UserArea>().infos[account.userId] = JsonObject().apply { addProperty("nickName", it) } }
+        orgArea()?.addOrg("org-" + UUID.randomUUID(), nickName?.let { "$it's home" } ?: "My home", account.userId)
+    }
+
     private fun signIn(userId: String): Map<String, Any?> {
         val refresh = "refresh-" + UUID.randomUUID()
         refreshTokens[refresh] = userId
@@ -112,7 +120,7 @@ class AuthArea : Area {
                 if (status != "signUp" && !accounts.containsKey(mobile)) return@post Json.error(400, "unknown mobile", 235)
                 Json.ok(verification(mobile, status))
             } else {
-                if (body.str("verifyCode") != pending.code) return@post Json.error(400, "wrong code", 232)
+                if (body.str("verifyCode") != pending.code) return@post Json.error(400, "wrong code", 245)
                 val verified = "mobile-" + UUID.randomUUID()
                 verifiedMobiles[verified] = pending.mobile.orEmpty()
                 Json.ok(roehlToken(pending.status, mobileVerifiedToken = verified))
@@ -121,11 +129,11 @@ class AuthArea : Area {
         server.post("/app/v2/auth/signup", host = HOST) { request ->
             val pending = bearer(request)?.let { verifications[it] } ?: return@post Json.error(401, "no verify token", 401)
             val body = request.json().asJsonObject
-            if (body.str("verifyCode") != pending.code) return@post Json.error(400, "wrong code", 232)
+            if (body.str("verifyCode") != pending.code) return@post Json.error(400, "wrong code", 245)
             val mobile = pending.mobile ?: return@post Json.error(400, "no mobile")
             if (accounts.containsKey(mobile)) return@post Json.error(400, "mobile already registered", 233)
             verifications.remove(bearer(request))
-            Json.ok(signIn(addAccount(mobile, body.str("password").orEmpty()).userId))
+            Json.ok(signIn(firstOrg(addAccount(mobile, body.str("password").orEmpty()), body.str("nickName")).userId))
         }
         server.post("/app/v2/auth/password/forget", host = HOST) { request ->
             val mobile = bearer(request)?.let { verifiedMobiles.remove(it) } ?: return@post Json.error(401, "not verified", 401)
@@ -170,10 +178,10 @@ class AuthArea : Area {
             val token = bearer(request) ?: return@post Json.error(401, "no verify token", 401)
             val pending = verifications[token] ?: return@post Json.error(401, "verify token invalid", 401)
             if (request.param("verifyId") != pending.verifyId || request.param("verifyCode") != pending.code) {
-                return@post Json.error(400, "wrong code", 232)
+                return@post Json.error(400, "wrong code", 245)
             }
             val mobile = pending.mobile ?: return@post Json.error(400, "no mobile")
-            val account = accounts[mobile] ?: addAccount(mobile, "")
+            val account = accounts[mobile] ?: firstOrg(addAccount(mobile, ""), null)
             pendingThirdParty.remove(token)?.let { thirdParty[it] = account.userId }
             verifications.remove(token)
             Json.ok(signIn(account.userId))

@@ -4,7 +4,8 @@
 //  - GET/PUT m001/setting: the settings (power, mode, airflow, lock, light, mute, firmware, timer);
 //    a PUT changes the fields it sends and keeps the others; timerOffRemains is not kept but added
 //    by each GET: the hours left (rounded up) until the device's auto-off timer;
-//  - GET m001/environment: the air readings; GET m001/error: the latest error code (204: none);
+//  - GET m001/environment: the air readings (the filter health, hepa, of a device the lobby knows
+//    is AssetArea's, which a filter reset sets); GET m001/error: the latest error code (204: none);
 //  - GET timer: the auto-off timer (204: none); GET contract: the device's contract (404: none);
 // and under .../app/v2/ the device calls without an org (app/userapi TimerApi): PUT/DELETE
 // device/{deviceId}/timer (AssetArea's batch timer sets and clears [timers] too). (Batch control,
@@ -64,7 +65,9 @@ class DeviceArea : Area {
             Json.ok(JsonObject().apply {
                 addProperty("productId", productDevice)
                 addProperty("deviceName", productDevice)
-                add("ambiance", device(request.groups[0], productDevice).ambiance)
+                add("ambiance", device(request.groups[0], productDevice).ambiance.deepCopy().apply {
+                    server.area<AssetArea>().devices[productDevice]?.let { addProperty("hepa", it.hepa) }
+                })
             })
         }
         server.get("$base/m001/error", host = HOST) { request ->

@@ -10,10 +10,12 @@
 //  - /app/ (data/ApiService.kt): DELETE org/{id}/guest (the signed-in guest leaves), PUT
 //    org/{id}/guest/{uid}/device/{pid}/{name} (an admin cancels the guest's use of the device);
 //  - /app/v2/ (userapi/LobbyService.kt, app/userapi/LanriNexRepository.kt): GET lobby ({orgId:
-//    [LobbyData]}), GET org/{id}/lobby, GET org/background, PUT org/{id} {OrgInfo}.
+//    [LobbyData]}), GET org/{id}/lobby, GET org/background, PUT org/{id} {OrgInfo};
+//  - GET https://file.vendor.example/background/{name}.png: each background a plain one-colour PNG.
 // Org tokens carry userId, orgId, role, documents (the org's devices as DevicePolicyDocument),
-// exp, iat, iss. Devices come from AssetArea. Defined errors: 404 unknown organization or
-// user, 403 (265) not allowed, 261 not a guest, 262 no such device.
+// exp, iat, iss. Devices come from AssetArea; members' names (userName) are their nicknames in
+// UserArea. Defined errors: 404 unknown organization or user, 403 (265) not allowed, 261 not a
+// guest, 262 no such device.
 
 package server
 
@@ -108,7 +110,7 @@ class OrgArea : Area {
         val devices = org.guests[userId].orEmpty().mapNotNull { uuid -> deviceArea()?.devices?.get(uuid) }
         return mapOf(
             "userId" to userId,
-            "userName" to null,
+            "userName" to server.area<UserArea>().infos[userId]?.str("nickName"),
             "orgId" to org.orgId,
             "role" to org.members[userId],
             "createdAt" to org.createdAt,
@@ -200,6 +202,7 @@ class OrgArea : Area {
             Json.ok(lobby(request.groups[0]))
         }
         server.get("/app/v2/org/background", host = HOST) { Json.ok(backgrounds) }
+        server.get("/background/[^/]+\\.png", host = FILE_HOST) { request -> Json.png(request.path) }
         server.put("/app/v2/org/([^/]+)", host = HOST) { request ->
             val org = orgs[request.groups[0]] ?: return@put Json.error(404, "unknown organization", 404)
             val info = request.json().asJsonObject
@@ -229,5 +232,6 @@ class OrgArea : Area {
     companion object {
         const val HOST = "api.vendor.example"
         const val DEFAULT_ORG = "org-0"
+        const val FILE_HOST = "file.vendor.example"
     }
 }

@@ -19,18 +19,21 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import javax.imageio.ImageIO
 
 /**
  * One request as the server received it. [host] is the X-Original-Host header (lower case, no
  * port), null when the request came without it. [query] is the raw query string without '?'.
  * Header names are lower case. [groups] holds what the matched route's path regex captured
- * (group 1 first); it is empty in the recorded list.
+ * (group 1 first); it is empty in the recorded list. [bytes] is the body as sent (an upload's).
  */
 data class ServerRequest(
     val method: String,
@@ -40,6 +43,7 @@ data class ServerRequest(
     val headers: Map<String, List<String>>,
     val body: String,
     val groups: List<String> = emptyList(),
+    val bytes: ByteArray = body.toByteArray(),
 ) {
     fun header(name: String): String? = headers[name.lowercase()]?.firstOrNull()
 
@@ -86,6 +90,13 @@ object Json {
         ServerResponse(status, value.toByteArray(Charsets.UTF_8), contentType)
 
     fun empty(status: Int = 200) = ServerResponse(status)
+
+    /** A plain placeholder picture: a small PNG of one solid colour, picked by [name]. */
+    fun png(name: String): ServerResponse {
+        val image = BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB)
+        image.setRGB(0, 0, 90, 160, IntArray(90 * 160) { java.awt.Color.HSBtoRGB((name.hashCode() and 0xff) / 255f, 0.3f, 0.85f) }, 0, 90)
+        return ServerResponse(200, ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray(), "image/png")
+    }
 }
 
 typealias Handler = (ServerRequest) -> ServerResponse
@@ -210,13 +221,15 @@ class StandInServer(areas: List<Area> = standardAreas()) : AutoCloseable {
         val headers = exchange.requestHeaders.entries.associate { (k, v) -> k.lowercase() to v.toList() }
         val host = headers[HOST_HEADER.lowercase()]?.firstOrNull()?.trim()?.lowercase()
             ?.substringBefore(':')?.takeIf { it.isNotEmpty() }
+        val bytes = exchange.requestBody.readBytes()
         val request = ServerRequest(
             method = exchange.requestMethod.uppercase(),
             host = host,
             path = uri.path.ifEmpty { "/" },
             query = uri.rawQuery,
             headers = headers,
-            body = exchange.requestBody.readBytes().toString(Charsets.UTF_8),
+            body = bytes.toString(Charsets.UTF_8),
+            bytes = bytes,
         )
         recorded += request
 

@@ -2,13 +2,14 @@
 // loopback only. This area: the user's profile and the remote settings, on api.vendor.example.
 //  - /app/user/... and /app/v2/user/... (app/userapi/UserApi.kt, behind api/APIUserClient.kt):
 //    GET {uid}/data (UserData: userId, mobile, info, updatedAt); POST {uid}/data/info/photo
-//    (image bytes; answers the photo's address, text); POST {uid}/data/info/locale/{locale};
+//    (image bytes; answers the photo's address, text, where GET image.vendor.example/user/{uid}.png
+//    serves those bytes); POST {uid}/data/info/locale/{locale};
 //    PATCH {uid}/data/info {UserInfo fields}; POST {uid}/verify/mobile {mobile, status} sends a
 //    code and answers {verifyId}; PUT {uid}/data/mobile {mobile, verifyCode, verifyId}; DELETE
 //    {uid} (the account goes);
 //  - /app/config/alert (AlertConfig: the HEPA threshold) and /app/config/sku?type=&color= (the
 //    SKUs of that colour) (userapi/ConfigApi.kt).
-// Accounts and mobiles live in AuthArea. Defined errors: 404 unknown user, 232 wrong code, 233
+// Accounts and mobiles live in AuthArea. Defined errors: 404 unknown user, 245 wrong code, 233
 // mobile already registered.
 
 package server
@@ -22,6 +23,9 @@ import java.util.concurrent.ConcurrentHashMap
 class UserArea : Area {
     /** UserInfo JSON of each user. */
     val infos = ConcurrentHashMap<String, JsonObject>()
+
+    /** The uploaded photo (image bytes) of each user. */
+    val photos = ConcurrentHashMap<String, ByteArray>()
 
     /** Mobile changes waiting for their code: verify id to the new mobile. */
     val mobileChanges = ConcurrentHashMap<String, String>()
@@ -58,7 +62,11 @@ class UserArea : Area {
             auth().account(userId) ?: return@post Json.error(404, "unknown user", 404)
             val url = "https://image.vendor.example/user/$userId.png"
             info(userId).addProperty("photo", url)
+            photos[userId] = request.bytes
             Json.text(url)
+        }
+        server.get("/user/([^/]+)\\.png", host = IMAGE_HOST) { request ->
+            photos[request.groups[0]]?.let { ServerResponse(200, it, "application/octet-stream") } ?: Json.error(404, "no photo", 404)
         }
         server.post("/app(?:/v2)?/user/([^/]+)/data/info/locale/([^/]+)", host = HOST) { request ->
             auth().account(request.groups[0]) ?: return@post Json.error(404, "unknown user", 404)
@@ -84,7 +92,7 @@ class UserArea : Area {
             val account = auth.account(request.groups[0]) ?: return@put Json.error(404, "unknown user", 404)
             val body = request.json().asJsonObject
             val mobile = body.str("verifyId")?.let { mobileChanges[it] }
-            if (mobile == null || body.str("verifyCode") != auth.code) return@put Json.error(400, "wrong code", 232)
+            if (mobile == null || body.str("verifyCode") != auth.code) return@put Json.error(400, "wrong code", 245)
             mobileChanges.remove(body.str("verifyId"))
             auth.accounts.remove(account.mobile)
             account.mobile = mobile
@@ -108,5 +116,6 @@ class UserArea : Area {
 
     companion object {
         const val HOST = "api.vendor.example"
+        const val IMAGE_HOST = "image.vendor.example"
     }
 }

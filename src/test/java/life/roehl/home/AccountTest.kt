@@ -5,10 +5,12 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.RadioButton
 import android.widget.TextView
@@ -118,6 +120,7 @@ class AccountTest {
         server.awaitRequest { it.path == "/app/user/${user.userId}/data/info/photo" }
         settle()
         assertEquals("https://image.vendor.example/user/${user.userId}.png", info["photo"].asString)
+        assertTrue(edit.findViewById<ImageView>(R.id.user_image).drawable is BitmapDrawable)
     }
 
     @Test

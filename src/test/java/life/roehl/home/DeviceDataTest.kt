@@ -2,10 +2,12 @@ package life.roehl.home
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -101,6 +103,7 @@ class DeviceDataTest {
         assertEquals(screen.getString(R.string.m001_filter_reset_success), dialogMessage())
         assertEquals("100", screen.findViewById<TextView>(R.id.text_filter_value).text.toString())
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertTrue(startDeviceScreen(home, device).findViewById<TextView>(R.id.text_filter).text.contains("100"))
     }
 
     @Test
@@ -173,6 +176,8 @@ class DeviceDataTest {
         server.awaitRequest { it.path.endsWith("${device.deviceName}/carbon/poster") }
         poster.findViewById<RecyclerView>(R.id.recycler_style).getChildAt(1).performClick(); looper.idle()
         assertEquals("30 days", poster.findViewById<TextView>(R.id.text_content_subtitle1).text)
+        settle()
+        assertTrue(poster.findViewById<RecyclerView>(R.id.recycler_style).getChildAt(0).findViewById<ImageView>(R.id.image_style).drawable is BitmapDrawable)
         shadowOf(m001.application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         poster.findViewById<View>(R.id.image_other).performClick(); looper.idle()
 

@@ -2,10 +2,12 @@ package life.roehl.home
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Parcelable
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.APIOrgClient
@@ -27,6 +29,7 @@ import life.roehl.home.organization.detail.GuestDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -93,6 +96,7 @@ class OrgSettingsTest {
         list.measure(720, 1280); list.layout(0, 0, 720, 1280)
         list.getChildAt(1).performClick()
         settle()
+        assertTrue(list.getChildAt(0).findViewById<ImageView>(R.id.image_bg).drawable is BitmapDrawable)
         val chosen = orgs.backgrounds[1]["url"]
         assertEquals(chosen, org.backgroundUrl)
         shadowOf(settings).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.rename.OrgDragCallback
+import com.google.gson.JsonObject
 import life.roehl.home.TestCloud.settle
 import life.roehl.home.organization.CreateOrgActivity
 import life.roehl.home.organization.OrgListActivity
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.AssetArea
 import server.AuthArea
 import server.OrgArea
+import server.UserArea
 import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
@@ -93,10 +95,12 @@ class OrganizationTest {
         val user = newUser("Home G", "Office G")
         val member = newUser()
         orgArea.addMember("${user.userId}-1", member.userId, "member")
+        server.area<UserArea>().infos[member.userId] = JsonObject().apply { addProperty("nickName", "Mina") }
         val list = openOrgList(signIn(user.mobile, PASSWORD))
         val detail = openDetail(list, 1)
         assertEquals(listOf(detail.getString(R.string.role_name_root), detail.getString(R.string.role_name_member)),
             texts(detail.binding.recycler, R.id.user_role))
+        assertEquals("Mina", texts(detail.binding.recycler, R.id.user_name)[1])
 
         detail.findViewById<View>(R.id.text_delete_org).performClick()
         looper.idle()

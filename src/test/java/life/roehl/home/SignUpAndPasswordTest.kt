@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import life.roehl.home.lobby.LobbyActionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,14 +35,20 @@ class SignUpAndPasswordTest {
         val code = requestCode("13912340001", R.id.text_get_code)
         assertEquals("Resend in 60 s", text(R.id.text_get_code))
 
-        type(R.id.edit_verify_code, code)
+        type(R.id.edit_verify_code, "000000")
         type(R.id.edit_name, "Newcomer")
         type(R.id.edit_pwd, "secret99")
+        tap(R.id.text_sign_up, "/app/v2/auth/signup")
+        assertEquals(activity.getString(R.string.sign_error_verifycode_fail), hint())
+        type(R.id.edit_verify_code, code)
         tap(R.id.text_sign_up, "/app/v2/auth/signup")
 
         assertEquals("Newcomer", server.requests("/app/v2/auth/signup").single().json().asJsonObject["nickName"].asString)
         assertEquals("secret99", auth.accounts["+8613912340001"]!!.password)
         assertEquals(R.id.lobby, activity.navHostFragment!!.navController.currentDestination?.id)
+        assertTrue(text(R.id.text_greeting).contains("Newcomer"))
+        activity.findViewById<View>(R.id.image_add).performClick() // the new account's first organisation takes it
+        assertEquals(LobbyActionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -49,6 +56,9 @@ class SignUpAndPasswordTest {
         auth.addAccount("+8613912340002", "forgotten")
         start(R.id.text_forget)
         val code = requestCode("13912340002", R.id.text_get_code)
+        type(R.id.edit_verify_code, "000000")
+        tap(R.id.text_action, "/app/v2/auth/verify")
+        assertEquals(activity.getString(R.string.sign_error_verifycode_fail), hint())
         type(R.id.edit_verify_code, code)
         tap(R.id.text_action, "/app/v2/auth/verify")
 
@@ -91,6 +101,9 @@ class SignUpAndPasswordTest {
     }
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    /** The message of the hint dialog shown last. */
+    private fun hint() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text_message).text.toString()
 
     private fun tap(id: Int, path: String) {
         server.clearRequests()

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.Message
 import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import life.roehl.home.wxapi.WXEntryActivity
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.AuthArea
 
@@ -57,6 +60,12 @@ class ThirdPartyLoginTest {
         server.awaitRequest(10_000) { it.path == "/app/auth/verify/mobile" }
         settle()
         val code = auth.verifications.values.first { it.mobile == "+8613912350002" }.code
+        activity.findViewById<EditText>(R.id.txt_verify_code).setText("000000")
+        activity.findViewById<android.view.View>(R.id.btn_sign_up).performClick()
+        server.awaitRequest(10_000) { it.path == "/app/auth/signup/mobile" }
+        settle()
+        assertEquals(activity.getString(R.string.sign_error_verifycode_fail), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text_message).text)
+        server.clearRequests()
         activity.findViewById<EditText>(R.id.txt_verify_code).setText(code)
         activity.findViewById<android.view.View>(R.id.btn_sign_up).performClick()
         server.awaitRequest(10_000) { it.path == "/app/auth/signup/mobile" }
@@ -64,6 +73,7 @@ class ThirdPartyLoginTest {
 
         assertEquals(R.id.lobby, destination(home))
         assertEquals(auth.accounts["+8613912350002"]!!.userId, auth.thirdParty["wechat:wx-new"])
+        assertEquals(1, activity.findViewById<TabLayout>(R.id.tab_layout).tabCount) // its first organisation
     }
 
     @Test
