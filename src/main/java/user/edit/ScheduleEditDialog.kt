@@ -6,7 +6,7 @@ import account.EditUserViewModel
 import life.roehl.home.R
 
 /**
- * EditPhoneFragment's observers of EditUserViewModel: 0 errorCode shows the error, 1 updateSuccess
+ * EditPhoneFragment's observers of EditUserViewModel: 0 errorCode shows the error (245 a wrong code), 1 updateSuccess
  * closes the editor once the new mobile is saved, 2 refreshFlag (a code was sent) counts down 60 s
  * before another code can be asked for. Each value is reset once handled.
  */
@@ -21,7 +21,7 @@ class ScheduleEditDialog(
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> if (value != null) {
-                fragment.showMessage(fragment.getString(R.string.network_error))
+                fragment.showMessage(fragment.getString(if (value == 245) R.string.sign_error_verifycode_fail else R.string.network_error))
                 viewModel.errorCode.value = null
             }
             1 -> if (value == true) {

@@ -133,6 +133,10 @@ class AccountTest {
             editor.findViewById<View>(R.id.text_get_code).performClick()
             server.awaitRequest { it.path.endsWith("/verify/mobile") }
             settle(10)
+            editor.findViewById<EditText>(R.id.edit_verify_code).setText("000000")
+            editor.findViewById<View>(R.id.text_complete).performClick(); settle()
+            assertEquals(edit.getString(R.string.sign_error_verifycode_fail), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_message).text.toString())
+            ShadowDialog.getLatestDialog().dismiss()
             editor.findViewById<EditText>(R.id.edit_verify_code).setText(server.area<AuthArea>().code)
         }
         assertEquals("+86$phone", server.area<AuthArea>().account(user.userId)!!.mobile)
