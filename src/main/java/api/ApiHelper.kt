@@ -1,5 +1,7 @@
 package api
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.GsonBuilder
 import life.roehl.home.api.converter.AirflowConverter
 import life.roehl.home.api.converter.MetricItemConverter
@@ -38,6 +40,7 @@ class ApiHelper {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .baseUrl(baseUrl)
                 .client(getNetworkManager().httpClient)
+                .callbackExecutor(Handler(Looper.getMainLooper())::post)
                 .build().run {
                     create(apiClass)
                 }

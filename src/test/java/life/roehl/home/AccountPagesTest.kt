@@ -167,6 +167,8 @@ class AccountPagesTest {
         assertEquals(1, list.adapter.count)
         val row = list.adapter.getItem(0).toString()
         assertTrue(row.contains(id) && row.contains("status=unpaid") && row.contains("count=2"))
+        looper.idleFor(Duration.ofMillis(100))
+        assertTrue("the row is drawn", list.childCount == 1 && list.getChildAt(0).height > 0)
     }
 
     private fun accountTab(home: HomeActivity): HomeActivity {

@@ -220,6 +220,8 @@ class AccountTest {
         settle()
         assertEquals(listOf(contract["id"], "n-Home", "n-Air", "+86 ${user.phone}"), listOf(R.id.contract_id, R.id.org_name, R.id.device_nickname, R.id.text_owner_mobile)
             .map { detail.findViewById<TextView>(it).text.toString() })
+        val top = { id: Int -> IntArray(2).also { detail.findViewById<View>(id).getLocationInWindow(it) }[1] }
+        assertEquals("each label stands beside its value", listOf(R.id.lbl_owner, R.id.lbl_stop_date).map(top), listOf(R.id.text_owner_mobile, R.id.stop_date).map(top))
         detail.findViewById<View>(R.id.btn_copy).performClick()
         assertEquals(contract["id"], clip())
 
@@ -297,6 +299,7 @@ class AccountTest {
         edit.findViewById<View>(row).performClick()
         looper.idle()
         val editor = edit.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()
+        assertFalse("no icon covers Done", editor.findViewById<View>(R.id.image_more).isShown)
         fill(editor)
         editor.findViewById<View>(R.id.text_complete).performClick()
         settle()

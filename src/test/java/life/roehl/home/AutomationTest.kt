@@ -3,6 +3,7 @@ package life.roehl.home
 import android.content.res.ColorStateList
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -57,6 +58,9 @@ class AutomationTest {
         assertEquals("l-Evening", automations["l-automation-1"]!!["name"].asString)
         assertEquals("l-Evening", row().findViewById<TextView>(R.id.text_auto_name).text.toString())
 
+        val front = (row() as ViewGroup).getChildAt(1)
+        val card = row().findViewById<View>(R.id.card_delete)
+        assertTrue("the delete card is behind the row at rest", card.z <= front.z && front.x <= card.left && front.x + front.width >= card.right)
         (row() as SwipeRevealLayout).open(false)
         row().findViewById<View>(R.id.card_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_positive).performClick()

@@ -140,6 +140,7 @@ class DeviceDataTest {
         val sheet = m001.supportFragmentManager.fragments.filterIsInstance<MetricsFragment>().single()
         assertEquals(7, server.requests.count { it.path.endsWith("/metrics") && it.param("scope") == "all" })
         assertEquals(cards, pageCards(sheet))
+        assertEquals(listOf(true), chartHeights(sheet).map { it > 0 }) // the hourly VOC card has no chart
 
         sheet.requireView().findViewById<View>(R.id.text_period).performClick(); looper.idle()
         val picker = sheet.childFragmentManager.fragments.filterIsInstance<ReportTimeSelectDialog>().single()
@@ -149,6 +150,7 @@ class DeviceDataTest {
         assertEquals(m001.getString(R.string.report_period_daily), sheet.requireView().findViewById<TextView>(R.id.text_period).text)
         assertEquals(4, sheet.requireView().findViewById<ViewPager2>(R.id.pager_metrics).adapter!!.itemCount)
         assertEquals(cards, pageCards(sheet))
+        assertEquals(listOf(true, true), chartHeights(sheet).map { it > 0 })
 
         val recycler = page(sheet).findViewById<RecyclerView>(R.id.recycler)
         for ((card, info) in listOf(1 to R.string.order_pm25_level_info, 2 to R.string.order_voc_level_info)) {
@@ -220,6 +222,12 @@ class DeviceDataTest {
     private fun pageCards(sheet: MetricsFragment): List<Class<*>> {
         val recycler = page(sheet).findViewById<RecyclerView>(R.id.recycler)
         return (0 until recycler.childCount).map { recycler.getChildViewHolder(recycler.getChildAt(it)).javaClass }
+    }
+
+    /** The heights of the charts the PM2.5 and VOC cards on the shown page hold. */
+    private fun chartHeights(sheet: MetricsFragment): List<Int> {
+        val recycler = page(sheet).findViewById<RecyclerView>(R.id.recycler)
+        return (1..2).mapNotNull { recycler.getChildAt(it).findViewById<ViewGroup>(R.id.chart_view).getChildAt(0)?.height }
     }
 
     private fun page(sheet: MetricsFragment): View {

@@ -23,6 +23,7 @@ import life.roehl.home.organization.RenameDeviceActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,6 +87,8 @@ class DeviceScreenTest {
         screen.tap(R.id.text_mode_sleep)
         assertEquals("sleep", setting["mode"].asString)
         assertTrue(screen.findViewById<View>(R.id.text_mode_sleep).isSelected)
+        val color = { root: View, id: Int -> root.findViewById<TextView>(id).currentTextColor }
+        assertNotEquals(color(screen.window.decorView, R.id.text_mode_auto), color(screen.window.decorView, R.id.text_mode_sleep))
 
         val bar = screen.findViewById<SeekBar>(R.id.airflow_bar)
         val middle = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) / 2f
@@ -109,6 +112,7 @@ class DeviceScreenTest {
         })
         looper.idle()
         sheet.requireView().findViewById<View>(R.id.text_mode_strong).performClick()
+        assertNotEquals(color(sheet.requireView(), R.id.text_mode_auto), color(sheet.requireView(), R.id.text_mode_strong))
         sheet.requireView().findViewById<View>(R.id.text_ok).performClick()
         assertEquals(M001UserMode.STRONG to 70, picked)
     }

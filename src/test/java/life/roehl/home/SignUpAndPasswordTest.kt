@@ -6,6 +6,8 @@ import android.widget.EditText
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,8 +54,12 @@ class SignUpAndPasswordTest {
         type(R.id.edit_verify_code, code)
         tap(R.id.text_action, "/app/v2/auth/verify")
 
+        val confirm = activity.findViewById<View>(R.id.text_action)
+        val disabledLook = confirm.background.current
+        assertFalse(confirm.isEnabled)
         type(R.id.edit_pwd, "renewed7")
         type(R.id.edit_pwd2, "renewed7")
+        assertNotSame("Confirm looks enabled once it is", disabledLook, confirm.background.current)
         tap(R.id.text_action, "/app/v2/auth/password/forget")
         assertEquals(R.id.login, activity.navHostFragment!!.navController.currentDestination?.id)
         assertEquals("renewed7", auth.accounts["+8613912340002"]!!.password)
