@@ -230,7 +230,7 @@ class AssetArea : Area {
             device(request.groups[0], request.groups[1]) ?: return@get Json.error(404, "unknown device", 404)
             Json.ok(posters)
         }
-        server.get("/poster/[^/]+\\.png", host = FILE_HOST) { request -> Json.png(request.path) }
+        server.get("/poster/[^/]+\\.png", host = AppFilesArea.FILE_HOST) { request -> Json.png(request.path) }
         server.get("/app/v2/m001/([^/]+)/([^/]+)/metrics", host = API_HOST) { request ->
             val device = device(request.groups[0], request.groups[1]) ?: return@get Json.error(404, "unknown device", 404)
             val start = request.param("start")?.toLongOrNull() ?: 0
@@ -361,6 +361,5 @@ class AssetArea : Area {
     companion object {
         const val API_HOST = "api.vendor.example"
         const val DEVICE_HOST = "api.example"
-        const val FILE_HOST = "file.vendor.example"
     }
 }

@@ -202,7 +202,7 @@ class OrgArea : Area {
             Json.ok(lobby(request.groups[0]))
         }
         server.get("/app/v2/org/background", host = HOST) { Json.ok(backgrounds) }
-        server.get("/background/[^/]+\\.png", host = FILE_HOST) { request -> Json.png(request.path) }
+        server.get("/background/[^/]+\\.png", host = AppFilesArea.FILE_HOST) { request -> Json.png(request.path) }
         server.put("/app/v2/org/([^/]+)", host = HOST) { request ->
             val org = orgs[request.groups[0]] ?: return@put Json.error(404, "unknown organization", 404)
             val info = request.json().asJsonObject
@@ -232,6 +232,5 @@ class OrgArea : Area {
     companion object {
         const val HOST = "api.vendor.example"
         const val DEFAULT_ORG = "org-0"
-        const val FILE_HOST = "file.vendor.example"
     }
 }
