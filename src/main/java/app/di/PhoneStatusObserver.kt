@@ -45,7 +45,7 @@ class PhoneStatusObserver<T>(private val host: Any) : Observer<T> {
             contractId.text = contract.id
             contractStatus.text = contract.status?.value ?: hyphen
             program.text = contract.payments?.firstOrNull()?.program ?: hyphen
-            totalFee.text = contract.payments?.sumOf { it.amount ?: 0 }?.toString() ?: hyphen
+            totalFee.text = contract.payments?.sumOf { it.amount ?: 0 }?.let { activity.getString(R.string.price_rmb, it.toString()) } ?: hyphen
             startDate.text = contract.startedAt?.let { ViewUtils.formatDate(it) } ?: hyphen
             stopDate.text = contract.stoppedAt?.let { ViewUtils.formatDate(it) } ?: hyphen
             subscriberMobile.text = ViewUtils.formatPhoneNumber(contract.subscriberMobile)

@@ -79,7 +79,7 @@ class AccountTest {
 
         val opened = listOf(R.id.sec_service, R.id.sec_user, R.id.sec_device, R.id.sec_video, R.id.sec_about).map { row ->
             home.findViewById<TextView>(row).performClick()
-            shadowOf(app).nextStartedActivity
+            declared(shadowOf(app).nextStartedActivity)
         }
         assertEquals(listOf(UserQrCodeActivity::class, EditUserActivity::class, AssetListActivity::class, VideoPlayerActivity::class, AboutActivity::class)
             .map { it.java.name }, opened.map { it.component!!.className })
@@ -169,10 +169,10 @@ class AccountTest {
         val user = newUser("Nina N", "n-Home", "n-Office")
         val device = server.area<AssetArea>().addDevice("PN", "n${user.userId}", "${user.userId}-0", user.userId)
         openAccount(user).findViewById<View>(R.id.sec_device).performClick()
-        val list = Robolectric.buildActivity(AssetListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list = Robolectric.buildActivity(AssetListActivity::class.java, declared(shadowOf(app).nextStartedActivity)).setup().get()
         settle()
         row(list.binding.recycler, 0).findViewById<View>(R.id.sec_device).performClick()
-        val request = shadowOf(list).nextStartedActivityForResult.intent
+        val request = declared(shadowOf(list).nextStartedActivityForResult.intent)
         val detail = Robolectric.buildActivity(AssetDeviceDetailActivity::class.java, request).setup().get()
         settle()
         val shown = detail.binding!!
@@ -223,8 +223,9 @@ class AccountTest {
         val list = Robolectric.buildActivity(ContractListActivity::class.java, Intent(app, ContractListActivity::class.java)).setup().get()
         settle()
         row(list.findViewById(R.id.contract_list), 0).performClick()
-        val detail = Robolectric.buildActivity(ContractDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val detail = Robolectric.buildActivity(ContractDetailActivity::class.java, declared(shadowOf(list).nextStartedActivity)).setup().get()
         settle()
+        assertTrue("the device's picture", detail.findViewById<ImageView>(R.id.device_image).drawable != null)
         assertEquals(listOf(contract["id"], "n-Home", "n-Air", "+86 ${user.phone}"), listOf(R.id.contract_id, R.id.org_name, R.id.device_nickname, R.id.text_owner_mobile)
             .map { detail.findViewById<TextView>(it).text.toString() })
         val top = { id: Int -> IntArray(2).also { detail.findViewById<View>(id).getLocationInWindow(it) }[1] }
@@ -233,7 +234,7 @@ class AccountTest {
         assertEquals(contract["id"], clip())
 
         detail.findViewById<View>(R.id.text_owner_mobile).performClick()
-        val request = shadowOf(detail).nextStartedActivityForResult.intent
+        val request = declared(shadowOf(detail).nextStartedActivityForResult.intent)
         val change = Robolectric.buildActivity(ChangeOwnerActivity::class.java, request).setup().get()
         change.findViewById<EditText>(R.id.changeowner_text_field).setText(heir.phone)
         change.findViewById<View>(R.id.button_save).performClick()
@@ -298,8 +299,11 @@ class AccountTest {
     /** The account tab's edit-profile row: the EditUserActivity it starts. */
     private fun openEditUser(user: User): EditUserActivity {
         openAccount(user).findViewById<View>(R.id.sec_user).performClick()
-        return Robolectric.buildActivity(EditUserActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(EditUserActivity::class.java, declared(shadowOf(app).nextStartedActivity)).setup().get()
     }
+
+    /** A phone starts only what the manifest declares: the started [intent] resolves to its activity. */
+    private fun declared(intent: Intent) = intent.also { assertEquals(it.component!!.className, app.packageManager.resolveActivity(it, 0)?.activityInfo?.name) }
 
     /** Taps the profile [row], fills in its editor and saves it; the editor closes once saved. */
     private fun editRow(edit: EditUserActivity, row: Int, fill: (View) -> Unit) {

@@ -9,6 +9,7 @@ import android.widget.ScrollView
 import androidx.viewbinding.ViewBindings
 import app.contract.ContractViewModel
 import app.di.BaseActivity2
+import app.di.PhoneStatusObserver
 import app.layout.ContractDetailBinding
 import life.roehl.home.util.AppUtils
 import app.support.ViewUtils
@@ -78,7 +79,7 @@ class ContractDetailActivity : BaseActivity2() {
         // Observing a LiveData delivers its latest value, so starting the fetch before registering
         // the observer loses nothing.
         viewModel.fetchContract(contractId)
-        viewModel.contract.observe(this, ContractObserver(this))
+        viewModel.contract.observe(this, PhoneStatusObserver(this))
         binding.btnCopy.setOnClickListener { AppUtils.copyToClipboard(this, binding.contractId.text) }
         // The owner's mobile opens ChangeOwnerActivity; its result comes back with request code 1.
         binding.textOwnerMobile.setOnClickListener {
