@@ -7,7 +7,8 @@
 //    device/{uuid}/bind; PATCH device/{pid}/{name} {field: value} (assetName or name: the nickname); GET m001/{pid}/{name}/asset;
 //    POST m001/batch {controlList, m001ConfigSetting}; GET m001/{pid}/{name}/carbon/poster and
 //    .../metrics?scope=&start=&end= (the device's readings from start, in epoch seconds, up to
-//    end: PM2.5 and VOC points, a VOC card, a carbon card); PUT device/timer/batch and POST
+//    end: PM2.5 and VOC points, each reading for scope all, one average per local day for day and
+//    per month for month; a VOC card, a carbon card with its picture); PUT device/timer/batch and POST
 //    device/timer/batch/clear {deviceIds, executeAt, executeAtGMT} (into DeviceArea's timers); GET device/{id}/schedule; POST
 //    schedule (answers the new id); PUT schedule/{id}; PUT schedule/{id}/enable?enable=; DELETE
 //    schedule/{id}; POST schedule/batch {deviceIds, timeMachine} and schedule/batch/clear;
@@ -17,7 +18,8 @@
 //    nickname); GET m001/{pid}/{name}/asset (as on api.vendor.example, for api/TimerApi.java); GET contract, contract/{id}, PUT
 //    contract/{id}/owner?ownerMobile=&newOwnerMobile=; GET notification, PUT
 //    notification/{id}/read;
-//  - GET https://file.vendor.example/poster/{name}.png: each poster picture a plain one-colour PNG.
+//  - GET https://file.vendor.example/poster/{name}.png: each poster picture (and the carbon card's)
+//    a plain one-colour PNG.
 // Batch calls answer 409 {"code": 409, "Errors": [{deviceId, error: {code, message}}]} listing
 // the devices not known here (BatchErrorV2Response). Defined errors: 254 filter supply limit reached, 404 unknown device or
 // contract, 235 no user with that mobile.
@@ -28,6 +30,8 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import server.AuthArea.Companion.str
 import java.time.Instant
+import java.time.YearMonth
+import java.time.ZoneId
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -157,18 +161,30 @@ class AssetArea : Area {
         }), 409)
     }
 
-    /** M001Metrics JSON of the readings: nothing without readings. */
-    private fun metrics(readings: List<Reading>): List<Map<String, Any?>> {
+    /**
+     * M001Metrics JSON of the readings, nothing without readings. Scope all gives each reading; day
+     * and month one point per local day or month, the average of its readings at the last one's time.
+     */
+    private fun metrics(readings: List<Reading>, scope: String?): List<Map<String, Any?>> {
         if (readings.isEmpty()) return emptyList()
-        fun points(value: (Reading) -> Float) = readings.map { mapOf("value" to value(it).toString(), "updatedAt" to it.at.toString()) }
-        fun card(name: String, title: String, subtitle: String) =
-            mapOf("name" to name, "imageUrl" to null, "content" to listOf(mapOf("title" to title, "subtitle" to subtitle)))
+        val zone = ZoneId.systemDefault()
+        val period: (Reading) -> Any = when (scope) {
+            "day" -> { reading -> reading.at.atZone(zone).toLocalDate() }
+            "month" -> { reading -> YearMonth.from(reading.at.atZone(zone)) }
+            else -> { reading -> reading }
+        }
+        val averages = readings.sortedBy { it.at }.groupBy(period).values.map { group ->
+            Reading(group.last().at, group.map { it.pm25 }.average().toFloat(), group.map { it.voc }.average().toFloat())
+        }
+        fun points(value: (Reading) -> Float) = averages.map { mapOf("value" to value(it).toString(), "updatedAt" to it.at.toString()) }
+        fun card(name: String, title: String, subtitle: String, imageUrl: String? = null) =
+            mapOf("name" to name, "imageUrl" to imageUrl, "content" to listOf(mapOf("title" to title, "subtitle" to subtitle)))
         val vocAverage = "%.2f".format(readings.map { it.voc }.average())
         return listOf(
             mapOf("topic" to "carbon", "index" to 0, "data" to listOf(mapOf("items" to listOf(
-                card("Carbon", "Clean air", "${readings.size} readings"))))),
+                card("Carbon", "Clean air", "${readings.size} readings", "https://file.vendor.example/poster/carbon.png"))))),
             mapOf("topic" to "pm2.5", "index" to 1, "data" to listOf(
-                mapOf("model" to "benchmark", "benchmarkTitle" to "WHO", "items" to readings.map { mapOf("value" to "15", "updatedAt" to it.at.toString()) }),
+                mapOf("model" to "benchmark", "benchmarkTitle" to "WHO", "items" to averages.map { mapOf("value" to "15", "updatedAt" to it.at.toString()) }),
                 mapOf("model" to "normal", "items" to points { it.pm25 }))),
             mapOf("topic" to "voc", "index" to 2, "data" to listOf(
                 mapOf("model" to "benchmark", "benchmarkTitle" to "WHO", "items" to listOf(mapOf("value" to "0.6"))),
@@ -235,7 +251,7 @@ class AssetArea : Area {
             val device = device(request.groups[0], request.groups[1]) ?: return@get Json.error(404, "unknown device", 404)
             val start = request.param("start")?.toLongOrNull() ?: 0
             val end = request.param("end")?.toLongOrNull() ?: Long.MAX_VALUE
-            Json.ok(metrics(device.readings.filter { it.at.epochSecond in start until end }))
+            Json.ok(metrics(device.readings.filter { it.at.epochSecond in start until end }, request.param("scope")))
         }
 
         // ---- off timer (api.vendor.example/app/v2/) ----

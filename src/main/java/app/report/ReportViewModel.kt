@@ -548,8 +548,7 @@ class ReportViewModel(
                 )
             )
         } else if (between > size) {
-            val offset = if (size == 0) 0 else 1
-            for (index in offset until between - size) {
+            for (index in 0 until between - size) {
                 mutableList.add(
                     DataPoint(
                         DateUtils.toDate(

@@ -2,6 +2,7 @@ package life.roehl.home
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
@@ -29,6 +30,7 @@ import java.time.ZoneId
 import life.roehl.home.m001.M001Activity
 import life.roehl.home.m001.filter.FilterStatusActivity
 import life.roehl.home.m001.filter.ReplaceFilterActivity
+import life.roehl.home.widget.chart.LineChartWidget
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -137,6 +139,10 @@ class DeviceDataTest {
         val today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant()
         device.readings += AssetArea.Reading(today.plusSeconds(60), 20f, 0.3f)
         device.readings += AssetArea.Reading(today.plusSeconds(3600), 40f, 0.4f)
+        val lastYear = LocalDate.now().year - 1
+        for ((month, pm25) in listOf(8 to 10f, 10 to 20f, 12 to 30f, 12 to 50f)) {
+            device.readings += AssetArea.Reading(LocalDate.of(lastYear, month, 10).atStartOfDay(ZoneId.systemDefault()).toInstant().plusSeconds(60L * pm25.toLong()), pm25, 0.3f)
+        }
         val m001 = startDeviceScreen(home, device)
         m001.binding.functionPanel.reportButton.rootLayout.performClick()
         settle()
@@ -154,12 +160,20 @@ class DeviceDataTest {
         assertEquals(4, sheet.requireView().findViewById<ViewPager2>(R.id.pager_metrics).adapter!!.itemCount)
         assertEquals(cards, pageCards(sheet))
         assertEquals(listOf(true, true), chartHeights(sheet).map { it > 0 })
+        assertEquals("today's slot holds the average of its readings", List(7) { if (it == LocalDate.now().dayOfWeek.value % 7) 30f else null }, chartValues(sheet))
 
         val recycler = page(sheet).findViewById<RecyclerView>(R.id.recycler)
         for ((card, info) in listOf(1 to R.string.order_pm25_level_info, 2 to R.string.order_voc_level_info)) {
             recycler.getChildAt(card).findViewById<View>(R.id.image_question).performClick(); looper.idle()
             assertEquals(m001.getString(info), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text_level).text)
         }
+
+        // Last year's months, with gaps between them, each at its own slot.
+        sheet.requireView().findViewById<View>(R.id.text_period).performClick(); looper.idle()
+        sheet.childFragmentManager.fragments.filterIsInstance<ReportTimeSelectDialog>().single().requireView().findViewById<View>(R.id.text_monthly).performClick()
+        settle(); looper.idleFor(Duration.ofMillis(600))
+        sheet.requireView().findViewById<ViewPager2>(R.id.pager_metrics).setCurrentItem(0, false); settle()
+        assertEquals(List(12) { mapOf(7 to 10f, 9 to 20f, 11 to 40f)[it] }, chartValues(sheet))
     }
 
     @Test
@@ -171,6 +185,7 @@ class DeviceDataTest {
         val page = page(m001.supportFragmentManager.fragments.filterIsInstance<MetricsFragment>().single())
         val card = page.findViewById<ViewGroup>(R.id.layout_carbon_cards).getChildAt(0)
         assertEquals("Clean air 1 readings", card.findViewById<TextView>(R.id.text_card_content).text)
+        assertTrue("the card's picture", card.findViewById<ImageView>(R.id.image_card).drawable is BitmapDrawable)
         card.performClick(); settle()
 
         val poster = m001.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
@@ -180,7 +195,9 @@ class DeviceDataTest {
         assertEquals("30 days", poster.findViewById<TextView>(R.id.text_content_subtitle1).text)
         settle()
         assertTrue(poster.findViewById<RecyclerView>(R.id.recycler_style).getChildAt(0).findViewById<ImageView>(R.id.image_style).drawable is BitmapDrawable)
-        shadowOf(m001.application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val write = android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+        assertTrue("a phone grants only what the manifest asks for", write in m001.packageManager.getPackageInfo(m001.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        shadowOf(m001.application).grantPermissions(write)
         poster.findViewById<View>(R.id.image_other).performClick(); looper.idle()
 
         val chooser = shadowOf(m001).nextStartedActivity
@@ -234,6 +251,10 @@ class DeviceDataTest {
         val recycler = page(sheet).findViewById<RecyclerView>(R.id.recycler)
         return (1..2).mapNotNull { recycler.getChildAt(it).findViewById<ViewGroup>(R.id.chart_view).getChildAt(0)?.height }
     }
+
+    /** The values of the PM2.5 line chart on the shown page, slot by slot. */
+    private fun chartValues(sheet: MetricsFragment) = (page(sheet).findViewById<RecyclerView>(R.id.recycler).getChildAt(1)
+        .findViewById<ViewGroup>(R.id.chart_view).getChildAt(0) as LineChartWidget).dataPoints!!.map { it.value }
 
     private fun page(sheet: MetricsFragment): View {
         val pager = sheet.requireView().findViewById<ViewPager2>(R.id.pager_metrics)
