@@ -175,13 +175,23 @@ public final class AddressPickerDialog extends Dialog {
             pair = (Pair<Region, List<Region>>) CollectionsKt.first(repository.provinces);
         }
         this.selectedProvince = pair.getFirst().name;
-        // The city is searched across all provinces, not just the selected one. A preset city from
-        // another province can therefore be kept.
+        // The city is taken from the selected province: the preset city if it belongs there,
+        // otherwise that province's first city.
+        String cityName = null;
+        for (Region city : pair.getSecond()) {
+            if (Intrinsics.areEqual(city.name, selectedCity)) {
+                cityName = city.name;
+                break;
+            }
+        }
+        if (cityName == null && !pair.getSecond().isEmpty()) {
+            cityName = ((Region) CollectionsKt.first(pair.getSecond())).name;
+        }
         Iterator<Pair<Region, List<Region>>> it2 = repository.cities.iterator();
         Pair<Region, List<Region>> pair2 = null;
         while (it2.hasNext()) {
             Pair<Region, List<Region>> next2 = it2.next();
-            if (Intrinsics.areEqual(next2.getFirst().name, selectedCity)) {
+            if (Intrinsics.areEqual(next2.getFirst().name, cityName)) {
                 pair2 = next2;
                 break;
             }
