@@ -13,7 +13,7 @@ import life.roehl.home.widget.locale.address.Region;
 
 /**
  * On a city tap, records the city and preselects a district of it. When the city has no district
- * entry, the previous district name and code remain.
+ * entry, the district name and code are cleared.
  */
 public final class CityClickHandler extends Lambda implements Function1 {
     public CityClickHandler(AddressPickerDialog addressPickerDialog) {
@@ -28,6 +28,8 @@ public final class CityClickHandler extends Lambda implements Function1 {
         RegionLoader regionLoader = this.dialog.repository;
         List<Region> districts = regionLoader.getDistricts(
                 city.name == null ? "" : city.name);
+        this.dialog.selectedDistrict = null;
+        this.dialog.selectedDistrictCode = null;
         if (districts != null) {
             Region region = CollectionsKt.firstOrNull(districts);
             if (region != null) {

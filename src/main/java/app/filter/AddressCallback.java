@@ -27,14 +27,14 @@ public final class AddressCallback implements AddressPickerDialog.OnAddressSelec
 
         TextView labelView = (TextView) holder.regionText;
         StringBuilder sb = new StringBuilder();
-        // Province falls back to an empty string. The label reads province, city and district
-        // separated by single spaces.
+        // Province and district fall back to an empty string. The label reads province, city and
+        // district separated by single spaces.
         String part1 = province != null ? province : "";
         sb.append(part1);
         sb.append(' ');
         sb.append(city);
         sb.append(' ');
-        sb.append(district);
+        sb.append(district != null ? district : "");
         labelView.setText(sb.toString());
 
         // Re-evaluates the submit button now that the region has changed.
