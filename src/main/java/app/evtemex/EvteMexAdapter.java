@@ -323,8 +323,8 @@ public final class EvteMexAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         BatchViewHolder batchViewHolder = (BatchViewHolder) holder;
-        // The index passed to bind comes from getBindingAdapterPosition(), not from the position argument.
-        batchViewHolder.bind(batchViewHolder.getBindingAdapterPosition());
+        // The index passed to bind is the position argument.
+        batchViewHolder.bind(i);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
