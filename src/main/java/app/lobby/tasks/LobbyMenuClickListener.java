@@ -54,6 +54,9 @@ public final class LobbyMenuClickListener implements View.OnClickListener
             case 1: {
                 final LobbyFragment fragment = this.fragment;
                 final UserData user = fragment.getLobbyViewModel().getOrgStore().userData;
+                if (user == null) {
+                    return;
+                }
                 final Context context = view.getContext();
                 final UserInfo info = user.getInfo();
                 String nickName;
