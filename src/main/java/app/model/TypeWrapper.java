@@ -22,7 +22,7 @@ public class TypeWrapper implements Typed, Unwrappable  {
     public final AssetContext origin;
     public TypeWrapper(AssetContext source, TypeWrapper origin) {
         this.source = source;
-        this.origin = source;
+        this.origin = origin != null ? origin.source : source;
     }
 
     @Override
