@@ -10,7 +10,9 @@ import app.support.SessionManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import life.roehl.home.api.data.org.OrgInfo
 import life.roehl.home.api.data.org.user.OrgUser
 import life.roehl.home.api.data.org.user.OrgUserPolicy
@@ -49,19 +51,26 @@ class OrgDetailViewModel(
             val userInfo = users.firstOrNull { it.userId == session.userId }
             // the role on the server differs from the local policy: refresh the token and take the new policy
             if (userInfo != null && userInfo.role != currentPolicy.role) {
-                refreshIdToken()
-                currentPolicy = session.getPolicies().firstOrNull {
+                launchRefresh().join()
+                val refreshedPolicy = session.getPolicies().firstOrNull {
                     it.orgId == currentPolicy.orgId
-                } ?: currentPolicy
+                }
+                withContext(Dispatchers.Main) {
+                    currentPolicy = refreshedPolicy ?: currentPolicy
+                }
             }
             this@OrgDetailViewModel.users.postValue(users)
         }.invokeOnCompletion { loading.postValue(false) }
     }
 
     fun refreshIdToken() {
+        launchRefresh()
+    }
+
+    private fun launchRefresh(): Job {
         // ExceptionLogger is registered under the exception-handler key, so uncaught failures of
         // this refresh go to it.
-        viewModelScope.launch(dispatcher + ExceptionLogger(CoroutineExceptionHandler.Key, this)) {
+        return viewModelScope.launch(dispatcher + ExceptionLogger(CoroutineExceptionHandler.Key, this)) {
             val isResult = authRepository.refreshIdToken()
             val newPolicy = session.getPolicies().firstOrNull {
                 it.orgId == currentPolicy.orgId
