@@ -91,8 +91,10 @@ class OrgListViewModel(
                 "refreshIdToken failed on init " + e
             }
             // This runs after the try even if it failed, using whatever orgs and orgInfoMap
-            // already hold.
-            buildOrgItems()
+            // already hold, once both have been assigned.
+            if (::orgs.isInitialized && ::orgInfoMap.isInitialized) {
+                buildOrgItems()
+            }
         }.invokeOnCompletion {
             // This runs on every completion, including the early return and failures, so the
             // refreshing flag always ends false.
