@@ -76,7 +76,7 @@ class ScheduleListFragment : Fragment(), KoinComponent {
         binding?.textEmptyHint?.visibility = if (itemCount == 0) View.VISIBLE else View.GONE
         binding?.recyclerSchedule?.visibility = if (itemCount == 0) View.GONE else View.VISIBLE
         // An empty list forces edit mode off, since there is nothing to edit.
-        if (itemCount == 0) {
+        if (itemCount == 0 && getScheduleViewModel().editMode.value != false) {
             getScheduleViewModel().editMode.value = false
         }
         if (itemCount == 0) {

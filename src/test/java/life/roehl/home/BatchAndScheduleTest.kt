@@ -93,6 +93,10 @@ class BatchAndScheduleTest {
         click(ShadowDialog.getLatestDialog(), R.id.txt_positive)
         assertEquals(listOf(added.get("id").asString), assets.schedules.values.filter { it.get("deviceId").asString == "PMdevm1" }.map { it.get("id").asString })
         assertEquals(1, list.adapter!!.itemCount)
+
+        row(list, 0).findViewById<View>(R.id.image_delete).performClick(); looper.idle()
+        click(ShadowDialog.getLatestDialog(), R.id.txt_positive)
+        assertEquals("the last delete leaves the empty hint", View.VISIBLE, device.findViewById<View>(R.id.text_empty_hint).visibility)
     }
 
     /** Signs a new account in and opens batch control from the lobby's organisation menu. */
