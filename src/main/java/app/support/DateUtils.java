@@ -83,7 +83,7 @@ public final class DateUtils {
     // the hour and 0 for the minute, so "8:30" gives (8, 30) and "x:y" gives (12, 0).
     List parts = (time != null && time.length() != 0) ? StringsKt.split(time, new String[]{separator}, false, 0) : CollectionsKt.listOf(new String[]{null, null});
     String hourString = (String)parts.get(0);
-    String minuteString = (String)parts.get(1);
+    String minuteString = parts.size() > 1 ? (String)parts.get(1) : null;
     int hour = 12;
     if (hourString != null) {
       Integer tmp = StringsKt.toIntOrNull(hourString);
