@@ -119,9 +119,10 @@ class TelroTorFragment : BaseBottomSheet() {
     }
 
     private fun captureAndShare(target: ShareTarget) {
-        // Below Android M no runtime request is made. Otherwise, without the permission it asks
-        // and returns, and onRequestPermissionsResult retries with selectedTarget.
+        // Below Android M, and from Android Q on, no runtime request is made. Otherwise, without
+        // the permission it asks and returns, and onRequestPermissionsResult retries with selectedTarget.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+            && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
             && ContextCompat.checkSelfPermission(RoehlApplication.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
         ) {
             requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), REQ_PERM)

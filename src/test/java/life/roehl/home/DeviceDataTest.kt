@@ -197,7 +197,6 @@ class DeviceDataTest {
         assertTrue(poster.findViewById<RecyclerView>(R.id.recycler_style).getChildAt(0).findViewById<ImageView>(R.id.image_style).drawable is BitmapDrawable)
         val write = android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         assertTrue("a phone grants only what the manifest asks for", write in m001.packageManager.getPackageInfo(m001.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
-        shadowOf(m001.application).grantPermissions(write)
         poster.findViewById<View>(R.id.image_other).performClick(); looper.idle()
 
         val chooser = shadowOf(m001).nextStartedActivity
