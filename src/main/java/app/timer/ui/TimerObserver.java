@@ -141,7 +141,7 @@ public final class TimerObserver
                         // lets it close.
                         TimerSettingDialog.TimerCallback listener = dialog.listener;
                         if (listener != null) {
-                            listener.onTimerSaved();
+                            listener.onTimerSet(new TimerData(null, null, null), TimerSettingDialog.DEFAULT_STATE);
                         }
                         dialog.dismiss();
                     }
@@ -168,7 +168,7 @@ public final class TimerObserver
                     List list = (List) value;
                     TimerSettingDialog.TimerCallback listener = dialog.listener;
                     if (listener != null) {
-                        listener.onBatchErrors(list);
+                        listener.onErrors(list);
                     }
                     dialog.dismiss();
                     return;
