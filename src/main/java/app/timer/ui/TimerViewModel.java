@@ -35,13 +35,13 @@ public final class TimerViewModel extends androidx.lifecycle.ViewModel {
     public String timeSeparator;
 
     /**
-     * Bit 2 of defaults picks the shared DateUtils and bit 4 the IO dispatcher; a clear bit leaves
-     * that field null.
+     * Bit 2 of defaults picks the shared DateUtils and bit 4 the IO dispatcher; a clear bit keeps
+     * the passed argument for that field.
      */
     public TimerViewModel(TimerService timerRepository, DateUtils dateUtils, CoroutineDispatcher dispatcher, int defaults) {
         super();
-        DateUtils timeZoneHelper = (defaults & 2) != 0 ? DateUtils.shared : null;
-        CoroutineDispatcher ioDispatcher = (defaults & 4) != 0 ? Dispatchers.getIO() : null;
+        DateUtils timeZoneHelper = (defaults & 2) != 0 ? DateUtils.shared : dateUtils;
+        CoroutineDispatcher ioDispatcher = (defaults & 4) != 0 ? Dispatchers.getIO() : dispatcher;
         this.repository = timerRepository;
         this.timeZoneHelper = timeZoneHelper;
         this.ioDispatcher = ioDispatcher;
