@@ -32,7 +32,9 @@ public final class DialogButtonListener implements View.OnClickListener {
                 if (function0 == null) {
                     function0 = null;
                 }
-                function0.invoke();
+                if (function0 != null) {
+                    function0.invoke();
+                }
                 return;
         }
     }
