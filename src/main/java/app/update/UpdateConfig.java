@@ -24,7 +24,7 @@ public final class UpdateConfig {
     /**
      * A set mask bit replaces the argument with a fixed default, for example 0x80 forces
      * downloadBy to 257 and 0x200 forces isShowNotification to true. A clear bit keeps the
-     * argument, except for the three strings handled below.
+     * argument.
      */
     public UpdateConfig(boolean isDebug, boolean alwaysShow, boolean thisTimeShow, boolean alwaysShowDownLoadDialog, boolean force, String apkSavePath, String apkSaveName, int downloadBy, boolean checkWifi, boolean isShowNotification, int notifyImgRes, boolean needCheckMd5, boolean showDownloadingToast, String serverVersionName, int serverVersionCode, int mask) {
         this.isDebug = (mask & 1) != 0 ? true : isDebug;
@@ -32,16 +32,16 @@ public final class UpdateConfig {
         this.thisTimeShow = (mask & 4) != 0 ? false : thisTimeShow;
         this.alwaysShowDownLoadDialog = (mask & 8) != 0 ? false : alwaysShowDownLoadDialog;
         this.force = (mask & 0x10) != 0 ? false : force;
-        // The passed strings are not used; only the mask decides them.
-        this.apkSavePath = (mask & 0x20) != 0 ? "" : null;
-        this.apkSaveName = (mask & 0x40) != 0 ? "" : null;
+        // The passed strings are kept unless their mask bit is set.
+        this.apkSavePath = (mask & 0x20) != 0 ? "" : apkSavePath;
+        this.apkSaveName = (mask & 0x40) != 0 ? "" : apkSaveName;
         this.downloadBy = (mask & 0x80) != 0 ? 257 : downloadBy;
         this.checkWifi = (mask & 0x100) != 0 ? false : checkWifi;
         this.isShowNotification = (mask & 0x200) != 0 ? true : isShowNotification;
         this.notifyImgRes = (mask & 0x400) != 0 ? 0 : notifyImgRes;
         this.needCheckMd5 = (mask & 0x800) != 0 ? false : needCheckMd5;
         this.showDownloadingToast = (mask & 0x1000) != 0 ? true : showDownloadingToast;
-        this.serverVersionName = (mask & 0x2000) != 0 ? "" : null;
+        this.serverVersionName = (mask & 0x2000) != 0 ? "" : serverVersionName;
         this.serverVersionCode = (mask & 0x4000) != 0 ? 0 : serverVersionCode;
     }
 
