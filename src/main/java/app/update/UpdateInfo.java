@@ -22,19 +22,19 @@ public final class UpdateInfo {
      * Mask bits: 0x1 title, 0x2 content, 0x4 apkUrl, 0x8 config and 0x10 uiConfig.
      */
     public UpdateInfo(CharSequence updateTitle, CharSequence updateContent, String apkUrl, UpdateConfig config, UiConfig uiConfig, int mask) {
-        // Only the mask decides the values; the passed arguments are not used.
-        String title = (mask & 1) != 0 ? ClassLoaderUtils.getString(R.string.update_title) : null;
-        String content = (mask & 2) != 0 ? ClassLoaderUtils.getString(R.string.update_content) : null;
+        // A set mask bit selects the default value; a clear bit keeps the passed argument.
+        CharSequence title = (mask & 1) != 0 ? ClassLoaderUtils.getString(R.string.update_title) : updateTitle;
+        CharSequence content = (mask & 2) != 0 ? ClassLoaderUtils.getString(R.string.update_content) : updateContent;
         // Each instance gets its own fresh config objects, so changing one UpdateInfo's config
         // never affects another's. The full masks give the same values as the no-argument
         // constructors.
         UpdateConfig defaultConfig = (mask & 8) != 0
                 ? new UpdateConfig(false, false, false, false, false, null, null, 0, false, false, 0, false, false, null, 0, 32767)
-                : null;
+                : config;
         UiConfig defaultUiConfig = (mask & 0x10) != 0
                 ? new UiConfig(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 1048575)
-                : null;
-        String url = (mask & 4) != 0 ? "" : null;
+                : uiConfig;
+        String url = (mask & 4) != 0 ? "" : apkUrl;
         this.updateTitle = title;
         this.updateContent = content;
         this.apkUrl = url;
