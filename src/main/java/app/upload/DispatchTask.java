@@ -115,7 +115,7 @@ public final class DispatchTask implements Runnable {
 					// and not again by a later invocation.
 					final boolean positionDiscontinuity = player.u;
 					player.u = false;
-					life.roehl.home.R(
+					player.R(
 							eventListenerInvocation.b, positionDiscontinuity
 							, player.v, 1, player.w, false);
 				}
