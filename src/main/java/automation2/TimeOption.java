@@ -16,11 +16,11 @@ public final class TimeOption extends AutomationOption {
 
     /**
      * Each set bit keeps a field from timeOption: 1 keeps title, 2 keeps from and 4 keeps to. A
-     * clear bit takes the argument instead. With bit 1 clear the title becomes null whatever str
-     * holds. For example, mask 5 keeps title and to and replaces from.
+     * clear bit takes the argument instead. With bit 1 clear the title is taken from str.
+     * For example, mask 5 keeps title and to and replaces from.
      */
     public static TimeOption copy$default(TimeOption timeOption, String str, String str2, String str3, int i) {
-        str = (i & 1) != 0 ? timeOption.title : null;
+        str = (i & 1) != 0 ? timeOption.title : str;
         if ((i & 2) != 0) {
             str2 = timeOption.from;
         }
