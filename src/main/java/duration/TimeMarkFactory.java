@@ -11,8 +11,8 @@ public final class TimeMarkFactory {
         MonotonicTimeSource monotonicTimeSource = this.source;
         Objects.requireNonNull(monotonicTimeSource);
         long jNanoTime = System.nanoTime();
-        Duration.Companion companion = Duration.INSTANCE;
-        Duration.Companion companion2 = Duration.INSTANCE;
+        Duration.Companion companion = Duration.Companion;
+        Duration.Companion companion2 = Duration.Companion;
         // The mark holds a raw System.nanoTime() reading with a zero offset. Such readings only
         // mean something as differences between marks from this source.
         return new DurationUnit.LongTimeMark(jNanoTime, monotonicTimeSource, 0L, null);
