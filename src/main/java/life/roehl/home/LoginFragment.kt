@@ -79,6 +79,8 @@ class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
 
     private var _loadingDialog: ToastHintDialog? = null
 
+    private var wxReceiver: BroadcastReceiver? = null
+
     /**
      * Resolved at construction with this fragment as the parameter, so LoginManager reports back
      * through onStateChanged and onCancel.
@@ -123,6 +125,8 @@ class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
     override fun onDestroyView() {
         super.onDestroyView()
         _loadingDialog = null
+        wxReceiver?.let { activity?.unregisterReceiver(it) }
+        wxReceiver = null
         wxApi.unregisterApp()
         // Clear anything queued on mHandler before the binding is released, so it cannot touch
         // views that no longer exist.
@@ -164,7 +168,7 @@ class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
             override fun onReceive(context: Context, intent: Intent) {
                 "Registration Success: " + wxApi.registerApp("YOUR_WECHAT_APP_ID")
             }
-        }, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), ContextCompat.RECEIVER_EXPORTED) }
+        }.also { wxReceiver = it }, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), ContextCompat.RECEIVER_EXPORTED) }
 
         binding?.phoneEdit?.let { e -> ViewUtils.afterTextChanged(e) { s: String -> binding?.phoneCancelImage?.visibility = if (s.isNotEmpty()) View.VISIBLE else View.GONE } }
         // The int picks the action inside LoginClickListener; each control uses its own code from
