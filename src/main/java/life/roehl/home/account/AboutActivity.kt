@@ -41,12 +41,11 @@ class AboutActivity : BaseActivity() {
 
         binding.versionText.text = "2.9.1"
 
-        // The URL is picked once here and captured by the click listener, so later changes to
-        // userLocale do not reach it.
+        // The URL is picked when the label is clicked, so it follows the current userLocale.
         binding.websiteLabel.apply {
             // OR-ing keeps the label's existing paint flags and only adds the underline.
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            val url = when (userLocale) {
+            val url = { when (userLocale) {
                 UserLocale.ChineseTradition -> "https://brand.example/tw"
                 UserLocale.ChineseSimple -> "https://brand.example/cn"
                 else -> if (RoehlApplication.getInstance().isChinaRegion()) {
@@ -54,9 +53,9 @@ class AboutActivity : BaseActivity() {
                 } else {
                     "https://brand.example/cn"
                 }
-            }
+            } }
             setOnClickListener {
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url())))
             }
         }
 
@@ -73,7 +72,7 @@ class AboutActivity : BaseActivity() {
                 text = getString(R.string.setting_contact_mail) + " contact@brand.example"
                 setOnClickListener {
                     val email = "contact@brand.example"
-                    val intent = Intent(Intent.ACTION_SEND).apply {
+                    val intent = Intent(Intent.ACTION_SENDTO).apply {
                         data = (Uri.parse("mailto:$email"))
                         putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
                     }
