@@ -94,7 +94,7 @@ class BubbleAnimator(private var bubbles: Array<ImageView>, private val scopeVie
 	@OnLifecycleEvent(Event.ON_PAUSE)
 	fun onScreenBlocked() {
 		bubbles.forEach { bubble ->
-			bubble.clearAnimation()
+			bubble.animate().setListener(null).cancel()
 		}
 		needsRefresh = true
 	}
