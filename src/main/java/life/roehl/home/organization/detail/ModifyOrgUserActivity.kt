@@ -98,7 +98,7 @@ class ModifyOrgUserActivity : BaseActivity2() {
 
         (Glide.with(binding.image.context) as ImageRequests)
             .loadUrl(AvatarUrlHelper.avatarUrl(userId))
-            .transition(DiskCacheStrategy.ALL)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .placeholder(R.drawable.img_avatar)
             .circleCrop()
             .into(binding.image)
