@@ -160,9 +160,12 @@ class AccountPagesTest {
     fun thePurchaseListShowsTheUsersPurchasesFromTheServer() {
         val account = server.area<AuthArea>().addAccount("+8613914600021", "shop1234")
         val id = server.area<PurchaseArea>().addPurchase(account.userId, "hepa", 2, 19800)
+        val refused = Robolectric.buildActivity(PurchaseListActivity::class.java).setup().get()
+        server.awaitRequest(10_000) { it.path == "/app/mall/purchases" && AuthArea.userId(it) == null }; settle(10)
+        assertEquals("a refused request leaves the list unset", null, refused.findViewById<ListView>(R.id.list).adapter)
         val home = signIn("13914600021", "shop1234")
         val shop = Robolectric.buildActivity(PurchaseListActivity::class.java, Intent(home, PurchaseListActivity::class.java)).setup().get()
-        server.awaitRequest(10_000) { it.path == "/app/mall/purchases" }; settle(10)
+        server.awaitRequest(10_000) { it.path == "/app/mall/purchases" && AuthArea.userId(it) == account.userId }; settle(10)
         val list = shop.findViewById<ListView>(R.id.list)
         assertEquals(1, list.adapter.count)
         val row = list.adapter.getItem(0).toString()

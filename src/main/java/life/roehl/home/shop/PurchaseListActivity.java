@@ -58,11 +58,10 @@ public final class PurchaseListActivity extends BaseActivity {
 
                 PurchaseListActivity activity = PurchaseListActivity.this;
                 Object body = response.body();
-                // Retrofit gives no body for non-2xx responses. That case throws here, and
-                // hideLoading below is never reached.
+                // Retrofit gives no body for non-2xx responses. In that case the list stays
+                // unset and only the loading indicator is hidden.
                 if (body == null) {
-                    Intrinsics.throwNpe();
-                    throw null;
+                    hideLoading();
                 } else {
                     Intrinsics.checkExpressionValueIsNotNull(body, "response.body()!!");
                     Iterable purchases = (Iterable) body;
