@@ -1,5 +1,6 @@
 package life.roehl.home
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -107,18 +108,24 @@ class AccountPagesTest {
         val web = chat.findViewById<WebView>(R.id.webview)
         assertTrue(shadowOf(web).lastLoadedUrl.endsWith("configID=YOUR_CONFIG_ID&appAct=1&navHidden=1"))
         var picked: Array<Uri>? = null
-        shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { picked = it }, object : WebChromeClient.FileChooserParams() {
+        val params = object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
             override fun getAcceptTypes() = arrayOf("image/*")
             override fun isCaptureEnabled() = false
             override fun getTitle() = null
             override fun getFilenameHint() = null
             override fun createIntent() = Intent()
-        })
+        }
+        shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { picked = it }, params)
         val chooser = shadowOf(chat).nextStartedActivityForResult
         assertEquals("image/*", chooser.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
         shadowOf(chat).receiveResult(chooser.intent, -1, Intent().setData(Uri.parse("content://media/1")))
         assertEquals(listOf(Uri.parse("content://media/1")), picked?.toList())
+
+        var answered = false
+        shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { answered = it == null }, params)
+        shadowOf(chat).receiveResult(shadowOf(chat).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertTrue("a cancelled pick answers the page", answered)
     }
 
     @Test

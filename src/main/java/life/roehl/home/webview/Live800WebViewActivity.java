@@ -78,7 +78,7 @@ public final class Live800WebViewActivity extends WebViewActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Delivery needs all of: request 1, RESULT_OK (-1), intent data, and a pending callback. A
-        // cancelled pick leaves filePathCallback set and unanswered.
+        // cancelled pick answers the pending filePathCallback with null.
         if (requestCode == 1 && this.filePathCallback != null && data != null && resultCode == -1) {
             Uri[] results = null;
             ClipData clipData = data.getClipData();
@@ -100,8 +100,8 @@ public final class Live800WebViewActivity extends WebViewActivity {
                 results = new Uri[]{Uri.parse(dataString)};
             }
 
-            // With neither ClipData nor a data string, nothing is delivered and the callback stays
-            // pending.
+            // With neither ClipData nor a data string, nothing is delivered here and the callback
+            // is answered with null below.
             if (results != null) {
                 ValueCallback<Uri[]> callback =  this.filePathCallback;
                 if (callback == null) {
@@ -124,6 +124,10 @@ public final class Live800WebViewActivity extends WebViewActivity {
                 // Cleared so that a later result cannot answer the same request twice.
                 this.filePathCallback = null;
             }
+        }
+        if (requestCode == 1 && this.filePathCallback != null) {
+            this.filePathCallback.onReceiveValue(null);
+            this.filePathCallback = null;
         }
     }
 
