@@ -79,7 +79,7 @@ class CurveChartWidget(context: Context, attrs: AttributeSet) : LineChartWidget(
         val scaleToValue = closestPoint?.run {
             bubbleHintView.setLabels(
                 timeFormatter.format(date),
-                decimalFormat.format(this.value),
+                this.value?.let { decimalFormat.format(it) } ?: emptyValue,
                 valueSegments?.find { it.range.contains(this.value ?: -1f) }?.color
             )
             ChartScale.scale((date.time / 1000f), startTimeSeconds, endTimeSeconds, startValue, endValue)
