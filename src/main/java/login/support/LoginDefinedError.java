@@ -11,13 +11,13 @@ public final class LoginDefinedError extends LoginError {
     public final String  errorMsg;
 
     /**
-     * Only errorCode reaches the state. errorMsg is dropped, as the comment below notes.
+     * Both errorCode and errorMsg reach the state.
      */
     public LoginDefinedError(Integer errorCode, String errorMsg, int mask) {
         super(null);
         this.errorCode = errorCode;
-        // errorMsg is not stored; the message is always null
-        this.errorMsg = null;
+        // errorMsg is stored as given
+        this.errorMsg = errorMsg;
     }
 
     @Override
@@ -29,8 +29,7 @@ public final class LoginDefinedError extends LoginError {
             return false;
         }
         LoginDefinedError other = (LoginDefinedError) o;
-        // Both code and message must match. Since errorMsg is always null, two instances with the
-        // same code compare equal.
+        // Both code and message must match.
         if (!Logger.areEqual(errorCode, other.errorCode)) {
             return false;
         }
