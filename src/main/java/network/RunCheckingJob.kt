@@ -19,8 +19,8 @@ class RunCheckingJob(private val mNetworkManager: NetworkManager, private val mN
         val oldHttpClient = mNetworkManager.httpClient
         // Start from the current client's settings and replace only the socket factory.
         val builder: OkHttpClient.Builder = oldHttpClient.newBuilder()
-        val socketFactory: SocketFactory = SocketFactory.getDefault()
-        // A default factory that is SSL is rejected with an exception instead of being used for
+        val socketFactory: SocketFactory = mNetwork.socketFactory
+        // A network factory that is SSL is rejected with an exception instead of being used for
         // plain sockets.
         if (socketFactory !is SSLSocketFactory) {
             builder.socketFactory(socketFactory)
