@@ -25,7 +25,7 @@ class ServerConnectionChecker(val url: String) {
             try {
                 "Start: " + start
                 val response = client.newCall(request).execute()
-                result = response.isSuccessful
+                result = response.use { it.isSuccessful }
             } catch (e: Throwable) {
                 // Ignore failure.
                 "ping error: " + url
