@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -61,6 +62,7 @@ class M001SettingViewModel(
                     setting = firstAction.invoke()
                 }
         }.invokeOnCompletion { fail ->
+            if (fail is CancellationException) return@invokeOnCompletion
             // the dropped flow is not collected
             actionFlow.drop(pendingActions.get())
             pendingActions.set(0)
