@@ -18,12 +18,13 @@ fun Activity.setStatusBarColor(color: Int) {
 }
 
 /**
- * Navigates only when the current destination has an action or a child with that id, so a double
- * tap cannot navigate twice from the same place.
+ * Navigates only when the current destination has an action with that id or the graph holds it,
+ * and not from the target itself, so a double tap cannot navigate twice.
  */
 fun NavController.navigateSafely(destinationId: Int, args: Bundle? = null) {
     val current = currentDestination ?: return
-    if (current.getAction(destinationId) != null || graph.findNode(destinationId) != null) {
+    val target = current.getAction(destinationId)?.destinationId ?: destinationId
+    if (current.id != target && (current.getAction(destinationId) != null || graph.findNode(destinationId) != null)) {
         navigate(destinationId, args)
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.support.SessionManager
@@ -266,8 +267,10 @@ class AccountTest {
         val detail = orders.findViewById<RecyclerView>(R.id.order_detail_recyclerview)
         row(detail, 2).findViewById<View>(R.id.text_copy_button).performClick()
         assertEquals("N002", clip())
-        row(detail, 0).findViewById<View>(R.id.text_action_button).performClick()
+        row(detail, 0).findViewById<View>(R.id.text_action_button).apply { performClick(); performClick() }
         settle()
+        val nav = (orders.supportFragmentManager.findFragmentById(R.id.nav_host_order) as NavHostFragment).navController
+        assertEquals("a double tap opens the parcel once", R.id.order_detail, nav.previousBackStackEntry?.destination?.id)
         val parcel = row(orders.findViewById(R.id.logistic_detail_recyclerview), 0)
         parcel.findViewById<View>(R.id.text_copy_button).performClick()
         assertEquals("SF100", clip())
