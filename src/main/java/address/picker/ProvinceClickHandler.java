@@ -38,14 +38,16 @@ public final class ProvinceClickHandler extends Lambda implements Function1 {
                 str = region.name;
             }
         }
-        // The city is overwritten even with null. The district instead keeps its old name and code
-        // when no districts are found.
+        // The city is overwritten even with null. The district name and code are cleared when no
+        // districts are found.
         dialog.selectedCity = str;
         RegionLoader repository = dialog.repository;
         String str2 = dialog.selectedCity;
         // A null city is looked up as an empty name.
         String str3 = str2 == null ? "" : str2;
         List<Region> districts = repository.getDistricts(str3);
+        dialog.selectedDistrict = null;
+        dialog.selectedDistrictCode = null;
         if (districts != null) {
             Region region2 = CollectionsKt.firstOrNull(districts);
             if (region2 != null) {
