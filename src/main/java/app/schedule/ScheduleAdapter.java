@@ -96,7 +96,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ScheduleViewHolder scheduleViewHolder = (ScheduleViewHolder)holder;
-        scheduleViewHolder.bind(schedules.get(scheduleViewHolder.getBindingAdapterPosition()));
+        scheduleViewHolder.bind(schedules.get(position));
     }
 
     /**

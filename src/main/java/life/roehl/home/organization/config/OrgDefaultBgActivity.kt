@@ -130,7 +130,7 @@ class OrgDefaultBgActivity : BaseActivity2() {
             BgViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_bg, parent, false))
 
         override fun onBindViewHolder(holder: BgViewHolder, position: Int) {
-            val item = backgrounds[holder.bindingAdapterPosition]
+            val item = backgrounds[position]
             (Glide.with(holder.imageView) as ImageRequests)
                 .loadUrl(item.url)
                 .placeholder(holder.imageView.context.getDrawable(R.color.colorHomeBackground))
