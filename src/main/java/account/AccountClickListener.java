@@ -61,6 +61,9 @@ public final class AccountClickListener implements View.OnClickListener {
             case 0: {
                 SessionManager viewModel = this.fragment.getAccountViewModel();
                 UserData userData = viewModel.userData;
+                if (userData == null) {
+                    return;
+                }
                 Context context = view.getContext();
                 // The name is never null: it stays empty when there is no user info or no
                 // nickname.
