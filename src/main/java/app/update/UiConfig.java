@@ -44,7 +44,8 @@ public final class UiConfig {
 
     /**
      * Mask bits: 0x1 sets uiType to SIMPLE, and 0x800, 0x10000, 0x20000, 0x40000 and 0x80000 load
-     * the five texts. All style, color, size and resource fields are always null here.
+     * the five texts. A set bit of a style, color, size or resource field makes it null; a clear
+     * bit keeps the passed argument.
      */
     public UiConfig(String uiType, Integer customLayoutId, Integer updateLogoImgRes, Float titleTextSize, Integer titleTextColor,
                     Float contentTextSize, Integer contentTextColor, Integer updateBtnBgColor, Integer updateBtnBgRes,
@@ -52,31 +53,31 @@ public final class UiConfig {
                     Integer cancelBtnBgColor, Integer cancelBtnBgRes, Integer cancelBtnTextColor,
                     Float cancelBtnTextSize, CharSequence cancelBtnText, CharSequence downloadingToastText,
                     CharSequence downloadingBtnText, CharSequence downloadFailText, int mask) {
-        // Only the mask decides the values; the passed arguments are not used.
-        String updateBtnTextTmp = (mask & 0x800) != 0 ? ClassLoaderUtils.getString(R.string.update_now) : null;
+        // A set mask bit selects the default value; a clear bit keeps the passed argument.
+        CharSequence updateBtnTextTmp = (mask & 0x800) != 0 ? ClassLoaderUtils.getString(R.string.update_now) : updateBtnText;
         // The strings are read from resources while the object is built, so each instance keeps
         // the text it got then.
-        String cancelBtnTextTmp = (0x10000 & mask) != 0 ? ClassLoaderUtils.getString(R.string.update_cancel) : null;
-        String downloadingToastTextTmp = (0x20000 & mask) != 0 ? ClassLoaderUtils.getString(R.string.toast_download_apk) : null;
-        String downloadingBtnTextTmp = (0x40000 & mask) != 0 ? ClassLoaderUtils.getString(R.string.downloading) : null;
-        String downloadFailTextTmp = (mask & 0x80000) != 0 ? ClassLoaderUtils.getString(R.string.download_fail) : null;
-        String uiTypeTmp = (mask & 1) != 0 ? "SIMPLE" : null;
+        CharSequence cancelBtnTextTmp = (0x10000 & mask) != 0 ? ClassLoaderUtils.getString(R.string.update_cancel) : cancelBtnText;
+        CharSequence downloadingToastTextTmp = (0x20000 & mask) != 0 ? ClassLoaderUtils.getString(R.string.toast_download_apk) : downloadingToastText;
+        CharSequence downloadingBtnTextTmp = (0x40000 & mask) != 0 ? ClassLoaderUtils.getString(R.string.downloading) : downloadingBtnText;
+        CharSequence downloadFailTextTmp = (mask & 0x80000) != 0 ? ClassLoaderUtils.getString(R.string.download_fail) : downloadFailText;
+        String uiTypeTmp = (mask & 1) != 0 ? "SIMPLE" : uiType;
         this.uiType = uiTypeTmp;
-        this.customLayoutId = null;
-        this.updateLogoImgRes = null;
-        this.titleTextSize = null;
-        this.titleTextColor = null;
-        this.contentTextSize = null;
-        this.contentTextColor = null;
-        this.updateBtnBgColor = null;
-        this.updateBtnBgRes = null;
-        this.updateBtnTextColor = null;
-        this.updateBtnTextSize = null;
+        this.customLayoutId = (mask & 0x2) != 0 ? null : customLayoutId;
+        this.updateLogoImgRes = (mask & 0x4) != 0 ? null : updateLogoImgRes;
+        this.titleTextSize = (mask & 0x8) != 0 ? null : titleTextSize;
+        this.titleTextColor = (mask & 0x10) != 0 ? null : titleTextColor;
+        this.contentTextSize = (mask & 0x20) != 0 ? null : contentTextSize;
+        this.contentTextColor = (mask & 0x40) != 0 ? null : contentTextColor;
+        this.updateBtnBgColor = (mask & 0x80) != 0 ? null : updateBtnBgColor;
+        this.updateBtnBgRes = (mask & 0x100) != 0 ? null : updateBtnBgRes;
+        this.updateBtnTextColor = (mask & 0x200) != 0 ? null : updateBtnTextColor;
+        this.updateBtnTextSize = (mask & 0x400) != 0 ? null : updateBtnTextSize;
         this.updateBtnText = updateBtnTextTmp;
-        this.cancelBtnBgColor = null;
-        this.cancelBtnBgRes = null;
-        this.cancelBtnTextColor = null;
-        this.cancelBtnTextSize = null;
+        this.cancelBtnBgColor = (mask & 0x1000) != 0 ? null : cancelBtnBgColor;
+        this.cancelBtnBgRes = (mask & 0x2000) != 0 ? null : cancelBtnBgRes;
+        this.cancelBtnTextColor = (mask & 0x4000) != 0 ? null : cancelBtnTextColor;
+        this.cancelBtnTextSize = (mask & 0x8000) != 0 ? null : cancelBtnTextSize;
         this.cancelBtnText = cancelBtnTextTmp;
         this.downloadingToastText = downloadingToastTextTmp;
         this.downloadingBtnText = downloadingBtnTextTmp;
