@@ -30,7 +30,7 @@ class EvteMexViewModel(
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : ViewModel() {
-    var selectedCount = 0
+    var connectedCount = 0
     @JvmField var currentAction: BatchAction? = null
 
     /* 已勾選裝置 */
@@ -49,7 +49,7 @@ class EvteMexViewModel(
 
     val displayData = MutableLiveData<List<EvteMexData>>(emptyList())
 
-    var deviceNames = mapOf<EvteMexDevice, String>()
+    var deviceOrgIds = mapOf<EvteMexDevice, String>()
 
     var orgs = listOf<EvteMexOrg>()
 
@@ -114,10 +114,10 @@ class EvteMexViewModel(
         }
     }
 
-    fun getDeviceName(device: EvteMexDevice): String {
+    fun getDeviceOrgId(device: EvteMexDevice): String {
         // Matches by deviceUuid rather than equality, so a device copy with the same uuid still
-        // finds its name. Returns "" when no name is known.
-        val m = deviceNames.filterKeys { it.deviceUuid == device.deviceUuid }
+        // finds its organisation. Returns "" when none is known.
+        val m = deviceOrgIds.filterKeys { it.deviceUuid == device.deviceUuid }
         return m.values.firstOrNull() ?: ""
     }
 
@@ -130,8 +130,8 @@ class EvteMexViewModel(
 
     fun isAllDevicesLoaded(): Boolean {
         // Elvis binds tighter than ==, so an empty map compares against 0. For example, orgs
-        // holding 2 and 3 devices make this true only when selectedCount is 5.
-        return selectedCount == devicesByOrg.values.map { it.size }.reduceOrNull(Int::plus) ?: 0
+        // holding 2 and 3 devices make this true only when connectedCount is 5.
+        return connectedCount == devicesByOrg.values.map { it.size }.reduceOrNull(Int::plus) ?: 0
     }
 
     /**

@@ -45,7 +45,7 @@ private fun EvteMexViewModel.prepareDeviceData(
 
     val orgsWithDevices = filteredOrgs.filter { !it.deviceList.isNullOrEmpty() }
 
-    val deviceNames: Map<EvteMexDevice, String> = orgsWithDevices
+    val deviceOrgIds: Map<EvteMexDevice, String> = orgsWithDevices
         .flatMap { org ->
             org.deviceList!!.map { device ->
                 device to org.orgId
@@ -55,9 +55,9 @@ private fun EvteMexViewModel.prepareDeviceData(
             it.first to it.second
         }
 
-    this.deviceNames = deviceNames
+    this.deviceOrgIds = deviceOrgIds
     // Null connected counts as not connected; e.g. 3 devices with 2 connected gives 2.
-    selectedCount = deviceNames.keys.count { it.connected == true }
+    connectedCount = deviceOrgIds.keys.count { it.connected == true }
     // Runs on the IO dispatcher (PrepareDeviceDataContinuation), so the list is posted.
     displayData.postValue(filteredOrgs.toList())
 }

@@ -60,9 +60,9 @@ class EvteMexFragment: Fragment() {
         }
 
         override fun onDeviceSelected(device: EvteMexDevice) {
-            // Single devices are keyed by getDeviceName, while addOrgDevices and onOrgDeselected
-            // key by orgId. Both kinds of key share devicesByOrg.
-            val key = viewModel.getDeviceName(device)
+            // Single devices are keyed by their organisation's id, as addOrgDevices and
+            // onOrgDeselected key by orgId.
+            val key = viewModel.getDeviceOrgId(device)
             // An empty key skips storing the device, but the icons, the list and the select-all
             // switch are still refreshed.
             if (key.isNotEmpty()) {
@@ -79,7 +79,7 @@ class EvteMexFragment: Fragment() {
         }
 
         override fun onDeviceDeselected(device: EvteMexDevice) {
-            val key = viewModel.getDeviceName(device)
+            val key = viewModel.getDeviceOrgId(device)
             if (viewModel.devicesByOrg.containsKey(key)) {
                 viewModel.devicesByOrg[key]?.remove(device)
                 // An emptied list is removed, so a key left in devicesByOrg stands for a non-empty
