@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * LiveData. An errorCode of -1 marks a failed request.
  */
 class AutomationViewModel(
-    val automationId: String? = null,
+    val deviceId: String? = null,
     val repository: AutomationApi,
     val assetRepository: AssetRepository,
     val converter: DateUtils = DateUtils.shared,
@@ -87,7 +87,7 @@ class AutomationViewModel(
             try {
                 automationList.postValue(
                     repository.getAutomations(
-                        deviceId = automationId,
+                        deviceId = deviceId,
                         idToken = AuthToken.IdToken2
                     )
                 )

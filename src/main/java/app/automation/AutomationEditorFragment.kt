@@ -283,7 +283,7 @@ class AutomationEditorFragment : BaseBottomSheet() {
                     bindAutomation(
                         Automation(
                             name = "",
-                            devices = this.automationId?.takeIf(String::isNotEmpty)
+                            devices = this.deviceId?.takeIf(String::isNotEmpty)
                                 ?.let { listOf(AutomationDevice(it, deviceName, true)) }
                         )
                     )

@@ -23,8 +23,8 @@ public final class ChatRepositoryFactory extends Lambda<AutomationViewModel> imp
     public AutomationViewModel invoke(Scope s, ParametersHolder p) {
         // Reads only one parameter, a String; both APIs come from s, and the remaining constructor
         // arguments are the defaults.
-        String userId = (String) p.get(0);
-        return new AutomationViewModel(userId,
+        String deviceId = (String) p.get(0);
+        return new AutomationViewModel(deviceId,
                 (AutomationApi) s.get(Reflection.getOrCreateKotlinClass(AutomationApi.class), null, null),
                 (AssetRepository) s.get(Reflection.getOrCreateKotlinClass(AssetRepository.class), null, null),
                 DateUtils.shared, Dispatchers.getIO());

@@ -96,7 +96,7 @@ class AutomationListActivity : BaseActivity2() {
         override fun onEdit(automation: Automation) {
             // Recorded so the editor's onDelete callback knows which row to remove.
             selectedAutomation = automation
-            val editor = AutomationEditorFragment.newInstance(viewModel.automationId, automation, orgDevices)
+            val editor = AutomationEditorFragment.newInstance(viewModel.deviceId, automation, orgDevices)
             editor.showWithListener(supportFragmentManager, editor.tag, editListener)
         }
     }
