@@ -70,20 +70,20 @@ object AppModules {
     @JvmField
     val appModule = module {
         // Storage, session and app-wide state
-        single { ServiceDefinition.instance(this, it) as KeyValueStorage }
-        single<SessionManager> { CacheFactory.INSTANCE(this, it) }
+        single { KeyValueStorageDefinition.instance(this, it) as KeyValueStorage }
+        single<SessionManager> { SessionManagerFactory.INSTANCE(this, it) }
         single { ConstantFactory.INSTANCE(this, it) as Gson }
-        single { ApplicationModuleFactory.INSTANCE(this, it) as NetworkManager }
-        single { EmptyStateFactory.INSTANCE(this, it) as AnalyticsTracker }
-        single { LocalStoreFactory.INSTANCE(this, it) as NavigationPendingState }
-        factory { NetworkStateFactory.INSTANCE(this, it) as TutorialHolder }
+        single { NetworkManagerFactory.INSTANCE(this, it) as NetworkManager }
+        single { AnalyticsTrackerFactory.INSTANCE(this, it) as AnalyticsTracker }
+        single { NavigationPendingStateFactory.INSTANCE(this, it) as NavigationPendingState }
+        factory { TutorialHolderFactory.INSTANCE(this, it) as TutorialHolder }
 
         // API clients
-        single<APIAuthClient> { DefaultAccountConfigFactory.INSTANCE(this, it) }
-        single<APIOrgClient> { DefaultUserConfigFactory.INSTANCE(this, it) }
-        single<APIUserClient> { DefaultStoreConfigFactory.INSTANCE(this, it) }
-        single<ReportApi> { DefaultApiConfigFactory.INSTANCE(this, it) }
-        single<DeviceApi> { DefaultConfigFactory.INSTANCE(this, it) }
+        single<APIAuthClient> { APIAuthClientFactory.INSTANCE(this, it) }
+        single<APIOrgClient> { APIOrgClientFactory.INSTANCE(this, it) }
+        single<APIUserClient> { APIUserClientFactory.INSTANCE(this, it) }
+        single<ReportApi> { ReportApiFactory.INSTANCE(this, it) }
+        single<DeviceApi> { DeviceApiFactory.INSTANCE(this, it) }
         single { ScheduleApiFactory.INSTANCE(this, it) as ScheduleApi }
         single { TimerApiFactory.INSTANCE(this, it) as TimerApi }
 
@@ -93,10 +93,10 @@ object AppModules {
         single { ApiAppServiceFactory.INSTANCE(this, it) as AppApi }
         single { ApiMiniServiceFactory.INSTANCE(this, it) as MiniApi }
         single<DeviceApiClient> { ApiServiceFactory.INSTANCE(this, it) }
-        single<AuthApi> { BannerApiFactory.INSTANCE(this, it) }
-        single<AssetRepository> { GroupApiFactory.INSTANCE(this, it) }
-        single<LanriNexRepository> { ReportApiFactory.INSTANCE(this, it) }
-        single { ApiClientDefinition.instance(this, it) as app.userapi.TimerApi }
+        single<AuthApi> { AuthApiFactory.INSTANCE(this, it) }
+        single<AssetRepository> { AssetRepositoryFactory.INSTANCE(this, it) }
+        single<LanriNexRepository> { LanriNexRepositoryFactory.INSTANCE(this, it) }
+        single { TimerApiDefinition.instance(this, it) as app.userapi.TimerApi }
         single { ApiHelper.create("https://api.vendor.example/app/v2/", DeviceRepository::class.java) }
         // Organizations (as APIOrgClient reaches them) and their guests.
         single { ApiHelper.create("https://api.vendor.example/app/", OrgRepository::class.java) }
@@ -110,30 +110,30 @@ object AppModules {
         single { ApiHelper.create("https://api.vendor.example/app/", OrderRepository::class.java) }
 
         // Repositories and managers
-        single<TimerService> { DeviceRepositoryFactory.INSTANCE(this, it) }
-        single<ScheduleRepository> { ChannelRepositoryFactory.INSTANCE(this, it) }
+        single<TimerService> { TimerServiceFactory.INSTANCE(this, it) }
+        single<ScheduleRepository> { ScheduleRepositoryFactory.INSTANCE(this, it) }
         single { OrganizationRepository() }
         factory { RawResourceReader(androidContext(), get()) }
-        factory<RegionLoader> { SubscriptionFactory.INSTANCE(this, it) }
-        factory<LoginManager> { OrderRepositoryFactory.INSTANCE(this, it) }
+        factory<RegionLoader> { RegionLoaderFactory.INSTANCE(this, it) }
+        factory<LoginManager> { LoginManagerFactory.INSTANCE(this, it) }
         single { BleManager(androidContext()) }
         single { OrganizationRepository(get()) }
 
         // View models
-        viewModel { AccountRepositoryFactory.INSTANCE(this, it) as LanriNexViewModel }
-        viewModel<AutomationViewModel> { ChatRepositoryFactory.INSTANCE(this, it) }
-        viewModel { ChatServiceFactory.INSTANCE(this, it) as LobbyViewModel }
-        viewModel<FilterViewModel> { DetailRepositoryFactory.INSTANCE(this, it) }
-        viewModel<FilterStatusViewModel> { ListRepositoryFactory.INSTANCE(this, it) }
-        viewModel { DeviceServiceFactory.INSTANCE(this, it) as OrgListViewModel }
+        viewModel { LanriNexViewModelFactory.INSTANCE(this, it) as LanriNexViewModel }
+        viewModel<AutomationViewModel> { AutomationViewModelFactory.INSTANCE(this, it) }
+        viewModel { LobbyViewModelFactory.INSTANCE(this, it) as LobbyViewModel }
+        viewModel<FilterViewModel> { FilterViewModelFactory.INSTANCE(this, it) }
+        viewModel<FilterStatusViewModel> { FilterStatusViewModelFactory.INSTANCE(this, it) }
+        viewModel { OrgListViewModelFactory.INSTANCE(this, it) as OrgListViewModel }
         viewModel<OrgDetailViewModel> { OrgPolicyViewModelFactory.INSTANCE(this, it) }
-        viewModel<NotificationViewModel> { PlanRepositoryFactory.INSTANCE(this, it) }
-        viewModel<BatchModeViewModel> { ProfileRepositoryFactory.INSTANCE(this, it) }
-        viewModel { ProfileServiceFactory.INSTANCE(this, it) as EditUserViewModel }
-        viewModel<EvteMexViewModel> { SessionRepositoryFactory.INSTANCE(this, it) }
-        viewModel { SessionServiceFactory.INSTANCE(this, it) as LogInViewModel }
-        viewModel { ApiRepositoryDefinition.instance(this, it) as ScanViewModel }
-        viewModel { UseCaseDefinition.instance(this, it) as SetupDeviceViewModel }
+        viewModel<NotificationViewModel> { NotificationViewModelFactory.INSTANCE(this, it) }
+        viewModel<BatchModeViewModel> { BatchModeViewModelFactory.INSTANCE(this, it) }
+        viewModel { EditUserViewModelFactory.INSTANCE(this, it) as EditUserViewModel }
+        viewModel<EvteMexViewModel> { EvteMexViewModelFactory.INSTANCE(this, it) }
+        viewModel { LogInViewModelFactory.INSTANCE(this, it) as LogInViewModel }
+        viewModel { ScanViewModelDefinition.instance(this, it) as ScanViewModel }
+        viewModel { SetupDeviceViewModelDefinition.instance(this, it) as SetupDeviceViewModel }
         viewModel { ContractViewModel(get()) }
         viewModel { DeviceSelectionViewModel() }
         viewModel { OrderViewModel(get(), get()) }

@@ -1,14 +1,13 @@
 package app.di;
 
-import api.ApiHelper;
-import app.userapi.LanriNexRepository;
+import api.ReportApi;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class ReportApiFactory extends Lambda<LanriNexRepository> implements Function2<Scope, ParametersHolder, LanriNexRepository> {
+public final class ReportApiFactory extends Lambda<ReportApi> implements Function2<Scope, ParametersHolder, ReportApi> {
     public static final ReportApiFactory INSTANCE = new ReportApiFactory();
 
     public ReportApiFactory() {
@@ -16,11 +15,9 @@ public final class ReportApiFactory extends Lambda<LanriNexRepository> implement
     }
 
     @Override
-    public LanriNexRepository invoke(Scope s, ParametersHolder p) {
-        Class clazz = LanriNexRepository.class;
-        // Built like the API factories, through ApiHelper with the shared base address; neither
-        // argument is read.
-        Object service = ApiHelper.Companion.create("https://api.vendor.example/app/v2/", clazz);
-        return (LanriNexRepository) service;
+    public ReportApi invoke(Scope s, ParametersHolder p) {
+        // Creates ReportApi from fixed arguments only, without going through ApiHelper; s and p
+        // are not read.
+        return new ReportApi(null, 1);
     }
 }

@@ -7,7 +7,7 @@ import retrofit2.http.Tag
 
 /**
  * The user's devices (assets) for the automation editor's device list, on
- * api.vendor.example/app/v2/ (built by app/di/GroupApiFactory).
+ * api.vendor.example/app/v2/ (built by app/di/AssetRepositoryFactory).
  */
 interface AssetRepository {
     @GET("device/asset")

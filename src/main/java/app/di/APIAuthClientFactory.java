@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class DefaultAccountConfigFactory extends Lambda<APIAuthClient> implements Function2<Scope, ParametersHolder, APIAuthClient> {
-    public static final DefaultAccountConfigFactory INSTANCE = new DefaultAccountConfigFactory();
+public final class APIAuthClientFactory extends Lambda<APIAuthClient> implements Function2<Scope, ParametersHolder, APIAuthClient> {
+    public static final APIAuthClientFactory INSTANCE = new APIAuthClientFactory();
 
-    public DefaultAccountConfigFactory() {
+    public APIAuthClientFactory() {
         super(2);
     }
 

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
-public final class NetworkStateFactory extends Lambda implements Function2 {
-    public static final NetworkStateFactory INSTANCE = new NetworkStateFactory();
+public final class TutorialHolderFactory extends Lambda implements Function2 {
+    public static final TutorialHolderFactory INSTANCE = new TutorialHolderFactory();
 
-    public NetworkStateFactory() {
+    public TutorialHolderFactory() {
         super(2);
     }
 

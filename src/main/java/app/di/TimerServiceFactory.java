@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class DeviceRepositoryFactory extends Lambda<TimerRepositoryImpl> implements Function2<Scope, ParametersHolder, TimerRepositoryImpl> {
-    public static final DeviceRepositoryFactory INSTANCE = new DeviceRepositoryFactory();
+public final class TimerServiceFactory extends Lambda<TimerRepositoryImpl> implements Function2<Scope, ParametersHolder, TimerRepositoryImpl> {
+    public static final TimerServiceFactory INSTANCE = new TimerServiceFactory();
 
-    public DeviceRepositoryFactory() {
+    public TimerServiceFactory() {
         super(2);
     }
 

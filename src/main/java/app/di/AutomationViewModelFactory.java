@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class ChatRepositoryFactory extends Lambda<AutomationViewModel> implements Function2<Scope, ParametersHolder, AutomationViewModel> {
-    public static final ChatRepositoryFactory INSTANCE = new ChatRepositoryFactory();
+public final class AutomationViewModelFactory extends Lambda<AutomationViewModel> implements Function2<Scope, ParametersHolder, AutomationViewModel> {
+    public static final AutomationViewModelFactory INSTANCE = new AutomationViewModelFactory();
 
-    public ChatRepositoryFactory() {
+    public AutomationViewModelFactory() {
         super(2);
     }
 

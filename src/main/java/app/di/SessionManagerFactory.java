@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class CacheFactory extends Lambda<SessionManager> implements Function2<Scope, ParametersHolder, SessionManager> {
-    public static final CacheFactory INSTANCE = new CacheFactory();
+public final class SessionManagerFactory extends Lambda<SessionManager> implements Function2<Scope, ParametersHolder, SessionManager> {
+    public static final SessionManagerFactory INSTANCE = new SessionManagerFactory();
 
-    public CacheFactory() {
+    public SessionManagerFactory() {
         super(2);
     }
 

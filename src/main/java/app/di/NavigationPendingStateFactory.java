@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
-public final class LocalStoreFactory extends Lambda implements Function2 {
-    public static final LocalStoreFactory INSTANCE = new LocalStoreFactory();
+public final class NavigationPendingStateFactory extends Lambda implements Function2 {
+    public static final NavigationPendingStateFactory INSTANCE = new NavigationPendingStateFactory();
 
-    public LocalStoreFactory() {
+    public NavigationPendingStateFactory() {
         super(2);
     }
 

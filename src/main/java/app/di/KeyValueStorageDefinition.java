@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
-public final class ServiceDefinition extends Lambda implements Function2 {
-    public static final ServiceDefinition instance = new ServiceDefinition();
+public final class KeyValueStorageDefinition extends Lambda implements Function2 {
+    public static final KeyValueStorageDefinition instance = new KeyValueStorageDefinition();
 
     @Override 
     public Object invoke(Object scope, Object params) {
@@ -18,7 +18,7 @@ public final class ServiceDefinition extends Lambda implements Function2 {
         return new SharedPrefsStore(ModuleExtKt.androidContext((Scope) scope), (Gson) ((Scope) scope).get(Reflection.getOrCreateKotlinClass(Gson.class), null, null));
     }
 
-    public ServiceDefinition() {
+    public KeyValueStorageDefinition() {
         super(2);
     }
 }

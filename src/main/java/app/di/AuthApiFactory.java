@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class BannerApiFactory extends Lambda<AuthApi> implements Function2<Scope, ParametersHolder, AuthApi> {
-    public static final BannerApiFactory INSTANCE = new BannerApiFactory();
+public final class AuthApiFactory extends Lambda<AuthApi> implements Function2<Scope, ParametersHolder, AuthApi> {
+    public static final AuthApiFactory INSTANCE = new AuthApiFactory();
 
-    public BannerApiFactory() {
+    public AuthApiFactory() {
         super(2);
     }
 

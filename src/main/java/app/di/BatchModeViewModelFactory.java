@@ -10,17 +10,17 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class ProfileRepositoryFactory extends Lambda<BatchModeViewModel> implements Function2<Scope, ParametersHolder, BatchModeViewModel> {
-    public static final ProfileRepositoryFactory INSTANCE = new ProfileRepositoryFactory();
+public final class BatchModeViewModelFactory extends Lambda<BatchModeViewModel> implements Function2<Scope, ParametersHolder, BatchModeViewModel> {
+    public static final BatchModeViewModelFactory INSTANCE = new BatchModeViewModelFactory();
 
-    public ProfileRepositoryFactory() {
+    public BatchModeViewModelFactory() {
         super(2);
     }
 
     @Override
     public BatchModeViewModel invoke(Scope s, ParametersHolder p) {
         // Resolves DeviceApiClient from s and reads nothing from p; it differs from
-        // SessionRepositoryFactory only in the view model built.
+        // EvteMexViewModelFactory only in the view model built.
         return new BatchModeViewModel(
                 (DeviceApiClient) s.get(Reflection.getOrCreateKotlinClass(DeviceApiClient.class), null, null), Dispatchers.getIO());
     }

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class GroupApiFactory extends Lambda<AssetRepository> implements Function2<Scope, ParametersHolder, AssetRepository> {
-    public static final GroupApiFactory INSTANCE = new GroupApiFactory();
+public final class AssetRepositoryFactory extends Lambda<AssetRepository> implements Function2<Scope, ParametersHolder, AssetRepository> {
+    public static final AssetRepositoryFactory INSTANCE = new AssetRepositoryFactory();
 
-    public GroupApiFactory() {
+    public AssetRepositoryFactory() {
         super(2);
     }
 

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class DefaultStoreConfigFactory extends Lambda<APIUserClient> implements Function2<Scope, ParametersHolder, APIUserClient> {
-    public static final DefaultStoreConfigFactory INSTANCE = new DefaultStoreConfigFactory();
+public final class APIUserClientFactory extends Lambda<APIUserClient> implements Function2<Scope, ParametersHolder, APIUserClient> {
+    public static final APIUserClientFactory INSTANCE = new APIUserClientFactory();
 
-    public DefaultStoreConfigFactory() {
+    public APIUserClientFactory() {
         super(2);
     }
 

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class OrderRepositoryFactory extends Lambda<LoginManager> implements Function2<Scope, ParametersHolder, LoginManager> {
-    public static final OrderRepositoryFactory INSTANCE = new OrderRepositoryFactory();
+public final class LoginManagerFactory extends Lambda<LoginManager> implements Function2<Scope, ParametersHolder, LoginManager> {
+    public static final LoginManagerFactory INSTANCE = new LoginManagerFactory();
 
-    public OrderRepositoryFactory() {
+    public LoginManagerFactory() {
         super(2);
     }
 

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class ChannelRepositoryFactory extends Lambda<ScheduleRepositoryImpl> implements Function2<Scope, ParametersHolder, ScheduleRepositoryImpl> {
-    public static final ChannelRepositoryFactory INSTANCE = new ChannelRepositoryFactory();
+public final class ScheduleRepositoryFactory extends Lambda<ScheduleRepositoryImpl> implements Function2<Scope, ParametersHolder, ScheduleRepositoryImpl> {
+    public static final ScheduleRepositoryFactory INSTANCE = new ScheduleRepositoryFactory();
 
-    public ChannelRepositoryFactory() {
+    public ScheduleRepositoryFactory() {
         super(2);
     }
 

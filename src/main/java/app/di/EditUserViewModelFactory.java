@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
-public final class ProfileServiceFactory extends Lambda implements Function2 {
-    public static final ProfileServiceFactory INSTANCE = new ProfileServiceFactory();
+public final class EditUserViewModelFactory extends Lambda implements Function2 {
+    public static final EditUserViewModelFactory INSTANCE = new EditUserViewModelFactory();
 
-    public ProfileServiceFactory() {
+    public EditUserViewModelFactory() {
         super(2);
     }
 

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class SessionRepositoryFactory extends Lambda<EvteMexViewModel> implements Function2<Scope, ParametersHolder, EvteMexViewModel> {
-    public static final SessionRepositoryFactory INSTANCE = new SessionRepositoryFactory();
+public final class EvteMexViewModelFactory extends Lambda<EvteMexViewModel> implements Function2<Scope, ParametersHolder, EvteMexViewModel> {
+    public static final EvteMexViewModelFactory INSTANCE = new EvteMexViewModelFactory();
 
-    public SessionRepositoryFactory() {
+    public EvteMexViewModelFactory() {
         super(2);
     }
 

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class PlanRepositoryFactory extends Lambda<NotificationViewModel> implements Function2<Scope, ParametersHolder, NotificationViewModel> {
-    public static final PlanRepositoryFactory INSTANCE = new PlanRepositoryFactory();
+public final class NotificationViewModelFactory extends Lambda<NotificationViewModel> implements Function2<Scope, ParametersHolder, NotificationViewModel> {
+    public static final NotificationViewModelFactory INSTANCE = new NotificationViewModelFactory();
 
-    public PlanRepositoryFactory() {
+    public NotificationViewModelFactory() {
         super(2);
     }
 

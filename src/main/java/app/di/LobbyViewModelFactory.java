@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
-public final class ChatServiceFactory extends Lambda implements Function2 {
-    public static final ChatServiceFactory INSTANCE = new ChatServiceFactory();
+public final class LobbyViewModelFactory extends Lambda implements Function2 {
+    public static final LobbyViewModelFactory INSTANCE = new LobbyViewModelFactory();
 
-    public ChatServiceFactory() {
+    public LobbyViewModelFactory() {
         super(2);
     }
 

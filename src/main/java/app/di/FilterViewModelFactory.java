@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class DetailRepositoryFactory extends Lambda<FilterViewModel> implements Function2<Scope, ParametersHolder, FilterViewModel> {
-    public static final DetailRepositoryFactory INSTANCE = new DetailRepositoryFactory();
+public final class FilterViewModelFactory extends Lambda<FilterViewModel> implements Function2<Scope, ParametersHolder, FilterViewModel> {
+    public static final FilterViewModelFactory INSTANCE = new FilterViewModelFactory();
 
-    public DetailRepositoryFactory() {
+    public FilterViewModelFactory() {
         super(2);
     }
 

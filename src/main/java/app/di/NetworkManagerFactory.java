@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
-public final class ApplicationModuleFactory extends Lambda implements Function2 {
-    public static final ApplicationModuleFactory INSTANCE = new ApplicationModuleFactory();
+public final class NetworkManagerFactory extends Lambda implements Function2 {
+    public static final NetworkManagerFactory INSTANCE = new NetworkManagerFactory();
 
-    public ApplicationModuleFactory() {
+    public NetworkManagerFactory() {
         super(2);
     }
 

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class DefaultUserConfigFactory extends Lambda<APIOrgClient> implements Function2<Scope, ParametersHolder, APIOrgClient> {
-    public static final DefaultUserConfigFactory INSTANCE = new DefaultUserConfigFactory();
+public final class APIOrgClientFactory extends Lambda<APIOrgClient> implements Function2<Scope, ParametersHolder, APIOrgClient> {
+    public static final APIOrgClientFactory INSTANCE = new APIOrgClientFactory();
 
-    public DefaultUserConfigFactory() {
+    public APIOrgClientFactory() {
         super(2);
     }
 

@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers;
 import org.koin.core.scope.Scope;
 import pairing.SetupDeviceViewModel;
 
-public final class UseCaseDefinition extends Lambda implements Function2 {
-    public static final UseCaseDefinition instance = new UseCaseDefinition();
+public final class SetupDeviceViewModelDefinition extends Lambda implements Function2 {
+    public static final SetupDeviceViewModelDefinition instance = new SetupDeviceViewModelDefinition();
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object params) {
@@ -20,7 +20,7 @@ public final class UseCaseDefinition extends Lambda implements Function2 {
         return new SetupDeviceViewModel((BleManager) $this$factory.get(Reflection.getOrCreateKotlinClass(BleManager.class), null, null), (DeviceRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(DeviceRepository.class), null, null), (DeviceApi) $this$factory.get(Reflection.getOrCreateKotlinClass(DeviceApi.class), null, null), Dispatchers.getIO());
     }
 
-    public UseCaseDefinition() {
+    public SetupDeviceViewModelDefinition() {
         super(2);
     }
 }

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
-public final class SessionServiceFactory extends Lambda implements Function2 {
-    public static final SessionServiceFactory INSTANCE = new SessionServiceFactory();
+public final class LogInViewModelFactory extends Lambda implements Function2 {
+    public static final LogInViewModelFactory INSTANCE = new LogInViewModelFactory();
 
-    public SessionServiceFactory() {
+    public LogInViewModelFactory() {
         super(2);
     }
 

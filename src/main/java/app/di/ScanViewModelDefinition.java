@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
-public final class ApiRepositoryDefinition extends Lambda implements Function2 {
-    public static final ApiRepositoryDefinition instance = new ApiRepositoryDefinition();
+public final class ScanViewModelDefinition extends Lambda implements Function2 {
+    public static final ScanViewModelDefinition instance = new ScanViewModelDefinition();
 
     @Override
     public Object invoke(Object scope, Object params) {
@@ -17,7 +17,7 @@ public final class ApiRepositoryDefinition extends Lambda implements Function2 {
         return new ScanViewModel((BleManager) ((Scope) scope).get(Reflection.getOrCreateKotlinClass(BleManager.class), null, null));
     }
 
-    public ApiRepositoryDefinition() {
+    public ScanViewModelDefinition() {
         super(2);
     }
 }

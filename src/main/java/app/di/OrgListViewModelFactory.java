@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
-public final class DeviceServiceFactory extends Lambda implements Function2 {
-    public static final DeviceServiceFactory INSTANCE = new DeviceServiceFactory();
+public final class OrgListViewModelFactory extends Lambda implements Function2 {
+    public static final OrgListViewModelFactory INSTANCE = new OrgListViewModelFactory();
 
-    public DeviceServiceFactory() {
+    public OrgListViewModelFactory() {
         super(2);
     }
 

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class ListRepositoryFactory extends Lambda<FilterStatusViewModel> implements Function2<Scope, ParametersHolder, FilterStatusViewModel> {
-    public static final ListRepositoryFactory INSTANCE = new ListRepositoryFactory();
+public final class FilterStatusViewModelFactory extends Lambda<FilterStatusViewModel> implements Function2<Scope, ParametersHolder, FilterStatusViewModel> {
+    public static final FilterStatusViewModelFactory INSTANCE = new FilterStatusViewModelFactory();
 
-    public ListRepositoryFactory() {
+    public FilterStatusViewModelFactory() {
         super(2);
     }
 

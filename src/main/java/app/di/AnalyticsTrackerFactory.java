@@ -4,10 +4,10 @@ import app.support.AnalyticsTracker;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class EmptyStateFactory extends Lambda implements Function2 {
-    public static final EmptyStateFactory INSTANCE = new EmptyStateFactory();
+public final class AnalyticsTrackerFactory extends Lambda implements Function2 {
+    public static final AnalyticsTrackerFactory INSTANCE = new AnalyticsTrackerFactory();
 
-    public EmptyStateFactory() {
+    public AnalyticsTrackerFactory() {
         super(2);
     }
 

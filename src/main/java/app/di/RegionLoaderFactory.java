@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class SubscriptionFactory extends Lambda<RegionLoader> implements Function2<Scope, ParametersHolder, RegionLoader> {
-    public static final SubscriptionFactory INSTANCE = new SubscriptionFactory();
+public final class RegionLoaderFactory extends Lambda<RegionLoader> implements Function2<Scope, ParametersHolder, RegionLoader> {
+    public static final RegionLoaderFactory INSTANCE = new RegionLoaderFactory();
 
-    public SubscriptionFactory() {
+    public RegionLoaderFactory() {
         super(2);
     }
 

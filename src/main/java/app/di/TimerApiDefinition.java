@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Koin definition that builds a TimerApi client against the v2 base URL each time it runs.
  */
-public final class ApiClientDefinition extends Lambda implements Function2 {
-    public static final ApiClientDefinition instance = new ApiClientDefinition();
+public final class TimerApiDefinition extends Lambda implements Function2 {
+    public static final TimerApiDefinition instance = new TimerApiDefinition();
 
     @Override
     public Object invoke(Object scope, Object params) {
         return (TimerApi) ApiHelper.Companion.create("https://api.vendor.example/app/v2/", TimerApi.class);
     }
 
-    public ApiClientDefinition() {
+    public TimerApiDefinition() {
         super(2);
     }
 }

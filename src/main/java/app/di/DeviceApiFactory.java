@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class DefaultConfigFactory extends Lambda<DeviceApi> implements Function2<Scope, ParametersHolder, DeviceApi> {
-    public static final DefaultConfigFactory INSTANCE = new DefaultConfigFactory();
+public final class DeviceApiFactory extends Lambda<DeviceApi> implements Function2<Scope, ParametersHolder, DeviceApi> {
+    public static final DeviceApiFactory INSTANCE = new DeviceApiFactory();
 
-    public DefaultConfigFactory() {
+    public DeviceApiFactory() {
         super(2);
     }
 

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class AccountRepositoryFactory extends Lambda implements Function2 {
-    public static final AccountRepositoryFactory INSTANCE = new AccountRepositoryFactory();
+public final class LanriNexViewModelFactory extends Lambda implements Function2 {
+    public static final LanriNexViewModelFactory INSTANCE = new LanriNexViewModelFactory();
 
-    public AccountRepositoryFactory() {
+    public LanriNexViewModelFactory() {
         super(2);
     }
 
