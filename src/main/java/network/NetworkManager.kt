@@ -6,7 +6,7 @@ import android.net.Network
 import android.net.NetworkRequest
 import okhttp3.Dispatcher
 import okhttp3.Interceptor
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeUnit
 
-class NetworkManager(context: Context, function: Function1<*, *>, vararg interceptors: Interceptor?) : ScheduleFragment {
+class NetworkManager(context: Context, function: Function1<*, *>, vararg interceptors: Interceptor?) : HttpClientProvider {
   private val connectivityManager =
     context.getSystemService(
       Context.CONNECTIVITY_SERVICE,
@@ -33,14 +33,14 @@ class NetworkManager(context: Context, function: Function1<*, *>, vararg interce
   }
 
   var retryDelay = 500L
-  override lateinit var httpClient: HttpClient
+  override lateinit var httpClient: OkHttpClient
 
   private var networkCallback: ConnectivityManager.NetworkCallback? = null
   var stopped = false
   var deferredJobs: List<Deferred<Unit>>? = null
 
   init {
-    val builder = HttpClient.Builder()
+    val builder = OkHttpClient.Builder()
 
     // A null interceptor stops construction rather than being skipped.
     for (interceptor in interceptors) {

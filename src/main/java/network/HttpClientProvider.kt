@@ -3,6 +3,6 @@ package network
 import okhttp3.OkHttpClient
 
 /** What NetworkManager offers its users: the app's one HTTP client. */
-interface ScheduleFragment {
+interface HttpClientProvider {
     val httpClient: OkHttpClient
 }
