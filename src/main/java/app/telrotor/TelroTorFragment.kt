@@ -25,7 +25,7 @@ import api.AuthToken
 import base.BaseBottomSheet
 import binding.CarbonShareBinding
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.bumptech.glide.Glide as GlideApp
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -160,13 +160,13 @@ class TelroTorFragment : BaseBottomSheet() {
 
     private fun bindPoster(poster: CarbonPoster) {
         binding?.apply {
-            GlideApp.with(root.context)
+            Glide.with(root.context)
                 .load(poster.logoLockupUrl)
                 .transition(DrawableTransitionOptions.withCrossFade(300))
                 .centerInside()
                 .into(imageLogo)
-            GlideApp.with(root.context).load(poster.qrCode).into(imageQrcode as ImageView)
-            GlideApp.with(root.context)
+            Glide.with(root.context).load(poster.qrCode).into(imageQrcode as ImageView)
+            Glide.with(root.context)
                 .load(poster.imageUrl)
                 .transition(DrawableTransitionOptions.withCrossFade(300))
                 .centerCrop()

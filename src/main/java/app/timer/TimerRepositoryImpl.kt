@@ -3,7 +3,7 @@ package app.timer
 import api.ApiHelper
 import api.AuthToken.IdToken2
 import api.AuthToken.OrgToken as OrgToken2
-import retrofit2.HttpException as HttpErrorException
+import retrofit2.HttpException
 import app.userapi.TimerApi
 import life.roehl.home.api.data.ErrorResponse
 import life.roehl.home.api.data.RoehlResponse
@@ -25,7 +25,7 @@ class TimerRepositoryImpl(
             return RoehlResponse.Success(Unit)
         } catch (e: Throwable) {
             return when (e) {
-                is HttpErrorException -> {
+                is HttpException -> {
                     var errorResponse: ErrorResponse? = null
                     try {
                         errorResponse = ApiHelper.gson.fromJson(
@@ -58,7 +58,7 @@ class TimerRepositoryImpl(
             return RoehlResponse.Success(Unit)
         } catch (e: Throwable) {
             return when (e) {
-                is HttpErrorException -> {
+                is HttpException -> {
                     var errorResponse: ErrorResponse? = null
                     try {
                         errorResponse = ApiHelper.gson.fromJson(

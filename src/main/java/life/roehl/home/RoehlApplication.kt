@@ -27,7 +27,7 @@ import com.qiyukf.unicorn.api.YSFOptions
 import com.tencent.android.tpush.XGIOperateCallback
 import com.tencent.android.tpush.XGPushConfig
 import com.tencent.android.tpush.XGPushManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -153,7 +153,7 @@ class RoehlApplication : Application(), Configuration.Provider {
         // resets the user ID.
         XGPushManager.delAllAccount(applicationContext)
         FirebaseAnalyticsHolder.analytics?.setUserId("")
-        CrashReporter.getInstance().setUserId("")
+        FirebaseCrashlytics.getInstance().setUserId("")
     }
 
     /** Signing out: the same as clearAllSessions. */

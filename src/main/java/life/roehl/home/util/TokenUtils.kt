@@ -1,12 +1,11 @@
 package life.roehl.home.util
 
 import android.util.Base64
-import com.google.gson.Gson as JsonSerializer
-import com.google.gson.JsonSyntaxException as JsonSyntaxError
-import com.google.gson.internal.Primitives as PrimitiveTypes
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import java.io.UnsupportedEncodingException
 import java.nio.charset.StandardCharsets
-import auth.SessionException as KoinStateException
+import auth.SessionException
 import life.roehl.home.api.data.auth.OrgTokenClaim
 
 object TokenUtils {
@@ -26,14 +25,13 @@ object TokenUtils {
     @JvmStatic
     fun parseOrgTokenClaim(token: String): OrgTokenClaim {
         return try {
-            val tokenB64 = decodeTokenPayload(token)
-            val claim = JsonSerializer().fromJson(tokenB64, OrgTokenClaim::class.java)
-            PrimitiveTypes.wrap(OrgTokenClaim::class.java).cast(claim)
+            val payloadJson = decodeTokenPayload(token)
+            Gson().fromJson(payloadJson, OrgTokenClaim::class.java)
         } catch (e: UnsupportedEncodingException) {
-            // Both failure kinds are rethrown as KoinStateException with code 2.
-            throw KoinStateException("decode fail :" + e.message, 2)
-        } catch (e: JsonSyntaxError) {
-            throw KoinStateException("claims error :" + e.message, 2)
+            // Both failure kinds are rethrown as SessionException with code 2.
+            throw SessionException("decode fail :" + e.message, 2)
+        } catch (e: JsonSyntaxException) {
+            throw SessionException("claims error :" + e.message, 2)
         }
     }
 }

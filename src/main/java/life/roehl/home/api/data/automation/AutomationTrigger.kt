@@ -3,7 +3,7 @@ package life.roehl.home.api.data.automation
 import android.annotation.SuppressLint
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as SerialName
+import com.google.gson.annotations.SerializedName
 
 @SuppressLint("ParcelCreator")
 @Parcelize
@@ -12,13 +12,13 @@ enum class AutomationTrigger(val type: String) :
     /**
      * The wire value is "people", not the constant name, so match on type.
      */
-    @SerialName("people")
+    @SerializedName("people")
     INFRARED("people"),
 
-    @SerialName("airQuality")
+    @SerializedName("airQuality")
     AIR_QUALITY("airQuality"),
 
-    @SerialName("time")
+    @SerializedName("time")
     TIME("time");
 
     companion object {

@@ -3,19 +3,19 @@ package life.roehl.home.api.data.automation
 import android.annotation.SuppressLint
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as SerialName
+import com.google.gson.annotations.SerializedName
 
 @SuppressLint("ParcelCreator")
 @Parcelize
 enum class AutomationType(val type: String) :
     Parcelable {
-    @SerialName("defaultOn")
+    @SerializedName("defaultOn")
     DEFAULT_ON("defaultOn"),
 
-    @SerialName("defaultOff")
+    @SerializedName("defaultOff")
     DEFAULT_OFF("defaultOff"),
 
-    @SerialName("nonDefault")
+    @SerializedName("nonDefault")
     NORMAL("nonDefault");
 
     companion object {

@@ -3,15 +3,15 @@ package life.roehl.home.api.data.automation
 import android.annotation.SuppressLint
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as SerialName
+import com.google.gson.annotations.SerializedName
 
 @SuppressLint("ParcelCreator")
 @Parcelize
 enum class ConditionType(val type: String) : Parcelable {
-    @SerialName("secondary")
+    @SerializedName("secondary")
     SECONDARY("secondary"),
 
-    @SerialName("primary")
+    @SerializedName("primary")
     PRIMARY("primary");
 
     companion object {

@@ -3,24 +3,24 @@ package life.roehl.home.api.data.automation
 import android.annotation.SuppressLint
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as SerialName
+import com.google.gson.annotations.SerializedName
 
 @SuppressLint("ParcelCreator")
 @Parcelize
 enum class ShutDownTime(val value: Int) : Parcelable {
-    @SerialName("0")
+    @SerializedName("0")
     NEVER(0),
 
-    @SerialName("1800")
+    @SerializedName("1800")
     HALF_HOUR(1800),
 
-    @SerialName("3600")
+    @SerializedName("3600")
     ONE_HOUR(3600),
 
-    @SerialName("7200")
+    @SerializedName("7200")
     TWO_HOURS(7200),
 
-    @SerialName("10800")
+    @SerializedName("10800")
     THREE_HOURS(10800);
 
     companion object {

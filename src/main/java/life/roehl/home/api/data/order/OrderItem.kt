@@ -1,17 +1,17 @@
 package life.roehl.home.api.data.order
 
-import com.google.gson.annotations.SerializedName as SerialName
+import com.google.gson.annotations.SerializedName
 
 data class OrderItem(
     val id: String,
     val orderId: String,
-    @SerialName("goodsName")
+    @SerializedName("goodsName")
     val name: String,
-    @SerialName("goodsImg")
+    @SerializedName("goodsImg")
     val imgUrl: String,
-    @SerialName("salePrice")
+    @SerializedName("salePrice")
     val price: Float,
-    @SerialName("saleQuantity")
+    @SerializedName("saleQuantity")
     val qty: Int,
     val goodsSkuName: String? = "",
     val preferentialText: String? = ""

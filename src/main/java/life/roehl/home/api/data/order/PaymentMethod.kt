@@ -1,14 +1,14 @@
 package life.roehl.home.api.data.order
 
-import com.google.gson.annotations.SerializedName as SerialName
+import com.google.gson.annotations.SerializedName
 
 import life.roehl.home.R
 
 enum class PaymentMethod(val value: Int) {
-    @SerialName("1")
+    @SerializedName("1")
     WECHAT(1),
 
-    @SerialName("2")
+    @SerializedName("2")
     ALIPAY(2),
     ;
 

@@ -1,38 +1,38 @@
 package life.roehl.home.api.data.purchase
 
-import com.google.gson.annotations.SerializedName as SerialName
+import com.google.gson.annotations.SerializedName
 
 data class WXPayPreOrder(
         /**
          * 应用id
          */
-        @SerialName("appid")
+        @SerializedName("appid")
         val appId: String,
         /**
          * 商户号
          */
-        @SerialName("partnerid")
+        @SerializedName("partnerid")
         val partnerId: String,
         /**
          * 预下单id
          */
-        @SerialName("prepayid")
+        @SerializedName("prepayid")
         val prepayId: String,
-        @SerialName("package")
+        @SerializedName("package")
         val packageValue: String,
         /**
          * 随机字符串
          */
-        @SerialName("noncestr")
+        @SerializedName("noncestr")
         val nonceStr: String,
         /**
          * 时间戳
          */
-        @SerialName("timestamp")
+        @SerializedName("timestamp")
         val timeStamp: String,
         /**
          * 签名
          */
-        @SerialName("sign")
+        @SerializedName("sign")
         val sign: String
 )

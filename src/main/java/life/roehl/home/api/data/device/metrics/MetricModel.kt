@@ -2,16 +2,16 @@ package life.roehl.home.api.data.device.metrics
 
 import android.annotation.SuppressLint
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as SerialName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @SuppressLint("ParcelCreator")
 @Parcelize
 enum class MetricModel(val value: String) : Parcelable {
-    @SerialName("normal")
+    @SerializedName("normal")
     NORMAL("normal"),
 
-    @SerialName("benchmark")
+    @SerializedName("benchmark")
     BENCHMARK("benchmark");
 
     companion object {

@@ -2,19 +2,19 @@ package life.roehl.home.api.data.device.metrics
 
 import android.annotation.SuppressLint
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as SerialName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @SuppressLint("ParcelCreator")
 @Parcelize
 enum class MetricsScope(val scope: String): Parcelable {
-    @SerialName("all")
+    @SerializedName("all")
     DAY("all"),
 
-    @SerialName("day")
+    @SerializedName("day")
     WEEK("day"),
 
-    @SerialName("month")
+    @SerializedName("month")
     MONTH("month");
 
     companion object {

@@ -3,7 +3,7 @@ package life.roehl.home.api.data.device.scheduler
 import android.annotation.SuppressLint
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as SerialName
+import com.google.gson.annotations.SerializedName
 
 /**
  * <ol>
@@ -20,11 +20,11 @@ import com.google.gson.annotations.SerializedName as SerialName
 @Parcelize
 data class WeekData(
     // Day of the week [SUN TO SAT]
-    @SerialName("0") val sun: Boolean = false,
-    @SerialName("1") val mon: Boolean = false,
-    @SerialName("2") val tue: Boolean = false,
-    @SerialName("3") val wed: Boolean = false,
-    @SerialName("4") val thu: Boolean = false,
-    @SerialName("5") val fri: Boolean = false,
-    @SerialName("6") val sat: Boolean = false,
+    @SerializedName("0") val sun: Boolean = false,
+    @SerializedName("1") val mon: Boolean = false,
+    @SerializedName("2") val tue: Boolean = false,
+    @SerializedName("3") val wed: Boolean = false,
+    @SerializedName("4") val thu: Boolean = false,
+    @SerializedName("5") val fri: Boolean = false,
+    @SerializedName("6") val sat: Boolean = false,
 ) : Parcelable
