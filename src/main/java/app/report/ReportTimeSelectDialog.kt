@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import life.roehl.home.R
 import life.roehl.home.api.data.device.metrics.MetricsScope
-import databinding.DialogReportTimeSelectBinding as AboutBinding
+import databinding.DialogReportTimeSelectBinding
 
 /**
  * Bottom sheet for picking the hourly, daily or monthly metrics scope.
@@ -25,7 +25,7 @@ class ReportTimeSelectDialog : BottomSheetDialogFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private var binding: AboutBinding? = null
+    private var binding: DialogReportTimeSelectBinding? = null
     @JvmField var onScopeSelected: ((MetricsScope) -> Unit)? = null
 
     /**
@@ -80,9 +80,9 @@ class ReportTimeSelectDialog : BottomSheetDialogFragment() {
             "Missing required view with ID: ${root.resources.getResourceName(R.id.view_hourly_divider)}"
         )
         // The root layout is passed twice, once as the binding root and once as a named view.
-        val aboutBinding = AboutBinding(rootLayout, rootLayout, textDaily, textHourly, textMonthly, textSelectDaily, textSelectHourly, textSelectMonthly, textTitle, viewDailyDivider, viewHourlyDivider)
-        binding = aboutBinding
-        return aboutBinding.root as ConstraintLayout
+        val dialogBinding = DialogReportTimeSelectBinding(rootLayout, rootLayout, textDaily, textHourly, textMonthly, textSelectDaily, textSelectHourly, textSelectMonthly, textTitle, viewDailyDivider, viewHourlyDivider)
+        binding = dialogBinding
+        return dialogBinding.root as ConstraintLayout
     }
 
     override fun onDestroyView() {

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import app.di.BaseActivity2 as BaseActivity
+import app.di.BaseActivity2
 
 import databinding.ActivityDeviceHiddenBinding
 
@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import timer.DeviceHiddenViewModel
 import app.timer.ui.TimerSettingDialog as TimerDialog
 
-class DeviceHiddenActivity : BaseActivity() {
+class DeviceHiddenActivity : BaseActivity2() {
 	private val pageTag = "DeviceHiddenActivity"
 	private lateinit var binding: ActivityDeviceHiddenBinding
 	private var deviceId: String? = null

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.core.content.ContextCompat
 
-import app.di.BaseActivity2 as BaseActivity
+import app.di.BaseActivity2
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 
@@ -28,7 +28,7 @@ import replacefilter.LoadingObserver
 import replacefilter.ReplaceFilterViewModel
 import replacefilter.ReplaceResultObserver
 
-class ReplaceFilterActivity : BaseActivity() {
+class ReplaceFilterActivity : BaseActivity2() {
 	lateinit var formBinding: ActivityReplaceFilterBinding
 	lateinit var viewModel: ReplaceFilterViewModel
 	private var dialog: MessageDialog? = null
