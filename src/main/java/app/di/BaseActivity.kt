@@ -27,11 +27,11 @@ abstract class BaseActivity : AppCompatActivity(), KoinComponent {
    * Resolved on first access. LazyThreadSafetyMode.NONE does no locking, so the first access must
    * not race across threads.
    */
-  private val sessionLazy = lazy(LazyThreadSafetyMode.NONE) {
+  private val analyticsTrackerLazy = lazy(LazyThreadSafetyMode.NONE) {
     getKoin().get<AnalyticsTracker>()
   }
 
-  private val navigationStateLazy = lazy(LazyThreadSafetyMode.NONE) {
+  private val networkManagerLazy = lazy(LazyThreadSafetyMode.NONE) {
     getKoin().get<NetworkManager>()
   }
 
@@ -76,7 +76,7 @@ abstract class BaseActivity : AppCompatActivity(), KoinComponent {
     }
   }
 
-  fun getNavigationState(): NetworkManager = navigationStateLazy.value as NetworkManager
+  fun getNetworkManager(): NetworkManager = networkManagerLazy.value
 
   /** The loading dialog under the names the screens use for it. */
   @JvmOverloads
@@ -194,7 +194,7 @@ abstract class BaseActivity : AppCompatActivity(), KoinComponent {
       ViewUtils.setStatusBarColor(this, 0)
     }
     super.onCreate(savedInstanceState)
-    val state = getNavigationState()
+    val state = getNetworkManager()
     val listener = connectionListener
     // Adding through a fresh listIterator inserts at index 0, so this listener sits ahead of any
     // already registered.
@@ -213,7 +213,7 @@ abstract class BaseActivity : AppCompatActivity(), KoinComponent {
   override fun onDestroy() {
     super.onDestroy()
     dismissLoadingDialog()
-    val m = getNavigationState()
+    val m = getNetworkManager()
     val listener = connectionListener
     m.listeners.remove(listener)
     networkErrorDialog = null
