@@ -1,10 +1,10 @@
 package login.support;
 
 /**
- * States arrive as LoginError subclasses. Cancellation has its own callback.
+ * Failures arrive as LoginError subclasses; a completed login has its own callback.
  */
 public interface AuthStateHandler {
     void onStateChanged(LoginError state);
 
-    void onCancel();
+    void onLoginSucceeded();
 }

@@ -70,7 +70,7 @@ class LoginManager(
     }
 
     /**
-     * Success ends with onCancel, and any exception other than LoginError reaches the listener as
+     * Success ends with onLoginSucceeded, and any exception other than LoginError reaches the listener as
      * LoginCancelled. Listener calls run on Main.
      */
     suspend fun login(block: suspend () -> RoehlToken?) {
@@ -80,7 +80,7 @@ class LoginManager(
                 handleLoginToken(token)
             }
             withContext(Dispatchers.Main) {
-                loginListener.onCancel()
+                loginListener.onLoginSucceeded()
             }
         } catch (exception: Exception) {
             withContext(Dispatchers.Main) {

@@ -83,7 +83,7 @@ class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
 
     /**
      * Resolved at construction with this fragment as the parameter, so LoginManager reports back
-     * through onStateChanged and onCancel.
+     * through onStateChanged and onLoginSucceeded.
      */
     val navigator: LoginManager = get { parametersOf(this) }
 
@@ -229,7 +229,7 @@ class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
         }
     }
 
-    override fun onCancel() {
+    override fun onLoginSucceeded() {
         // popUpTo lobby inclusive removes the existing lobby entry as well, so exactly one lobby
         // ends up on the back stack.
         NavHostFragment.findNavController(this).navigate(

@@ -79,7 +79,7 @@ class VerificationFragment : Fragment(), KoinComponent, AuthStateHandler {
      */
     val viewModel: LoginManager = get { parametersOf(this) }
 
-    override fun onCancel() {
+    override fun onLoginSucceeded() {
         // Inclusive popUpTo clears the stack down to and including any existing lobby entry, so
         // Back from the lobby cannot return here.
         val navOptions = NavOptions.Builder().setPopUpTo(R.id.lobby, true).build()

@@ -60,7 +60,7 @@ class GlobalLoginFragment : Fragment(), KoinComponent, AuthStateHandler {
     val requestCounter = AtomicInteger()
     /**
      * Resolved at construction with this fragment as its parameter, so the manager can report back
-     * through onStateChanged and onCancel.
+     * through onStateChanged and onLoginSucceeded.
      */
     val loginViewModel: LoginManager = get { parametersOf(this) }
     var appVersion: AppVersion? = null
@@ -117,7 +117,7 @@ class GlobalLoginFragment : Fragment(), KoinComponent, AuthStateHandler {
         ToastHintDialog(context).also { progressDialog = it }.showMessage(message)
     }
 
-    override fun onCancel() {
+    override fun onLoginSucceeded() {
         // Popping up to and including lobby before navigating to it leaves a single lobby entry on
         // the back stack.
         findNavController().navigate(

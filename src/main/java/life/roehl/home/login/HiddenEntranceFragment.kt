@@ -33,7 +33,7 @@ class HiddenEntranceFragment : Fragment(), KoinComponent, AuthStateHandler {
     /**
      * Pops up to and including lobby so navigating back leaves exactly one lobby entry.
      */
-    override fun onCancel() {
+    override fun onLoginSucceeded() {
         findNavController().navigate(
             R.id.lobby, null, NavOptions.Builder()
                 .setPopUpTo(R.id.lobby, true)

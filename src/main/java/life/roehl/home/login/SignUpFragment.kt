@@ -85,7 +85,7 @@ class SignUpFragment : Fragment(), KoinComponent, AuthStateHandler {
         showError(getString(status), ToastStyle.Neutral)
     }
 
-    override fun onCancel() {
+    override fun onLoginSucceeded() {
         // This callback is handled as a completed sign-up: the success hint is shown, then the app
         // navigates away.
         showError(getString(R.string.sign_success_signup), ToastStyle.Positive)
