@@ -61,7 +61,7 @@ class OrgListViewModel(
                 OrgItem(
                     orgId = org.orgId,
                     orgName = orgInfoMap[org.orgId]?.orgName ?: "",
-                    deviceCount = policyRepository.getOrgToken(org.orgId)?.size ?: 0,
+                    deviceCount = policyRepository.getDevicePolicies(org.orgId)?.size ?: 0,
                 )
             }
             .toMutableList()

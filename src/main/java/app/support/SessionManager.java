@@ -84,10 +84,9 @@ public final class SessionManager {
     /**
      * Returns the policy documents for that org, or null when the org or its claim is unknown.
      */
-    public final List<DevicePolicyDocument> getOrgToken(String str) {
+    public final List<DevicePolicyDocument> getDevicePolicies(String orgId) {
         OrgTokenClaim orgTokenClaim;
-        ConcurrentHashMap<String, OrgToken> concurrentHashMap = this.orgTokens;
-        OrgToken result = concurrentHashMap.get(str);
+        OrgToken result = this.orgTokens.get(orgId);
         if (result != null && (orgTokenClaim = result.getOrgTokenClaim()) != null) {
             return orgTokenClaim.getDocuments();
         }
@@ -126,18 +125,16 @@ public final class SessionManager {
         return result;
     }
 
-    public final void saveTokens(String loggedIn, String refreshToken, Map<String, String> loadedOrgTokens) {
+    public final void saveTokens(String idToken, String refreshToken, Map<String, String> loadedOrgTokens) {
 
-        IdTokenClaim matchedId;
-        OrgTokenClaim orgCl;
+        IdTokenClaim idTokenClaim;
+        OrgTokenClaim orgTokenClaim;
 
         this.refreshing = false;
 
         try {
-            String str = TokenUtils.decodeTokenPayload(loggedIn);
-            Gson serializer = new Gson();
-            Object tmp = serializer.fromJson(str, IdTokenClaim.class);
-            matchedId = (IdTokenClaim) IdTokenClaim.class.cast(tmp);
+            String payloadJson = TokenUtils.decodeTokenPayload(idToken);
+            idTokenClaim = new Gson().fromJson(payloadJson, IdTokenClaim.class);
         } catch (UnsupportedEncodingException e) {
             // Both decode failures surface as SessionException before any token field changes.
             throw new SessionException(Intrinsics.stringPlus("decode fail :", e.getMessage()), 2);
@@ -145,7 +142,7 @@ public final class SessionManager {
             throw new SessionException(Intrinsics.stringPlus("claims error :", e.getMessage()), 2);
         }
 
-        this.idToken = new IdToken(loggedIn, matchedId);
+        this.idToken = new IdToken(idToken, idTokenClaim);
         this.refreshToken = refreshToken;
         // A null map keeps the current org tokens; entries are only added or overwritten, never
         // dropped.
@@ -157,12 +154,11 @@ public final class SessionManager {
 
                 // A throw here leaves the new ID token in memory while storage still holds the
                 // previous values.
-                orgCl = TokenUtils.parseOrgTokenClaim(orgToken);
-                ConcurrentHashMap<String, OrgToken> concurrentHashMap = this.orgTokens;
-                concurrentHashMap.put(orgId, new OrgToken(orgToken, orgCl));
+                orgTokenClaim = TokenUtils.parseOrgTokenClaim(orgToken);
+                this.orgTokens.put(orgId, new OrgToken(orgToken, orgTokenClaim));
             }
         }
-        storage.putString("ID_TOKEN", loggedIn);
+        storage.putString("ID_TOKEN", idToken);
         storage.putString("REFRESH_TOKEN", refreshToken);
         KeyValueStorage keyValueStorage = storage;
         Set tokens = orgTokens.entrySet();

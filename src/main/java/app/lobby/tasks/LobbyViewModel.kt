@@ -85,7 +85,7 @@ class LobbyViewModel(
     val isEmpty = MutableLiveData<Boolean>()
 
     fun getDevicePolicies(orgId: String): List<DevicePolicyDocument>? {
-        return orgStore.getOrgToken(orgId)
+        return orgStore.getDevicePolicies(orgId)
     }
 
     /**
