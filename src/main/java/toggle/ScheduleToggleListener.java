@@ -6,8 +6,8 @@ import app.schedule.ScheduleAdapter;
 import life.roehl.home.api.data.device.scheduler.ScheduleData;
 
 /**
- * The on/off switch of a schedule row. Turning it on reports onItemUpdate and turning it off
- * onItemToggle; a change that matches the bound schedule (bind setting the switch) is ignored.
+ * The on/off switch of a schedule row. Turning it on reports onItemEnable and turning it off
+ * onItemDisable; a change that matches the bound schedule (bind setting the switch) is ignored.
  */
 public final class ScheduleToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final ScheduleAdapter.ScheduleViewHolder holder;
@@ -23,9 +23,9 @@ public final class ScheduleToggleListener implements CompoundButton.OnCheckedCha
             return;
         }
         if (checked) {
-            holder.listener.onItemUpdate(holder.getBindingAdapterPosition(), schedule);
+            holder.listener.onItemEnable(holder.getBindingAdapterPosition(), schedule);
         } else {
-            holder.listener.onItemToggle(holder.getBindingAdapterPosition(), schedule);
+            holder.listener.onItemDisable(holder.getBindingAdapterPosition(), schedule);
         }
     }
 }

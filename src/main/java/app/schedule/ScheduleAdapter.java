@@ -33,9 +33,9 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
      */
     public interface ScheduleActionListener {
         void onItemEdit(int index, ScheduleData schedule);
-        void onItemUpdate(int index, ScheduleData schedule);
+        void onItemEnable(int index, ScheduleData schedule);
         void onItemDelete(int index, String id);
-        void onItemToggle(int index, ScheduleData schedule);
+        void onItemDisable(int index, ScheduleData schedule);
     }
 
     public final ScheduleViewModel viewModel;

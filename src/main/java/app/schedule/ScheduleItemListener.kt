@@ -39,16 +39,16 @@ class ScheduleItemListener(private val fragment: ScheduleListFragment) : Schedul
         }
     }
 
-    override fun onItemUpdate(position: Int, data: ScheduleData) {
+    override fun onItemEnable(position: Int, data: ScheduleData) {
         // The position is set before toggling so that the updatedItem observer replaces this row
         // instead of appending a new one.
         fragment.selectedPosition = position
-        // This handler always enables the item. onItemToggle always disables it.
+        // This handler always enables the item. onItemDisable always disables it.
         data.enable = true
         fragment.getScheduleViewModel().toggleItem(data)
     }
 
-    override fun onItemToggle(position: Int, data: ScheduleData) {
+    override fun onItemDisable(position: Int, data: ScheduleData) {
         fragment.selectedPosition = position
         data.enable = false
         fragment.getScheduleViewModel().toggleItem(data)
