@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -152,10 +153,9 @@ public final class AccountClickListener implements View.OnClickListener {
                         valid = unavailable.length() > 0;
                     }
                     if (valid) {
-                        // Duration 0 is Toast.LENGTH_SHORT and gravity 17 is Gravity.CENTER, so a
-                        // short centred message.
-                        Toast toast = Toast.makeText(context4, unavailable, 0);
-                        toast.setGravity(17, 0, 0);
+                        // A short centred message.
+                        Toast toast = Toast.makeText(context4, unavailable, Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
                 } else {

@@ -1,5 +1,6 @@
 package account
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -285,7 +286,7 @@ internal class LiveDataObserver private constructor(
                         // reset succeeded.
                         viewModel.usageCount = 100
                         activity.updateFilterUi(viewModel.usageCount)
-                        activity.setResult(-1)
+                        activity.setResult(Activity.RESULT_OK)
                     } else {
                         val customErrorCode = viewModel.errorCode
                         // Only error code 214 gets the permission message. Every other failure,

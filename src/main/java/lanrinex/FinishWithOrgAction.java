@@ -1,5 +1,6 @@
 package lanrinex;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
@@ -23,7 +24,7 @@ public final class FinishWithOrgAction extends Lambda<Unit> implements Function1
     intent.putExtra("org_info", (Parcelable) this.info);
     // -1 is Activity.RESULT_OK. The caller reads the chosen organization from the "org_info"
     // extra.
-    this.activity.setResult(-1, intent);
+    this.activity.setResult(Activity.RESULT_OK, intent);
     this.activity.finish();
     return Unit.INSTANCE;
   }

@@ -1,5 +1,6 @@
 package lanrinex;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 
@@ -37,7 +38,7 @@ public final class OrgDefaultBgCallback implements Observer {
         if (orgInfo != null) {
           Intent intent = new Intent();
           intent.putExtra("org_info", (Parcelable) orgInfo);
-          this.activity.setResult(-1, intent);
+          this.activity.setResult(Activity.RESULT_OK, intent);
           this.activity.finish();
           return;
         }

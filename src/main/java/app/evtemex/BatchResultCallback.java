@@ -1,5 +1,6 @@
 package app.evtemex;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 
@@ -35,7 +36,7 @@ public final class BatchResultCallback implements Observer {
                 Intent resultData = new Intent();
                 resultData.putExtra("BATCH_ACTION", (Parcelable) activity.getViewModel().currentAction);
                 // -1 is Activity.RESULT_OK. The caller reads the action from BATCH_ACTION.
-                activity.setResult(-1, resultData);
+                activity.setResult(Activity.RESULT_OK, resultData);
                 activity.finish();
                 return;
             default:

@@ -152,8 +152,8 @@ class TelroTorFragment : BaseBottomSheet() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        // Zero is PERMISSION_GRANTED; a cancelled request gives empty results and nothing happens.
-        if (requestCode == REQ_PERM && (grantResults.isNotEmpty() && grantResults[0] == 0)) {
+        // A cancelled request gives empty results and nothing happens.
+        if (requestCode == REQ_PERM && (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             captureAndShare(selectedTarget)
         }
     }

@@ -1,5 +1,6 @@
 package app.org.detail;
 
+import android.app.Activity;
 import android.view.View;
 
 import kotlin.Unit;
@@ -27,7 +28,7 @@ public final class FinishWithOkFunction extends Lambda<Unit> implements Function
     ModifyOrgUserActivity activity = this.activity;
 
     // -1 is Activity.RESULT_OK.
-    activity.setResult(-1);
+    activity.setResult(Activity.RESULT_OK);
     activity.finish();
 
     return Unit.INSTANCE;

@@ -118,7 +118,7 @@ class RoehlApplication : Application(), Configuration.Provider {
 
         // 客服和客服消息点击头像
         val uiCustomization = UICustomization().apply {
-            leftAvatar = "android.resource://" + packageName + "/2131230974"
+            leftAvatar = "android.resource://" + packageName + "/" + R.drawable.ic_logo
         }
         options.uiCustomization = uiCustomization
         // Options must be configured before initSdk.

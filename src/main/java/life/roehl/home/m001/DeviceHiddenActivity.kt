@@ -77,8 +77,8 @@ class DeviceHiddenActivity : BaseActivity2() {
 		baseBinding().toolbar.rootView.visibility = View.VISIBLE
 		baseBinding().toolbar.titleText.text = "Hidden entrances"
 		setupBackNavigation()
-		baseBinding().toolbar.rootView.background = getDrawable(2131099718)
-		setStatusBarColor(this, ContextCompat.getColor(this, 2131099718))
+		baseBinding().toolbar.rootView.background = getDrawable(R.color.colorHomeBackground)
+		setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorHomeBackground))
 		binding.entranceButton.setOnClickListener {
 			// Copies the ids at click time. A null id goes into the arguments as null.
 			val orgId = orgId
