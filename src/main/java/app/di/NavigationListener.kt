@@ -22,7 +22,7 @@ class NavigationListener(private val activity: HomeActivity) : NavController.OnD
     // The lobby name depends on the SessionManager refreshing flag. Any unlisted destination is
     // recorded as "AccountFragment".
     activity.currentDestination = when (navDestination.id) {
-      R.id.lobby -> if (activity.service.refreshing) "VisitorLobbyFragment" else "LobbyFragment"
+      R.id.lobby -> if (activity.sessionManager.refreshing) "VisitorLobbyFragment" else "LobbyFragment"
       R.id.account -> "AccountFragment"
       R.id.login -> "LoginFragment"
       R.id.login_global -> "GlobalLoginFragment"
@@ -48,8 +48,8 @@ class NavigationListener(private val activity: HomeActivity) : NavController.OnD
       R.id.lobby -> {
         activity.showBottomNavigation()
         // Home data is refreshed only when not in visitor mode, i.e. when refreshing is false.
-        if (!activity.service.refreshing) {
-          val homeModel = activity.homeViewModel
+        if (!activity.sessionManager.refreshing) {
+          val homeModel = activity.notificationViewModel
           homeModel.viewModelScope.launch(homeModel.dispatcher, block = HomeRefreshAction(homeModel))
         }
       }
@@ -66,7 +66,7 @@ class NavigationListener(private val activity: HomeActivity) : NavController.OnD
         if (fragment != null) {
           val navController2 = fragment.navController
           if (navController2 != null) {
-            val repository = activity.authRepository
+            val repository = activity.navigationState
             val pendingRoute = repository.pendingRoute
             if (pendingRoute != null) {
               repository.navigateTo(activity, navController2, pendingRoute)

@@ -49,10 +49,10 @@ class HomeActivity : BaseActivity() {
     lateinit var binding: ToolbarBinding
     var navHostFragment: NavHostFragment? = null
     val preferences: KeyValueStorage by inject()
-    val service: SessionManager by inject()
-    val homeViewModel: NotificationViewModel by viewModel()
-    private val orgRepository: LobbyViewModel by viewModel()
-    val authRepository: NavigationPendingState by inject()
+    val sessionManager: SessionManager by inject()
+    val notificationViewModel: NotificationViewModel by viewModel()
+    private val lobbyViewModel: LobbyViewModel by viewModel()
+    val navigationState: NavigationPendingState by inject()
 
     private var disconnectionMiniView: DisconnectionView? = null
     private var tokenInvalid = false
@@ -107,7 +107,7 @@ class HomeActivity : BaseActivity() {
             handleWeChatResponse(it)
         }
 
-        homeViewModel.notifications.observe(this, PhoneStatusObserver(this))
+        notificationViewModel.notifications.observe(this, PhoneStatusObserver(this))
 
         // true: the link is only stored here, because the graph was just set and the start
         // destination is login.
@@ -165,11 +165,11 @@ class HomeActivity : BaseActivity() {
     fun handleDeepLink(deepLink: String?, isOnCreate:Boolean) {
         val navController = navHostFragment?.navController ?: return
 
-        if(!deepLink.isNullOrEmpty() && deepLink.contains(authRepository.DEEP_LINK_SCHEME)){
+        if(!deepLink.isNullOrEmpty() && deepLink.contains(navigationState.DEEP_LINK_SCHEME)){
             if(isOnCreate) {
-                authRepository.pendingDeepLink = deepLink
+                navigationState.pendingDeepLink = deepLink
             }else{
-                authRepository.openDeepLink(this, navController, deepLink)
+                navigationState.openDeepLink(this, navController, deepLink)
             }
         }
     }
@@ -235,7 +235,7 @@ class HomeActivity : BaseActivity() {
             sku = deviceSku
         )
 
-        val orgDevices: List<Pair<OrgInfo?, List<LobbyData?>>> = orgRepository.buildOrgLobbies(this)
+        val orgDevices: List<Pair<OrgInfo?, List<LobbyData?>>> = lobbyViewModel.buildOrgLobbies(this)
 
         val intent = Intent(this, M001Activity::class.java).apply {
             putExtra("device_policy", devicePolicy)
