@@ -33,21 +33,21 @@ internal class ViewClickListener(
             else -> {
                 // Repeated taps in quick succession open the developer console;
                 // the tap count is reset after a few seconds without taps.
-                activity.requestCounter.incrementAndGet()
-                activity.refreshJob?.cancel()
+                activity.tapCount.incrementAndGet()
+                activity.resetTapsJob?.cancel()
                 // Each tap cancels and restarts this 3000 ms timer, so the count clears only 3 s
                 // after the last tap, not the first.
-                activity.refreshJob = activity.lifecycleScope.launch(Dispatchers.IO) {
+                activity.resetTapsJob = activity.lifecycleScope.launch(Dispatchers.IO) {
                     delay(3000)
-                    activity.requestCounter.set(0)
+                    activity.tapCount.set(0)
                 }
-                activity.loadJob?.cancel()
+                activity.openConsoleJob?.cancel()
                 // Debounced by 300 ms. It opens the console only if two or more taps are counted
                 // by then, and it zeroes the count so the next tap starts a new series.
-                activity.loadJob = activity.lifecycleScope.launch {
+                activity.openConsoleJob = activity.lifecycleScope.launch {
                     delay(300)
-                    if (activity.requestCounter.get() < 2) return@launch
-                    activity.requestCounter.set(0)
+                    if (activity.tapCount.get() < 2) return@launch
+                    activity.tapCount.set(0)
                     val intent = Intent(activity, DeveloperConsoleActivity::class.java)
                     activity.startActivity(intent)
                 }

@@ -8,5 +8,5 @@ import life.roehl.home.LoginFragment
  */
 suspend fun clearOpenSesame(fragment: LoginFragment) {
     delay(3000)
-    fragment.requestCounter.set(0)
+    fragment.tapCount.set(0)
 }

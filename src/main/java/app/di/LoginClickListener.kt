@@ -34,17 +34,17 @@ class LoginClickListener(private val fragment: LoginFragment, private val type: 
       2 -> {
         // Each previous job is cancelled before it is replaced, so at most one sync job and one
         // login job from this listener run at a time.
-        fragment.requestCounter.incrementAndGet()
+        fragment.tapCount.incrementAndGet()
         val prevSyncJob = fragment.syncJob
         if (prevSyncJob != null) {
           prevSyncJob.cancel()
         }
         fragment.syncJob = fragment.lifecycleScope.launch(Dispatchers.IO) { clearOpenSesame(fragment) }
-        val prevLoginJob = fragment.loginJob
+        val prevLoginJob = fragment.openEntranceJob
         if (prevLoginJob != null) {
           prevLoginJob.cancel()
         }
-        fragment.loginJob = fragment.lifecycleScope.launch { openSesame(fragment) }
+        fragment.openEntranceJob = fragment.lifecycleScope.launch { openSesame(fragment) }
       }
       3 -> {
         ViewUtils.navigateUp(fragment)

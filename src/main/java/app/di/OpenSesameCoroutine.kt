@@ -11,8 +11,8 @@ suspend fun openSesame(fragment: LoginFragment) {
     // Waits 300 ms before checking; the counter is reset first, so one burst of taps navigates
     // once.
     delay(300)
-    if (fragment.requestCounter.get() < 5) return
-    fragment.requestCounter.set(0)
+    if (fragment.tapCount.get() < 5) return
+    fragment.tapCount.set(0)
     val options = NavOptions.Builder()
         .setLaunchSingleTop(false)
         .setPopUpTo(R.id.hidden_entrance, true)

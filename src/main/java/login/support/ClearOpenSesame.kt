@@ -7,5 +7,5 @@ internal suspend fun clearOpenSesame(fragment: GlobalLoginFragment) {
     // Resets the request count three seconds later, whatever it has reached.
     delay(3000)
 
-    fragment.requestCounter.set(0)
+    fragment.tapCount.set(0)
 }

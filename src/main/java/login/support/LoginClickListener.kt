@@ -59,13 +59,13 @@ class LoginClickListener(
             4 -> navigate(NavHostFragment.findNavController(fragment), R.id.forget_password, null)
             0 -> fragment.openPrivacyPolicy()
 
-            else -> fragment.requestCounter.incrementAndGet().let {
+            else -> fragment.tapCount.incrementAndGet().let {
                 // Each click cancels the earlier jobs before starting new ones, so a new click
                 // replaces jobs rather than adding them.
-                fragment.verifyJob?.cancel()
-                fragment.verifyJob = fragment.lifecycleScope.launch(Dispatchers.IO) { clearOpenSesame(fragment) }
-                fragment.loginJob?.cancel()
-                fragment.loginJob = fragment.lifecycleScope.launch { openSesame(fragment) }
+                fragment.resetTapsJob?.cancel()
+                fragment.resetTapsJob = fragment.lifecycleScope.launch(Dispatchers.IO) { clearOpenSesame(fragment) }
+                fragment.openEntranceJob?.cancel()
+                fragment.openEntranceJob = fragment.lifecycleScope.launch { openSesame(fragment) }
             }
         }
     }

@@ -10,14 +10,14 @@ internal suspend fun openSesame(fragment: GlobalLoginFragment) {
     // The short wait lets further requests add up before the count is read.
     delay(300)
 
-    val count = fragment.requestCounter.get()
+    val count = fragment.tapCount.get()
 
     if (count < 5) {
         return
     }
 
     // Reset before navigating, so five more requests are needed next time.
-    fragment.requestCounter.set(0)
+    fragment.tapCount.set(0)
 
     val navOptions = NavOptions.Builder()
         .setLaunchSingleTop(false)

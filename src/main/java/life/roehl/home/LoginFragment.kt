@@ -60,7 +60,7 @@ class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
     private val _configStore: KeyValueStorage by lazy(LazyThreadSafetyMode.NONE) { get<KeyValueStorage>() }
 
     var binding: BaseLoginBinding? = null
-    var loginJob: Job? = null
+    var openEntranceJob: Job? = null
     var syncJob: Job? = null
 
     lateinit var wxApi: IWXAPI
@@ -75,7 +75,7 @@ class LoginFragment : Fragment(), KoinComponent, AuthStateHandler {
      */
     var privacyAccepted = _configStore.getBoolean("PRIVACY_POLICY_CONCENT")
 
-    val requestCounter = AtomicInteger()
+    val tapCount = AtomicInteger()
 
     private var _loadingDialog: ToastHintDialog? = null
 

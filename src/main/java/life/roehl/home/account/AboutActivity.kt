@@ -24,9 +24,9 @@ class AboutActivity : BaseActivity() {
     private lateinit var binding: AboutBinding
 
     private var userLocale: UserLocale? = null
-    val requestCounter = AtomicInteger()
-    var loadJob: Job? = null
-    var refreshJob: Job? = null
+    val tapCount = AtomicInteger()
+    var openConsoleJob: Job? = null
+    var resetTapsJob: Job? = null
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {

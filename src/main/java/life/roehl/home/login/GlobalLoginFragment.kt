@@ -47,8 +47,8 @@ import app.support.ViewUtils
  */
 class GlobalLoginFragment : Fragment(), KoinComponent, AuthStateHandler {
 
-    var loginJob: Job? = null
-    var verifyJob: Job? = null
+    var openEntranceJob: Job? = null
+    var resetTapsJob: Job? = null
     var binding: FragmentGlobalLoginBinding? = null
     private val preferences: KeyValueStorage by inject()
     val navigationViewModel: SessionManager by inject()
@@ -57,7 +57,7 @@ class GlobalLoginFragment : Fragment(), KoinComponent, AuthStateHandler {
      * show the privacy dialog while this is false.
      */
     var privacyPolicyAccepted: Boolean = preferences.getBoolean("PRIVACY_POLICY_CONCENT")
-    val requestCounter = AtomicInteger()
+    val tapCount = AtomicInteger()
     /**
      * Resolved at construction with this fragment as its parameter, so the manager can report back
      * through onStateChanged and onLoginSucceeded.
