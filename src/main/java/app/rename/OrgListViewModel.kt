@@ -107,7 +107,7 @@ class OrgListViewModel(
         viewModelScope.launch(ioDispatcher) { leaveOrgContinuation(this@OrgListViewModel, orgId) }
     }
 
-    fun changeStockPosition(from: Int, to: Int) = changeStockPositionContinuation(this, from, to)
+    fun swapOrgItems(from: Int, to: Int) = swapOrgItems(this, from, to)
 
     /** Saves the order of orgItems on the server. */
     suspend fun updateOrgOrder() = updateOrgOrderContinuation(this)

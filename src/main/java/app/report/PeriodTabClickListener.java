@@ -55,7 +55,7 @@ public final class PeriodTabClickListener
                     if (listener != null) {
                         listener.invoke(MetricsScope.DAY);
                     }
-                    dialog.scheduleLayoutRefresh();
+                    dialog.dismissAfterDelay();
                     return;
                 }
             case 1:
@@ -78,7 +78,7 @@ public final class PeriodTabClickListener
                     if (listener != null) {
                         listener.invoke(MetricsScope.WEEK);
                     }
-                    dialog.scheduleLayoutRefresh();
+                    dialog.dismissAfterDelay();
                     return;
                 }
             default:
@@ -101,7 +101,7 @@ public final class PeriodTabClickListener
                     if (listener != null) {
                         listener.invoke(MetricsScope.MONTH);
                     }
-                    dialog.scheduleLayoutRefresh();
+                    dialog.dismissAfterDelay();
                     return;
                 }
         }

@@ -31,7 +31,7 @@ class ReportTimeSelectDialog : BottomSheetDialogFragment() {
     /**
      * Closes the dialog 500 ms later. If the dialog has no window yet, nothing is posted.
      */
-    fun scheduleLayoutRefresh() {
+    fun dismissAfterDelay() {
         dialog?.window?.decorView?.postDelayed({ dismiss() }, 500L)
     }
 

@@ -21,7 +21,7 @@ import userapi.ConfigApi
 
 class LoginManager(
     private val authApi: APIAuthClient,
-    private val loginParams: AuthApi,
+    private val authService: AuthApi,
     val userApi: APIUserClient,
     private val configApi: ConfigApi,
     val sessionStore: SessionManager,
@@ -97,6 +97,6 @@ class LoginManager(
     }
 
     suspend fun loginV2(provider: PhoneLoginService) {
-        login { provider.login(loginParams) }
+        login { provider.login(authService) }
     }
 }

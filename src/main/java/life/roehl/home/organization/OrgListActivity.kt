@@ -155,7 +155,7 @@ class OrgListActivity : BaseActivity2(), OrgDragCallback.OrgDragListener {
         // Positions are adapter positions and are passed unchanged to the view model.
         orgListAdapter.notifyItemMoved(fromPosition, toPosition)
 
-        viewModel.changeStockPosition(fromPosition, toPosition)
+        viewModel.swapOrgItems(fromPosition, toPosition)
     }
 
     val orgItemCallbacks = object : OrgItemActionListener {

@@ -2,7 +2,7 @@ package app.rename
 
 import java.util.Collections
 
-internal fun changeStockPositionContinuation(
+internal fun swapOrgItems(
     viewModel: OrgListViewModel,
     from: Int,
     to: Int
