@@ -137,16 +137,16 @@ internal class LiveDataObserver private constructor(
                     val errorMessage = if (error is IOException) R.string.network_error else R.string.order_detail_error_not_exist
                     val context = fragment.context
                     if (context != null) {
-                        val binding = fragment.binding
-                        // fragment.binding keeps the last error dialog. A new one is built only
+                        val errorDialog = fragment.errorDialog
+                        // fragment.errorDialog keeps the last error dialog. A new one is built only
                         // when none is showing, so repeated errors do not stack dialogs.
-                        if (binding == null || !binding.isShowing) {
+                        if (errorDialog == null || !errorDialog.isShowing) {
                             val dialog = SimpleDialog(context)
                             val string = fragment.getString(errorMessage)
                             dialog.findViewById<TextView>(R.id.txt_message).text = string
                             SimpleDialog.setPositiveButtonDefault(dialog, null, DialogDismissHandler(dialog, fragment) as (View) -> Unit, 1)
                             dialog.show()
-                            fragment.binding = dialog
+                            fragment.errorDialog = dialog
                         }
                     }
                     orderViewModel.orderDetailItems.value = null
@@ -188,14 +188,14 @@ internal class LiveDataObserver private constructor(
                 if (error != null) {
                     val context = fragment.context
                     if (context != null) {
-                        val binding = fragment.binding
-                        if (binding == null || !binding.isShowing) {
+                        val errorDialog = fragment.errorDialog
+                        if (errorDialog == null || !errorDialog.isShowing) {
                             val dialog = SimpleDialog(context)
                             val string = fragment.getString(R.string.logistics_error)
                             dialog.findViewById<TextView>(R.id.txt_message).text = string
                             SimpleDialog.setPositiveButtonDefault(dialog, null, DismissAndNavigateAction(dialog, fragment) as (View) -> Unit, 1)
                             dialog.show()
-                            fragment.binding = dialog
+                            fragment.errorDialog = dialog
                         }
                     }
                     orderViewModel.shippingError.value = null

@@ -29,7 +29,7 @@ import dispatch.DispatchHolder
  */
 class OrderDetailFragment : Fragment(), KoinComponent {
 
-    var binding: SimpleDialog? = null
+    var errorDialog: SimpleDialog? = null
     @JvmField
     var adapter: DetailAdapter? = null
     @JvmField
@@ -89,7 +89,7 @@ class OrderDetailFragment : Fragment(), KoinComponent {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        errorDialog = null
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

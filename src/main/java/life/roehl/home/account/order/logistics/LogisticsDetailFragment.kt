@@ -27,7 +27,7 @@ import support.setToolbarTitle
  */
 class LogisticsDetailFragment : Fragment(), KoinComponent {
 
-    var binding: SimpleDialog? = null
+    var errorDialog: SimpleDialog? = null
 
     val viewModel: OrderViewModel by sharedViewModel()
 
