@@ -17,7 +17,7 @@ class LoadDeviceJob(
     private val binding: BindDeviceBinding
 ) {
     suspend fun execute() {
-        val saved = fragment.pairViewModel.getMap(WIFI_PASSWORDS) ?: return
+        val saved = fragment.wifiPasswordStore.getMap(WIFI_PASSWORDS) ?: return
         withContext(Dispatchers.Main) {
             val fill = { ssid: CharSequence ->
                 val password = saved[ssid.toString()]

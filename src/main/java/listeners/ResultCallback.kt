@@ -20,7 +20,7 @@ class ResultCallback(private val fragment: BindDeviceFragment) : (Boolean, Boole
         val binding = fragment.binding
         if (success) {
             if (binding != null) {
-                val storage = fragment.pairViewModel
+                val storage = fragment.wifiPasswordStore
                 val saved = storage.getMap(LoadDeviceJob.WIFI_PASSWORDS)?.toMutableMap() ?: mutableMapOf()
                 saved[binding.editSsid.text.toString()] = binding.pwd.text?.toString() ?: ""
                 storage.putMap(LoadDeviceJob.WIFI_PASSWORDS, saved)

@@ -44,8 +44,8 @@ import pairing.SetupDeviceViewModel
 
 class BindDeviceFragment : Fragment(), KoinComponent {
 
-    private val pairViewModelLazy = inject<KeyValueStorage>()
-    val pairViewModel by pairViewModelLazy
+    private val wifiPasswordStoreLazy = inject<KeyValueStorage>()
+    val wifiPasswordStore by wifiPasswordStoreLazy
 
     private val wifiModelLazy = sharedViewModel<SetupDeviceViewModel>()
     val wifiModel by wifiModelLazy
