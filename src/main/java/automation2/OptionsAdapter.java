@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,11 +69,11 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
                 this.detailView.setText(textOption.detail);
                 View view = this.checkView;
                 AutomationOption automationOption2 = OptionsAdapter.this.selected;
-                // 8 hides the check mark and 0 shows it. Rows match the selection by title only,
-                // so two options with the same title would both show it.
-                int i = 8;
+                // Rows match the selection by title only, so two options with the same title would
+                // both show the check mark.
+                int i = View.GONE;
                 if ((automationOption2 instanceof TextOption) && Logger.areEqual((Object) ((TextOption) automationOption2).title, (Object) textOption.title)) {
-                    i = 0;
+                    i = View.VISIBLE;
                 }
                 view.setVisibility(i);
                 this.boundOption = textOption;
@@ -92,8 +91,8 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
             this.binding = itemTimeOptionBinding;
             this.onSelect = (Function1<AutomationOption, Unit>) function1;
             itemTimeOptionBinding.getRoot().setOnClickListener(new BackClickListener(this));
-            ((View) itemTimeOptionBinding.viewStartTime).setOnClickListener(new OptionClickListener(OptionsAdapter.this, this, 0));
-            ((View) itemTimeOptionBinding.viewEndTime).setOnClickListener(new OptionClickListener(OptionsAdapter.this, this, 1));
+            itemTimeOptionBinding.viewStartTime.setOnClickListener(new OptionClickListener(OptionsAdapter.this, this, 0));
+            itemTimeOptionBinding.viewEndTime.setOnClickListener(new OptionClickListener(OptionsAdapter.this, this, 1));
             // Missing times are filled with the current time by the first time row created, and
             // only when the selection did not supply them. Later rows keep those values.
             if (OptionsAdapter.this.fromText == null) {
@@ -117,23 +116,23 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
 
         public final void bindEndTime(Context context, String str) {
             Pair time = DateUtils.shared.parseHourMinute(str, context.getString(R.string.time_hh_mm_separator));
-            int iIntValue = ((Number) time.getFirst()).intValue();
-            int iIntValue2 = ((Number) time.getSecond()).intValue();
+            int hour = ((Number) time.getFirst()).intValue();
+            int minute = ((Number) time.getSecond()).intValue();
             // Converts to a 12-hour display. 13 shows as 1 with the toggle on, 12 stays 12 with
             // the toggle on, and 0 stays 0 with the toggle off.
-            int displayHour = iIntValue > 12 ? iIntValue - 12 : iIntValue;
-            ((TextView) ((TimeRowBinding) this.binding.layoutEndTime).textTime).setText(context.getString(R.string.time_hh_mm_format, Integer.valueOf(displayHour), Integer.valueOf(iIntValue2)));
-            ((ToggleButton) ((TimeRowBinding) this.binding.layoutEndTime).toggleAmPm).setChecked(iIntValue >= 12);
+            int displayHour = hour > 12 ? hour - 12 : hour;
+            this.binding.layoutEndTime.textTime.setText(context.getString(R.string.time_hh_mm_format, Integer.valueOf(displayHour), Integer.valueOf(minute)));
+            this.binding.layoutEndTime.toggleAmPm.setChecked(hour >= 12);
         }
 
         public final void bindStartTime(Context context, String str) {
             Pair time = DateUtils.shared.parseHourMinute(str, context.getString(R.string.time_hh_mm_separator));
-            int iIntValue = ((Number) time.getFirst()).intValue();
-            int iIntValue2 = ((Number) time.getSecond()).intValue();
+            int hour = ((Number) time.getFirst()).intValue();
+            int minute = ((Number) time.getSecond()).intValue();
             // Same conversion as bindEndTime, applied to the start-time layout.
-            int displayHour = iIntValue > 12 ? iIntValue - 12 : iIntValue;
-            ((TextView) ((TimeRowBinding) this.binding.layoutStartTime).textTime).setText(context.getString(R.string.time_hh_mm_format, Integer.valueOf(displayHour), Integer.valueOf(iIntValue2)));
-            ((ToggleButton) ((TimeRowBinding) this.binding.layoutStartTime).toggleAmPm).setChecked(iIntValue >= 12);
+            int displayHour = hour > 12 ? hour - 12 : hour;
+            this.binding.layoutStartTime.textTime.setText(context.getString(R.string.time_hh_mm_format, Integer.valueOf(displayHour), Integer.valueOf(minute)));
+            this.binding.layoutStartTime.toggleAmPm.setChecked(hour >= 12);
         }
 
         @Override
@@ -148,23 +147,23 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
                 String selectedTitle = selectedTime != null ? selectedTime.title : null;
                 TimeOption timeOption = (TimeOption) automationOption;
                 if (Logger.areEqual(selectedTitle, timeOption.title)) {
-                    ((ImageView) this.binding.imageCheck).setVisibility(0);
-                    ((View) this.binding.viewStartTime).setVisibility(0);
-                    ((TimeRowBinding) this.binding.layoutStartTime).getRoot().setVisibility(0);
+                    this.binding.imageCheck.setVisibility(View.VISIBLE);
+                    this.binding.viewStartTime.setVisibility(View.VISIBLE);
+                    this.binding.layoutStartTime.getRoot().setVisibility(View.VISIBLE);
                     // the end time controls only show for an option that has an end time
                     String to = timeOption.to;
-                    ((View) this.binding.viewEndTime).setVisibility((to == null || to.length() == 0) ? 8 : 0);
-                    ((TimeRowBinding) this.binding.layoutEndTime).getRoot().setVisibility((to == null || to.length() == 0) ? 8 : 0);
-                    ((TextView) this.binding.textOptionTo).setVisibility((to == null || to.length() == 0) ? 8 : 0);
+                    this.binding.viewEndTime.setVisibility((to == null || to.length() == 0) ? View.GONE : View.VISIBLE);
+                    this.binding.layoutEndTime.getRoot().setVisibility((to == null || to.length() == 0) ? View.GONE : View.VISIBLE);
+                    this.binding.textOptionTo.setVisibility((to == null || to.length() == 0) ? View.GONE : View.VISIBLE);
                 } else {
-                    ((ImageView) this.binding.imageCheck).setVisibility(8);
-                    ((TimeRowBinding) this.binding.layoutStartTime).getRoot().setVisibility(8);
-                    ((View) this.binding.viewStartTime).setVisibility(8);
-                    ((TimeRowBinding) this.binding.layoutEndTime).getRoot().setVisibility(8);
-                    ((View) this.binding.viewEndTime).setVisibility(8);
-                    ((TextView) this.binding.textOptionTo).setVisibility(8);
+                    this.binding.imageCheck.setVisibility(View.GONE);
+                    this.binding.layoutStartTime.getRoot().setVisibility(View.GONE);
+                    this.binding.viewStartTime.setVisibility(View.GONE);
+                    this.binding.layoutEndTime.getRoot().setVisibility(View.GONE);
+                    this.binding.viewEndTime.setVisibility(View.GONE);
+                    this.binding.textOptionTo.setVisibility(View.GONE);
                 }
-                ((TextView) this.binding.textOptionFrom).setText(timeOption.title);
+                this.binding.textOptionFrom.setText(timeOption.title);
                 // Both times are always redrawn from the shared adapter fields, even on rows whose
                 // time controls are hidden.
                 bindStartTime(context, OptionsAdapter.this.fromText);
