@@ -36,36 +36,30 @@ public final class EditUserClickListener implements View.OnClickListener {
         EditUserActivity activity = this.activity;
         switch (this.action) {
             case 0: {
-                int requestCodePick = EditUserActivity.REQUEST_CODE_PICK;
                 activity.finish();
                 break;
             }
             case 1: {
-                int requestCodePick = EditUserActivity.REQUEST_CODE_PICK;
                 EditNameFragment fragment = new EditNameFragment();
                 activity.showFragment(fragment);
                 break;
             }
             case 2: {
-                int requestCodePick = EditUserActivity.REQUEST_CODE_PICK;
                 EditPhoneFragment fragment = new EditPhoneFragment();
                 activity.showFragment(fragment);
                 break;
             }
             case 3: {
-                int requestCodePick = EditUserActivity.REQUEST_CODE_PICK;
                 EditGenderFragment fragment = new EditGenderFragment();
                 activity.showFragment(fragment);
                 break;
             }
             case 4: {
-                int requestCodePick = EditUserActivity.REQUEST_CODE_PICK;
                 EditAddressFragment fragment = new EditAddressFragment();
                 activity.showFragment(fragment);
                 break;
             }
             case 5: {
-                int requestCodePick = EditUserActivity.REQUEST_CODE_PICK;
                 String message = activity.getString(R.string.user_action_signout_alert);
                 SignOutCallback callback = new SignOutCallback(activity);
                 String ok = activity.getString(R.string.label_ok);
@@ -76,7 +70,6 @@ public final class EditUserClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                int requestCodePick = EditUserActivity.REQUEST_CODE_PICK;
                 SimpleDialog dialog = new SimpleDialog(activity);
                 dialog.showTitle(activity.getString(R.string.user_delete_account));
                 String message = activity.getString(R.string.user_delete_account_alert);
@@ -94,11 +87,10 @@ public final class EditUserClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int requestCodePick = EditUserActivity.REQUEST_CODE_PICK;
-                Intent pickIntent = new Intent("android.intent.action.PICK");
+                Intent pickIntent = new Intent(Intent.ACTION_PICK);
                 pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                // The picked image comes back to onActivityResult with request code 0.
-                activity.startActivityForResult(pickIntent, 0);
+                // The picked image comes back to onActivityResult with REQUEST_CODE_PICK.
+                activity.startActivityForResult(pickIntent, EditUserActivity.REQUEST_CODE_PICK);
                 break;
             }
         }

@@ -23,7 +23,6 @@ public final class SignOutCallback extends Lambda<Unit> implements Function1<Vie
 
     @Override
     public Unit invoke(View it) {
-        int requestCodePick = EditUserActivity.REQUEST_CODE_PICK;
         this.activity.logout();
         return Unit.INSTANCE;
     }
