@@ -12,25 +12,24 @@ import life.roehl.home.api.data.shipping.RoutingItem;
 import life.roehl.home.api.data.shipping.ShippingInfo;
 
 /**
- * $switch_field picks the stream being observed. 0 handles the loading flag, and any other value
+ * kind picks the stream being observed. 0 handles the loading flag, and any other value
  * handles shipping info.
  */
 public final class LogisticsObserver implements Observer {
-    public final int $switch_field;
-    public final LogisticsDetailFragment $this;
+    public final int kind;
+    public final LogisticsDetailFragment fragment;
 
     public LogisticsObserver(LogisticsDetailFragment logisticsDetailFragment, int i) {
-        this.$switch_field = i;
-        this.$this = logisticsDetailFragment;
+        this.kind = i;
+        this.fragment = logisticsDetailFragment;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        switch (this.$switch_field) {
+        switch (this.kind) {
             case 0: {
-                LogisticsDetailFragment fragment = this.$this;
+                LogisticsDetailFragment fragment = this.fragment;
                 Boolean loading = (Boolean) obj;
-                int i = LogisticsDetailFragment.DEFAULT_INDEX;
                 // A null loading value leaves the indicator as it is.
                 if (loading != null) {
                     if (!loading) {
@@ -42,9 +41,8 @@ public final class LogisticsObserver implements Observer {
                 return;
             }
             default: {
-                LogisticsDetailFragment fragment = this.$this;
+                LogisticsDetailFragment fragment = this.fragment;
                 ShippingInfo info = (ShippingInfo) obj;
-                int i = LogisticsDetailFragment.DEFAULT_INDEX;
                 // Null info is ignored, and the adapter keeps its previous data.
                 if (info != null) {
                     ShippingAdapter adapter = fragment.adapter;

@@ -15,9 +15,9 @@ public final class SetupDeviceViewModelDefinition extends Lambda implements Func
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object params) {
-        Scope $this$factory = (Scope) scope;
+        Scope koinScope = (Scope) scope;
         // A new view model per resolution, on the IO dispatcher (the parameter's default).
-        return new SetupDeviceViewModel((BleManager) $this$factory.get(Reflection.getOrCreateKotlinClass(BleManager.class), null, null), (DeviceRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(DeviceRepository.class), null, null), (DeviceApi) $this$factory.get(Reflection.getOrCreateKotlinClass(DeviceApi.class), null, null), Dispatchers.getIO());
+        return new SetupDeviceViewModel((BleManager) koinScope.get(Reflection.getOrCreateKotlinClass(BleManager.class), null, null), (DeviceRepository) koinScope.get(Reflection.getOrCreateKotlinClass(DeviceRepository.class), null, null), (DeviceApi) koinScope.get(Reflection.getOrCreateKotlinClass(DeviceApi.class), null, null), Dispatchers.getIO());
     }
 
     public SetupDeviceViewModelDefinition() {

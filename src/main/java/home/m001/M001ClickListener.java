@@ -27,21 +27,21 @@ import life.roehl.home.m001.filter.FilterStatusActivity;
 import life.roehl.home.m001.setting.M001SettingActivity;
 
 /**
- * A single listener serves several M001 views, and $switch_field picks the action. Case 8 and
- * every value above it open the detail target.
+ * A single listener serves several M001 views, and the action field picks what it does. Case 8
+ * and every value above it open the detail target.
  */
 public final class M001ClickListener implements View.OnClickListener {
-    public final int $switch_field;
+    public final int action;
     public final M001Activity activity;
 
     public M001ClickListener(M001Activity m001Activity, int i) {
-        this.$switch_field = i;
+        this.action = i;
         this.activity = m001Activity;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.$switch_field) {
+        switch (this.action) {
             case 0: {
                 M001Activity activity = this.activity;
                 int i = M001Activity.DEFAULT_INDEX;
