@@ -1,6 +1,6 @@
 package automation3;
 
-import android.widget.TextView;
+import android.view.View;
 
 import app.di.BaseActivity;
 
@@ -30,30 +30,23 @@ public final class AutomationListObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                BaseActivity this_showLoadingDialogOnBusyResult = this.activity;
+                BaseActivity baseActivity = this.activity;
                 Boolean isBusy = (Boolean) obj;
-                AutomationListActivity.Companion companion = AutomationListActivity.Companion;
                 // True shows the loading dialog and false dismisses it. A null value fails when it
                 // is unboxed.
                 if (isBusy.booleanValue()) {
-                    this_showLoadingDialogOnBusyResult.showLoadingDialog("");
+                    baseActivity.showLoadingDialog("");
                     return;
                 } else {
-                    this_showLoadingDialogOnBusyResult.dismissLoadingDialog();
+                    baseActivity.dismissLoadingDialog();
                     return;
                 }
             default:
                 AutomationListActivity listActivity = this.activity;
                 List automations = (List) obj;
                 ActivityAutomationListBinding activityAutomationListBinding = listActivity.binding;
-                if (activityAutomationListBinding == null) {
-                    activityAutomationListBinding = null;
-                }
-                ((TextView) activityAutomationListBinding.textEmptyHint).setVisibility(automations.isEmpty() ? 0 : 8);
+                activityAutomationListBinding.textEmptyHint.setVisibility(automations.isEmpty() ? View.VISIBLE : View.GONE);
                 AutomationAdapter automationAdapter = listActivity.adapter;
-                if (automationAdapter == null) {
-                    automationAdapter = null;
-                }
                 // The adapter gets its own copy, so later changes to the observed list do not
                 // reach it.
                 automationAdapter.automations = new ArrayList(automations);

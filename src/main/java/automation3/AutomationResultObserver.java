@@ -31,7 +31,6 @@ public final class AutomationResultObserver implements Observer {
                 AutomationListActivity listActivity = this.activity;
                 AutomationViewModel viewModel = this.viewModel;
                 Boolean bool = (Boolean) obj;
-                AutomationListActivity.Companion companion = AutomationListActivity.Companion;
                 // Nothing happens without a result or without a selected automation.
                 if (bool != null && listActivity.selectedAutomation != null) {
                     // Any result other than true shows the network error dialog. Only true removes
@@ -40,9 +39,6 @@ public final class AutomationResultObserver implements Observer {
                         listActivity.showNetworkErrorDialog();
                     } else {
                         AutomationAdapter automationAdapter = listActivity.adapter;
-                        if (automationAdapter == null) {
-                            automationAdapter = null;
-                        }
                         automationAdapter.removeAutomation(listActivity.selectedAutomation);
                     }
                     // Resetting to null consumes the result; the null then stops at the check
@@ -52,13 +48,12 @@ public final class AutomationResultObserver implements Observer {
                 }
                 return;
             default:
-                BaseActivity this_showErrorDialog = this.activity;
+                BaseActivity baseActivity = this.activity;
                 AutomationViewModel viewModel2 = this.viewModel;
                 Integer code = (Integer) obj;
-                AutomationListActivity.Companion companion2 = AutomationListActivity.Companion;
                 // Only code -1 counts as a network error. Other codes are ignored and left set.
                 if (code != null && code.intValue() == -1) {
-                    this_showErrorDialog.showNetworkErrorDialog();
+                    baseActivity.showNetworkErrorDialog();
                     // Cleared after showing so the same error is not shown twice.
                     viewModel2.errorCode.setValue(null);
                     return;

@@ -1,5 +1,6 @@
 package lanrinex;
 
+import android.view.View;
 import android.widget.TextView;
 
 import kotlin.Unit;
@@ -17,18 +18,13 @@ public final class CharCounterUpdater extends Lambda<Unit> implements Function1<
 
   @Override
   public Unit invoke(String str) {
-    String str2 = str;
     TextView textView = this.activity.textLengthView;
-    if (textView == null) {
-      textView = null;
-    }
     // Shows the length against the 20-character limit, for example "25/20". The colour switches
     // once the length exceeds 20.
-    textView.setText(str2.length() + "/20");
-    textView.setTextColor(ContextCompat.getColor(textView.getContext(), str2.length() > 20 ? R.color.colorBurntSienna : R.color.colorKeppel));
-    // 8 is View.GONE and 0 is View.VISIBLE, so the clear button is hidden while the input is
-    // empty.
-    this.activity.findViewById(R.id.image_cancel).setVisibility(str2.length() == 0 ? 8 : 0);
+    textView.setText(str.length() + "/20");
+    textView.setTextColor(ContextCompat.getColor(textView.getContext(), str.length() > 20 ? R.color.colorBurntSienna : R.color.colorKeppel));
+    // The clear button is hidden while the input is empty.
+    this.activity.findViewById(R.id.image_cancel).setVisibility(str.length() == 0 ? View.GONE : View.VISIBLE);
     return Unit.INSTANCE;
   }
 

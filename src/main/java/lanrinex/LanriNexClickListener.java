@@ -20,9 +20,6 @@ public final class LanriNexClickListener implements View.OnClickListener {
     switch (this.kind) {
       case 0:
         EditText editText = this.activity.orgNameInput;
-        if (editText == null) {
-          editText = null;
-        }
         editText.getText().clear();
         return;
       default:
