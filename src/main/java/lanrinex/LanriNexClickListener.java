@@ -8,8 +8,8 @@ import life.roehl.home.organization.config.LanriNexActivity;
 import app.support.ViewUtils;
 
 /**
- * kind selects the behaviour. 0 clears the organization name input; any other value passes the
- * click to ViewUtils.handleActivityClick for the activity.
+ * kind selects the behaviour. 0 clears the organization name input; any other value hides the
+ * keyboard (ViewUtils.hideKeyboard) for the activity.
  */
 public final class LanriNexClickListener implements View.OnClickListener {
   public final LanriNexActivity activity;

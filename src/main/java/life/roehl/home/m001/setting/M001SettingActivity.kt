@@ -150,8 +150,8 @@ class M001SettingActivity : BaseActivity2() {
         binding.lightCard.setOnClickListener(lightListener)
 
         // muteCard
-        val lisener = SettingClickListener(this, 2)
-        binding.muteCard.setOnClickListener(lisener)
+        val muteListener = SettingClickListener(this, 2)
+        binding.muteCard.setOnClickListener(muteListener)
 
         // fw
         val fwView = binding.fwView
