@@ -181,8 +181,8 @@ public final class AccountClickListener implements View.OnClickListener {
                 AccountFragment fragment4 = this.fragment;
                 int defaultValue2 = AccountFragment.defaultValue;
                 RoehlApplication application = RoehlApplication.getInstance();
-                // Users in the China region are sent to mail; all others go to the in-app chat.
-                if (application.isChinaRegion()) {
+                // Users in the global region are sent to mail; users in China go to the in-app chat.
+                if (application.isGlobalRegion()) {
                     HomeActivity activity5 = fragment4.homeActivity;
                     Context context4 = activity5 != null ? activity5 : null;
                     Intent mailIntent = AppUtils.buildMailIntent();

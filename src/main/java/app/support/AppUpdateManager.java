@@ -43,7 +43,7 @@ public final class AppUpdateManager {
 
         // The region flag picks the manifest here and the APK in checkForUpdate, so the two
         // choices must stay paired.
-        String downloadUrl = RoehlApplication.getInstance().isChinaRegion()
+        String downloadUrl = RoehlApplication.getInstance().isGlobalRegion()
             ? "https://file.vendor.example/vendor_android_version_global.json"
             : "https://file.vendor.example/vendor_android_version.json";
 
@@ -98,7 +98,7 @@ public final class AppUpdateManager {
 
         UpdateAppUtils updateManager = UpdateAppUtils.INSTANCE;
 
-        String downloadUrl = RoehlApplication.getInstance().isChinaRegion()
+        String downloadUrl = RoehlApplication.getInstance().isGlobalRegion()
             ? "https://file.vendor.example/vendor_latest_global.apk"
             : "https://file.vendor.example/vendor_latest.apk";
         updateManager.getUpdateInfo().apkUrl = downloadUrl;

@@ -301,8 +301,8 @@ class BluetoothScanFragment : Fragment(), KoinComponent {
 
         resetWifi = arguments?.getBoolean("device_reset_wifi") ?: false
         binding?.progressView?.apply {
-            // China region shows a mail help contact; other regions show a phone one.
-            if (RoehlApplication.getInstance().isChinaRegion()) {
+            // The global region shows a mail help contact; China shows a phone one.
+            if (RoehlApplication.getInstance().isGlobalRegion()) {
                 textCsInfo.text = getString(R.string.pair_bluetooth_label_help_mail)
                 imageCs.setImageResource(R.drawable.ic_mail)
                 imageCs.setOnClickListener(HelpClickListener.INSTANCE)

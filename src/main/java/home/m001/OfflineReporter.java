@@ -29,8 +29,8 @@ public final class OfflineReporter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         View it = (View) obj;
-        // In the China region no help center is opened.
-        if (RoehlApplication.getInstance().isChinaRegion()) {
+        // In the global region no help center is opened.
+        if (RoehlApplication.getInstance().isGlobalRegion()) {
             return Unit.INSTANCE;
         }
         ChatHelper chatHelper = ChatHelper.INSTANCE;

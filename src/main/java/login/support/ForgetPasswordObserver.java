@@ -107,8 +107,8 @@ public final class ForgetPasswordObserver implements Observer {
                 if (modified.booleanValue()) {
                     fragment.showDialog(fragment.getString(R.string.password_edit_success_alert), ToastHintDialog.ToastStyle.Positive.INSTANCE);
                     int destination;
-                    // isChinaRegion selects login_global, and every other region selects login.
-                    if (RoehlApplication.getInstance().isChinaRegion()) {
+                    // isGlobalRegion selects login_global, and China selects login.
+                    if (RoehlApplication.getInstance().isGlobalRegion()) {
                         destination = R.id.login_global;
                     } else {
                         destination = R.id.login;

@@ -203,8 +203,8 @@ class HomeActivity : BaseActivity() {
     }
 
     fun navigateToLoginScreen() {
-        val isChinaRegion = RoehlApplication.getInstance().isChinaRegion()
-        val loginScreen = if (isChinaRegion) {
+        val isGlobalRegion = RoehlApplication.getInstance().isGlobalRegion()
+        val loginScreen = if (isGlobalRegion) {
             R.id.login_global
         } else {
             R.id.login
@@ -374,7 +374,7 @@ class HomeActivity : BaseActivity() {
         // Uses the same region rule as navigateToLoginScreen, so the start destination matches the
         // login screen used there.
         navGraph.setStartDestination(
-            if (RoehlApplication.getInstance().isChinaRegion()) R.id.login_global else R.id.login
+            if (RoehlApplication.getInstance().isGlobalRegion()) R.id.login_global else R.id.login
         )
         navController.setGraph(navGraph, null)
         // Removing before adding keeps the listener registered once when this runs again, for

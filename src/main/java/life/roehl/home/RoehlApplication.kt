@@ -62,7 +62,7 @@ class RoehlApplication : Application(), Configuration.Provider {
         super.onCreate()
 
         // 设定当前region
-        region = if (isChinaRegion()) Region.Taiwan else Region.China
+        region = if (isGlobalRegion()) Region.Taiwan else Region.China
 
         // 触发对象初始化
         ListenerHolder.INSTANCE
@@ -132,7 +132,7 @@ class RoehlApplication : Application(), Configuration.Provider {
     /**
      * Compares two fixed strings, so the result is always false and onCreate sets region to China.
      */
-    fun isChinaRegion(): Boolean = "china" == "global"
+    fun isGlobalRegion(): Boolean = "china" == "global"
 
     fun clearAllSessions() {
         sessionManager.value.clear()

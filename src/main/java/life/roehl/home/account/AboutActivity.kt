@@ -48,7 +48,7 @@ class AboutActivity : BaseActivity() {
             val url = { when (userLocale) {
                 UserLocale.ChineseTradition -> "https://brand.example/tw"
                 UserLocale.ChineseSimple -> "https://brand.example/cn"
-                else -> if (RoehlApplication.getInstance().isChinaRegion()) {
+                else -> if (RoehlApplication.getInstance().isGlobalRegion()) {
                     "https://brand.example/tw"
                 } else {
                     "https://brand.example/cn"
@@ -66,9 +66,9 @@ class AboutActivity : BaseActivity() {
 
         binding.contactLabel.apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            // Region decides the contact channel: China region shows and mails the address, others
-            // show and dial the number.
-            if (RoehlApplication.getInstance().isChinaRegion()) {
+            // Region decides the contact channel: the global region shows and mails the address,
+            // China shows and dials the number.
+            if (RoehlApplication.getInstance().isGlobalRegion()) {
                 text = getString(R.string.setting_contact_mail) + " contact@brand.example"
                 setOnClickListener {
                     val email = "contact@brand.example"

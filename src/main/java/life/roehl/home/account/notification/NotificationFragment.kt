@@ -52,11 +52,11 @@ class NotificationFragment : Fragment(), KoinComponent {
             val deviceName = notification.params["deviceName"] as String?
             val productId = notification.params["productId"] as String?
             when (notification.templateId) {
-                // Templates 5 and 6 open the chat only outside the China region. In the China
+                // Templates 5 and 6 open the chat only outside the global region. In the global
                 // region the tap does nothing beyond marking the notification read.
                 5, 6 -> {
                     // Open the help center chat for the device
-                    if (!RoehlApplication.getInstance().isChinaRegion()) {
+                    if (!RoehlApplication.getInstance().isGlobalRegion()) {
                         val deviceType = DeviceType.from(deviceTypeStr.orEmpty())
                         // Plain concatenation, so productId "P1" and deviceName "D2" give "P1D2",
                         // and a null part is written as "null".

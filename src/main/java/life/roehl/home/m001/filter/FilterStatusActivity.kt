@@ -50,7 +50,7 @@ class FilterStatusActivity : BaseActivity2() {
 
     fun isPremiumUser(): Boolean {
         val userInfoStore = viewModel.userInfoStore
-        return if (userInfoStore.userData.isSesameUser() || RoehlApplication.getInstance().isChinaRegion()) true else false
+        return if (userInfoStore.userData.isSesameUser() || RoehlApplication.getInstance().isGlobalRegion()) true else false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
