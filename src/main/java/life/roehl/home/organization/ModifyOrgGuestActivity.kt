@@ -110,7 +110,7 @@ class ModifyOrgGuestActivity : BaseActivity2() {
         fun ImageView.loadImage() {
             (Glide.with(context) as ImageRequests)
                 .loadUrl(AvatarUrlHelper.avatarUrl(userId))
-                .transition(DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.img_avatar)
                 .circleCrop()
                 .into(this)
