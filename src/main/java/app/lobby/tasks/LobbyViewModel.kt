@@ -136,8 +136,11 @@ class LobbyViewModel(
     suspend fun refreshIdTokenAndOrg(orgId: String?) {
         if (!refreshing) {
             refreshing = true
-            withContext(ioDispatcher) { RefreshIdTokenCoroutine(this@LobbyViewModel).run() }
-            refreshing = false
+            try {
+                withContext(ioDispatcher) { RefreshIdTokenCoroutine(this@LobbyViewModel).run() }
+            } finally {
+                refreshing = false
+            }
         }
         // Read after the id token refresh, so it uses the policies current at that point.
         val previousPolicies = orgStore.getPolicies()
