@@ -20,17 +20,15 @@ public final class NotificationViewModel extends ViewModel {
     public final MutableLiveData<Boolean> loading;
 
     /**
-     * The kept dispatcher depends only on i: i = 2 or 3 gives the IO dispatcher, and i = 0 or 1
-     * gives null.
+     * Bit 2 of i stands for a missing dispatcher: i = 2 or 3 gives the IO dispatcher, and i = 0 or
+     * 1 keeps the one passed in.
      */
     public NotificationViewModel(  ScheduleApi repository, CoroutineDispatcher dispatcher,
                                     int i) {
         super();
-        // Bit 2 of i selects the IO dispatcher; otherwise no dispatcher is kept.
+        // Bit 2 of i selects the IO dispatcher; otherwise the caller's dispatcher is kept.
         if ((i & 2) != 0) {
             dispatcher = Dispatchers.getIO();
-        } else {
-            dispatcher = null;
         }
         this.repository = repository;
         this.dispatcher = dispatcher;
