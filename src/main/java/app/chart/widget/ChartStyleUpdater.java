@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * One Function1 with three behaviours picked by type, each applying the passed value to the chart
  * widget.
  */
-public final class ChartStyleUpdater extends Lambda implements Function1 {
+public final class ChartStyleUpdater extends Lambda<Unit> implements Function1<Object, Unit> {
     // 0 sets the select line colour, 1 the axis text size, any other value the stroke widths
     public final int type;
     public final LineChartWidget widget;
@@ -23,7 +23,7 @@ public final class ChartStyleUpdater extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         switch (this.type) {
             case 0:
                 // Cases 0 and 1 cast to Number without a null check, so the value must not be

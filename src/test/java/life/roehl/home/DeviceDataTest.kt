@@ -3,8 +3,12 @@ package life.roehl.home
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -161,6 +165,11 @@ class DeviceDataTest {
         assertEquals(cards, pageCards(sheet))
         assertEquals(listOf(true, true), chartHeights(sheet).map { it > 0 })
         assertEquals("today's slot holds the average of its readings", List(7) { if (it == LocalDate.now().dayOfWeek.value % 7) 30f else null }, chartValues(sheet))
+        val chart = chart(sheet)
+        chart.labelTextSize = 30f
+        assertEquals("lines drawn as wide as lineWidth, labels at labelTextSize", setOf(chart.lineWidth) to setOf(30f), drawnSizes(chart))
+        chart.dataPoints = emptyList()
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 150f, 0)) // no data: the touch selects nothing
 
         val recycler = page(sheet).findViewById<RecyclerView>(R.id.recycler)
         for ((card, info) in listOf(1 to R.string.order_pm25_level_info, 2 to R.string.order_voc_level_info)) {
@@ -252,8 +261,21 @@ class DeviceDataTest {
     }
 
     /** The values of the PM2.5 line chart on the shown page, slot by slot. */
-    private fun chartValues(sheet: MetricsFragment) = (page(sheet).findViewById<RecyclerView>(R.id.recycler).getChildAt(1)
-        .findViewById<ViewGroup>(R.id.chart_view).getChildAt(0) as LineChartWidget).dataPoints!!.map { it.value }
+    private fun chartValues(sheet: MetricsFragment) = chart(sheet).dataPoints!!.map { it.value }
+
+    private fun chart(sheet: MetricsFragment) = page(sheet).findViewById<RecyclerView>(R.id.recycler).getChildAt(1)
+        .findViewById<ViewGroup>(R.id.chart_view).getChildAt(0) as LineChartWidget
+
+    /** The stroke widths of the solid lines and the text sizes of the labels the chart draws. */
+    private fun drawnSizes(chart: LineChartWidget): Pair<Set<Float>, Set<Float>> {
+        val lines = mutableSetOf<Float>()
+        val labels = mutableSetOf<Float>()
+        chart.draw(object : Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) { if (paint !== chart.dashPaint) lines += paint.strokeWidth }
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { labels += paint.textSize }
+        })
+        return lines to labels
+    }
 
     private fun page(sheet: MetricsFragment): View {
         val pager = sheet.requireView().findViewById<ViewPager2>(R.id.pager_metrics)

@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.chart.widget.CardShadowView
+import app.chart.widget.ChartStyleUpdater
 import app.chart.widget.ValueSegment
 import app.di.AttrIds
 import app.support.ObservableProperty
@@ -46,8 +47,8 @@ open class LineChartWidget @JvmOverloads constructor(
     var referencePoints: List<DataPoint>? by ObservableProperty(null)
     var labels: List<String>? = null
     var referenceLabel: String? = null
-    var lineWidth: Float? by ObservableProperty(null) { invalidate() }
-    var labelTextSize: Float by ObservableProperty(0f) { invalidate() }
+    var lineWidth: Float? by ObservableProperty(null, ChartStyleUpdater(this, 2))
+    var labelTextSize: Float by ObservableProperty(0f, ChartStyleUpdater(this, 1))
     var labelTextColor: Int by ObservableProperty(Color.BLACK)
     private var bottomAxisColor: Int by ObservableProperty(Color.BLACK) { invalidate() }
 
@@ -430,7 +431,7 @@ open class LineChartWidget @JvmOverloads constructor(
             return false // 不消费事件，让父控件处理
         }
         // Touches are still consumed even when there is no data.
-        val dataPoints = dataPoints ?: return true
+        val dataPoints = dataPoints?.ifEmpty { null } ?: return true
         val xStart = width * 0.0641399417f
         val xEnd = width * 0.8717201166f
         val xInterval = (xEnd / (dataPoints.size - 1))
