@@ -167,6 +167,10 @@ class AccountTest {
 
     @Test
     fun myDevicesOpenTheDetailWhereADeviceIsRenamedMovedCopiedAndUnbound() {
+        val refused = Robolectric.buildActivity(AssetListActivity::class.java).setup().get()
+        settle()
+        assertTrue("a refused list request ends its loading and shows no device", !ShadowDialog.getLatestDialog().isShowing && refused.binding.listEmptyText.isShown)
+
         val user = newUser("Nina N", "n-Home", "n-Office")
         val device = server.area<AssetArea>().addDevice("PN", "n${user.userId}", "${user.userId}-0", user.userId)
         openAccount(user).findViewById<View>(R.id.sec_device).performClick()

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings
 import api.APIAuthClient
 import api.APIOrgClient
 import app.asset.detail.AssetDeviceAdapter
+import app.asset.detail.GetAssetDataCoroutine
 import app.binding.ListBinding
 import app.di.BaseActivity2
 import app.userapi.DeviceService
@@ -130,7 +131,7 @@ class AssetListActivity : BaseActivity2() {
     }
 
     private suspend fun getAssetData(): MutableList<AssetDevice> = withContext(Dispatchers.IO) {
-        deviceService.getAssetDevices()
+        GetAssetDataCoroutine(this@AssetListActivity).run()
     }
 
     private suspend fun getOrgMap(): Map<String, OrgInfo> = withContext(Dispatchers.IO) {
