@@ -15,7 +15,7 @@ public final class TimeMarkFactory {
         Duration.Companion companion2 = Duration.Companion;
         // The mark holds a raw System.nanoTime() reading with a zero offset. Such readings only
         // mean something as differences between marks from this source.
-        return new DurationUnit.LongTimeMark(jNanoTime, monotonicTimeSource, 0L, null);
+        return new DurationUnit.DurationValue(jNanoTime, monotonicTimeSource, 0L);
     }
 
     @Override
