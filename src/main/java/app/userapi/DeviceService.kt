@@ -32,9 +32,6 @@ interface DeviceService {
                                       @Tag idToken: AuthToken)
     /** Every device the user owns, with its contract, for the asset list. */
     @GET("device/asset")
-    suspend fun getAssetDevices(@Tag idToken: AuthToken = AuthToken.IdToken2): MutableList<AssetDevice>
-
-    @GET("device/asset")
     suspend fun getDevices(@Tag idToken: AuthToken = AuthToken.IdToken2): List<AssetDevice>
 
     /** Unbinds the device (by uuid, product id followed by device name) from the user. */
